@@ -1,0 +1,8 @@
+package app.ads2;
+
+public interface ResultHandler {
+    /**
+     * Takes a request code, a result code and result data, and returns a boolean.
+     */
+    boolean handleResult(int requestCode, int rc, Object rd);
+}

@@ -1,0 +1,8 @@
+package app.animation.entry;
+
+/**
+ * Adds no members; everything comes from EntryNodeBase.
+ */
+public class EntryNode extends EntryNodeBase {
+
+}

@@ -1,0 +1,35 @@
+package app.board.actions;
+
+import app.level.hud.BoosterPanel;
+import cn.lorrolix.entities.BoosterType;
+
+public class BoosterResetRunnable implements Runnable
+{
+	public final BoosterPanel.BoosterItem entry;
+	public final ResolverState owner;
+
+	public BoosterResetRunnable(ResolverState a1, BoosterPanel.BoosterItem a2) {
+		owner = a1;
+		this.entry = a2;
+	}
+
+	@Override
+	public void run()
+	{
+		// Swapping is enabled again before the counts are refreshed.
+		owner.context.swapHandler.setEnabled(true);
+
+		BoosterPanel.BoosterItem dirty = entry;
+		BoosterType lifeType = dirty.type;
+
+		// refresh booster counts
+		BoosterPanel panel = owner.context.gameScreen.boosterPanel;
+		// The panel is reset first, then the count of its item of the same booster type, looked up
+		// after the reset, drops by one.
+		panel.reset();
+		BoosterPanel.BoosterItem item = panel.boosters.get(lifeType);
+		item.setCount(item.count-1);
+	}
+
+
+}

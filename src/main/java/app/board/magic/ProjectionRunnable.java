@@ -1,0 +1,32 @@
+package app.board.magic;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
+import app.spine.effect.ProjectionEffect;
+import app.spine.effect.ring.ProjectionRing;
+
+/**
+ * Runs at the end of one projection link and places a ring where the link ended.
+ */
+public class ProjectionRunnable implements Runnable {
+    public final float startX,startY;
+    public final SameColorMagic owner;
+    public ProjectionRunnable(SameColorMagic owner,float startX,float startY) {
+        this.owner = owner;
+        this.startX = startX;
+        this.startY = startY;
+    }
+    @Override
+    public void run() {
+        // startX and startY are local to the effects layer. They are converted to stage
+        // coordinates in place before the ring is added to the stage.
+        Vector2 pos=new Vector2(startX,startY);
+        owner.element.context.effects.localToStageCoordinates(pos);
+        owner.element.context.getStage().getRoot();
+        Actor projectionActor=new ProjectionEffect(new ProjectionRing("projectionRing"));
+        projectionActor.setPosition(pos.x,pos.y);
+        owner.element.context.getStage().addActor(projectionActor);
+
+    }
+}

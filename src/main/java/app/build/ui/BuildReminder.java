@@ -1,0 +1,43 @@
+package app.build.ui;
+
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.lorrolix.common.LorroLix;
+
+import app.guide.GameStorage;
+import app.media.GroupCopier;
+import app.media.UiUtils;
+import app.spine.widget.LabelButton;
+import app.ui.InfoPanel;
+
+/**
+ * Build offer card: a localized step name, a type marker and the price on the buy button.
+ */
+public class BuildReminder extends Group {
+    public InfoPanel views = new InfoPanel();
+    public BuildItem step;
+    public BuildReminder(BuildItem step){
+        this.step = step;
+        GroupCopier.copyStateFromPath(this,"buildNewReminder");;
+        views.titleLabel = (Label) findActor("nameLabel");
+        views.iconImage = (Image) findActor("stateNew");
+        views.frameImage = (Image) findActor("stateRemove");
+        views.actionButton = (LabelButton) findActor("buy");
+        views.titleLabel.setText(LorroLix.localization.getString(this.step.key));
+        views.actionButton.label.setText(step.price + "");
+        // A "Remove" step shows the stateRemove image. Every other type shows stateNew.
+        if("Remove".equals(step.type)){
+            views.frameImage.setVisible(true);
+            views.iconImage.setVisible(false);
+        }else{
+            views.frameImage.setVisible(false);
+            views.iconImage.setVisible(true);
+        }
+        // The button turns gray only when stars are below the price, so an exact match counts as
+        // affordable. It is never switched back.
+        if(GameStorage.getInstance().getStars() < step.price){
+            views.actionButton.image.setDrawable(UiUtils.createDrawable("core/buttonGray"));
+        }
+    }
+}

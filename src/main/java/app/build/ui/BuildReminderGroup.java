@@ -1,0 +1,86 @@
+package app.build.ui;
+
+import app.ui.ProfilePanel;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.lorrolix.common.LorroLix;
+import framework.engine.common.anim.AnimationUtil;
+import framework.engine.common.scene.action.OrbitAction;
+import framework.engine.common.scene.effect.ProjectionEffect;
+import app.spine.widget.LabelButton;
+import app.media.GroupCopier;
+
+/**
+ * Shows a build's countdown, then a finished state once finishTime has passed.
+ */
+public class BuildReminderGroup extends Group {
+    public ProfilePanel views;
+    public boolean finished;
+    public BuildTask build;
+    public long finishTime;
+
+    public BuildReminderGroup(BuildTask build) {
+        views = new ProfilePanel();
+        finished = false;
+        this.build = build;
+        // finishTime is copied here. Later changes to build.finishTime are not picked up.
+        this.finishTime = build.finishTime;
+        GroupCopier.copyStateFromPath(this, "buildStateReminder");
+        ProfilePanel panel = views;
+        panel.titleLabel = (Label)findActor("timeLabel");
+        panel.subtitleLabel = (Label)findActor("nameLabel");
+        panel.rootGroup = (Group)findActor("buildGroup");
+        panel.contentGroup = (Group)findActor("finishGroup");
+        Image build2 = (Image)findActor("buildBg");
+        Image finishBg = (Image)findActor("buildOk");
+        panel.avatarImage = (Image)findActor("coin");
+        panel.frameImage = (Image)findActor("stateNew");
+        panel.badgeImage = (Image)findActor("stateRemove");
+        LabelButton levelUp = (LabelButton)findActor("ok");
+        panel.info = (ProjectionEffect)findActor("tail");
+        panel.editButton = (LabelButton)findActor("speed");
+        LabelButton labelButton3 = views.editButton;
+        // The speed button label shows the item count.
+        String count = build.item.count + "";
+        labelButton3.label.setText(count);
+        views.subtitleLabel.setText(LorroLix.localization.getString(build.item.nameKey));
+        // Removals show the remove badge, and all other types show the new frame.
+        if ("Remove".equals(build.item.type)) {
+            views.badgeImage.setVisible(true);
+            views.frameImage.setVisible(false);
+        } else {
+            views.badgeImage.setVisible(false);
+            views.frameImage.setVisible(true);
+        }
+        // Center is taken after the layout is copied, so it follows the copied size. The tail
+        // circles it with radius 80 once every 2 s.
+        float x = getWidth() / 2;
+        float y = getHeight() / 2;
+        OrbitAction action = c.a.b.b.g.j.b(OrbitAction.class);
+        action.center = new Vector2(x, y);
+        action.radiusX=80;
+        action.radiusY=80;
+        action.setDuration(2);
+        views.info.addAction(Actions.forever(action));
+    }
+
+    @Override
+    public void act(float delta) {
+        super.act(delta);
+        // Checked every frame, so the view switches by itself when the time runs out. Any time at
+        // or past finishTime counts as finished.
+        long ts = finishTime - System.currentTimeMillis();
+        if (ts > 0) {
+            finished = false;
+            String time = AnimationUtil.formatDuration(ts);
+            views.titleLabel.setText(time);
+        } else {
+            finished = true;
+        }
+        views.rootGroup.setVisible(!finished);
+        views.contentGroup.setVisible(finished);
+    }
+}

@@ -1,0 +1,15 @@
+package app.build.ui;
+
+public class ClearFlagRunnable implements Runnable {
+    public final HeroActor actor;
+
+    public ClearFlagRunnable(HeroActor actor) {
+        this.actor = actor;
+    }
+
+    @Override
+    public void run() {
+        // Only the talking flag is reset; nothing else changes.
+        actor.talking = false;
+    }
+}

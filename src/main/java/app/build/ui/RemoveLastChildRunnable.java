@@ -1,0 +1,25 @@
+package app.build.ui;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
+/**
+ * Removes targetGroup only when run by the last of n children (i == n-1).
+ */
+public class RemoveLastChildRunnable implements Runnable {
+	public final int i;
+	public final int n;
+	public final Actor targetGroup;
+	
+	public RemoveLastChildRunnable(BuildRoomPanel city, int i, int n, Actor targetGroup){
+		this.i = i;
+		this.n = n;
+		this.targetGroup = targetGroup;
+	}
+
+	@Override
+	public void run() {
+		if(i == n-1){
+			targetGroup.remove();
+		}
+	}
+}

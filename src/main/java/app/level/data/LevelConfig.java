@@ -1,0 +1,26 @@
+package app.level.data;
+
+import app.level.target.TargetPair;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Level settings together with the level's targets.
+ */
+public class LevelConfig {
+	public int rows;
+	public int cols;
+	public int moveLimit, timeLimit, star1Score, star2Score, star3Score, levelType;
+	public List<TargetPair> targets=new ArrayList<TargetPair>();
+	
+	/**
+	 * Returns the first target whose type equals the given one, or null when no target matches.
+	 */
+	public TargetPair findTarget(String type){
+		for(TargetPair t:targets)
+			if(t.type.equals(type))
+				return t;
+		return null;
+	}
+}

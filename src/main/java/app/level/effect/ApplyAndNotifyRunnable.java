@@ -1,0 +1,34 @@
+package app.level.effect;
+
+import app.chain.StepChain;
+
+import java.util.Map;
+
+/**
+ * Internal callback.
+ */
+public class ApplyAndNotifyRunnable implements Runnable
+{
+	public final RandomMoveAnimation context;
+	public final StepChain callback;
+	public final Map params;
+
+	public ApplyAndNotifyRunnable(RandomMoveAnimation a1, StepChain a2, Map params) {
+		context = a1;
+		callback = a2;
+		this.params = params;
+	}
+
+
+	@Override
+	public void run()
+	{
+		// Sets the step counter back to the priority before advancing the chain with the original
+		// parameters.
+		context.state.stepCount = context.priority;
+		callback.proceed(params);
+	}
+
+
+	
+}

@@ -1,0 +1,15 @@
+package app.level.effect;
+
+import app.board.actions.TurnController;
+
+public class FinishRunnable implements Runnable {
+	public final ActivateTilesEffect owner;
+	public FinishRunnable(ActivateTilesEffect ActivateTilesEffect) {
+		this.owner = ActivateTilesEffect;
+	}
+	public void run() {
+		// Records this effect's priority as the step count, then resolves the step.
+		owner.state.stepCount = owner.priority;
+		((TurnController) owner.board).resolveStep();
+	}
+}

@@ -1,0 +1,21 @@
+package app.level.effect;
+
+import app.board.actions.TurnController;
+
+/**
+ * Runs 0.6s after divider launch: stamps the step count, then resolves the step.
+ */
+public class ResetAfterFlyRunnable implements Runnable {
+   public final FlyDividerAction owner;
+
+   public ResetAfterFlyRunnable(FlyDividerAction action) {
+      this.owner = action;
+   }
+
+   @Override
+   public void run() {
+      FlyDividerAction action = this.owner;
+      action.state.stepCount = action.priority;
+      ((TurnController)action.board).resolveStep();
+   }
+}

@@ -1,0 +1,25 @@
+package app.media;
+
+import app.util.AnimationUtil;
+
+import java.io.File;
+import java.io.FilenameFilter;
+
+public class PropertiesFileFilter implements FilenameFilter {
+
+    public PropertiesFileFilter(ResourceLoader loader) {
+    }
+
+    @Override
+    public boolean accept(File dir, String name) {
+        boolean ret = name.endsWith(".properties");
+        if (ret) {
+            String num = AnimationUtil.getBaseName(name);
+            if (num.contains("_")) {
+                ret = false;
+            }
+        }
+
+        return ret;
+    }
+}

@@ -1,0 +1,10 @@
+package app.ui;
+
+/**
+ * Holds left and right LabelButton references; both start null.
+ */
+public class DualActorHolder {
+	public app.spine.widget.LabelButton rightActor;
+	public app.spine.widget.LabelButton leftActor;
+
+}

@@ -1,0 +1,12 @@
+package app.ui;
+
+/**
+ * Holds an icon, a title and subtitle, and one action LabelButton.
+ */
+public class ResultPanel {
+	public com.badlogic.gdx.scenes.scene2d.ui.Image iconImage;
+	public com.badlogic.gdx.scenes.scene2d.ui.Label titleLabel;
+	public com.badlogic.gdx.scenes.scene2d.ui.Label subtitleLabel;
+	public app.spine.widget.LabelButton actionButton;
+
+}

@@ -1,0 +1,16 @@
+package app.ui;
+
+/**
+ * Holder for a star view: a close ImageButton, labels, images, a root group and one LabelButton.
+ */
+public class StarPanel {
+	public com.badlogic.gdx.scenes.scene2d.ui.ImageButton closeButton;
+	public com.badlogic.gdx.scenes.scene2d.ui.Label titleLabel;
+	public com.badlogic.gdx.scenes.scene2d.ui.Image iconImage;
+	public com.badlogic.gdx.scenes.scene2d.ui.Image backgroundImage;
+	public com.badlogic.gdx.scenes.scene2d.Group rootGroup;
+	public com.badlogic.gdx.scenes.scene2d.ui.Label subtitleLabel;
+	public app.spine.widget.LabelButton actor;
+	public com.badlogic.gdx.scenes.scene2d.ui.Image frameImage;
+
+}

@@ -1,0 +1,10 @@
+package app.ui;
+
+/**
+ * Holds an icon, a title label and a frame image; all start null.
+ */
+public class ToastPanel {
+	public com.badlogic.gdx.scenes.scene2d.ui.Image iconImage;
+	public com.badlogic.gdx.scenes.scene2d.ui.Label titleLabel;
+	public com.badlogic.gdx.scenes.scene2d.ui.Image frameImage;
+}

@@ -1,0 +1,29 @@
+package app.ui.dialog;
+
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+
+import app.media.session.rpc.ActorLookup;
+
+public class CloseAfterDelayRunnable implements Runnable {
+    public CloseAfterDelayRunnable(BuyCoinDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void run() {
+        BuyCoinDialog owner = this.dialog;
+        SequenceAction delayedClose = Actions.sequence(Actions.delay(0.5F), Actions.run(new Runnable() {
+            @Override
+            public void run() {
+                BuyCoinDialog target = CloseAfterDelayRunnable.this.dialog;
+                target.hideItems();
+                ActorLookup.refreshHud();
+                BuyCoinDialog.hideLoading(CloseAfterDelayRunnable.this.dialog);
+            }
+        }));
+        owner.addAction(delayedClose);
+    }
+
+    public final BuyCoinDialog dialog;
+}

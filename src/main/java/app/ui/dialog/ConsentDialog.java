@@ -1,0 +1,62 @@
+package app.ui.dialog;
+
+import app.anim.AnimationUtil;
+import app.guide.GameStorage;
+import app.media.AudioManager;
+import app.media.ConfigLoader;
+import app.media.GroupCopier;
+import app.ui.HeaderPanel;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+public class ConsentDialog extends BaseDialog {
+    public HeaderPanel view = new HeaderPanel();
+
+    public ConsentDialog() {
+        super(true);
+    }
+
+    @Override
+    public void bindUI() {
+        GroupCopier.copyStateFromKey(this, "ui/dialog/consent_dialog.xml");
+    }
+
+    @Override
+    public void bindListeners() {
+        view.titleLabel.addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                AudioManager.playSound("sound.button.click");
+                GameStorage game_ = GameStorage.getInstance();
+                // The consent flag is stored before hiding, so it is already set when the close
+                // callback runs.
+                AnimationUtil.putBoolean(game_.preferences, "acceptConsent", true, true);
+                ConsentDialog.this.hide(ConsentDialog.this.closeCallback);
+            }
+        });
+
+        view.rootGroup.addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                AudioManager.playSound("sound.button.click");
+                // Opening the policy does not close the dialog; only the accept label records
+                // consent.
+                Gdx.net.openURI((String) ConfigLoader.getInstance().properties.get("privacy_policy_url"));
+            }
+        });
+
+    }
+
+    @Override
+    public void initUI() {
+        // The HeaderPanel fields titleLabel and rootGroup hold the accept and privacy-policy
+        // actors here.
+        view.titleLabel = (Label) findActor("accept");
+        view.rootGroup = (Group) findActor("privacyPolicy");
+        Group termsOfUse = (Group) findActor("termsOfUse");
+    }
+}

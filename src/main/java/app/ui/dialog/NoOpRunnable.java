@@ -1,0 +1,10 @@
+package app.ui.dialog;
+
+public class NoOpRunnable implements Runnable {
+    public NoOpRunnable(DailyChallengeDialog dialog) {
+    }
+
+    @Override
+    public void run() {
+    }
+}

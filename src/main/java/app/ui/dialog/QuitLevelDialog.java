@@ -1,0 +1,57 @@
+package app.ui.dialog;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+import app.ui.DualActorPanel;
+import app.spine.widget.LabelButton;
+import app.media.AudioManager;
+import app.media.GroupCopier;
+
+/**
+ * Level-quit confirmation dialog with "quit" on the left and "resume" on the right.
+ */
+public class QuitLevelDialog extends BaseDialog {
+
+    public DualActorPanel buttons = new DualActorPanel();
+
+    public Runnable resumeAction;
+
+    public QuitLevelDialog() {
+        super(true);
+    }
+
+    @Override
+    public void bindUI() {
+        GroupCopier.copyStateFromKey(this, "ui/dialog/quit_level_dialog.xml");
+    }
+
+    @Override
+    public void bindListeners() {
+        // The right button hides the dialog with no callback. The left button hides it and passes
+        // resumeAction.
+        buttons.rightActor.addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                AudioManager.playSound("sound.button.click");
+                hide(null);
+                super.clicked(event, x, y);
+            }
+        });
+
+        buttons.leftActor.addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                AudioManager.playSound("sound.button.click");
+                hide(resumeAction);
+                super.clicked(event, x, y);
+            }
+        });
+    }
+
+    @Override
+    public void initUI() {
+        buttons.leftActor = (LabelButton) findActor("quit");
+        buttons.rightActor = (LabelButton) findActor("resume");
+    }
+}

@@ -1,0 +1,117 @@
+package app.ui.dialog;
+
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.lorrolix.common.LorroLix;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.entity.LocaleEntry;
+import app.guide.GameStorage;
+import app.media.GroupCopier;
+import app.media.LocaleListParser;
+import app.media.UiUtils;
+import app.ui.GroupHolder;
+import app.ui.ToastPanel;
+
+/**
+ * Two-column language list with a checkmark on the currently selected language.
+ */
+public class SelectLanguageDialog extends BaseDialog {
+    public GroupHolder view;
+    public List<LanguageItem> items;
+    public List<LocaleEntry> languages;
+    public String selectedLanguage;
+
+    public SelectLanguageDialog() {
+        super(true);
+        this.view = new GroupHolder();
+    }
+
+    @Override
+    public void bindUI() {
+        GroupCopier.copyStateFromKey(this, "ui/dialog/select_language_dialog.xml");
+    }
+
+    @Override
+    public void initUI() {
+        this.view.contentGroup = (Group) findActor("contentGroup");
+        ImageButton closeButton = (ImageButton) findActor("close");
+        byte startX = 30;
+        byte spaceY = 70;
+
+        // Items fill row by row, two per row. Column 0 is at x 30 and column 1 at x 290. y starts
+        // at 470 and drops 70 per row, so item 3 lands at (290, 400).
+        for (int i = 0; i < this.languages.size(); ++i) {
+            LocaleEntry entry = this.languages.get(i);
+            // Selection is an exact match of the entry code against selectedLanguage.
+            boolean selected = entry.code.equals(this.selectedLanguage);
+            LanguageItem li = new LanguageItem(entry, selected);
+            int col = i % 2;
+            int row = i / 2;
+            li.setPosition((float) (startX + 130 * col * 2), (float) (470 - spaceY * row));
+            this.view.contentGroup.addActor(li);
+            this.items.add(li);
+        }
+
+    }
+
+    @Override
+    public void prepareData() {
+        LocaleListParser parser;
+        // The parser is created under the class lock and languages.xml is read only on first use.
+        // Later dialogs reuse the same list.
+        synchronized (LocaleListParser.class) {
+            if (LocaleListParser.instance == null) {
+                LocaleListParser created = new LocaleListParser();
+                LocaleListParser.instance = created;
+                created.locales = created.loadLocales("languages.xml");
+            }
+            parser = LocaleListParser.instance;
+        }
+        // initUI reads languages, items and selectedLanguage, which are all set here.
+        this.languages = parser.locales;
+        this.items = new ArrayList();
+        this.selectedLanguage = GameStorage.getInstance().loadUserData().language;
+        // With no saved choice, the language code of the current localization locale is used.
+        if (this.selectedLanguage == null) {
+            this.selectedLanguage = LorroLix.localization.getLocale().getLanguage();
+        }
+
+    }
+
+    public class LanguageItem extends Group {
+        public ToastPanel view;
+        public LocaleEntry language;
+        public boolean selected;
+
+        public LanguageItem(LocaleEntry language, boolean selected) {
+            this.view = new ToastPanel();
+            this.language = language;
+            this.selected = selected;
+            GroupCopier.copyStateFromPath(this, "languageItem");
+            this.view.titleLabel = (Label) findActor("label");
+            this.view.iconImage = (Image) findActor("img");
+            this.view.frameImage = (Image) findActor("ok");
+            this.view.iconImage.setDrawable(UiUtils.createDrawable(this.language.image));
+            this.view.titleLabel.setText(this.language.name);
+            this.updateCheckmark();
+            this.addListener(new LanguageClickListener(this));
+        }
+
+        /**
+         * Checkmark visibility follows selected, so call this again after changing selected.
+         */
+        public final void updateCheckmark() {
+            if (this.selected) {
+                this.view.frameImage.setVisible(true);
+            } else {
+                this.view.frameImage.setVisible(false);
+            }
+
+        }
+    }
+}

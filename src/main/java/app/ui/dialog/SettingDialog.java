@@ -1,0 +1,274 @@
+package app.ui.dialog;
+
+import cn.lorrolix.frame.GameHolder;
+import cn.lorrolix.screens.MenuScreen;
+
+import app.config.AppConfig;
+import app.device.AppVersionProvider;
+import app.guide.GameStorage;
+import app.login.LoginManager;
+import app.media.AudioManager;
+import app.media.GroupCopier;
+import app.media.UiUtils;
+import app.player.PlayerData;
+import app.spine.widget.LabelButton;
+import app.text.MessageBuilder;
+import app.ui.RewardPanel;
+import app.util.AnimationUtil;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.lorrolix.common.LorroLix;
+
+import java.util.HashMap;
+
+/**
+ * Settings for music, sound, login, profile, language, menu, privacy, redeem codes and the version
+ * label.
+ */
+public class SettingDialog extends BaseDialog{
+
+    public RewardPanel ui = new RewardPanel();
+
+    public PlayerData userInfo;
+
+    public SettingDialog(){
+        super(true);
+    }
+
+    @Override
+    public void bindUI() {
+        GroupCopier.copyStateFromKey(this, "ui/dialog/setting_dialog.xml");
+    }
+
+    @Override
+    public void bindListeners() {
+        // frameImage is the "musicOn" image. Tapping it turns music off and shows "musicOff"
+        // instead. Exactly one image of each pair is visible.
+        ui.frameImage.addListener(new ClickListener(){
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                AudioManager.playSound("sound.button.click");
+                AudioManager.musicOn = false;
+                ui.frameImage.setVisible(false);
+                ui.backgroundImage.setVisible(true);
+                AudioManager.pauseMusic();
+                // Saves the choice under "musicOn" in AudioManager.settings.
+                AnimationUtil.putBoolean(AudioManager.settings, "musicOn", false, true);
+                AudioManager.musicOn = false;
+            }
+        });
+        // backgroundImage is the "musicOff" image. Tapping it restarts the level music.
+        ui.backgroundImage.addListener(new ClickListener(){
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                AudioManager.playSound("sound.button.click");
+                AudioManager.musicOn = true;
+                ui.frameImage.setVisible(true);
+                ui.backgroundImage.setVisible(false);
+                AudioManager.playMusic("music.level.bg");
+                AnimationUtil.putBoolean(AudioManager.settings, "musicOn", true, true);
+                AudioManager.musicOn = true;
+            }
+        });
+        // starImage is the "soundOn" image and coinImage is "soundOff". They follow the same swap
+        // as the music pair.
+        ui.starImage.addListener(new ClickListener(){
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                AudioManager.playSound("sound.button.click");
+                AudioManager.soundOn = false;
+                ui.starImage.setVisible(false);
+                ui.coinImage.setVisible(true);
+                AnimationUtil.putBoolean(AudioManager.settings, "soundOn", false, true);
+                AudioManager.soundOn = false;
+            }
+        });
+        ui.coinImage.addListener(new ClickListener(){
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                AudioManager.playSound("sound.button.click");
+                AudioManager.soundOn = true;
+                ui.starImage.setVisible(true);
+                ui.coinImage.setVisible(false);
+                AnimationUtil.putBoolean(AudioManager.settings, "soundOn", true, true);
+                AudioManager.soundOn = true;
+            }
+        });
+        // claimButton is "connect". A logged-in player is logged out and sent to the menu. Anyone
+        // else goes to the menu with willLogin set.
+        ui.claimButton.addListener(new ClickListener(){
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                AudioManager.playSound("sound.button.click");
+                hide(new Runnable() {
+                    @Override
+                    public void run() {
+                        // If logged in but loginService is null, nothing happens after the hide.
+                        if(userInfo.loggedIn) {
+                            if(LorroLix.loginService != null) {
+                                ((LoginManager) LorroLix.loginService).logout(null);
+                                GameHolder.get().goScreen(MenuScreen.class);
+                            }
+                        }else{
+                            HashMap<String, Object> props = new HashMap<>();
+                            props.put("willLogin", true);
+                            GameHolder.get().goScreen(MenuScreen.class, props);
+                        }
+                    }
+                });
+            }
+        });
+        // shareButton is "profile", visible only when logged in.
+        ui.shareButton.addListener(new ClickListener(){
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                AudioManager.playSound("sound.button.click");
+                ProfileDialog dialog = new ProfileDialog();
+                dialog.create();
+                Stage stage = getStage();
+                // getStage is null once this dialog is detached, and then the new dialog is not
+                // shown.
+                if(stage != null){
+                    stage.addActor(dialog);
+                    UiUtils.centerInStage(dialog, stage);
+                }
+            }
+        });
+        // skipButton is "language".
+        ui.skipButton.addListener(new ClickListener(){
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                AudioManager.playSound("sound.button.click");
+                SelectLanguageDialog dialog = new SelectLanguageDialog();
+                dialog.create();
+                Stage stage = getStage();
+                if(stage != null){
+                    stage.addActor(dialog);
+                    UiUtils.centerInStage(dialog, stage);
+                }
+            }
+        });
+        // watchAdButton is "menu". It returns to the menu screen after the hide.
+        ui.watchAdButton.addListener(new ClickListener(){
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                AudioManager.playSound("sound.button.click");
+                hide(new Runnable() {
+                    @Override
+                    public void run() {
+                        GameHolder.get().goScreen(MenuScreen.class);
+                    }
+                });
+            }
+        });
+        // closeButton is "privacyPolicy" and opens ConsentDialog.
+        ui.closeButton.addListener(new ClickListener(){
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                AudioManager.playSound("sound.button.click");
+                BaseDialog dialog = new ConsentDialog();
+                dialog.create();
+                Stage stage = getStage();
+                if(stage != null){
+                    stage.addActor(dialog);
+                    UiUtils.centerInStage(dialog, stage);
+                }
+            }
+        });
+        // nextButton is "redeemCode".
+        ui.nextButton.addListener(new ClickListener(){
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                AudioManager.playSound("sound.button.click");
+                RedeemCodeDialog dialog = new RedeemCodeDialog();
+                dialog.create();
+                Stage stage = getStage();
+                if(stage != null){
+                    stage.addActor(dialog);
+                    UiUtils.centerInStage(dialog, stage);
+                }
+            }
+        });
+        // Tapping the version label ten times toggles test mode.
+        ui.titleLabel.addListener(new ActorGestureListener(){
+            @Override
+            public void tap(InputEvent event, float x, float y, int count, int button) {
+                // Only the tenth consecutive tap toggles, so an eleventh tap does not flip the
+                // mode back.
+                if(count == 10){
+                    AppConfig.testMode = !AppConfig.testMode;
+                    refreshVersionLabel();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void initUI() {
+        ui.titleLabel = (Label) findActor("version");
+        ui.backgroundImage = (Image) findActor("musicOff");
+        ui.frameImage = (Image) findActor("musicOn");
+        ui.coinImage = (Image) findActor("soundOff");
+        ui.starImage = (Image) findActor("soundOn");
+        ImageButton closeImageButton = (ImageButton) findActor("close");
+        ui.claimButton = (LabelButton) findActor("connect");
+        ui.skipButton = (LabelButton) findActor("language");
+        ui.watchAdButton = (LabelButton) findActor("menu");
+        ui.closeButton = (LabelButton) findActor("privacyPolicy");
+        ui.shareButton = (LabelButton) findActor("profile");
+        ui.nextButton = (LabelButton) findActor("redeemCode");
+
+        // titleLabel must be assigned before this call.
+        refreshVersionLabel();
+
+        // loggedIn comes from stored data. The login service can set it to true here but never to
+        // false.
+        userInfo = GameStorage.getInstance().loadUserData();
+        if(LorroLix.loginService != null && ((LoginManager) LorroLix.loginService).isLogined()){
+            userInfo.loggedIn = true;
+        }
+        if(userInfo.loggedIn){
+            ui.shareButton.setVisible(true);
+            ui.claimButton.setVisible(false);
+        }else{
+            ui.shareButton.setVisible(false);
+            ui.claimButton.setVisible(true);
+        }
+
+        // The toggle images start from the current AudioManager flags, not from the stored
+        // settings.
+        if(AudioManager.musicOn){
+            ui.frameImage.setVisible(true);
+            ui.backgroundImage.setVisible(false);
+        }else{
+            ui.frameImage.setVisible(false);
+            ui.backgroundImage.setVisible(true);
+        }
+
+        if(AudioManager.soundOn){
+            ui.starImage.setVisible(true);
+            ui.coinImage.setVisible(false);
+        }else{
+            ui.starImage.setVisible(false);
+            ui.coinImage.setVisible(true);
+        }
+    }
+
+    /**
+     * Shows the localized version name, with "-test" appended while test mode is on.
+     */
+    public final void refreshVersionLabel(){
+        String version = ((AppVersionProvider) LorroLix.platformService).getVersionName();
+        version = LorroLix.localization.format("strings/label_version", version);
+        if(AppConfig.testMode){
+            version = MessageBuilder.concat(version, "-test");
+        }
+        ui.titleLabel.setText(version);
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui.dialog;
+
+/**
+ * Makes the daily check-in dialog's content group visible when run.
+ */
+public class ShowViewRunnable implements Runnable {
+    public final DailyCheckinDialog dialog;
+
+    public ShowViewRunnable(DailyCheckinDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void run() {
+        dialog.contentView.rootGroup.setVisible(true);
+    }
+}

@@ -1,0 +1,6 @@
+package cn.lorrolix;
+
+/** resource type */
+public final class R$animation {
+	
+}

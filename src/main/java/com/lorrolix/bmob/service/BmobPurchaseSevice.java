@@ -1,0 +1,85 @@
+package com.lorrolix.bmob.service;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Net;
+import com.badlogic.gdx.Net.HttpMethods;
+import com.badlogic.gdx.Net.HttpResponse;
+import com.badlogic.gdx.Net.HttpResponseListener;
+import com.lorrolix.bmob.entity.Purchase;
+import com.lorrolix.bmob.entity.resps.InsertResp;
+
+import bmob.client.core.BmobCallback;
+import bmob.client.core.BmobClient;
+import bmob.client.core.BmobCallback.BmobResult;
+import f.e.e.i;
+
+public class BmobPurchaseSevice {
+	public static final String URL_KEY = "URL_PURCHASE";
+
+
+	public void savePurchase(Purchase purchase, BmobCallback callback){
+		Gdx.app.log("bmob-neon","savePurchase() - purchase="+purchase);
+		Net.HttpRequest httpRequest = new Net.HttpRequest(HttpMethods.POST);
+		httpRequest.setUrl(BmobClient.config.urls.get(BmobPurchaseSevice.URL_KEY));
+		httpRequest.setHeader("X-Bmob-Application-Id", BmobClient.config.applicationId);
+		httpRequest.setHeader("X-Bmob-REST-API-Key", BmobClient.config.restApiKey);
+		httpRequest.setHeader("Content-Type", "application/json");
+		httpRequest.setTimeOut(10000);
+		
+		String json =new i().f(purchase);
+		httpRequest.setContent(json);
+		
+		final BmobResult callbackData = new BmobResult();
+		callbackData.success = false;
+		callbackData.status = "error";
+		Gdx.net.sendHttpRequest(httpRequest, new HttpResponseListener(){
+			@Override
+			public void handleHttpResponse(HttpResponse httpResponse) {
+				String resp = httpResponse.getResultAsString();
+				int statusCode = httpResponse.getStatus().getStatusCode();
+				if(statusCode < 200 || statusCode >= 300){
+					Gdx.app.log("bmob-neon","savePurchase() - statusCode="+statusCode);
+					callbackData.status = "failed,statusCode="+statusCode;
+					if(callback != null){
+						callback.callback(callbackData);
+					}
+				} else {
+					try {
+						InsertResp saveResp = new i().b(resp, InsertResp.class);
+						callbackData.success = true;
+						callbackData.status = "success";
+						callbackData.data = saveResp.getObjectId();
+						if(callback != null){
+							callback.callback(callbackData);
+						}
+					} catch (Exception e) {
+						Gdx.app.error("bmob-neon","savePurchase() - error, e="+e.getMessage(), e);
+						callbackData.status = "failed,msg="+e.getMessage();
+						if(callback != null){
+							callback.callback(callbackData);
+						}
+					} 
+				}			
+			}
+			
+			@Override
+			public void failed(Throwable t) {
+				Gdx.app.log("bmob-neon","savePurchase.failed() - t="+t.getMessage(), t);
+				callbackData.status = "failed,msg="+t.getMessage();
+				if(callback != null){
+					callback.callback(callbackData);
+				}
+			}
+			
+			@Override
+			public void cancelled() {
+				Gdx.app.error("bmob-neon","savePurchase.cancelled()");
+				callbackData.status = "cancelled";
+				if(callback != null){
+					callback.callback(callbackData);
+				}
+			}
+		 });			
+	}
+
+}

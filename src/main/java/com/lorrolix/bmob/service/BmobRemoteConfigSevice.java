@@ -1,0 +1,146 @@
+package com.lorrolix.bmob.service;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Net;
+import com.lorrolix.bmob.entity.RemoteConfig;
+import com.lorrolix.bmob.entity.resps.GetRemoteConfigResp;
+import com.lorrolix.bmob.entity.resps.InsertResp;
+
+import lib.common.bmob.BmobCallback;
+import lib.common.bmob.BmobClient;
+import f.e.e.i;
+
+/**
+ * 远程配置节点服务
+ */
+public class BmobRemoteConfigSevice {
+	public static final String URL_KEY = "URL_REMOTE_CONFIG";
+
+	/**
+	 * 读取所有远程配置
+	 */
+	public void loadAllRemoteConfigs(final BmobCallback callback) {
+		Gdx.app.log("bmob-neon", "loadAllRemoteConfigs()");
+		Net.HttpRequest httpPost = new Net.HttpRequest("GET");
+		httpPost.setHeader("X-Bmob-Application-Id", BmobClient.config.applicationId);
+		httpPost.setHeader("X-Bmob-REST-API-Key", BmobClient.config.restApiKey);
+		httpPost.setUrl(BmobClient.config.urls.get(URL_KEY));
+		final BmobCallback.BmobResult callbackData = new BmobCallback.BmobResult();
+		callbackData.success = false;
+		callbackData.message = "error";
+
+		Gdx.net.sendHttpRequest(httpPost, new Net.HttpResponseListener() {
+			@Override
+			public void handleHttpResponse(Net.HttpResponse httpResponse) {
+				String resultAsString = httpResponse.getResultAsString();
+				int statusCode = httpResponse.getStatus().getStatusCode();
+				if (statusCode >= 200 && statusCode < 300) {
+					try {
+						i mapper = new i();
+						GetRemoteConfigResp resp = mapper.b(resultAsString, GetRemoteConfigResp.class);
+						Gdx.app.log("bmob-neon", "loadAllRemoteConfigs() - resp=" + resp);
+						callbackData.success = true;
+						if (resp != null && resp.getResults() != null && resp.getResults().size() > 0) {
+							callbackData.message = "success";
+							callbackData.data = resp.getResults();
+						} else {
+							callbackData.data = null;
+						}
+						if (callback != null)
+							callback.callback(callbackData);
+					} catch (Exception e) {
+						Gdx.app.error("bmob-neon", "loadAllRemoteConfigs() - error=" + e.getMessage(), e);
+						callbackData.message = "failed,msg=" + e.getMessage();
+						if (callback != null)
+							callback.callback(callbackData);
+					}
+				} else {
+					Gdx.app.error("bmob-neon", "loadAllRemoteConfigs() - statusCode=" + statusCode);
+					callbackData.message = "failed,statusCode=" + statusCode;
+					if (callback != null)
+						callback.callback(callbackData);
+				}
+			}
+
+			@Override
+			public void failed(Throwable t) {
+				Gdx.app.error("bmob-neon", "loadAllRemoteConfigs.failed() - t=" + t.getMessage(), t);
+				callbackData.message = "failed,msg=" + t.getMessage();
+				if (callback != null)
+					callback.callback(callbackData);
+			}
+
+			@Override
+			public void cancelled() {
+				Gdx.app.error("bmob-neon", "loadAllRemoteConfigs.cancelled()");
+				callbackData.message = "cancelled";
+				if (callback != null)
+					callback.callback(callbackData);
+			}
+		});
+	}
+
+	/**
+	 * 保存远程配置
+	 */
+	public void saveRemoteConig(RemoteConfig bean, final BmobCallback callback) {
+		Gdx.app.log("bmob-neon", "saveRemoteConig() - bean=" + bean);
+		Net.HttpRequest httpPost = new Net.HttpRequest("POST");
+		httpPost.setUrl(BmobClient.config.urls.get(URL_KEY));
+		httpPost.setHeader("X-Bmob-Application-Id", BmobClient.config.applicationId);
+		httpPost.setHeader("X-Bmob-REST-API-Key", BmobClient.config.restApiKey);
+		httpPost.setHeader("Content-Type", "application/json");
+
+		httpPost.setTimeOut(10000);
+		i mapper = new i();
+		String content = mapper.f(bean);
+		httpPost.setContent(content);
+		final BmobCallback.BmobResult callbackData = new BmobCallback.BmobResult();
+		callbackData.success = false;
+		callbackData.message = "error";
+		Gdx.net.sendHttpRequest(httpPost, new Net.HttpResponseListener() {
+			@Override
+			public void handleHttpResponse(Net.HttpResponse httpResponse) {
+				String resultAsString = httpResponse.getResultAsString();
+				int statusCode = httpResponse.getStatus().getStatusCode();
+				if (statusCode >= 200 && statusCode < 300) {
+					try {
+						i mapper = new i();
+						InsertResp resp = mapper.b(resultAsString, InsertResp.class);
+						callbackData.success = true;
+						callbackData.message = "success";
+						callbackData.data = resp.getObjectId();
+						if (callback != null)
+							callback.callback(callbackData);
+					} catch (Exception e) {
+						Gdx.app.error("bmob-neon", "saveRemoteConig() - error, e=" + e.getMessage(), e);
+						callbackData.message = "failed,msg=" + e.getMessage();
+						if (callback != null)
+							callback.callback(callbackData);
+					}
+				} else {
+					Gdx.app.error("bmob-neon", "saveRemoteConig() - statusCode=" + statusCode);
+					callbackData.message = "failed,statusCode=" + statusCode;
+					if (callback != null)
+						callback.callback(callbackData);
+				}
+			}
+
+			@Override
+			public void failed(Throwable t) {
+				Gdx.app.error("bmob-neon", "saveRemoteConig.failed() - t=" + t.getMessage(), t);
+				callbackData.message = "failed,msg=" + t.getMessage();
+				if (callback != null)
+					callback.callback(callbackData);
+			}
+
+			@Override
+			public void cancelled() {
+				Gdx.app.error("bmob-neon", "saveRemoteConig.cancelled()");
+				callbackData.message = "cancelled";
+				if (callback != null)
+					callback.callback(callbackData);
+			}
+		});
+	}
+}

@@ -1,0 +1,8 @@
+package e.a.k1.b.rule;
+
+/**
+ * Marker interface.
+ */
+public interface Scorable
+{
+}

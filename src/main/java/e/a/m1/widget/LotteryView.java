@@ -1,0 +1,40 @@
+package e.a.m1.widget;
+
+import app.media.session.rpc.ActorLookup;
+
+import com.badlogic.gdx.scenes.scene2d.Group;
+
+import app.media.GroupCopier;
+import app.ui.IconButtonPanel;
+
+/**
+ * Shows the locked image until ActorLookup reports ready, then the normal button and the remind
+ * icon instead.
+ */
+public class LotteryView extends Group {
+
+    public IconButtonPanel views = new IconButtonPanel();
+    public LotteryView(){
+        GroupCopier.copyStateFromPath(this, "lottery");
+        views.backgroundImage = findActor("lock");
+        views.iconImage = findActor("remind");
+        views.closeButton = findActor("nomal");
+        addListener(new ButtonClickListener(this));
+    }
+
+    @Override
+    public void act(float delta) {
+        super.act(delta);
+
+        // Checked every frame, so the view switches by itself once ActorLookup becomes ready.
+        if (!ActorLookup.isReady()) {
+            views.backgroundImage.setVisible(true);
+            views.closeButton.setVisible(false);
+            views.iconImage.setVisible(false);
+        } else {
+            views.backgroundImage.setVisible(false);
+            views.closeButton.setVisible(true);
+            views.iconImage.setVisible(true);
+        }
+    }
+}
