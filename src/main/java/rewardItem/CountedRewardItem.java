@@ -19,7 +19,7 @@ public class CountedRewardItem extends RewardItem2 {
     @Override
     public void addCount(int n){
         amount+=n;
-        MessageBuilder.setLabel(MessageBuilder.start("+"), amount,views.titleLabel);
+        MessageBuilder.appendToLabel(MessageBuilder.newBuilder("+"), amount,views.titleLabel);
     }
 
     /**

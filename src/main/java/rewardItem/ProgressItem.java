@@ -79,7 +79,7 @@ public class ProgressItem extends RewardItem2 {
     }
 
     public void updateLabel() {
-        MessageBuilder.setLabel(MessageBuilder.start("" + progress + "/"), target, views.titleLabel);
+        MessageBuilder.appendToLabel(MessageBuilder.newBuilder("" + progress + "/"), target, views.titleLabel);
         views.child.setVisible(true);
         views.child.setProgress(progress);
     }

@@ -64,7 +64,7 @@ public class FacebookAdService extends Handler implements AdHost, Lifecycle {
                     .initialize();
         }
 
-        AppEventsLogger.c(activity);
+        AppEventsLogger.activateApp(activity);
     }
 
     public AdId[] rewardedUnits;

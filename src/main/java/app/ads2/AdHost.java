@@ -17,11 +17,18 @@ public interface AdHost {
 
     void show();
 
-    AdId getRewardAdId();
+    AdId getRewardHandler();
 
-    AdId getAdId();
+    AdId getResultHandler();
 
     void dismiss();
+
+    /**
+     * Shows or hides the banner. No ad source here holds a banner unit, so by default it does
+     * nothing.
+     */
+    default void showBanner(boolean show) {
+    }
 
     /**
      * Ad unit id with a level and a priority; the no-argument constructor leaves unitId null and

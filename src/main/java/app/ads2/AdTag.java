@@ -1,8 +1,12 @@
 package app.ads2;
 
 /**
- * Declares no members, so implementing it adds no obligations.
+ * Platform facts the game asks for.
  */
 public interface AdTag {
 
+    /**
+     * The app's version name, or "" when it cannot be read.
+     */
+    String getVersionName();
 }

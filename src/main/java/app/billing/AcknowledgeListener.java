@@ -1,16 +1,16 @@
 package app.billing;
 
-import f.a.a.a.b;
-import f.a.a.a.g_2;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
 
-public class AcknowledgeListener implements b {
+public class AcknowledgeListener implements AcknowledgePurchaseResponseListener {
 
     public AcknowledgeListener(GooglePlayBilling billing) {
 
     }
 
     @Override
-    public void onAcknowledgePurchaseResponse(g_2 billingResult) {
+    public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
     }
 
 }

@@ -1,16 +1,16 @@
 package app.billing;
 
-import f.a.a.a.g_2;
-import f.a.a.a.i;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeResponseListener;
 
-public class ConsumeListener implements i {
+public class ConsumeListener implements ConsumeResponseListener {
 
     public ConsumeListener(GooglePlayBilling billing) {
 
     }
 
     @Override
-    public void onConsumeResponse(g_2 billingResult, String purchaseToken) {
-        int responseCode = billingResult.a;
+    public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
+        int responseCode = billingResult.getResponseCode();
     }
 }

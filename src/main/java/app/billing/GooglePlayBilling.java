@@ -2,8 +2,16 @@ package app.billing;
 
 import android.app.Activity;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.pay.FetchItemInformationException;
@@ -16,11 +24,6 @@ import com.badlogic.gdx.pay.PurchaseObserver;
 import com.badlogic.gdx.pay.Transaction;
 import com.lorrolix.common.LorroLixCallback;
 
-import f.a.a.a.h;
-import f.a.a.a.j;
-import f.a.a.a.k;
-import f.a.a.a.l;
-
 import app.ads2.AdSdk;
 import app.media.LogUtil;
 
@@ -30,21 +33,21 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class GooglePlayBilling implements AdSdk, j {
+public class GooglePlayBilling implements AdSdk, PurchasesUpdatedListener {
 
     public LorroLixCallback callback;
     public boolean connected;
     public final Map<String, SkuDetails> skuDetailsMap = new HashMap<>();
     public List<String> subscriptions = new ArrayList<>();
     public final Activity activity;
-    public f.a.a.a.c_2 billingClient;
+    public BillingClient billingClient;
     public PurchaseObserver observer;
     public PurchaseManagerConfig config;
     public boolean installed;
 
     public GooglePlayBilling(Activity activity, List<Offer> offers) {
         this.activity = activity;
-        billingClient = new f.a.a.a.d_2(true, activity, this);
+        billingClient = BillingClient.newBuilder(activity).enablePendingPurchases().setListener(this).build();
         PurchaseManagerConfig config = new PurchaseManagerConfig();
         for (Offer offer : offers) {
             config.addOffer(offer);
@@ -54,16 +57,16 @@ public class GooglePlayBilling implements AdSdk, j {
         LogUtil.info("startSetup()");
         installed = false;
         OfferFetchRunnable onSetupFinished = new OfferFetchRunnable(this);
-        billingClient.h(new SetupListener(this, onSetupFinished));
+        billingClient.startConnection(new SetupListener(this, onSetupFinished));
     }
 
     public static void queryPurchasedSubs2(GooglePlayBilling billing) {
-        Purchase.a purchasesResult = billing.billingClient.f("subs");
-        if (purchasesResult != null && purchasesResult.b.a == 0) {
-            List<Purchase> purchases = purchasesResult.a;
+        Purchase.PurchasesResult purchasesResult = billing.billingClient.queryPurchases("subs");
+        if (purchasesResult != null && purchasesResult.getBillingResult().getResponseCode() == 0) {
+            List<Purchase> purchases = purchasesResult.getPurchasesList();
             if (purchases != null) {
                 for (Purchase purchase : purchases) {
-                    billing.subscriptions.add(purchase.b());
+                    billing.subscriptions.add(purchase.getSku());
                 }
             }
         }
@@ -80,18 +83,16 @@ public class GooglePlayBilling implements AdSdk, j {
             }
             return;
         }
-        f.a.a.a.c_2 client = billingClient;
+        BillingClient client = billingClient;
         ArrayList<String> skus = new ArrayList<>(skuList);
         if (offerType == null) {
             throw new IllegalArgumentException("SKU type must be set");
         }
-        k params = new k();
-        params.a = offerType;
-        params.b = skus;
-        client.g(params, new l() {
+        SkuDetailsParams params = SkuDetailsParams.newBuilder().setType(offerType).setSkusList(skus).build();
+        client.querySkuDetailsAsync(params, new SkuDetailsResponseListener() {
             @Override
-            public void onSkuDetailsResponse(f.a.a.a.g_2 billingResult, List<SkuDetails> skuDetailsList) {
-                int responseCode = billingResult.a;
+            public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
+                int responseCode = billingResult.getResponseCode();
                 if (observer != null) {
                     Application app = Gdx.app;
                     if (app != null) {
@@ -102,7 +103,7 @@ public class GooglePlayBilling implements AdSdk, j {
                             }
                         } else if (skuDetailsList != null) {
                             for (SkuDetails details : skuDetailsList) {
-                                skuDetailsMap.put(details.a(), details);
+                                skuDetailsMap.put(details.getSku(), details);
                             }
                             if (onFetched != null) {
                                 onFetched.run();
@@ -124,9 +125,9 @@ public class GooglePlayBilling implements AdSdk, j {
             config = null;
             Gdx.app.log("Chicken2", "disposed observer and config");
         }
-        f.a.a.a.c_2 client = billingClient;
-        if (client != null && client.d()) {
-            billingClient.c();
+        BillingClient client = billingClient;
+        if (client != null && client.isReady()) {
+            billingClient.endConnection();
             billingClient = null;
         }
         installed = false;
@@ -137,10 +138,10 @@ public class GooglePlayBilling implements AdSdk, j {
         SkuDetails details = skuDetailsMap.get(sku);
         if (details != null) {
             info.put("sku", sku);
-            info.put("type", details.b());
-            info.put("price", details.b.optString("price"));
-            info.put("title", details.b.optString("title"));
-            info.put("description", details.b.optString("description"));
+            info.put("type", details.getType());
+            info.put("price", details.getPrice());
+            info.put("title", details.getTitle());
+            info.put("description", details.getDescription());
         }
         return info.get("price");
     }
@@ -156,19 +157,19 @@ public class GooglePlayBilling implements AdSdk, j {
         if (details == null) {
             observer.handlePurchaseError(new InvalidItemException(sku));
         } else {
-            f.a.a.a.c_2 client = billingClient;
+            BillingClient client = billingClient;
             Activity act = activity;
-            f.a.a.a.f_2.a flowParamsBuilder = new f.a.a.a.f_2.a(null);
+            BillingFlowParams.Builder flowParamsBuilder = BillingFlowParams.newBuilder();
             ArrayList<SkuDetails> skuDetailsList = new ArrayList<>();
             skuDetailsList.add(details);
-            flowParamsBuilder.a = skuDetailsList;
-            client.e(act, flowParamsBuilder.a());
+            flowParamsBuilder.setSkuDetails(skuDetailsList.get(0));
+            client.launchBillingFlow(act, flowParamsBuilder.build());
         }
     }
 
     @Override
-    public void onPurchasesUpdated(f.a.a.a.g_2 billingResult, List<Purchase> list) {
-        int responseCode = billingResult.a;
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
+        int responseCode = billingResult.getResponseCode();
         PurchaseObserver observer = this.observer;
         if (observer == null) {
             return;
@@ -176,47 +177,45 @@ public class GooglePlayBilling implements AdSdk, j {
         if (responseCode == 0 && list != null) {
             new ArrayList<>(list.size());
             for (Purchase purchase : list) {
-                // purchase state 4 is pending, anything else counts as purchased
-                if ((purchase.c.optInt("purchaseState", 1) != 4 ? 1 : 2) == 1) {
+                // a pending purchase is skipped, anything else counts as purchased
+                if ((purchase.getPurchaseState() != Purchase.PurchaseState.PENDING ? 1 : 2) == 1) {
                     Transaction transaction = new Transaction();
-                    transaction.setIdentifier(purchase.b());
-                    transaction.setOrderId(purchase.c.optString("orderId"));
-                    transaction.setRequestId(purchase.a());
+                    transaction.setIdentifier(purchase.getSku());
+                    transaction.setOrderId(purchase.getOrderId());
+                    transaction.setRequestId(purchase.getPurchaseToken());
                     transaction.setStoreName("GooglePlay");
-                    transaction.setPurchaseTime(new Date(purchase.c.optLong("purchaseTime")));
-                    transaction.setPurchaseText("Purchased: " + purchase.b());
+                    transaction.setPurchaseTime(new Date(purchase.getPurchaseTime()));
+                    transaction.setPurchaseText("Purchased: " + purchase.getSku());
                     transaction.setReversalTime(null);
                     transaction.setReversalText(null);
-                    transaction.setTransactionData(purchase.a);
-                    transaction.setTransactionDataSignature(purchase.b);
+                    transaction.setTransactionData(purchase.getOriginalJson());
+                    transaction.setTransactionDataSignature(purchase.getSignature());
                     this.observer.handlePurchase(transaction);
-                    Offer offer = config.getOffer(purchase.b());
+                    Offer offer = config.getOffer(purchase.getSku());
                     if (offer != null) {
                         int ordinal = offer.getType().ordinal();
                         if (ordinal != 0) {
                             // other offer types are acknowledged once
-                            if (ordinal != 1 && ordinal != 2 || purchase.c.optBoolean("acknowledged", true)) {
+                            if (ordinal != 1 && ordinal != 2 || purchase.isAcknowledged()) {
                                 continue;
                             }
-                            f.a.a.a.c_2 client = billingClient;
-                            String purchaseToken = purchase.a();
+                            BillingClient client = billingClient;
+                            String purchaseToken = purchase.getPurchaseToken();
                             if (purchaseToken == null) {
                                 throw new IllegalArgumentException("Purchase token must be set");
                             }
-                            f.a.a.a.a acknowledgeParams = new f.a.a.a.a(null);
-                            acknowledgeParams.a = purchaseToken;
-                            client.a(acknowledgeParams, new AcknowledgeListener(this));
+                            AcknowledgePurchaseParams acknowledgeParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchaseToken).build();
+                            client.acknowledgePurchase(acknowledgeParams, new AcknowledgeListener(this));
                             continue;
                         }
                         // the first offer type is consumed
-                        f.a.a.a.c_2 client = billingClient;
-                        String purchaseToken = purchase.a();
+                        BillingClient client = billingClient;
+                        String purchaseToken = purchase.getPurchaseToken();
                         if (purchaseToken == null) {
                             throw new IllegalArgumentException("Purchase token must be set");
                         }
-                        h consumeParams = new h(null);
-                        consumeParams.a = purchaseToken;
-                        client.b(consumeParams, new ConsumeListener(this));
+                        ConsumeParams consumeParams = ConsumeParams.newBuilder().setPurchaseToken(purchaseToken).build();
+                        client.consumeAsync(consumeParams, new ConsumeListener(this));
                     }
                 }
             }

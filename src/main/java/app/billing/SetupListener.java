@@ -2,10 +2,10 @@ package app.billing;
 
 import com.badlogic.gdx.Gdx;
 
-import f.a.a.a.e_2;
-import f.a.a.a.g_2;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
 
-public class SetupListener implements e_2 {
+public class SetupListener implements BillingClientStateListener {
 
     public final GooglePlayBilling billing;
     public final Runnable onSetupFinished;
@@ -16,8 +16,8 @@ public class SetupListener implements e_2 {
     }
 
     @Override
-    public void onBillingSetupFinished(g_2 billingResult) {
-        int responseCode = billingResult.a;
+    public void onBillingSetupFinished(BillingResult billingResult) {
+        int responseCode = billingResult.getResponseCode();
         Gdx.app.debug("Chicken2", "Setup finished. Response code: " + responseCode);
         this.billing.connected = responseCode == 0;
         if (onSetupFinished != null) {

@@ -39,28 +39,28 @@ public class FirebaseEventLogger implements AnalyticsLogger {
     public void logEvent(String event) {
         Bundle bundle = new Bundle();
         bundle.putString("level", event);
-        analytics.a.zza("startLevel", bundle);
+        analytics.logEvent("startLevel", bundle);
     }
 
     @Override
     public void logScreen(String screen) {
         Bundle bundle = new Bundle();
         bundle.putString("level", screen);
-        analytics.a.zza("finishLevel", bundle);
+        analytics.logEvent("finishLevel", bundle);
     }
 
     @Override
     public void logError(String error) {
         Bundle bundle = new Bundle();
         bundle.putString("level", error);
-        analytics.a.zza("failLevel", bundle);
+        analytics.logEvent("failLevel", bundle);
     }
 
     @Override
     public void setUserProperty(String property) {
         // The property string is used as the event name, with an empty bundle.
         Bundle bundle = new Bundle();
-        analytics.a.zza(property, bundle);
+        analytics.logEvent(property, bundle);
     }
 
     @Override

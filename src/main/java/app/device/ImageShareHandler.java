@@ -28,7 +28,7 @@ public class ImageShareHandler implements AdExtra {
             File f = new File(activity.getFilesDir(), fileName);
 
             // The authority must equal the package name plus ".fileprovider".
-            Uri uri = FileProvider.a(activity, activity.getPackageName() + ".fileprovider").b(f);
+            Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", f);
 
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/*");

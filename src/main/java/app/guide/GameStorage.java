@@ -12,7 +12,7 @@ import app.level.data.LevelData;
 import app.media.LogUtil;
 import app.player.PlayerData;
 import app.util.AnimationUtil;
-import app.util.MessageBuilder;
+import app.text.MessageBuilder;
 
 /**
  * Owns two preference files. settingsPrefs holds player state, and dataPrefs holds per-level
@@ -142,7 +142,7 @@ public class GameStorage {
             }
         }
 
-        return MessageBuilder.build("head", index);
+        return MessageBuilder.concat("head", index);
     }
 
     public int getSavingCoins() {

@@ -15,7 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.lorrolix.common.LorroLix;
 
-import framework.game.base.AppConfig;
+import app.AppConfig;
 import app.media.UiUtils;
 import app.media.session.rpc.ActorLookup;
 
@@ -81,13 +81,13 @@ public class GuideHighlighter implements Runnable {
             // must share units with AppConfig.
             Rectangle[] rectangles = new Rectangle[]{
                     // 上边的长方形
-                    new Rectangle(0, rect.y + rect.height, AppConfig.screenWidth, AppConfig.screenHeight - (rect.y + rect.height)),
+                    new Rectangle(0, rect.y + rect.height, AppConfig.stageWidth, AppConfig.stageHeight - (rect.y + rect.height)),
                     // 下边的长方形
-                    new Rectangle(0, 0, AppConfig.screenWidth, rect.y),
+                    new Rectangle(0, 0, AppConfig.stageWidth, rect.y),
                     // 左边的长方形（在上下长方形之间）
                     new Rectangle(0, rect.y, rect.x, rect.height),
                     // 右边的长方形（在上下长方形之间）
-                    new Rectangle(rect.x + rect.width, rect.y, AppConfig.screenWidth - (rect.x + rect.width), rect.height)
+                    new Rectangle(rect.x + rect.width, rect.y, AppConfig.stageWidth - (rect.x + rect.width), rect.height)
             };
             for (int i = 0; i < 4; i++) {
                 // Created at 100x100 and then stretched by setBounds.
@@ -97,32 +97,32 @@ public class GuideHighlighter implements Runnable {
             }
             // This frame covers the hole and receives the input, so events reach the real actors
             // only through the listeners added below.
-            Image mask = new Image(new NinePatch(UiUtils.getRegion("common/grayBgFrame", false, false), 20, 20, 20, 20));
+            Image mask = new Image(new NinePatch(UiUtils.getRegion("common/grayBgFrame"), 20, 20, 20, 20));
             mask.setBounds(x, y, width, height);
             maskGroup.addActor(mask);
 
             //引导文字
-            Group guideGroup = ActorLookup.load("guide", Group.class);
+            Group guideGroup = ActorLookup.createActor("guide", Group.class);
             float textOffsetY = this.step.textOffsetY;
             // A positive offset puts the text above the hole. Zero puts it just below, and -20
             // moves it 20 units up from there.
             if (textOffsetY > 0) {
-                guideGroup.setPosition(AppConfig.screenWidth / 2f - guideGroup.getWidth() / 2f,
+                guideGroup.setPosition(AppConfig.stageWidth / 2f - guideGroup.getWidth() / 2f,
                         pos.y + topActor.getHeight() + this.step.paddingTop + textOffsetY);
             } else {
-                guideGroup.setPosition(AppConfig.screenWidth / 2f - guideGroup.getWidth() / 2f,
+                guideGroup.setPosition(AppConfig.stageWidth / 2f - guideGroup.getWidth() / 2f,
                         pos.y - guideGroup.getHeight() - this.step.paddingBottom - textOffsetY);
             }
 
             // The "guide" layout must contain a Label named "textLabel".
             Label textLabel = (Label) guideGroup.findActor("textLabel");
-            textLabel.setText(LorroLix.localization.getString(this.step.textKey));
+            textLabel.setText(LorroLix.localization.get2(this.step.textKey));
 
             maskGroup.addActor(guideGroup);
 
             if (this.step.showFinger) {
                 //手指
-                Actor finger = ActorLookup.loadActor("finger");
+                Actor finger = ActorLookup.createActor("finger");
                 // Disabled so touches fall through to the mask.
                 finger.setTouchable(Touchable.disabled);
                 // Its top edge sits at the hole centre, shifted by fingerOffset.

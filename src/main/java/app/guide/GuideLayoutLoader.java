@@ -3,7 +3,7 @@ package app.guide;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.XmlReader;
 
-import framework.game.base.util.AnimationUtil;
+import app.util.AnimationUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,7 +43,7 @@ public class GuideLayoutLoader {
     public final GuideLayout parseLayout(String path) {
         GuideLayout layout = new GuideLayout();
         List<Vector2> pointPositions = new ArrayList<Vector2>();
-        String xml = AnimationUtil.readFileString(path);
+        String xml = AnimationUtil.readFile(path);
         XmlReader.Element documentElement = this.xmlReader.parse(xml);
         float maskWidth = documentElement.getFloatAttribute("w", 0);
         float maskHeight = documentElement.getFloatAttribute("h", 0);

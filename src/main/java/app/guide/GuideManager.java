@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.XmlReader;
 
-import framework.game.base.util.AnimationUtil;
+import app.util.AnimationUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class GuideManager {
      * @return 指导定义
      */
     public Map<String, GuideSequence> loadGuides(String guidesFilePath) {
-        String guidesXmlStr = AnimationUtil.readFileString(guidesFilePath);
+        String guidesXmlStr = AnimationUtil.readFile(guidesFilePath);
         lastModified = guidesFile.lastModified();
         lastLoadTime = System.currentTimeMillis();
         XmlReader reader = new XmlReader();

@@ -3,7 +3,7 @@ package app.guide;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-import framework.game.base.util.AnimationUtil;
+import app.util.AnimationUtil;
 
 /**
  * 跳过引导 监听器

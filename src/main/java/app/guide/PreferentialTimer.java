@@ -2,7 +2,7 @@ package app.guide;
 
 import com.badlogic.gdx.Preferences;
 
-import framework.game.base.util.AnimationUtil;
+import app.util.AnimationUtil;
 
 /**
  * 优惠计时器

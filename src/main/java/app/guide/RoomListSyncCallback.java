@@ -4,7 +4,7 @@ import com.lorrolix.bmob.entity.BuildRoom;
 
 import app.build.ui.BuildRoomManager;
 import app.media.LogUtil;
-import app.net.BmobCallback;
+import app.bmob.BmobCallback;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package app.guide;
 import com.lorrolix.bmob.entity.BuildRoom;
 
 import app.build.ui.BuildRoomManager;
-import app.net.BmobCallback;
+import app.bmob.BmobCallback;
 
 public final class RoomSaveCallback implements BmobCallback {
 

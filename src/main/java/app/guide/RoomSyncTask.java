@@ -6,7 +6,7 @@ import com.lorrolix.common.LorroLix;
 import app.login.LoginManager;
 import app.media.LogUtil;
 import app.media.session.rpc.ActorLookup;
-import app.net.BmobClient;
+import app.bmob.BmobClient;
 import app.player.PlayerData;
 
 public class RoomSyncTask implements Runnable {

@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.lorrolix.common.LorroLix;
 
-import app.core.AppConfig;
+import app.AppConfig;
 import app.media.UiUtils;
 import app.media.session.rpc.ActorLookup;
 
@@ -36,17 +36,17 @@ public class StepShowTask implements Runnable {
 			// A new group replaces storyGroup for every step, so listeners that read storyGroup
 			// later see the newest one.
 			storyManager.storyGroup = new Group();
-			storyManager.storyGroup.setSize(AppConfig.width, AppConfig.height);
+			storyManager.storyGroup.setSize(AppConfig.stageWidth, AppConfig.stageHeight);
 			
 			// The transparent background spans the whole screen, so a click outside the dialog
 			// also dismisses it.
 			Actor bgImage = UiUtils.createSolidImage(Color.CLEAR,100,100);
-			bgImage.setSize(AppConfig.width, AppConfig.height);
+			bgImage.setSize(AppConfig.stageWidth, AppConfig.stageHeight);
 			storyManager.storyGroup.addActor(bgImage);
 			
 			// step.ui must name a Group with children "role", "nameLabel" and "textLabel", and
 			// step.roleId must exist in roles.
-			Group group = ActorLookup.findActor(step.ui, Group.class);
+			Group group = ActorLookup.createActor(step.ui, Group.class);
 			Image roleImage = group.findActor("role");
 			Label nameLabel = (Label) group.findActor("nameLabel");
 			Label textLabel = group.findActor("textLabel");
@@ -55,13 +55,13 @@ public class StepShowTask implements Runnable {
 			
 			roleImage.setDrawable(UiUtils.createDrawable(role.image));
 			nameLabel.setText(role.name);
-			textLabel.setText(LorroLix.localization.getString(step.key));
+			textLabel.setText(LorroLix.localization.get2(step.key));
 			
 			if(step.showCoverBg){
 				// Both bars come from the same lookup name. One is centred at the top and the
 				// other at the bottom.
-				Actor topBg = ActorLookup.findActor("storyCoverBg");
-				Actor bottomBg = ActorLookup.findActor("storyCoverBg");
+				Actor topBg = ActorLookup.createActor("storyCoverBg");
+				Actor bottomBg = ActorLookup.createActor("storyCoverBg");
 
 				topBg.setPosition(storyManager.storyGroup.getWidth()/2f-topBg.getWidth()/2f, storyManager.storyGroup.getHeight()-topBg.getHeight());
 				bottomBg.setPosition(storyManager.storyGroup.getWidth()/2f-bottomBg.getWidth()/2f, 0);
@@ -74,8 +74,8 @@ public class StepShowTask implements Runnable {
 			storyManager.storyGroup.addActor(group);
 			
 			if(step.canSkip){
-				Label skipLabel = (Label) ActorLookup.findActor("storySkipLabel", Label.class);
-				skipLabel.setPosition(AppConfig.width - skipLabel.getWidth() - 20f, AppConfig.height-skipLabel.getHeight()-20f);
+				Label skipLabel = (Label) ActorLookup.createActor("storySkipLabel", Label.class);
+				skipLabel.setPosition(AppConfig.stageWidth - skipLabel.getWidth() - 20f, AppConfig.stageHeight-skipLabel.getHeight()-20f);
 				storyManager.storyGroup.addActor(skipLabel);
 				
 				skipLabel.addListener(new StorySkipListener(storyManager, story));				

@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.XmlReader;
 import com.badlogic.gdx.utils.XmlReader.Element;
 
-import app.core.util.AnimationUtil;
+import app.util.AnimationUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -24,10 +24,12 @@ public class StoryManager {
 	public Group storyGroup;
 
 	public String storyVersion;
+	/** Type of the story a caller is about to play. */
+	public String currentKey;
 	public Map<String, Story> stories =  new HashMap<String, StoryManager.Story>();
 	public Map<String, StoryRole> roles;
 	
-	public File storyFile = AnimationUtil.getFile("storys.xml");
+	public File storyFile = AnimationUtil.getLocalFile("storys.xml");
 	public Long lastParseTime = System.currentTimeMillis();
 	public Long fileModifiedTime = System.currentTimeMillis();
 

@@ -3,7 +3,7 @@ package app.guide;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-import app.core.util.AnimationUtil;
+import app.util.AnimationUtil;
 
 public class StorySkipListener extends ClickListener {
     public final StoryManager owner;

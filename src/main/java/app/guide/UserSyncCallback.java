@@ -4,7 +4,7 @@ import com.lorrolix.bmob.entity.SocializeUser;
 
 import app.media.LogUtil;
 import app.media.session.rpc.ActorLookup;
-import app.net.BmobCallback;
+import app.bmob.BmobCallback;
 import app.player.PlayerData;
 
 public final class UserSyncCallback implements BmobCallback {

@@ -1,7 +1,7 @@
 package app.guide;
 
 import app.media.LogUtil;
-import app.net.BmobCallback;
+import app.bmob.BmobCallback;
 
 public final class VipSyncCallback implements BmobCallback {
 	public final Runnable onSuccess;

@@ -12,8 +12,8 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.utils.Array;
 
 import app.loader.asset.SkeletonAsset;
-import f.b.a.k;
-import f.b.a.l;
+import com.esotericsoftware.spine.SkeletonData;
+import com.esotericsoftware.spine.SkeletonJson;
 
 /**
  * Fills a SkeletonAsset with a TextureAtlas, the file named by fontFile and the data read from
@@ -48,9 +48,9 @@ public class BitmapFontLoader extends SynchronousAssetLoader{
         TextureAtlas atlas = (TextureAtlas) assetManager.get(params.atlasFile, TextureAtlas.class);
         // fontFile is opened as an internal file, not through this loader's resolver.
         FileHandle fontFile = Gdx.files.internal(params.fontFile);
-        l skeletonLoader = new l(atlas);
-        skeletonLoader.f(1);
-        k skeletonData = skeletonLoader.d(fontFile);
+        SkeletonJson skeletonLoader = new SkeletonJson(atlas);
+        skeletonLoader.setScale(1);
+        SkeletonData skeletonData = skeletonLoader.readSkeletonData(fontFile);
         SkeletonAsset bitmapFontData = new SkeletonAsset();
         bitmapFontData.atlas = atlas;
         bitmapFontData.skeletonFile = fontFile;

@@ -12,8 +12,8 @@ import com.badlogic.gdx.utils.Array;
 import app.loader.asset.SkeletonAsset;
 import app.loader.asset.SkeletonExAsset;
 import app.loader.asset.TextureAtlasEx;
-import f.b.a.k;
-import f.b.a.l;
+import com.esotericsoftware.spine.SkeletonData;
+import com.esotericsoftware.spine.SkeletonJson;
 
 /**
  * Like BitmapFontLoader, but takes a TextureAtlasEx from TextureAtlasDataLoader and returns a
@@ -53,9 +53,9 @@ public class DataFontLoader extends SynchronousAssetLoader
         TextureAtlasEx atlas = (TextureAtlasEx) assetManager.get(params.atlasFile, TextureAtlasEx.class);
         // fontFile is opened as an internal file, not through this loader's resolver.
         FileHandle fontFile = Gdx.files.internal(params.fontFile);
-        l skeletonLoader = new l(atlas);
-        skeletonLoader.f(1);
-        k skeletonData = skeletonLoader.d(fontFile);
+        SkeletonJson skeletonLoader = new SkeletonJson(atlas);
+        skeletonLoader.setScale(1);
+        SkeletonData skeletonData = skeletonLoader.readSkeletonData(fontFile);
         SkeletonAsset bitmapFontData = new SkeletonExAsset();
         bitmapFontData.atlas = atlas;
         bitmapFontData.skeletonFile = fontFile;

@@ -10,9 +10,9 @@ import com.badlogic.gdx.graphics.Pixmap.Format;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.Texture.TextureWrap;
 import com.badlogic.gdx.graphics.TextureData;
+import com.badlogic.gdx.graphics.glutils.FileTextureData;
 import com.badlogic.gdx.utils.Array;
 
-import app.loader.asset.PixmapTextureData;
 import app.loader.asset.TextureEx;
 import app.media.session.rpc.ActorLookup;
 
@@ -69,7 +69,7 @@ public class TextureLoader2 extends AsynchronousAssetLoader {
 		// pathSuffix is read from parameter, so a parameter object is required here.
 		Pixmap pixmap = ActorLookup.loadPixmap(file, parameter.pathSuffix);
 
-		holder.data = new PixmapTextureData(file, pixmap, format, genMipMaps);
+		holder.data = new FileTextureData(file, pixmap, format, genMipMaps);
 	}
 
 	@Override

@@ -77,7 +77,7 @@ public class LoginManager extends Handler implements AdEventHandler {
     }
 
     public void logout(LorroLixCallback callback) {
-        this.logoutCallback = null;
+        this.logoutCallback = callback;
         Bundle b = new Bundle();
         b.putInt("oper", 2);
         Message msg = new Message();
@@ -106,19 +106,19 @@ public class LoginManager extends Handler implements AdEventHandler {
             // Steps run in the order they are added. getCurrentService() is read at this point, so
             // a null service is passed when no platform is selected.
             StepChain chain = new StepChain();
-            chain.finishHandler = new LoginFinishHandler();
-            chain.handlers.add(new FetchSocializeUserHandler(getCurrentService()));
-            chain.handlers.add(new FindServerUserHandler());
-            chain.handlers.add(new RegisterHandler());
-            chain.handlers.add(new BuildRoomHandler());
-            chain.handlers.add(new LoginSuccessHandler());
+            chain.current = new LoginFinishHandler();
+            chain.queue.add(new FetchSocializeUserHandler(getCurrentService()));
+            chain.queue.add(new FindServerUserHandler());
+            chain.queue.add(new RegisterHandler());
+            chain.queue.add(new BuildRoomHandler());
+            chain.queue.add(new LoginSuccessHandler());
             chain.proceed(context);
         }
         // 登出
         else if (oper == 2) {
             // Local login state is cleared first, even when no service is selected or the platform
             // sign-out later fails.
-            AnimationUtil.saveBoolean(GameStorage.getInstance().preferences, "logined", false, true);
+            AnimationUtil.putBoolean(GameStorage.getInstance().settingsPrefs, "logined", false, true);
             GameStorage.getInstance().saveLoginPlatform(null);
             if (getCurrentService() != null)
                 getCurrentService().setVideoListener(logoutCallback);

@@ -10,7 +10,7 @@ import app.guide.GameStorage;
 import app.login.LoginManager;
 import app.media.LogUtil;
 import app.player.PlayerData;
-import app.prefs.PrefsUtil;
+import app.util.AnimationUtil;
 import app.chain.OrderedStep;
 import app.chain.StepChain;
 
@@ -26,8 +26,8 @@ public class BuildRoomHandler extends OrderedStep {
 			//把当前设备的用户的建造房间信息上传到服务器				
 			BuildRoomManager manager=BuildRoomManager.getInstance();
 			List<BuildRoom> buildRooms=new ArrayList<BuildRoom>();
-			for (String roomName : manager.preferences.get().keySet()) {
-				BuildRoom buildRoom=manager.parseRoom(PrefsUtil.getString(manager.preferences, roomName, null));
+			for (String roomName : manager.prefs.get().keySet()) {
+				BuildRoom buildRoom=manager.parseRoom(AnimationUtil.getString(manager.prefs, roomName, null));
 				if(buildRoom!=null){
 					buildRoom.setRoomName(roomName);
 					buildRooms.add(buildRoom);

@@ -5,7 +5,7 @@ import com.lorrolix.common.LorroLix;
 import app.guide.GameStorage;
 import app.login.LoginManager;
 import app.media.LogUtil;
-import app.prefs.PrefsUtil;
+import app.util.AnimationUtil;
 import app.chain.OrderedStep;
 import app.chain.StepChain;
 
@@ -21,7 +21,7 @@ public class LoginSuccessHandler extends OrderedStep {
 		
 		GameStorage.getInstance().saveLoginPlatform(((LoginManager)LorroLix.loginService).currentPlatform);
 		
-		PrefsUtil.putBoolean(GameStorage.getInstance().preferences, "logined", true, true);
+		AnimationUtil.putBoolean(GameStorage.getInstance().settingsPrefs, "logined", true, true);
 		
 		chain.proceed(params);
 	}

@@ -48,7 +48,7 @@ public class RegisterHandler extends OrderedStep {
 					needUpdateUser=true;
 				}else if(serverUserVIP!=localUserVIP) {
 					needUpdateUser=true;
-				}else if(ActorLookup.isLevelGreater(serverUser.getPassLevel(),currentSocializeUser.getPassLevel())) {
+				}else if(ActorLookup.needsMerge(serverUser.getPassLevel(),currentSocializeUser.getPassLevel())) {
 					needUpdateUser=true;
 				}
 				
@@ -65,8 +65,8 @@ public class RegisterHandler extends OrderedStep {
 					}
 					
 					//取服务器/本地最新的关卡
-					if (ActorLookup.isLevelGreater(serverUser.getPassLevel(),currentSocializeUser.getPassLevel())) {
-						serverUser.setPassLevel(ActorLookup.maxLevel(serverUser.getPassLevel(), currentSocializeUser.getPassLevel()));
+					if (ActorLookup.needsMerge(serverUser.getPassLevel(),currentSocializeUser.getPassLevel())) {
+						serverUser.setPassLevel(ActorLookup.merge(serverUser.getPassLevel(), currentSocializeUser.getPassLevel()));
 					}
 					
 					playerData.socializeUser=serverUser;

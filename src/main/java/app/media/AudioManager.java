@@ -6,8 +6,8 @@ import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
 import com.lorrolix.common.LorroLix;
 
-import app.game.core.AppConfig;
-import app.game.core.animation.AnimationUtil;
+import app.AppConfig;
+import app.util.AnimationUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -49,7 +49,7 @@ public class AudioManager {
      */
     public static void pauseMusic() {
         if (currentMusicName != null) {
-            Music music = LorroLix.resourceLoader.get(currentMusicName, Music.class);
+            Music music = LorroLix.resourceLoader.getResource2(currentMusicName, Music.class);
             if (music != null) {
                 music.pause();
                 musicPaused = true;
@@ -84,7 +84,7 @@ public class AudioManager {
             stopMusic();
         }
 
-        Music music = LorroLix.resourceLoader.get(name, Music.class);
+        Music music = LorroLix.resourceLoader.getResource2(name, Music.class);
 
         // If the music can't be found, the previous state is left as it was.
         if (music != null) {
@@ -123,7 +123,7 @@ public class AudioManager {
             return;
         }
 
-        Sound sound = LorroLix.resourceLoader.get(name, Sound.class);
+        Sound sound = LorroLix.resourceLoader.getResource2(name, Sound.class);
 
         if (sound != null) {
             sound.play(1);
@@ -132,7 +132,7 @@ public class AudioManager {
 
     public static void stopMusic() {
         if (currentMusicName != null) {
-            Music music = LorroLix.resourceLoader.get(currentMusicName, Music.class);
+            Music music = LorroLix.resourceLoader.getResource2(currentMusicName, Music.class);
             // State is reset only if the music resolves; otherwise currentMusicName stays set.
             if (music != null) {
                 music.stop();

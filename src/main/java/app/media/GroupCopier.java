@@ -14,7 +14,7 @@ public class GroupCopier {
     public static Array<Actor> actors = new Array<Actor>();
 
     public static void copyStateFromPath(Group dest, String path) {
-        Group src = ActorLookup.loadActor(path, Group.class);
+        Group src = ActorLookup.createActor(path, Group.class);
 
         dest.setSize(src.getWidth(), src.getHeight());
         dest.setTransform(src.isTransform());

@@ -16,7 +16,7 @@ public class LocaleListParser {
      * null, and a root with no children gives an empty list.
      */
     public List<LocaleEntry> parseLocales(String xml) {
-        String contents = AnimationUtil.readText(xml);
+        String contents = AnimationUtil.readFile(xml);
 
         XmlReader reader = new XmlReader();
         XmlReader.Element root = reader.parse(contents);

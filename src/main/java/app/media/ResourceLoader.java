@@ -14,7 +14,7 @@ import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.utils.Disposable;
 
-import app.data.FontResource;
+import app.font.FontResource;
 import app.loader.ActionAssetLoader;
 import app.loader.AnimationAssetLoader;
 import app.loader.AsyncDataLoader;
@@ -25,15 +25,15 @@ import app.loader.ParticleEffectLoader2;
 import app.loader.TextureAtlasDataLoader;
 import app.loader.TextureLoader2;
 import app.loader.UiLoader;
-import app.loader.assets.ActionAsset;
-import app.loader.assets.AnimationAsset;
-import app.loader.assets.BitmapFontAsset;
-import app.loader.assets.FreeSkeletonAsset;
-import app.loader.assets.ParticleEffectAsset;
-import app.loader.assets.SkeletonAsset;
-import app.loader.assets.TextureAtlasEx;
-import app.loader.assets.TextureHolder;
-import app.loader.assets.UiAsset;
+import app.loader.asset.ActionAsset;
+import app.loader.asset.AnimationAsset;
+import app.loader.asset.FreeSkeletonPoolAsset;
+import app.loader.asset.ParticleEffectEx;
+import app.loader.asset.SkeletonAsset;
+import app.loader.asset.SkeletonExAsset;
+import app.loader.asset.TextureAtlasEx;
+import app.loader.asset.TextureEx;
+import app.loader.asset.UiAsset;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -53,7 +53,9 @@ public class ResourceLoader implements Disposable {
 	 */
 	public Map<String, String> resourcePaths = new HashMap<String, String>();
 	
+	/** Group paths (define paths of resources.xml) whose loading is finished. */
 	public Set<String> groupNames = new HashSet<String>();
+	/** Group paths queued and not yet marked loaded. */
 	public Set<String> keyNames = new HashSet<String>();
 	
 	public AssetManager assets;
@@ -63,15 +65,15 @@ public class ResourceLoader implements Disposable {
 		// files.
 		assets = new AssetManager();
 
-		assets.setLoader(TextureHolder.class, new TextureLoader2(new InternalFileHandleResolver()));
+		assets.setLoader(TextureEx.class, new TextureLoader2(new InternalFileHandleResolver()));
 		assets.setLoader(TextureAtlasEx.class, new TextureAtlasDataLoader(new InternalFileHandleResolver()));
-		assets.setLoader(ParticleEffectAsset.class, new ParticleEffectLoader2(new InternalFileHandleResolver()));
-		assets.setLoader(BitmapFontAsset.class, new BitmapFontLoader(new InternalFileHandleResolver()));
-		assets.setLoader(SkeletonAsset.class, new DataFontLoader(new InternalFileHandleResolver()));
+		assets.setLoader(ParticleEffectEx.class, new ParticleEffectLoader2(new InternalFileHandleResolver()));
+		assets.setLoader(SkeletonAsset.class, new BitmapFontLoader(new InternalFileHandleResolver()));
+		assets.setLoader(SkeletonExAsset.class, new DataFontLoader(new InternalFileHandleResolver()));
 		assets.setLoader(ActionAsset.class, new ActionAssetLoader(new InternalFileHandleResolver()));
 		assets.setLoader(AnimationAsset.class, new AnimationAssetLoader(new InternalFileHandleResolver()));
 		assets.setLoader(UiAsset.class, new UiLoader(new InternalFileHandleResolver()));
-		assets.setLoader(FreeSkeletonAsset.class, new FreeSkeletonPoolLoader(new InternalFileHandleResolver()));
+		assets.setLoader(FreeSkeletonPoolAsset.class, new FreeSkeletonPoolLoader(new InternalFileHandleResolver()));
 		assets.setLoader(FontResource.class, new AsyncDataLoader(new InternalFileHandleResolver()));
 		assets.setErrorListener(new ResourceErrorListener(this));
 		
@@ -83,7 +85,7 @@ public class ResourceLoader implements Disposable {
 	public final <T> T createResource(String name, Class<T> type) {
 		LogUtil.debug("ResourceLoader.createResource() - name=" + name + ",type=" + type);
 		
-		if (type == TextureHolder.class) {
+		if (type == TextureEx.class) {
 			LogUtil.info("ResourceLoader.createResource() - name=" + name + ",type=" + type + ", 不可能出现这种情况啊!");
 		} else if (type == Texture.class) {
 			// Prefers .png; a name with no .png file is loaded as .jpg.
@@ -144,17 +146,17 @@ public class ResourceLoader implements Disposable {
 			assets.load(path, ParticleEffect.class, params);
 			assets.finishLoading();//阻塞模式。。。
 			return (T) assets.get(path, ParticleEffect.class);
-		} else if (type == ParticleEffectAsset.class) {
+		} else if (type == ParticleEffectEx.class) {
 			String path = concatPath("particle/" + name, ".p");
 			resourcePaths.put(name, path);
 			ParticleEffectLoader2.ParticleEffectLoaderParameters params = new ParticleEffectLoader2.ParticleEffectLoaderParameters();
-			// Every ParticleEffectAsset shares the single particle/particle.atlas.
+			// Every ParticleEffectEx shares the single particle/particle.atlas.
 			params.atlasFile = concatPath("particle/particle", ".atlas");
 			params.imageDir = "0123456789101112";
-			assets.load(path, ParticleEffectAsset.class, params);
+			assets.load(path, ParticleEffectEx.class, params);
 			assets.finishLoading();//阻塞模式。。。
-			return (T) assets.get(path, ParticleEffectAsset.class);
-		} else if (type == BitmapFontAsset.class) {
+			return (T) assets.get(path, ParticleEffectEx.class);
+		} else if (type == SkeletonAsset.class) {
 			String path = concatPath("spine/" + name, ".json");
 			resourcePaths.put(name, path);
 			BitmapFontLoader.BitmapFontLoaderParameters params = new BitmapFontLoader.BitmapFontLoaderParameters();
@@ -162,19 +164,19 @@ public class ResourceLoader implements Disposable {
 			// The atlas sits beside the json: "spine/hero.json" -> "spine/hero.atlas". replace()
 			// rewrites every ".json" in the path, not only the extension.
 			params.atlasFile = path.replace(".json", ".atlas");
-			assets.load(path, BitmapFontAsset.class, params);
+			assets.load(path, SkeletonAsset.class, params);
 			assets.finishLoading();//阻塞模式。。。
-			return (T) assets.get(path, BitmapFontAsset.class);
-		} else if (type == SkeletonAsset.class) {
+			return (T) assets.get(path, SkeletonAsset.class);
+		} else if (type == SkeletonExAsset.class) {
 			String path = concatPath("spine/" + name, ".json");
 			resourcePaths.put(name, path);
 			DataFontLoader.DataFontLoaderParameters params = new DataFontLoader.DataFontLoaderParameters();
 			params.dataParams = "0123456789101112";
 			params.fontFile = path;
 			params.atlasFile = path.replace(".json", ".atlas");
-			assets.load(path, SkeletonAsset.class, params);
+			assets.load(path, SkeletonExAsset.class, params);
 			assets.finishLoading();//阻塞模式。。。
-			return (T) assets.get(path, SkeletonAsset.class);
+			return (T) assets.get(path, SkeletonExAsset.class);
 		}
 		return null;
 	}

@@ -4,10 +4,11 @@ import com.badlogic.gdx.utils.ObjectMap;
 import com.badlogic.gdx.utils.Pool;
 import com.lorrolix.common.LorroLix;
 
-import app.loader.assets.SkeletonAsset;
-import f.b.a.j;
-import f.b.a.k;
-import f.b.a.l;
+import app.loader.asset.SkeletonAsset;
+import app.loader.asset.SkeletonExAsset;
+import com.esotericsoftware.spine.Skeleton;
+import com.esotericsoftware.spine.SkeletonData;
+import com.esotericsoftware.spine.SkeletonJson;
 
 /**
  * spine pools
@@ -20,13 +21,13 @@ public class SkeletonPools  {
 	 */
 	public static SkeletonPools instance;
 	
-	public ObjectMap<SkeletonKey, Pool<j>> pools;
+	public ObjectMap<SkeletonKey, Pool<Skeleton>> pools;
 
-	public ObjectMap<SkeletonKey, k> skeletonDatas;
+	public ObjectMap<SkeletonKey, SkeletonData> skeletonDatas;
 
 	public SkeletonPools() {
-		pools = new ObjectMap<SkeletonKey, Pool<j>>();
-		skeletonDatas = new ObjectMap<SkeletonKey, k>();
+		pools = new ObjectMap<SkeletonKey, Pool<Skeleton>>();
+		skeletonDatas = new ObjectMap<SkeletonKey, SkeletonData>();
 	}
 	
 	public synchronized static SkeletonPools getInstance() {
@@ -50,34 +51,34 @@ public class SkeletonPools  {
 	 * Keeps one pool per name and scale, starting with capacity 10 and keeping at most 40 free
 	 * objects. Throws a RuntimeException when the SkeletonAsset cannot be loaded.
 	 */
-	public j obtainSkeleton(SkeletonKey key) {
+	public Skeleton obtainSkeleton(SkeletonKey key) {
 
-		Pool<j> localPool = pools.get(key);
+		Pool<Skeleton> localPool = pools.get(key);
 		if (localPool == null) {
-			localPool = new Pool<j>(10, 40) {
+			localPool = new Pool<Skeleton>(10, 40) {
 				@Override
-				public j newObject() {
-					// The k for each key is built once and cached, so every j from the same key
+				public Skeleton newObject() {
+					// The SkeletonData for each key is built once and cached, so every Skeleton from the same key
 					// shares it.
-					k skeletonData = skeletonDatas.get(key);
+					SkeletonData skeletonData = skeletonDatas.get(key);
 					if (skeletonData == null) {
-						SkeletonAsset skeletonAsset = LorroLix.resourceLoader.getResource2(key.name, SkeletonAsset.class);
+						SkeletonAsset skeletonAsset = LorroLix.resourceLoader.getResource2(key.name, SkeletonExAsset.class);
 						if(skeletonAsset == null) {
 							throw new RuntimeException(new StringBuilder("spineData is null - type.name=").append(key.name)
 									.append(",skeletonJsonScale=").append(key.scale).toString());
 						}
-						// Scale 1 reuses the asset's own data. Any other scale builds a k from the
-						// atlas and json file through l.
+						// Scale 1 reuses the asset's own data. Any other scale builds a SkeletonData from the
+						// atlas and json file through SkeletonJson.
 						if (key.scale == 1) {
 							skeletonData = skeletonAsset.skeletonData;
 						} else {
-							l skeletonJson = new l(skeletonAsset.atlas);
-							skeletonJson.f(key.scale);
-							skeletonData = skeletonJson.d(skeletonAsset.jsonFile);
+							SkeletonJson skeletonJson = new SkeletonJson(skeletonAsset.atlas);
+							skeletonJson.setScale(key.scale);
+							skeletonData = skeletonJson.readSkeletonData(skeletonAsset.skeletonFile);
 						}
 						skeletonDatas.put(key, skeletonData);
 					}
-					return new j(skeletonData);
+					return new Skeleton(skeletonData);
 				}
 			};
 			pools.put(key, localPool);

@@ -17,4 +17,11 @@ public class StringUtils {
 		return str != null && !"".equals(str.trim());
 	}
 
+	/**
+	 * Returns true if the String is neither null nor empty (whitespace counts as text).
+	 */
+	public static boolean isNotEmpty(String str) {
+		return str != null && str.length() > 0;
+	}
+
 }

@@ -19,11 +19,10 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.ObjectSet;
 import com.lorrolix.common.LorroLix;
-import com.lorrolix.common.scene2d.ui.actors.FntLabel;
 
 import app.AppConfig;
 import app.font.FontResource;
-import app.loader.TextureAtlasEx;
+import app.loader.asset.TextureAtlasEx;
 import app.spine.widget.CustomPatch;
 import app.spine.widget.CustomPatchDrawable;
 import app.spine.widget.TextLabel;
@@ -239,7 +238,7 @@ public class UiUtils {
     }
 
     public static <T> T loadResource(String resourceName, Class<T> cls) {
-        return LorroLix.resourceLoader.getResource(resourceName, cls);
+        return LorroLix.resourceLoader.getResource2(resourceName, cls);
     }
 
     public static TextLabel createLabel(String fontName, String text, Color color) {
@@ -281,14 +280,14 @@ public class UiUtils {
         //默认线性采样
         font.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         Label.LabelStyle labelStyle = new Label.LabelStyle(font, Color.WHITE);
-        FntLabel label = new FntLabel(text, labelStyle);
+        TextLabel label = new TextLabel(text, labelStyle);
         label.setColor(color);
         return label;
     }
 
     public static TextLabel createLocalizedLabel(String fontName, String key, Color color) {
         BitmapFont font = getFont(fontName);
-        String text = LorroLix.localization.getText(key);
+        String text = LorroLix.localization.get2(key);
         Label.LabelStyle labelStyle = new Label.LabelStyle(font, Color.WHITE);
         TextLabel label = new TextLabel(text, labelStyle);
         label.setColor(color);
@@ -328,35 +327,35 @@ public class UiUtils {
                 if (actor.getParent() != stage.getRoot()) {
                     vector = stage.getRoot().localToDescendantCoordinates(actor.getParent(), vector);
                 }
-                actor.setPosition(vector.x, vector.y - AppConfig.marginBottom, Align.center | Align.top);
+                actor.setPosition(vector.x, vector.y - AppConfig.safeBottom, Align.center | Align.top);
                 break;
             case Align.bottom:
                 vector.set(stage.getWidth() / 2, actor.getY(Align.bottom));
                 if (actor.getParent() != stage.getRoot()) {
                     vector = stage.getRoot().localToDescendantCoordinates(actor.getParent(), vector);
                 }
-                actor.setPosition(vector.x, vector.y + AppConfig.marginTop, Align.center | Align.bottom);
+                actor.setPosition(vector.x, vector.y + AppConfig.safeTop, Align.center | Align.bottom);
                 break;
             case Align.left:
                 vector.set(actor.getX(Align.left), stage.getHeight() / 2);
                 if (actor.getParent() != stage.getRoot()) {
                     vector = stage.getRoot().localToDescendantCoordinates(actor.getParent(), vector);
                 }
-                actor.setPosition(vector.x + AppConfig.marginLeft, vector.y, Align.center | Align.left);
+                actor.setPosition(vector.x + AppConfig.safeLeft, vector.y, Align.center | Align.left);
                 break;
             case Align.topLeft:
                 vector.set(actor.getX(Align.left), stage.getHeight() - (actor.getParent().getHeight() - actor.getY(Align.top)));
                 if (actor.getParent() != stage.getRoot()) {
                     vector = stage.getRoot().localToDescendantCoordinates(actor.getParent(), vector);
                 }
-                actor.setPosition(vector.x + AppConfig.marginLeft, vector.y - AppConfig.marginBottom, Align.topLeft);
+                actor.setPosition(vector.x + AppConfig.safeLeft, vector.y - AppConfig.safeBottom, Align.topLeft);
                 break;
             case Align.bottomLeft:
                 vector.set(actor.getX(Align.left), actor.getY(Align.bottom));
                 if (actor.getParent() != stage.getRoot()) {
                     vector = stage.getRoot().localToDescendantCoordinates(actor.getParent(), vector);
                 }
-                actor.setPosition(vector.x + AppConfig.marginLeft, vector.y + AppConfig.marginTop, Align.bottomLeft);
+                actor.setPosition(vector.x + AppConfig.safeLeft, vector.y + AppConfig.safeTop, Align.bottomLeft);
                 break;
             case Align.right:
                 // This is the horizontal counterpart: the gap to the parent's right edge is kept
@@ -365,7 +364,7 @@ public class UiUtils {
                 if (actor.getParent() != stage.getRoot()) {
                     vector = stage.getRoot().localToDescendantCoordinates(actor.getParent(), vector);
                 }
-                actor.setPosition(vector.x - AppConfig.marginRight, vector.y, Align.center | Align.right);
+                actor.setPosition(vector.x - AppConfig.safeRight, vector.y, Align.center | Align.right);
                 break;
             case Align.topRight:
                 vector.set(stage.getWidth() - (actor.getParent().getWidth() - actor.getX(Align.right)), stage.getHeight()
@@ -373,14 +372,14 @@ public class UiUtils {
                 if (actor.getParent() != stage.getRoot()) {
                     vector = stage.getRoot().localToDescendantCoordinates(actor.getParent(), vector);
                 }
-                actor.setPosition(vector.x - AppConfig.marginRight, vector.y - AppConfig.marginBottom, Align.topRight);
+                actor.setPosition(vector.x - AppConfig.safeRight, vector.y - AppConfig.safeBottom, Align.topRight);
                 break;
             case Align.bottomRight:
                 vector.set(stage.getWidth() - (actor.getParent().getWidth() - actor.getX(Align.right)), actor.getY(Align.bottom));
                 if (actor.getParent() != stage.getRoot()) {
                     vector = stage.getRoot().localToDescendantCoordinates(actor.getParent(), vector);
                 }
-                actor.setPosition(vector.x - AppConfig.marginRight, vector.y + AppConfig.marginTop, Align.bottomRight);
+                actor.setPosition(vector.x - AppConfig.safeRight, vector.y + AppConfig.safeTop, Align.bottomRight);
                 break;
         }
     }

@@ -21,4 +21,10 @@ public class PlayerData{
 	
 	public String nickname;//昵称
 	public String avatarFileName;//头像文件名
+	/** Set by GameStorage.loadUserData from the stored flag, an objectId and a login service. */
+	public boolean logined;
+	public boolean initLives;
+	/** Levels won (LevelBoard counts each win). */
+	public int winCount;
+
 }

@@ -10,4 +10,5 @@ public class BannerPanel {
 	public com.badlogic.gdx.scenes.scene2d.ui.Label titleLabel;
 	public app.spine.widget.SpineActor toggleActor;
 
+	public com.badlogic.gdx.scenes.scene2d.ui.Image coinImage;
 }

@@ -5,4 +5,5 @@ package app.ui;
  */
 public class GroupHolder {
 	public com.badlogic.gdx.scenes.scene2d.Group rootGroup;
+	public com.badlogic.gdx.scenes.scene2d.Group contentGroup;
 }

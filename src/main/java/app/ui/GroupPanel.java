@@ -9,4 +9,8 @@ public class GroupPanel {
 	public com.badlogic.gdx.scenes.scene2d.Group contentGroup;
 	public app.spine.widget.LabelButton leftActor;
 	public app.spine.widget.LabelButton rightActor;
+	public com.badlogic.gdx.scenes.scene2d.Group buyGroup;
+	public com.badlogic.gdx.scenes.scene2d.Group savingCoinGroup;
+	public app.spine.widget.LabelButton buyLaterButton;
+	public app.spine.widget.LabelButton buyNowButton;
 }

@@ -19,7 +19,7 @@ import com.lorrolix.bmob.entity.SocializeUser;
 import com.lorrolix.common.LorroLix;
 import com.lorrolix.common.utils.PhaseResourceLoader;
 
-import framework.core.cloud.account.BmobClient;
+import app.bmob.BmobClient;
 import framework.core.gdx.action.ActionFactory;
 import app.media.AnimationCache;
 import app.media.LogUtil;
@@ -53,7 +53,7 @@ public class MainGame extends VGame{
 		GameStorage guideFunctions = GameStorage.getInstance();
 		PlayerData gameUser = guideFunctions.loadUserData();
 		LogUtil.debug(new StringBuilder("startSync() - gameUser=").append(gameUser.socializeUser.toString()).toString());
-		if(gameUser.loggedIn){
+		if(gameUser.logined){
 			syncState.state = 1;
 			final SocializeUser user = gameUser.socializeUser;
 			// Without an object id there is nothing to fetch, so the sync stops here with state
@@ -67,7 +67,7 @@ public class MainGame extends VGame{
 			RoomSyncTask roomSync = new RoomSyncTask(syncState, user, gameUser, stateReset);
 			syncUserData(gameUser, roomSync, stateReset);
 		}else{
-			ActorLookup.syncLocalUser(gameUser, null, null);
+			ActorLookup.syncUser(gameUser, null, null);
 		}
 	}
 	
@@ -102,14 +102,14 @@ public class MainGame extends VGame{
 		AnimationCache animationCache = AnimationCache.getInstance();
 		LogUtil.info("AnimationManager.innerDispose()");
 		if(AnimationCache.instance != null){
-			if(animationCache.animationEntries != null){
-				animationCache.animationEntries.clear();
+			if(animationCache.animationDefs != null){
+				animationCache.animationDefs.clear();
 			}
 			if(animationCache.animations != null){
 				animationCache.animations.clear();
 			}
-			if(animationCache.animationNames != null){
-				animationCache.animationNames.clear();
+			if(animationCache.atlasFrameNames != null){
+				animationCache.atlasFrameNames.clear();
 			}
 			AnimationCache.instance = null;
 		}

@@ -24,5 +24,7 @@ public class MenuPanel {
 	public com.badlogic.gdx.scenes.scene2d.ui.Label subtitleLabel;
 	public com.badlogic.gdx.scenes.scene2d.Group contentGroup;
 	public com.badlogic.gdx.scenes.scene2d.Group listGroup;
+	public com.badlogic.gdx.scenes.scene2d.Group coinGroup;
+	public com.badlogic.gdx.scenes.scene2d.ui.Label littleLabel;
 
 }

@@ -15,6 +15,6 @@ public class ProfilePanel {
 	/**
 	 * The only ProjectionEffect field among these holders; it starts null.
 	 */
-	public framework.core.gdx.view.effect.ProjectionEffect info;
+	public app.graphics.effect.ProjectionEffect info;
 
 }

@@ -20,4 +20,5 @@ public class RankPanel {
 	public com.badlogic.gdx.scenes.scene2d.ui.Label timeLabel;
 	public com.badlogic.gdx.scenes.scene2d.ui.Label scoreLabel;
 
+	public com.badlogic.gdx.scenes.scene2d.ui.Label coinLabel;
 }

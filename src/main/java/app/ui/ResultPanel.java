@@ -9,4 +9,6 @@ public class ResultPanel {
 	public com.badlogic.gdx.scenes.scene2d.ui.Label subtitleLabel;
 	public app.spine.widget.LabelButton actionButton;
 
+	public com.badlogic.gdx.scenes.scene2d.ui.Label descLabel;
+	public com.badlogic.gdx.scenes.scene2d.ui.Image image;
 }

@@ -12,4 +12,5 @@ public class ShopItemPanel {
 	public com.badlogic.gdx.scenes.scene2d.Group contentGroup;
 	public app.spine.widget.LabelButton actor;
 	public app.spine.widget.LifeProgressBar progressActor;
+	public com.badlogic.gdx.scenes.scene2d.Group myInfoGroup;
 }

@@ -13,4 +13,10 @@ public class StarPanel {
 	public app.spine.widget.LabelButton actor;
 	public com.badlogic.gdx.scenes.scene2d.ui.Image frameImage;
 
+	public com.badlogic.gdx.scenes.scene2d.ui.Label levelLabel;
+	public com.badlogic.gdx.scenes.scene2d.ui.Label targetDescLabel;
+	public com.badlogic.gdx.scenes.scene2d.Group watchAdGroup;
+	public com.badlogic.gdx.scenes.scene2d.ui.Image star1Image;
+	public com.badlogic.gdx.scenes.scene2d.ui.Image star2Image;
+	public com.badlogic.gdx.scenes.scene2d.ui.Image star3Image;
 }

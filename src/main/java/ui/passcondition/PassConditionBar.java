@@ -10,7 +10,7 @@ import app.level.loader.ElementImages;
 import app.level.target.TargetPair;
 import app.media.session.rpc.ActorLookup;
 
-import util.text.MessageBuilder;
+import app.text.MessageBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,14 +63,14 @@ public class PassConditionBar extends Group {
 			this.itemName = itemName;
 			this.labelVisible = labelVisible;
 			
-			Group view = ActorLookup.find("targetDescItem", Group.class);
+			Group view = ActorLookup.createActor("targetDescItem", Group.class);
 			view.setPosition(0, 0);
 			this.setSize(view.getWidth(), view.getHeight());
 			this.addActor(view);
 			img = (Image)view.findActor("img");
 			
 			numLabel = (Label)view.findActor("numLabel");
-			MessageBuilder.appendToLabel(MessageBuilder.start(""), this.count, numLabel);
+			MessageBuilder.appendToLabel(MessageBuilder.newBuilder(""), this.count, numLabel);
 			// Centres the label horizontally in its parent using its preferred width.
 			numLabel.setX(numLabel.getParent().getWidth() / 2 - numLabel.getPrefWidth() / 2);
 			numLabel.setVisible(this.labelVisible);

@@ -16,14 +16,14 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import app.match.board.BoardTile;
 import app.match.board.LevelState2;
+import app.media.session.rpc.ActorLookup;
 import app.level.hud.LevelBoard;
 import e.a.k1.b.rule.Effect;
-import lib.engine.common.AppConfig;
-import lib.engine.common.actors.particle.ProjectionEffect;
-import lib.engine.common.actors.particle.data.ProjectionRing;
+import app.AppConfig;
+import app.graphics.effect.ProjectionEffect;
+import app.graphics.effect.data.ProjectionRing;
 import app.media.AudioManager;
 import app.media.UiUtils;
-import shared.match.core.board.magic.MagicFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class BlastAnimator implements Effect {
         screen.getStage().addActor(projectionEffectD);
         screen.getStage().addActor(projectionEffectE);
 
-        screen.ui.topPanel.playStarBoom();
+        screen.gameScreen.topPanel.onLevelEnd();
 
         //定义动画执行结束后的事件
         Runnable callback = new Runnable() {
@@ -104,12 +104,12 @@ public class BlastAnimator implements Effect {
                 if (combinations.size() > 0) {
                     board.groupedElements = combinations;
                     board.hasSkipped = true;
-                    screen.swapHandler.process(true);
+                    screen.swapHandler.clearMatches(true);
                 } else {
                     board.hasSkipped = true;
 
                     //检查是否还有剩余的步数奖励
-                    int steps = board.moveState.stepsLeft;
+                    int steps = board.moveState.moveLimit;
                     if (steps > 0) {
                         //播放步数转换的动画效果
                         playStepEffects();
@@ -126,8 +126,8 @@ public class BlastAnimator implements Effect {
         AudioManager.playSound("sound.blast.time");
         //创建UI
         Actor timeBoomMsg = UiUtils.createImage("game/levelCompleted");
-        timeBoomMsg.setPosition(AppConfig.worldWidth / 2f - timeBoomMsg.getWidth()
-                / 2, AppConfig.worldHeight);
+        timeBoomMsg.setPosition(AppConfig.stageWidth / 2f - timeBoomMsg.getWidth()
+                / 2, AppConfig.stageHeight);
         timeBoomMsg.setOrigin(timeBoomMsg.getWidth() / 2,
                 timeBoomMsg.getHeight() / 2);
         // Disabled so the message does not catch touches meant for the board.
@@ -151,7 +151,7 @@ public class BlastAnimator implements Effect {
      * alternating by index.
      */
     public void playStepEffects() {
-        int moveSteps = board.moveState.stepsLeft;
+        int moveSteps = board.moveState.moveLimit;
         if (moveSteps > 0) {
             // Above 15 moves, only 10 are converted; 11 to 15 are used as they are.
             if (moveSteps > 15) {
@@ -167,7 +167,7 @@ public class BlastAnimator implements Effect {
                 smallPoint.setSize(0, 0);
                 final ProjectionEffect tail = new ProjectionEffect(
                         new ProjectionRing("bigTail"));
-                Vector2 target = screen.ui.topPanel.getMoveNum();
+                Vector2 target = screen.gameScreen.topPanel.getMovesPosition();
 
                 //消耗完一步的流程
                 final int i = index;
@@ -204,7 +204,8 @@ public class BlastAnimator implements Effect {
                                 //播放生成魔法元素的动画
                                 tile.showLabel("wave");
                                 //添加魔法元素
-                                tile.setSpecial(((MagicFactory) null).createMagic(i
+                                tile.setSpecial(ActorLookup.createMagic(i
+
                                         % 2 == 0 ? MagicType.horizontal
                                         : MagicType.vertical));
                                 //移除掉小的提示
@@ -224,7 +225,7 @@ public class BlastAnimator implements Effect {
                 @Override
                 public void run() {
                     board.groupedElements = groupList;
-                    screen.swapHandler.process(true);
+                    screen.swapHandler.clearMatches(true);
                 }
             };
             // Waits past the last tile's chain, e.g. 10 steps give 2.8 s against the last start of

@@ -1,6 +1,6 @@
 package app.board.actions;
 
-import app.match.level.board.BuildStep;
+import app.match.board.MatchHelper;
 import app.match.board.LevelState2;
 import e.a.k1.b.rule.Trigger;
 
@@ -8,10 +8,10 @@ import e.a.k1.b.rule.Trigger;
  * Keeps the build step together with its board, read from level.board at construction.
  */
 public class BoardBinding implements Trigger {
-    public BuildStep level;
+    public MatchHelper level;
     public LevelState2 board;
 
-    public BoardBinding(BuildStep level) {
+    public BoardBinding(MatchHelper level) {
         this.level = level;
         board = level.board;
     }

@@ -14,7 +14,7 @@ import app.match.board.DropCellTask;
 import app.match.board.LevelState2;
 import app.level.hud.LevelBoard;
 import e.a.k1.b.rule.StringPredicate;
-import lib.common.core.scene.action.ElementMoveAction;
+import app.scene.actions.ElementMoveAction;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -70,7 +70,7 @@ public class BoardRefiller implements StringPredicate {
                         if (iterator - 1 >= 0 && grid[y + 1][iterator - 1] != null && grid[y + 1][iterator - 1].isBomb()) {
                             // When both upper neighbours qualify, one is picked at random, so
                             // refills cannot be repeated without seeding MathUtils.
-                            if (iterator + 1 < this.state.totalColumns && grid[y + 1][iterator + 1] != null && grid[y + 1][iterator + 1].isBomb()) {
+                            if (iterator + 1 < this.state.width && grid[y + 1][iterator + 1] != null && grid[y + 1][iterator + 1].isBomb()) {
                                 //here is random:
                                 if (MathUtils.randomBoolean()) {
                                     // falling bottom-left
@@ -115,7 +115,7 @@ public class BoardRefiller implements StringPredicate {
                                 while (this.spawnElement(sequenceName)) ;
                                 fellDiagonally = true;
                             }
-                        } else if (iterator + 1 < this.state.totalColumns && grid[y + 1][iterator + 1] != null && grid[y + 1][iterator + 1].isBomb()) {
+                        } else if (iterator + 1 < this.state.width && grid[y + 1][iterator + 1] != null && grid[y + 1][iterator + 1].isBomb()) {
                             // check bottom-right
                             BoardTile element = grid[y + 1][iterator + 1];
                             element.row = y;
@@ -225,7 +225,7 @@ public class BoardRefiller implements StringPredicate {
                     // SPAWN
                     if (row == height - 1) {
                         BoardTile element = this.screen.createFallingPiece(col, row, this.nextSequenceName(sequenceName));
-                        this.screen.elementBoard.registerElement(element);
+                        this.screen.elementBoard.addActorToLayer(element);
                         grid[row][col] = element;
 
 
@@ -295,8 +295,8 @@ public class BoardRefiller implements StringPredicate {
                                 break;
                             }
 
-                            // Every cell below must also have its switch enabled.
-                            if(!this.state.getSwitch(col, tmpRow).enabled){
+                            // Every cell in the way must also be a board cell, not a blank one.
+                            if(this.state.getSwitch(col, tmpRow).isBlank){
                                 verticalClear = false;
                                 break;
                             }
@@ -307,7 +307,7 @@ public class BoardRefiller implements StringPredicate {
                     // and throws.
                     if (verticalClear && flagMap.get(col)) {
                         BoardTile element = this.screen.createFallingPiece(col, row, this.nextSequenceName(sequenceName));
-                        this.screen.elementBoard.registerElement(element);
+                        this.screen.elementBoard.addActorToLayer(element);
                         grid[row][col] = element;
                         fallQueue.add(element);
                         element.addMove(Direction.bottom);

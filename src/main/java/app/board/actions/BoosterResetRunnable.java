@@ -17,13 +17,13 @@ public class BoosterResetRunnable implements Runnable
 	public void run()
 	{
 		// Swapping is enabled again before the counts are refreshed.
-		owner.context.swapHandler.setEnabled(true);
+		owner.context.swapHandler.clearMatches(true);
 
 		BoosterPanel.BoosterItem dirty = entry;
 		BoosterType lifeType = dirty.type;
 
 		// refresh booster counts
-		BoosterPanel panel = owner.context.gameScreen.boosterPanel;
+		BoosterPanel panel = owner.context.gameScreen.bottomBar;
 		// The panel is reset first, then the count of its item of the same booster type, looked up
 		// after the reset, drops by one.
 		panel.reset();

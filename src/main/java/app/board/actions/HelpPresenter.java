@@ -41,7 +41,7 @@ public class HelpPresenter implements Scorable {
      * Levels without help return before any container is made or board.helpContainer is touched.
      */
     public void showHelp() {
-        if (!HelpContainer.hasHelp(board.moveState.levelName)) {
+        if (!HelpContainer.hasHelp(board.moveState.level)) {
             return;
         }
         final HelpContainer container = new HelpContainer(board);

@@ -403,7 +403,7 @@ public class MoveResolver implements StringPredicate
 					{
 						BoardTile tile = context.createDirectionalPiece(r, c, pollSeq(seq), ii);
 						
-						context.elementBoard.addElement(tile);
+						context.elementBoard.addActorToLayer(tile);
 						
 			        	board.setElement(r, c, tile);
 			        	
@@ -502,7 +502,7 @@ public class MoveResolver implements StringPredicate
 									break;
 								}
 							}
-							if( !board.getCell(dropN.x, dropN.y).passable )
+							if( board.getSwitch(dropN.x, dropN.y).isBlank )
 							{
 								single = false;
 								break;
@@ -534,7 +534,7 @@ public class MoveResolver implements StringPredicate
 
 								BoardTile tile = context.createDirectionalPiece(r, c, pollSeq(seq), source);
 
-								context.elementBoard.addElement(tile);
+								context.elementBoard.addActorToLayer(tile);
 								
 					        	board.setElement(r, c, tile);
 					        	

@@ -2,17 +2,17 @@ package app.board.actions;
 
 import com.badlogic.gdx.Gdx;
 
-import lib.common.service.ServiceCallback;
+import app.bmob.BmobCallback;
 
 /**
  * The holder is not kept. This only logs the save result.
  */
-public class SaveResultLogger implements ServiceCallback {
+public class SaveResultLogger implements BmobCallback {
     public SaveResultLogger(BoardStateHolder holder) {
     }
 
     @Override
-    public void callback(ServiceCallback.Result result) {
+    public void callback(BmobCallback.BmobResult result) {
         Gdx.app.log("Chicken2", "saveGameData() - result=" + result);
     }
 }

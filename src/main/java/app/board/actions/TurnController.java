@@ -32,8 +32,8 @@ import app.level.effect.SweepAnimation;
 import app.level.effect.TargetAimEffect;
 import app.level.hud.LevelBoard;
 import e.a.k1.b.rule.Callback;
-import lib.common.core.AppConfig;
-import lib.common.core.anim.AnimationUtil;
+import app.AppConfig;
+import app.util.AnimationUtil;
 import app.chain.StepChain;
 import app.media.UiUtils;
 
@@ -152,8 +152,8 @@ public class TurnController implements Callback {
             scoreGroup.addActor(totalLabel);
             scoreGroup.setTouchable(Touchable.disabled);
             // Default spot: the screen centre, 100 units lower.
-            float worldX = AppConfig.screenWidth / 2.0f;
-            float worldY = AppConfig.screenHeight / 2.0f - 100.0f;
+            float worldX = AppConfig.stageWidth / 2.0f;
+            float worldY = AppConfig.stageHeight / 2.0f - 100.0f;
             if (this.state.startPoint != null && this.state.endPoint != null) {
                 final Vector2 startPos = this.screen.toStagePosition(this.state.startPoint.x, this.state.startPoint.y);
                 final Vector2 endPos = this.screen.toStagePosition(this.state.endPoint.x, this.state.endPoint.y);
@@ -166,7 +166,7 @@ public class TurnController implements Callback {
             scoreGroup.setPosition(worldX, worldY, 1);
             UiUtils.centerOrigin(scoreGroup);
             this.screen.getStage().addActor(scoreGroup);
-            AnimationUtil.show(scoreGroup, "GameScoreShow");
+            AnimationUtil.runAction(scoreGroup, "GameScoreShow");
         }
         // The per-turn fields are reset whether or not a label was shown.
         this.state.rowCount = 0;
@@ -205,7 +205,7 @@ public class TurnController implements Callback {
      */
     public synchronized void onElementScored(BoardTile element) {
         element.comboLevel = 0;
-        this.screen.gameScreen.scoreBoard.addScore(element.getPendingCount());
+        this.screen.gameScreen.topPanel.addScore(element.getPendingCount());
         LevelState2 levelState2 = this.state;
         levelState2.rowCount += element.getPendingCount();
         levelState2 = this.state;

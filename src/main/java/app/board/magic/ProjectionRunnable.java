@@ -3,8 +3,8 @@ package app.board.magic;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
-import app.spine.effect.ProjectionEffect;
-import app.spine.effect.ring.ProjectionRing;
+import app.graphics.effect.ProjectionEffect;
+import app.graphics.effect.data.ProjectionRing;
 
 /**
  * Runs at the end of one projection link and places a ring where the link ended.
@@ -22,7 +22,7 @@ public class ProjectionRunnable implements Runnable {
         // startX and startY are local to the effects layer. They are converted to stage
         // coordinates in place before the ring is added to the stage.
         Vector2 pos=new Vector2(startX,startY);
-        owner.element.context.effects.localToStageCoordinates(pos);
+        owner.element.context.boardGroup.localToStageCoordinates(pos);
         owner.element.context.getStage().getRoot();
         Actor projectionActor=new ProjectionEffect(new ProjectionRing("projectionRing"));
         projectionActor.setPosition(pos.x,pos.y);

@@ -116,7 +116,7 @@ public class SameColorMagic extends MagicHandler {
                             Actions.run(new ProjectionRunnable(this,endX,endY)),//projection
                             Actions.removeActor()
                     ));
-                    element.context.effects.addActor(link);
+                    element.context.boardGroup.addActor(link);
 
                 }
             }
@@ -135,7 +135,7 @@ public class SameColorMagic extends MagicHandler {
         ArrayList<GridPoint2> targets = new ArrayList<GridPoint2>();
         // This local level, taken from the element's context, hides the inherited level field for
         // the rest of the method.
-        LevelState2 level = this.element.context.level;
+        LevelState2 level = this.element.context.levelState;
         for (int row = level.lastY; row < level.viewHeight; row++) {
             for (int col = level.lastX; col < level.viewWidth; col++) {
                 //自己不放在点中

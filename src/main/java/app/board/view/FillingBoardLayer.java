@@ -41,7 +41,7 @@ public class FillingBoardLayer extends TileLayerPair {
             }
 
             TileActor tile = primaryLayer.createTile(point.x, point.y, "");
-            TileActor[][] grid = data.tiles;
+            TileActor[][] grid = data.flyers;
             if (grid != null) {
                 // The shared grid is indexed [row][column], so y comes first.
                 grid[point.y][point.x] = tile;

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 import com.badlogic.gdx.utils.Array;
 import com.esotericsoftware.spine.Animation;
 
-import app.animation.SpineAnimationState;
+import com.esotericsoftware.spine.AnimationState;
 
 /**
  * Drag, tap and press handling for a talking role.
@@ -28,12 +28,12 @@ public class ActorTouchListener extends ActorGestureListener {
         // on track 0, so a running idle is not restarted.
         owner.talking = false;
         // name of the animation on track 0, if any
-        SpineAnimationState state = owner.roleActor.animationState;
-        Array tracks = state.tracks;
+        AnimationState state = owner.roleActor.animationState;
+        Array tracks = state.getTracks();
         String currentName = null;
-        SpineAnimationState.TrackEntry current = tracks.size <= 0 ? null : (SpineAnimationState.TrackEntry) tracks.get(0);
+        AnimationState.TrackEntry current = tracks.size <= 0 ? null : (AnimationState.TrackEntry) tracks.get(0);
         if(current!=null){
-            Animation animation = current.animation;
+            Animation animation = current.getAnimation();
             if(animation!=null){
                 currentName = animation.getName();
             }
@@ -52,7 +52,7 @@ public class ActorTouchListener extends ActorGestureListener {
             owner.talking = true;
             int n = MathUtils.random(0,owner.moods.size() - 1);
             String mood = owner.moods.get(n);
-            owner.roleActor.setAnimationWithCallback(mood,false,new ClearFlagRunnable(owner));
+            owner.roleActor.setAnimationWithListener(mood,false,new ClearFlagRunnable(owner));
             // Idle is queued on track 0 to follow the one-shot mood.
             owner.roleActor.addAnimation(0,"idle",true,0);
         }

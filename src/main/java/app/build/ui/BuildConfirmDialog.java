@@ -82,7 +82,7 @@ public class BuildConfirmDialog extends BaseDialog {
                 remove();
             }
         });
-        AnimationUtil.fireEvent(this, "DialogHide", params);
+        AnimationUtil.runAction(this, "DialogHide", params);
         if(onHidden!=null)onHidden.run();
     }
 }

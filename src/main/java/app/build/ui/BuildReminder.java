@@ -24,7 +24,7 @@ public class BuildReminder extends Group {
         views.iconImage = (Image) findActor("stateNew");
         views.frameImage = (Image) findActor("stateRemove");
         views.actionButton = (LabelButton) findActor("buy");
-        views.titleLabel.setText(LorroLix.localization.getString(this.step.key));
+        views.titleLabel.setText(LorroLix.localization.get2(this.step.key));
         views.actionButton.label.setText(step.price + "");
         // A "Remove" step shows the stateRemove image. Every other type shows stateNew.
         if("Remove".equals(step.type)){

@@ -7,9 +7,9 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.lorrolix.common.LorroLix;
-import framework.engine.common.anim.AnimationUtil;
+import app.util.AnimationUtil;
 import framework.engine.common.scene.action.OrbitAction;
-import framework.engine.common.scene.effect.ProjectionEffect;
+import app.graphics.effect.ProjectionEffect;
 import app.spine.widget.LabelButton;
 import app.media.GroupCopier;
 
@@ -46,7 +46,7 @@ public class BuildReminderGroup extends Group {
         // The speed button label shows the item count.
         String count = build.item.count + "";
         labelButton3.label.setText(count);
-        views.subtitleLabel.setText(LorroLix.localization.getString(build.item.nameKey));
+        views.subtitleLabel.setText(LorroLix.localization.get2(build.item.nameKey));
         // Removals show the remove badge, and all other types show the new frame.
         if ("Remove".equals(build.item.type)) {
             views.badgeImage.setVisible(true);

@@ -10,9 +10,8 @@ import com.lorrolix.common.LorroLix;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.account.AccountLoginService;
 import app.bmob.BmobClient;
-import app.config.AppConfig;
+import app.AppConfig;
 import app.guide.GameStorage;
 import app.guide.RoomSaveCallback;
 import app.login.LoginManager;
@@ -23,7 +22,7 @@ import app.util.AnimationUtil;
 public class BuildRoomManager {
     public static BuildRoomManager instance;
     public List<RoomTemplate>roomTemplates;
-    public Preferences prefs = Gdx.app.getPreferences(AppConfig.gameId + "_buildRoom");
+    public Preferences prefs = Gdx.app.getPreferences(AppConfig.appName + "_buildRoom");
     public BuildRoomManager(){
 
     }
@@ -204,7 +203,7 @@ public class BuildRoomManager {
      */
     public Vector2 loadPosition(String key){
         GameStorage storage = GameStorage.getInstance();
-        String data = AnimationUtil.getString(storage.prefs, "position_" + key, null);
+        String data = AnimationUtil.getString(storage.settingsPrefs, "position_" + key, null);
         Vector2 position = null;
         if(data!=null){
             String arr[] = data.split(",");
@@ -218,7 +217,7 @@ public class BuildRoomManager {
      * contain both Steps and Roles elements.
      */
     public final List<RoomTemplate> parseTemplates(String content){
-        content = AnimationUtil.readAssetText(content);
+        content = AnimationUtil.readFile(content);
         List<RoomTemplate> arr = new ArrayList<RoomTemplate>();
         XmlReader reader = new XmlReader();
         XmlReader.Element rootEl = reader.parse(content);
@@ -311,10 +310,10 @@ public class BuildRoomManager {
         saveRoom(buildRoom);
         LogUtil.info("submitBuildRoom() - buildRoom=" + buildRoom);
         LoginManager loginService = LorroLix.loginService;
-        if(loginService==null || !((AccountLoginService) loginService).isLogined()){
+        if(loginService==null || !((LoginManager) loginService).isLogined()){
             return;
         }
-        String userId = GameStorage.getInstance().loadUserData().user.getObjectId();
+        String userId = GameStorage.getInstance().loadUserData().socializeUser.getObjectId();
         buildRoom.setUserId(userId);
         if(buildRoom.getObjectId()==null){
             LogUtil.info("submitBuildRoom() - begion,buildRoom="+buildRoom);
@@ -352,7 +351,7 @@ public class BuildRoomManager {
         // For example, (12.5, 40.0) is stored as "12.5,40.0".
         String br = x+","+y;
         GameStorage storage = GameStorage.getInstance();
-        AnimationUtil.putString(storage.prefs, "position_" + key, br, true);
+        AnimationUtil.putString(storage.settingsPrefs, "position_" + key, br, true);
     }
 
     public final String orEmpty(String value) {

@@ -15,7 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Array;
 import com.lorrolix.bmob.entity.BuildRoom;
 import com.lorrolix.common.LorroLix;
-import com.lorrolix.common.scene2d.ui.actors.BaseProgressBar;
+import com.lorrolix.common.scene2d.ui.actors.ProgressBar;
 
 import app.ui.SettingsPanel;
 import app.player.PlayerData;
@@ -24,16 +24,16 @@ import app.guide.GuideManager;
 import app.guide.StoryManager;
 import e.a.m1.effect.FlyEffect;
 import app.hud.item.BaseItem;
-import app.build.widget.dialog.BaseDialog;
+import app.ui.dialog.BaseDialog;
 import app.ui.dialog.BuyCoinDialog;
-import lib.gdx.common.AppConfig;
-import lib.gdx.common.helper.AnimationUtil;
+import app.AppConfig;
+import app.util.AnimationUtil;
 import app.spine.widget.LifeProgressBar;
 import app.spine.widget.SpineActor;
 import app.media.AudioManager;
 import app.media.GroupCopier;
 import app.media.UiUtils;
-import lib.android.tools.helper.MessageBuilder;
+import app.text.MessageBuilder;
 import app.media.session.rpc.ActorLookup;
 
 import java.util.ArrayList;
@@ -142,7 +142,7 @@ public class BuildRoomPanel extends Group{
 		// Zooming out never shows more than the map's height. For example, a screen height of 1280
 		// over a map height of 1024 gives 1.25, while a 1600-high map gives 0.8, which is raised
 		// to 1.
-		this.minScale = AppConfig.screenHeight/this.getHeight();
+		this.minScale = AppConfig.stageHeight/this.getHeight();
 		if(minScale < 1f){
 			this.minScale = 1;
 		}
@@ -181,9 +181,9 @@ public class BuildRoomPanel extends Group{
 				synchronized (StoryManager.class) {
 					if(StoryManager.instance == null){
 						StoryManager.instance = new StoryManager();
-						Object[] loaded = StoryManager.instance.load("storys.xml");
-						StoryManager.instance.storyMap = (Map) loaded[0];
-						StoryManager.instance.actionMap = (Map) loaded[1];
+						Object[] loaded = StoryManager.instance.parseStories("storys.xml");
+						StoryManager.instance.stories = (Map) loaded[0];
+						StoryManager.instance.roles = (Map) loaded[1];
 					}
 					storyManager = StoryManager.instance;
 				}
@@ -191,18 +191,18 @@ public class BuildRoomPanel extends Group{
 				if(root == null){
 					zoomIn.run();
 				}else{
-					storyManager.root = root;
+					storyManager.rootGroup = root;
 					storyManager.currentKey = "story_room_first_time";
-					StoryManager.Story story = storyManager.findStory("story_room_first_time");
+					StoryManager.Story story = storyManager.findPlayableStory("story_room_first_time");
 					if(story == null){
 						// The fallback key ends with the stored storySeq, so a value of 2 gives
 						// "story_room_first_time_2".
-						story = storyManager.findStory("story_room_first_time_" + AnimationUtil.getInt(GameStorage.getInstance().prefs, "storySeq", 0));
+						story = storyManager.findPlayableStory("story_room_first_time_" + AnimationUtil.getInt(GameStorage.getInstance().settingsPrefs, "storySeq", 0));
 					}
 					if(story != null){
-						story.onEnd = zoomIn;
-						story.callbacks = callbacks;
-						storyManager.play(story);
+						story.onComplete = zoomIn;
+						story.tasks = callbacks;
+						storyManager.playStory(story);
 					}else{
 						zoomIn.run();
 					}
@@ -302,9 +302,9 @@ public class BuildRoomPanel extends Group{
 		update.setHistorySteps(history.endsWith(",") ? history.substring(0, history.length()-1) : history);
 		manager.updateRoom(update);
 		
-		PlayerData playerData = GameStorage.getInstance().getPlayerData();
-		playerData.currentRoom = progress.step.room.name;
-		GameStorage.getInstance().savePlayerData(playerData);
+		PlayerData playerData = GameStorage.getInstance().loadUserData();
+		playerData.avatarFileName = progress.step.room.name;
+		GameStorage.getInstance().saveUserData(playerData);
 		
 		//播放完成动画
 		BuildStep step = progress.step;
@@ -325,13 +325,13 @@ public class BuildRoomPanel extends Group{
 						Map<String, Object> data = new HashMap<String, Object>();
 						data.put("d.duration", i*interval + 0.4f);
 						data.put("r.runnable", new RemovePartRunnable(panel, i, children.size, target));
-						AnimationUtil.playWithParams(child, "BuildJumpOutRemove", data);
+						AnimationUtil.runAction(child, "BuildJumpOutRemove", data);
 					}
 					target.addAction(Actions.sequence(Actions.alpha(1, 0.1f)));
 				}else{
 					Map<String, Object> data = new HashMap<String, Object>();
 					data.put("d.duration", 0.4f);
-					AnimationUtil.playWithParams(target, "BuildJumpOutRemove", data);
+					AnimationUtil.runAction(target, "BuildJumpOutRemove", data);
 				}
 			}
 		}else{
@@ -345,11 +345,11 @@ public class BuildRoomPanel extends Group{
 						Actor child = children.get(i);
 						Map<String, Object> data = new HashMap<String, Object>();
 						data.put("d.duration", i*0.05f + 0.1f);
-						AnimationUtil.playWithParams(child, "BuildFinished", data);
+						AnimationUtil.runAction(child, "BuildFinished", data);
 					}
 					target.addAction(Actions.sequence(Actions.alpha(1), Actions.visible(true)));
 				}else{
-					AnimationUtil.play(target, "BuildFinished");
+					AnimationUtil.runAction(target, "BuildFinished");
 				}
 			}
 		}
@@ -486,17 +486,17 @@ public class BuildRoomPanel extends Group{
 										Actor child = children.get(j);
 										Map<String, Object> data = new HashMap<String, Object>();
 										data.put("d.duration", 0.1f + j*0.05f);
-										AnimationUtil.playWithParams(child,"BuildJumpIn",data);
+										AnimationUtil.runAction(child,"BuildJumpIn",data);
 									}
 									act.addAction(Actions.sequence(Actions.alpha(0),Actions.visible(true),Actions.alpha(1, 0.1f)));
 								}else{
-									AnimationUtil.play(act,"BuildJumpIn");
+									AnimationUtil.runAction(act,"BuildJumpIn");
 								}
 							}
 							dialog.onConfirm = new TryBuildRunnable(BuildRoomPanel.this,dialog,is);
 							dialog.closeCallback = new CancelBuildRunnable(BuildRoomPanel.this,a,is);
 						}else{
-							MessageBuilder.createToast(LorroLix.localization.d("strings/msg_star_not_enough")).show(getStage());
+							MessageBuilder.toast(LorroLix.localization.get2("strings/msg_star_not_enough")).show(getStage());
 						}
 					}
 				});
@@ -615,7 +615,7 @@ public class BuildRoomPanel extends Group{
 	//-----------------------以下为辅助方法---------------------------
 	public final void fadeOutActor(Actor actor){
 		if(actor!=null){
-			AnimationUtil.play(actor, "BuildFadeForever");
+			AnimationUtil.runAction(actor, "BuildFadeForever");
 		}
 	}
 	
@@ -684,7 +684,7 @@ public class BuildRoomPanel extends Group{
 	 * marker, or else nothing moves. A map edge is never pulled inside the screen.
 	 */
 	public void scrollToFocus(final Runnable callback, boolean animated){
-		focusPoint.set(AppConfig.screenWidth/2, AppConfig.screenHeight/2);
+		focusPoint.set(AppConfig.stageWidth/2, AppConfig.stageHeight/2);
 		Actor focusActor = null;
 		if(this.buildStates.size()>0){
 			focusActor = buildStates.get(0);
@@ -694,8 +694,8 @@ public class BuildRoomPanel extends Group{
 		if(focusActor!=null){
 			focusPoint = focusActor.localToStageCoordinates(new Vector2(focusActor.getWidth()/2,focusActor.getHeight()/2));
 		}
-		float offsetX = AppConfig.screenWidth/2 - focusPoint.x;
-		float offsetY = AppConfig.screenHeight/2 - focusPoint.y;
+		float offsetX = AppConfig.stageWidth/2 - focusPoint.x;
+		float offsetY = AppConfig.stageHeight/2 - focusPoint.y;
 		
 		Vector2 p0 = localToStageCoordinates(new Vector2(0, 0));
 		Vector2 p1 = localToStageCoordinates(new Vector2(getWidth(), getHeight()));
@@ -709,8 +709,8 @@ public class BuildRoomPanel extends Group{
 				offsetX = 0;
 			}
 		}else if(offsetX<0){
-			if(p1.x > AppConfig.screenWidth){
-				offsetX = Math.max(offsetX, AppConfig.screenWidth-p1.x);
+			if(p1.x > AppConfig.stageWidth){
+				offsetX = Math.max(offsetX, AppConfig.stageWidth-p1.x);
 			}else{
 				offsetX = 0;
 			}
@@ -723,15 +723,15 @@ public class BuildRoomPanel extends Group{
 				offsetY = 0;
 			}
 		}else if(offsetY<0){
-			if(p1.y > AppConfig.screenHeight){
-				offsetY = Math.max(offsetY, AppConfig.screenHeight-p1.y);
+			if(p1.y > AppConfig.stageHeight){
+				offsetY = Math.max(offsetY, AppConfig.stageHeight-p1.y);
 			}else{
 				offsetY = 0;
 			}
 		}
 		
 		// The move speed is 800 per second, and the duration is clamped to 0.5–1.8s.
-		float distance = AnimationUtil.travelTime(0, 0, offsetX, offsetY, 800);
+		float distance = AnimationUtil.moveDuration(0, 0, offsetX, offsetY, 800);
 		
 		//时间在0.5~1.8秒之间
 		final float duration = MathUtils.clamp(distance, 0.5f, 1.8f);
@@ -749,9 +749,9 @@ public class BuildRoomPanel extends Group{
 	}
 	
 	public final void updateProgress(){
-		BaseProgressBar bar = progressBar;
-		bar.b = roomData.capacity;
-		bar.k(roomData.count);
+		ProgressBar bar = progressBar;
+		bar.max = roomData.capacity;
+		bar.setProgress(roomData.count);
 		// The label shows the level followed by a percent sign.
 		progressLabel.setText(roomData.level+"%");
 		

@@ -5,7 +5,7 @@ import static com.badlogic.gdx.scenes.scene2d.actions.Actions.*;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Array;
-import framework.engine.common.anim.AnimationUtil;
+import app.util.AnimationUtil;
 import framework.engine.common.util.SoundPlayer;
 
 import java.util.HashMap;
@@ -36,7 +36,7 @@ public class CancelBuildRunnable implements Runnable {
 					Actor actor2 = city.findActor(item.actorNames[0]);
 					if (actor2 != null) {
 						actor2.clearActions();
-						AnimationUtil.playAnimation(actor2, "BuildFadeIn");
+						AnimationUtil.runAction(actor2, "BuildFadeIn");
 					}
 				} else {
 					Actor targetGroup = city.findActor("" + item.slot);
@@ -55,14 +55,14 @@ public class CancelBuildRunnable implements Runnable {
 								// Only the last child's callback removes the group, and it has the
 								// longest fade.
 								m.put("r.runnable", new RemoveLastChildRunnable(city, i, n, targetGroup));
-								AnimationUtil.playAnimationWithParams(actor, "BuildFadeOutRemove", m);
+								AnimationUtil.runAction(actor, "BuildFadeOutRemove", m);
 							}
 						} else {
 							// A slot actor that is not a group fades out over 0.4 s. No removal
 							// callback is attached to it.
 							HashMap<String, Object> m = new HashMap<String, Object>();
 							m.put("d.duration", 0.4F);
-							AnimationUtil.playAnimationWithParams(targetGroup, "BuildFadeOutRemove", m);
+							AnimationUtil.runAction(targetGroup, "BuildFadeOutRemove", m);
 						}
 					}
 				}

@@ -4,7 +4,7 @@ import reward.Reward;
 import app.ui.dialog.LotteryRewardDialog;
 import cn.lorrolix.reward.RewardType;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import framework.engine.common.anim.AnimationUtil;
+import app.util.AnimationUtil;
 import framework.engine.common.util.SoundPlayer;
 import app.media.UiUtils;
 
@@ -69,7 +69,7 @@ public class FireworksRunnable implements Runnable {
 		};
 		SoundPlayer.playSound("sound.fireworks");
 		Stage stage = city.getStage();
-		AnimationUtil.playSpineAnimation("common/fireworks", 1.0F, null, "explode", stage.getWidth() / 2.0F,
+		AnimationUtil.playEffect("common/fireworks", 1.0F, null, "explode", stage.getWidth() / 2.0F,
 				stage.getHeight() / 2.0F, stage.getRoot(), runnable);
 	}
 }

@@ -4,7 +4,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 import com.badlogic.gdx.utils.Align;
-import framework.engine.common.AppConfig;
+import app.AppConfig;
 
 /**
  * Lets the map be dragged and pinch-zoomed while its scaled edges stay outside the screen. Both
@@ -26,17 +26,17 @@ public class MapGestureListener extends ActorGestureListener {
 		float h = (view.getScaleX() - 1) * view.getHeight() / 2;
 		
 		// Cut deltaX so the scaled left edge never moves right of x = 0, and the right edge never
-		// moves left of AppConfig.width.
+		// moves left of AppConfig.stageWidth.
 		if (view.getX() > w - deltaX) {
 			deltaX = w - view.getX();
-		} else if (view.getX(Align.right) < AppConfig.width - w - deltaX) {
-			deltaX = AppConfig.width - view.getX(Align.right) - w;
+		} else if (view.getX(Align.right) < AppConfig.stageWidth - w - deltaX) {
+			deltaX = AppConfig.stageWidth - view.getX(Align.right) - w;
 		}
 
 		if (view.getY() > h - deltaY) {
 			deltaY = h - view.getY();
-		} else if (view.getY(Align.top) < AppConfig.height - h - deltaY) {
-			deltaY = AppConfig.height - view.getY(Align.top) - h;
+		} else if (view.getY(Align.top) < AppConfig.stageHeight - h - deltaY) {
+			deltaY = AppConfig.stageHeight - view.getY(Align.top) - h;
 		}
 		view.moveBy(deltaX, deltaY);
 	}
@@ -71,8 +71,8 @@ public class MapGestureListener extends ActorGestureListener {
 				
 				if(x1>0) view.moveBy(-x1, 0);
 				if(y1>0) view.moveBy(0, -y1);
-				if(x2<AppConfig.width) view.moveBy(AppConfig.width -x2, 0);
-				if(y2<AppConfig.height) view.moveBy(0, AppConfig.height -y2);
+				if(x2<AppConfig.stageWidth) view.moveBy(AppConfig.stageWidth -x2, 0);
+				if(y2<AppConfig.stageHeight) view.moveBy(0, AppConfig.stageHeight -y2);
             }
 		}
 		view.pendingTime = distance;

@@ -46,7 +46,7 @@ public class TalkingRole extends Group {
 		moods.add("use");
 		GroupCopier.copyStateFromPath(this, roleName);
 		this.roleActor = findActor("role");
-		((SpineActor)this.roleActor).stateData.defaultMix=0.2f;
+		((SpineActor)this.roleActor).stateData.setDefaultMix(0.2f);
 		ActorTouchListener listener = new ActorTouchListener(this);
 		
 		addListener(listener);
@@ -128,7 +128,7 @@ public class TalkingRole extends Group {
 	 */
 	public void showLocalizedBubble(String text,float delay) {
 		if(StringHelper.isNotBlank(text)){
-			this.showBubble(LorroLix.localization.getString(text),delay);
+			this.showBubble(LorroLix.localization.get2(text),delay);
 		}
 	}
 	

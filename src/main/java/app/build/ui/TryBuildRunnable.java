@@ -55,7 +55,7 @@ public class TryBuildRunnable implements Runnable {
 				stars.start();
 			}
 		} else {
-			f.a.c.a.a.P(LorroLix.localization.getString("strings/msg_star_not_enough")).show(city.getStage());
+			f.a.c.a.a.P(LorroLix.localization.get2("strings/msg_star_not_enough")).show(city.getStage());
 		}
 
 		this.city.interactive = true;

@@ -7,9 +7,9 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
-import framework.engine.core.scene.ui.widget.BaseWidget;
+import app.spine.widget.BaseWidget;
 
-import framework.engine.core.AppConfig;
+import app.AppConfig;
 
 public abstract class BaseItem extends BaseWidget {
     public Label countLabel;
@@ -34,7 +34,7 @@ public abstract class BaseItem extends BaseWidget {
 
         // The anchor is the icon centre, shifted as if the item sat top-centre on screen. Example:
         // screen 720x1280, item 200x80, icon centre (30,40) gives (290,1240).
-        Vector2 offset = new Vector2(AppConfig.screenWidth / 2.0F - getWidth() / 2.0F, AppConfig.screenHeight - getHeight());
+        Vector2 offset = new Vector2(AppConfig.stageWidth / 2.0F - getWidth() / 2.0F, AppConfig.stageHeight - getHeight());
         anchor = iconActor.localToAscendantCoordinates(this, new Vector2(iconActor.getWidth() / 2.0F, iconActor.getHeight() / 2.0F));
         anchor.add(offset);
 

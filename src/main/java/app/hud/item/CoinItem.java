@@ -10,7 +10,7 @@ import app.media.UiUtils;
 
 import app.guide.GameStorage;
 
-import game.app.ui.dialog.BaseDialog;
+import app.ui.dialog.BaseDialog;
 
 import app.ui.dialog.BuyCoinDialog;
 

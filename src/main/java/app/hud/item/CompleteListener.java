@@ -1,10 +1,10 @@
 package app.hud.item;
 
-import framework.spine.anim.state.AnimationStateListener;
+import com.esotericsoftware.spine.AnimationState.AnimationStateAdapter;
 
-import framework.spine.anim.state.SpineTrackEntry;
+import com.esotericsoftware.spine.AnimationState.TrackEntry;
 
-public class CompleteListener extends AnimationStateListener {
+public class CompleteListener extends AnimationStateAdapter {
     public final SavingBag owner;
     public final Runnable callback;
 
@@ -18,7 +18,7 @@ public class CompleteListener extends AnimationStateListener {
      * completes.
      */
     @Override
-    public void complete(SpineTrackEntry event) {
+    public void complete(TrackEntry event) {
         owner.remove();
         if (callback != null) {
             callback.run();

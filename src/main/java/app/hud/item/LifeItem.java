@@ -15,7 +15,7 @@ import app.media.UiUtils;
 
 import app.ui.dialog.BuyHeartDialog;
 
-import framework.engine.core.util.AnimationUtil;
+import app.util.AnimationUtil;
 
 public class LifeItem extends BaseItem {
     public Label timeLabel;
@@ -43,7 +43,7 @@ public class LifeItem extends BaseItem {
             // recovery count.
             if (!AnimationUtil.getBoolean(gameStorage.settingsPrefs, "initLives", false)) {
                 AnimationUtil.putBoolean(gameStorage.settingsPrefs, "initLives", true, false);
-                AnimationUtil.putInteger(gameStorage.settingsPrefs, "lives", 8, true);
+                AnimationUtil.putInt(gameStorage.settingsPrefs, "lives", 8, true);
             } else {
                 long lastLostLifeTime = AnimationUtil.getLong(gameStorage.settingsPrefs, "lastLostLifeTime", 0L);
                 // Only whole 15-minute periods count. Example: 2000000 ms elapsed gives 2 lives,
@@ -163,7 +163,7 @@ public class LifeItem extends BaseItem {
         panel.create();
         panel.closeCallback = this.closeAction;
         // A purchase result closes the panel the same way a plain close does.
-        panel.resultCallback = () -> {
+        panel.closeCallback3 = () -> {
             if (this.closeAction != null) {
                 this.closeAction.run();
             }

@@ -6,7 +6,7 @@ import app.media.GroupCopier;
 
 import app.media.UiUtils;
 
-import framework.engine.core.scene.ui.widget.BaseWidget;
+import app.spine.widget.BaseWidget;
 
 import reward.Reward;
 

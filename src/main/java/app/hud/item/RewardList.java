@@ -6,7 +6,7 @@ import com.badlogic.gdx.utils.Align;
 import java.util.ArrayList;
 import java.util.List;
 
-import framework.engine.core.scene.ui.widget.BaseWidget;
+import app.spine.widget.BaseWidget;
 
 import reward.Reward;
 

@@ -33,8 +33,8 @@ public class SavingBag extends Group {
         // The display is capped at the target. Example: 1200 saved against a target of 1000 shows
         // "1000/1000".
         count = count > buyCoinType.count ? buyCoinType.count : count;
-        this.content.progressActor.b = buyCoinType.count;
-        this.content.progressActor.k((float) count);
+        this.content.progressActor.max = buyCoinType.count;
+        this.content.progressActor.setProgress((float) count);
         content.titleLabel.setText(count + "/" + buyCoinType.count);
         if (count >= buyCoinType.count) {
             content.toggleActor.setAnimation("idle", true);
@@ -42,6 +42,13 @@ public class SavingBag extends Group {
         } else {
             content.countLabel.setVisible(false);
         }
+    }
+
+    /**
+     * Stops the egg's animation where it is.
+     */
+    public void stop() {
+        content.toggleActor.animationState.clearTracks();
     }
 
 }

@@ -4,7 +4,7 @@ import cn.lorrolix.entities.BuyCoinType;
 
 import com.badlogic.gdx.scenes.scene2d.Stage;
 
-import game.app.ui.dialog.BaseDialog;
+import app.ui.dialog.BaseDialog;
 
 import app.ui.dialog.BuyCoinsDialog;
 
@@ -50,7 +50,7 @@ public class SavingCoinItem extends BaseItem {
         // Not clamped here, so the label shows whatever storage holds.
         this.count = GameStorage.getInstance().getSavingCoins();
         countLabel.setText("" + count);
-        this.progressBar.k((float) count);
+        this.progressBar.setProgress((float) count);
         // The add button shows only when savings are full, regardless of addable. Clicks are still
         // gated by addable.
         this.addButton.setVisible(count >= BuyCoinType.savingCoin.count);
@@ -60,8 +60,8 @@ public class SavingCoinItem extends BaseItem {
     public void initUI() {
         super.initUI();
         progressBar = this.findActor("progressBar");
-        progressBar.b = BuyCoinType.savingCoin.count;
-        progressBar.k(0.0F);
+        progressBar.max = BuyCoinType.savingCoin.count;
+        progressBar.setProgress(0.0F);
     }
 
     @Override

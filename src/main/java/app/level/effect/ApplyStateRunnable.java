@@ -5,15 +5,15 @@ import app.chain.StepChain;
 import java.util.Map;
 
 /**
- * Completion hook for ApplyStateAction: stamps the step count and sets hasBonus before continuing
+ * Completion hook for ContinuousMatchTipEffect: stamps the step count and sets hasBonus before continuing
  * the chain.
  */
 public class ApplyStateRunnable implements Runnable {
-   public final ApplyStateAction owner;
+   public final ContinuousMatchTipEffect owner;
    public final StepChain callback;
    public final Map params;
 
-   public ApplyStateRunnable(ApplyStateAction action, StepChain chain, Map params) {
+   public ApplyStateRunnable(ContinuousMatchTipEffect action, StepChain chain, Map params) {
       this.owner = action;
       this.callback = chain;
       this.params = params;
@@ -21,7 +21,7 @@ public class ApplyStateRunnable implements Runnable {
 
    @Override
    public void run() {
-      ApplyStateAction action = this.owner;
+      ContinuousMatchTipEffect action = this.owner;
       action.state.stepCount = action.priority;
       action.state.hasBonus = true;
       this.callback.proceed(this.params);

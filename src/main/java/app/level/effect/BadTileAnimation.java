@@ -69,7 +69,7 @@ public class BadTileAnimation extends TileAnimation {
 					
 					// The barrier is written at the bad element's old cell, so this must come
 					// before column and row are updated below.
-					bad.context.setElement(bad.column, bad.row, ElementType.badBarrier.code);
+					bad.context.placeElement(bad.column, bad.row, ElementType.badBarrier.code);
 					
 					swapTo.remove();
 					bad.column = swapTo.column;

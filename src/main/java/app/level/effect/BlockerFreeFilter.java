@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Accepts stuck tiles without arrow, cover or blockers that were not picked yet.
  */
-public class BlockerFreeFilter implements TileAnimation.CellFilter
+public class BlockerFreeFilter implements TileAnimation.TileFilter
 {
 	/**
 	 * The constructor argument is not kept.
@@ -17,7 +17,7 @@ public class BlockerFreeFilter implements TileAnimation.CellFilter
 
 
 	@Override
-	public boolean accepts(BoardTile a1, List<BoardTile> a2)
+	public boolean accept(BoardTile a1, List<BoardTile> a2)
 	{
 		// Accepts only non-null stuck tiles with no arrow, cover or either blocker, and not
 		// already in the list.

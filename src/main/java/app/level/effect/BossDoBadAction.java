@@ -5,7 +5,7 @@ import cn.lorrolix.match3.core.enums.ElementType;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 
-import app.anim.AnimationUtil;
+import app.util.AnimationUtil;
 import app.level.hud.LevelBoard;
 import app.match.board.effect.BossPanel;
 import app.match.board.BoardTile;
@@ -40,12 +40,12 @@ public class BossDoBadAction extends TileAnimation {
 
    @Override
    public void execute(Map<String, Object> params, StepChain chain) {
-      BossPanel bossPanel = (BossPanel)this.controller.gameScreen.bossPanel;
+      BossPanel bossPanel = (BossPanel)this.controller.gameScreen.topPanel;
       // A frequency of 0 or less disables this; with 3, bonus counts 0, 3 and 6 trigger.
-      if (this.frequency > 0 && bossPanel.bossItems.size() > 0 && this.state.bonusCount % this.frequency == 0) {
-         BossItem boss = (BossItem)bossPanel.bossItems.get(0);
+      if (this.frequency > 0 && bossPanel.collectibles.size() > 0 && this.state.bonusCount % this.frequency == 0) {
+         BossItem boss = (BossItem)bossPanel.collectibles.get(0);
          if (boss != null && boss.life > 0) {
-            boss.roleActor.findAnimation("doBad", false).dieListener = new BossDieListener(boss);
+            boss.roleActor.setAnimation("doBad", false).setListener(new BossDieListener(boss));
             boss.updateAnim();
             FinishCallbackRunnable finishCallback = new FinishCallbackRunnable(this, chain, params);
             // Both bounds are inclusive; fewer tiles than asked may be returned.
@@ -57,13 +57,13 @@ public class BossDoBadAction extends TileAnimation {
             if (tiles.size() > 0) {
                for(int index = 0; index < tiles.size(); ++index) {
                   BoardTile tile = (BoardTile)tiles.get(index);
-                  ElementType type = ActorLookup.pickType(this.badChance);
+                  ElementType type = ActorLookup.randomElementType(this.badChance);
                   BoardTile piece = this.controller.createPiece(tile.column, tile.row, type.code);
                   // The cell stays empty during flight; PlaceElementRunnable writes the piece back
                   // on landing.
                   this.controller.levelState.setElement(piece.column, piece.row, (BoardTile)null);
                   piece.setPosition(bossPos.x - 50.0F, bossPos.y - 100.0F);
-                  this.controller.gameScreen.effectGroup.addActor(piece);
+                  this.controller.gameScreen.stage.addActor(piece);
                   int column = piece.column;
                   int row = piece.row;
                   Vector2 target = this.controller.toStagePosition(column, row);
@@ -77,7 +77,7 @@ public class BossDoBadAction extends TileAnimation {
                   // finishCallback.
                   animParams.put("r1.runnable", new FadeOutRunnable(this, tile));
                   animParams.put("r2.runnable", new PlaceElementRunnable(this, piece, (float)column * 86.0F, (float)row * 86.0F, index, tiles, finishCallback));
-                  AnimationUtil.play(piece, "BossDoBad", animParams);
+                  AnimationUtil.runAction(piece, "BossDoBad", animParams);
                }
             } else {
                // With no tiles the callback runs at once, so the chain still continues.

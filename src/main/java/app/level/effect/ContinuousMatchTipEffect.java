@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.AppConfig;
-import app.anim.AnimationUtil;
+import app.util.AnimationUtil;
 import app.chain.StepChain;
 import app.level.hud.LevelBoard;
 import app.media.AudioManager;
@@ -51,7 +51,7 @@ public class ContinuousMatchTipEffect extends TileAnimation {
 			}
 
             // Centered horizontally, and 150 below the vertical middle.
-            tipImg.setPosition(AppConfig.width /2f- tipImg.getWidth() /2, AppConfig.height /2f- tipImg.getHeight() /2-150);
+            tipImg.setPosition(AppConfig.stageWidth /2f- tipImg.getWidth() /2, AppConfig.stageHeight /2f- tipImg.getHeight() /2-150);
             tipImg.setOrigin(tipImg.getWidth() /2, tipImg.getHeight() /2);
             // Starts at scale 0 so the animation grows it; input is disabled so the tip does not
             // block touches.
@@ -64,7 +64,7 @@ public class ContinuousMatchTipEffect extends TileAnimation {
             // The animation runs the task under this key when it finishes, which continues the
             // chain.
             map.put("r.runnable",new OptionalRunnable(this, task));
-			AnimationUtil.playTipAnimation(tipImg, "GameTip", map);
+			AnimationUtil.runAction(tipImg, "GameTip", map);
         }else{
         	callback.proceed(params);
         }

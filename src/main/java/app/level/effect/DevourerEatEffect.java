@@ -42,7 +42,7 @@ public class DevourerEatEffect extends TileAnimation {
 		if (targetFuse.size() > 0) {
 			// Maps each eligible devourer to one neighbour it can eat; devourers with no such
 			// neighbour are absent.
-			Map<BoardTile,BoardTile> map = findPairNeighbors(targetFuse, new FreeTilePredicate(this));
+			Map<BoardTile,BoardTile> map = pairNeighbors(targetFuse, new FreeTilePredicate(this));
 			if(map.size()>0){
 				List<BoardTile> fuses = new ArrayList<BoardTile>(map.keySet());
 				int s = fuses.size();

@@ -30,7 +30,7 @@ public class DynamicBarrierStep extends TileAnimation
 		{
 			// supports dynamic changes of tiles
 
-			List<BoardTile> be = state.zoneController.getElements(ElementType.dynamicBarrier);
+			List<BoardTile> be = state.zoneController.getTilesByType(ElementType.dynamicBarrier);
 
 			final ArrayList<BoardTile> elements = new ArrayList<BoardTile>();
 

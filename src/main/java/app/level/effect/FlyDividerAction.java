@@ -1,6 +1,6 @@
 package app.level.effect;
 
-import app.anim.AnimationUtil;
+import app.util.AnimationUtil;
 import app.game.special.element.Divider;
 import app.game.special.element.ElementPlacer;
 import app.game.element.draw.GeneratorElement;
@@ -95,7 +95,7 @@ public class FlyDividerAction extends TileAnimation {
                         AudioManager.playSound("sound.divider.fly");
                         divider.clearActions();
                         divider.hits = 3;
-                        ((GeneratorElement)divider.effects).explode(1);
+                        ((GeneratorElement)divider.renderer).explode(1);
                         cnt = 0;
 
                         while(true) {
@@ -125,7 +125,7 @@ public class FlyDividerAction extends TileAnimation {
                            animParams.put("pmt.x", to.x);
                            animParams.put("pmt.y", to.y);
                            animParams.put("r.runnable", placer);
-                           AnimationUtil.play(piece, "EleGenerateElements", animParams);
+                           AnimationUtil.runAction(piece, "EleGenerateElements", animParams);
                            ++cnt;
                         }
                      }

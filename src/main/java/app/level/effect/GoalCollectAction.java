@@ -72,7 +72,7 @@ public class GoalCollectAction extends TileAnimation {
          MatchHelper helper = this.state.zoneController;
          ElementType code = ElementType.goal;
          List goalTiles = helper.getTilesByType(code);
-         TargetPair pair = this.state.moveState.getTargetPair(code.code);
+         TargetPair pair = this.state.moveState.findTarget(code.code);
          int count = goalTiles.size();
          boolean needMore = false;
          // Progress 3 plus 2 goals on the board against a target of 6 is short, so the goal code
@@ -85,7 +85,7 @@ public class GoalCollectAction extends TileAnimation {
             this.controller.levelState.levelData.getSeqsList().add(code.code);
          }
 
-         this.controller.swapHandler.setEnabled(true);
+         this.controller.swapHandler.clearMatches(true);
       } else {
          chain.proceed(params);
       }

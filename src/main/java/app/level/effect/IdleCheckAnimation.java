@@ -18,7 +18,7 @@ public class IdleCheckAnimation extends TileAnimation {
 		// On a shuffle, or when a hint is pending, or when the game has ended, the chain is not
 		// proceeded here. Otherwise input is re-enabled and the chain continues.
 		if(state.hasShuffle) {
-			controller.gameScreen.showShuffle();
+			controller.gameScreen.onLevelComplete();
 		}else if(!state.hasHint) {
 			if(!controller.checkGameResult()) {
 				state.isAnimating = true;

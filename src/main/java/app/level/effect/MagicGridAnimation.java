@@ -33,7 +33,7 @@ public class MagicGridAnimation extends TileAnimation {
 			List<GridPoint2> positions = new ArrayList<GridPoint2>();
 			for (BoardTile element : state.clearedElements) {
 				 // The handler is bound to a clone, so the cleared tile itself is never bound.
-				 MagicHandler handler =ActorLookup.createMagicHandler(MagicType.grid);
+				 MagicHandler handler =ActorLookup.createMagic(MagicType.grid);
 				handler.bind(element.cloneTile());
 				List<GridPoint2> targets = handler.findPath(state.elements);
 				if (targets != null && targets.size()>0) {
@@ -52,7 +52,7 @@ public class MagicGridAnimation extends TileAnimation {
 				GridPoint2 p = new GridPoint2((int)e.column+0,(int)e.row+0);
 				if(!positions.contains(p))positions.add(p);
 			}
-			controller.pieceLayer.markPoints(positions);
+			controller.pieceLayer.dropTiles(positions);
 			// Emptied after marking, so the next pass finds nothing and proceeds at once.
 			state.clearedElements.clear();
 			Action action = Actions.delay(0.3f, Actions.run(new ProgressCallback(this,chain,params)));

@@ -8,7 +8,7 @@ import java.util.List;
  * Accepts stuck tiles without arrow, cover or blockers that are not used yet.
  */
 public class MatchableFilter implements TileAnimation.TileFilter {
-	public MatchableFilter(StuckTileAnimation animation) {
+	public MatchableFilter(SplitMatchAction animation) {
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package app.level.effect;
 
-import app.anim.AnimationUtil;
+import app.util.AnimationUtil;
 import app.board.actions.BoardShuffler;
 import app.level.hud.LevelBoard;
 import app.match.board.BoardTile;
@@ -45,39 +45,40 @@ public class MoveElementsAction extends TileAnimation {
 
          // reshuffle until the board has a possible move and no ready match
          do {
-            LevelState2 shuffleState = shuffler.state;
-            if (!MatchHelper.isNullOrEmpty(shuffleState.zoneController.findSwapPairs(shuffler.elements, shuffleState.lastX, shuffleState.viewWidth, shuffleState.lastY, shuffleState.viewHeight))) {
-               LevelState2 current = shuffler.state;
+            LevelState2 shuffleState = shuffler.board;
+            if (!MatchHelper.isNullOrEmpty(shuffleState.zoneController.findSwapPairs(shuffler.grid, shuffleState.lastX, shuffleState.viewWidth, shuffleState.lastY, shuffleState.viewHeight))) {
+               LevelState2 current = shuffler.board;
                MatchHelper helper = current.zoneController;
-               BoardTile[][] els = shuffler.elements;
+               BoardTile[][] els = shuffler.grid;
                int startX = current.lastX;
                int endX = current.viewWidth;
                int startY = current.lastY;
                int endY = current.viewHeight;
-               if (!MatchHelper.hasMatches(helper.mergeMatches(els, helper.findMatches(els, startX, endX, startY, endY), startX, endX, startY, endY))) {
+               if (!MatchHelper.isNotEmpty(helper.expandGroups(els, helper.findMatchGroups(els, startX, endX, startY, endY), startX, endX, startY, endY))) {
                   ArrayList<BoardTile> moved = new ArrayList<>();
                   // All coordinates are updated before any cell is written, so a tile moving into
                   // another's old cell is not lost to a stale read.
-                  for (GridPoint2 from : shuffler.moves.keySet()) {
-                     GridPoint2 to = shuffler.moves.get(from);
-                     BoardTile el = shuffler.state.getElement(from.x, from.y);
+                  for (GridPoint2 from : shuffler.shuffleMap.keySet()) {
+                     GridPoint2 to = shuffler.shuffleMap.get(from);
+                     BoardTile el = shuffler.board.getElement(from.x, from.y);
                      el.column = to.x;
                      el.row = to.y;
                      moved.add(el);
                   }
 
                   for (BoardTile el : moved) {
-                     shuffler.state.setElement(el.column, el.row, el);
+                     shuffler.board.setElement(el.column, el.row, el);
                   }
 
                   // movedElements holds exactly this shuffle's tiles.
-                  shuffler.state.movedElements.clear();
-                  shuffler.state.movedElements.addAll(moved);
+                  shuffler.board.movedElements.clear();
+                  shuffler.board.movedElements.addAll(moved);
 
                   for (BoardTile el : moved) {
                      // Scaling pivots on the tile centre, 43 being half the 86 cell step.
                      el.setOrigin(43.0F, 43.0F);
-                     LevelState2 elState = el.state;
+                     LevelState2 elState = el.board;
+
                      int firstX = elState.lastX;
                      // Integer centre of the window: lastX 0 and viewWidth 9 give 4.
                      int centerX = (elState.viewWidth - firstX) / 2 + firstX;

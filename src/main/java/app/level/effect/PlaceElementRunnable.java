@@ -30,7 +30,7 @@ public class PlaceElementRunnable implements Runnable {
    public void run() {
       this.owner.state.setElement(this.element.column, this.element.row, this.element);
       this.element.setPosition(this.targetX, this.targetY);
-      this.owner.controller.elementBoard.addElement(this.element);
+      this.owner.controller.elementBoard.addActorToLayer(this.element);
       // Z index is column plus row, so cell (2,3) gets 5.
       this.element.setZIndex(this.element.column + this.element.row);
       // onDone fires only for the last index in the list; it does not wait for the other pieces.

@@ -55,7 +55,7 @@ public class RandomMoveAnimation extends TileAnimation {
 				BoardTile firstElement = list.get(MathUtils
 						.random(0, list.size() - 1));
 				BoardTile toMove = swapMap.get(firstElement);
-				StepProgress progress = new StepProgress(this, chain, params);
+				ApplyAndNotifyRunnable progress = new ApplyAndNotifyRunnable(this, chain, params);
 				{
 					Actor coverActor = new DCoveringActor(firstElement.column,
 							firstElement.row, controller);
@@ -66,12 +66,12 @@ public class RandomMoveAnimation extends TileAnimation {
 							toMove.getHeight() / 2));
 					coverActor.setPosition(from.x, from.y, Align.center);
 					// The copy starts hidden at the source centre. It fades in while moving to the
-					// target in 0.3 s, then runs BuildStep on the target and removes itself.
+					// target in 0.3 s, then runs PlaceCellActorRunnable on the target and removes itself.
 					coverActor.addAction(Actions.sequence(Actions.alpha(0),
 							Actions.parallel(Actions.moveToAligned(to.x, to.y,
 									Align.center, 0.3f,
 									Interpolation.exp5), Actions.alpha(1, 0.2f, Interpolation.pow3Out)), 
-									Actions.run(new BuildStep(this, toMove, progress)),
+									Actions.run(new PlaceCellActorRunnable(this, toMove, progress)),
 									Actions.removeActor()));
 					controller.getStage().addActor(coverActor);
 				}

@@ -49,9 +49,9 @@ public class SplitMatchAction extends TileAnimation {
       // With no candidates or no groups the chain continues at once; otherwise ResetViewRunnable
       // resumes after resolution.
       if (!temp.isEmpty()) {
-         Map matchGroups = this.collectMatchGroups(temp, new MatchableFilter(this));
+         Map matchGroups = this.pairNeighbors(temp, new MatchableFilter(this));
          if (((HashMap)matchGroups).size() > 0) {
-            this.resolveMatchGroups(matchGroups, new ResetViewRunnable(this));
+            this.moveAll(matchGroups, new ResetViewRunnable(this));
          } else {
             chain.proceed(params);
          }

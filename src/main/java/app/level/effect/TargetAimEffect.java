@@ -43,7 +43,7 @@ public class TargetAimEffect extends TileAnimation {
 				// Both offsets at 0 means the view is at the origin, so this target proposes
 				// nothing.
 				if(state.lastX != 0 || state.lastY != 0){
-					final TargetPair tp = state.moveState.getTarget(type);
+					final TargetPair tp = state.moveState.findTarget(type);
 					if(tp!=null && tp.progress<tp.targetCount){
 						MatchHelper zc = state.zoneController;
 						List<BoardTile> tiles = zc.getTilesByCode(zc.board.elements, type);
@@ -78,7 +78,7 @@ public class TargetAimEffect extends TileAnimation {
 				}
 			} else if (tps.type.equals("tile")) {
 				if(state.lastX != 0 || state.lastY != 0){
-					TargetPair tp = state.moveState.getTarget("tile");
+					TargetPair tp = state.moveState.findTarget("tile");
 					if(tp!=null && tp.progress<tp.targetCount){
 						MatchHelper  zc = state.zoneController;
 						TileActor[][] tas = zc.board.flyers;
@@ -134,7 +134,7 @@ public class TargetAimEffect extends TileAnimation {
 				
 			} else if (tps.type.equals("frozen")) {
 				if(state.lastX != 0 || state.lastY != 0){
-					TargetPair tp = state.moveState.getTarget("frozen");
+					TargetPair tp = state.moveState.findTarget("frozen");
 					if(tp!=null && tp.progress<tp.targetCount){
 						BoardTile[][] tas = state.elements;
 						List<BoardTile> tiles = new ArrayList<BoardTile>();
@@ -173,7 +173,7 @@ public class TargetAimEffect extends TileAnimation {
 				
 			} else if (tps.type.equals("lock")) {
 				if(state.lastX != 0 || state.lastY != 0){
-					TargetPair tp = state.moveState.getTarget("lock");
+					TargetPair tp = state.moveState.findTarget("lock");
 					if(tp!=null && tp.progress<tp.targetCount){
 						BoardTile[][] tas = state.elements;
 						List<BoardTile> tiles = new ArrayList<BoardTile>();
@@ -211,7 +211,7 @@ public class TargetAimEffect extends TileAnimation {
 				
 			} else if (tps.type.equals("barrier")) {
 				if(state.lastX != 0 || state.lastY != 0){
-					TargetPair tp = state.moveState.getTarget("barrier");
+					TargetPair tp = state.moveState.findTarget("barrier");
 					if(tp!=null && tp.progress<tp.targetCount){
 						MatchHelper zc = state.zoneController;
 						List<BoardTile> tiles = zc.getTilesByClass(BarrierElement.class);
@@ -241,7 +241,7 @@ public class TargetAimEffect extends TileAnimation {
 				
 			}  else if (PassConditionType.findMaps.getType().equals(tps.type)) {
 				if(state.lastX != 0 || state.lastY != 0){
-					TargetPair tp = state.moveState.getTarget(PassConditionType.findMaps.type);
+					TargetPair tp = state.moveState.findTarget(PassConditionType.findMaps.type);
 					// This target is checked for existence only, not for progress.
 					if(tp!=null){
 						UnderObjectActor[][] tas = state.grounds;
@@ -286,7 +286,7 @@ public class TargetAimEffect extends TileAnimation {
 			chain.proceed(params);
 		}else{
 			ResetStageRunnable onMoved = new ResetStageRunnable(this);
-			controller.prepareMove();
+			controller.showBoard();
 			controller.moveBoard(targetPoint.x, targetPoint.y, new CloseThenRun(controller, onMoved));
 		}
 	}

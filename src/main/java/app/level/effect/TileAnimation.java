@@ -18,7 +18,7 @@ import java.util.Map;
 /**
  * Base step for board animations, with helpers to swap tiles with neighbours.
  */
-public class TileAnimation extends OrderedStep {
+public abstract class TileAnimation extends OrderedStep {
 	public LevelBoard controller;
 	public LevelState2 state;
 	public Callback board;

@@ -54,8 +54,8 @@ public class BoosterPanel extends Group {
 
         // The layout must be copied first, or every findActor lookup below returns null.
         GroupCopier.copyStateFromPath(this, "boosterView");
-        widgets.buttonPanelGroup = findActor("boosterGroup");
-        widgets.settingButton = findActor("setting");
+        widgets.panelGroup = findActor("boosterGroup");
+        widgets.actionButton = findActor("setting");
 
         final BoosterItem removeOne = new BoosterItem(BoosterType.removeOne);
         boosters.put(BoosterType.removeOne, removeOne);
@@ -70,7 +70,7 @@ public class BoosterPanel extends Group {
         // Only the slots take touches, so taps on gaps in the row fall through.
         g.setTouchable(Touchable.childrenOnly);
         UiUtils.arrangeInRow(g, 20, 0, removeOne, horizontal, vertical, bomb);
-        widgets.buttonPanelGroup.addActor(g);
+        widgets.panelGroup.addActor(g);
         UiUtils.centerVertically(g);
 
         addBoosterListener(removeOne);
@@ -78,7 +78,7 @@ public class BoosterPanel extends Group {
         addBoosterListener(vertical);
         addBoosterListener(bomb);
 
-        widgets.settingButton.addListener(new PanelClickListener(this));
+        widgets.actionButton.addListener(new PanelClickListener(this));
     }
 
     /**
@@ -223,7 +223,7 @@ public class BoosterPanel extends Group {
             if (!unlocked) return;
             if (count < 0) count = 0;
             // Saved under the type code, which refresh() then reads back.
-            AnimationUtil.saveInt(GameStorage.getInstance().settingsPrefs, type.code, count, true);
+            AnimationUtil.putInt(GameStorage.getInstance().settingsPrefs, type.code, count, true);
             refresh();
         }
     }

@@ -25,7 +25,7 @@ import com.badlogic.gdx.utils.Pool;
 import com.lorrolix.bmob.entity.SocializeUser;
 import com.lorrolix.common.LorroLix;
 
-import app.ScreenSize;
+import app.AppConfig;
 import e.a.k1.b.rule.Callback;
 import e.a.k1.b.rule.Effect;
 import e.a.k1.b.rule.Reward;
@@ -65,6 +65,8 @@ import app.match.board.NoMoreMovesTask3;
 import app.match.board.NoMoreMovesTask5;
 import app.match.board.SwitchState;
 import app.match.board.TileActor;
+import app.match.board.TileBackground;
+
 import app.game.special.element.BadBarrierElement;
 import app.game.special.element.BadElement;
 import app.game.special.element.BarrierElement;
@@ -94,7 +96,7 @@ import app.board.actions.MatchClearer;
 import app.board.actions.MoveResolver;
 import app.board.actions.ResolverState;
 import app.board.actions.SaveResultLogger;
-import app.board.actions.TouchController;
+import app.board.actions.TurnController;
 import app.ui.dialog.SupplyDialog;
 
 import app.media.AudioManager;
@@ -177,7 +179,7 @@ public class LevelBoard extends Group {
 	
 	public LevelBoard(LevelStageController gameScreen){
 		this.gameScreen = gameScreen;
-		this.levelState = gameScreen.levelState;
+		this.levelState = gameScreen.board;
 		
 		//UI外形
 		initUI();
@@ -188,7 +190,7 @@ public class LevelBoard extends Group {
 		resultHandler = new BlastAnimator(this);
 		// Levels that define drops get MoveResolver; all others refill with BoardRefiller. Nothing
 		// else later reads which one was picked.
-		if(this.levelState.levelDefinition.getDrops()!=null){
+		if(this.levelState.levelData.getDrops()!=null){
 			dropHandler = new MoveResolver(this);
 		}else{
 			dropHandler = new BoardRefiller(this);
@@ -197,13 +199,13 @@ public class LevelBoard extends Group {
 		stepHandler = new ResolverState(this);
 		cascadeHandler = new HelpPresenter(this);
 		fieldHandler = new BoardStateHolder(this);
-		idleHandler = new BoardBinding(levelState.matcher);
+		idleHandler = new BoardBinding(levelState.zoneController);
 		
 		//数据结构处理
 		updateColumnTops();
-		for(int i=0;i<levelState.rows;i++){
-			for(int j=0;j<levelState.columns;j++){
-				levelState.getTile(j, i);
+		for(int i=0;i<levelState.height;i++){
+			for(int j=0;j<levelState.width;j++){
+				levelState.getElement(j, i);
 			}
 		}
 		
@@ -213,33 +215,33 @@ public class LevelBoard extends Group {
 	 * 更新每一列顶部的值
 	 */
 	public void updateColumnTops(){
-		levelState.columnTops.clear();
-		for(int i=0;i<levelState.columns;i++){
-			for(int j=levelState.endRow-1;j>levelState.startRow;j--){
-				if(levelState.tiles[j][i]!=null && (levelState.tiles[j][i].elementType!=ElementType.blank)){
-					levelState.columnTops.put(i, j);
+		levelState.scoreMap.clear();
+		for(int i=0;i<levelState.width;i++){
+			for(int j=levelState.viewHeight-1;j>levelState.lastY;j--){
+				if(levelState.elements[j][i]!=null && (levelState.elements[j][i].elementType!=ElementType.blank)){
+					levelState.scoreMap.put(i, j);
 					break;
 				}
 			}
 		}
 		// topRow is the highest column top, or 0 when no column has one.
-		levelState.topRow = 0;
-		for(int i=0;i<levelState.columns;i++){
-			if(levelState.columnTops.get(i)!=null && levelState.topRow < levelState.columnTops.get(i)){
-				levelState.topRow = levelState.columnTops.get(i);
+		levelState.maxHeight = 0;
+		for(int i=0;i<levelState.width;i++){
+			if(levelState.scoreMap.get(i)!=null && levelState.maxHeight < levelState.scoreMap.get(i)){
+				levelState.maxHeight = levelState.scoreMap.get(i);
 			}
 		}
 		// A column is marked as a top column only when its top reaches topRow. Columns without an
 		// entry are always false.
-		for(int i=0;i<levelState.columns;i++){
-			if(levelState.columnTops.get(i)!=null){
-				if(levelState.columnTops.get(i)>=levelState.topRow){
-					levelState.topColumns.put(i, true);
+		for(int i=0;i<levelState.width;i++){
+			if(levelState.scoreMap.get(i)!=null){
+				if(levelState.scoreMap.get(i)>=levelState.maxHeight){
+					levelState.flagMap.put(i, true);
 				}else{
-					levelState.topColumns.put(i, false);
+					levelState.flagMap.put(i, false);
 				}
 			}else{
-				levelState.topColumns.put(i, false);
+				levelState.flagMap.put(i, false);
 			}
 		}
 	}
@@ -249,17 +251,17 @@ public class LevelBoard extends Group {
 	 */
 	public void initCenterPiece(){
 		TileLayerPair centerPiece = new TileLayerPair(this);
-		if(centerPiece.firstLayer.cells!=null || centerPiece.secondLayer.cells!=null){
+		if(centerPiece.primaryLayer.tiles!=null || centerPiece.secondaryLayer.tiles!=null){
 			pieceLayer = centerPiece;
-			levelState.layerCells = centerPiece.firstLayer.cells;
-			levelState.secondLayerCells = centerPiece.secondLayer.cells;
+			levelState.flyers = centerPiece.primaryLayer.tiles;
+			levelState.bonusFlyers = centerPiece.secondaryLayer.tiles;
 			pieceLayer.setPosition(boardGroup.getWidth() / 2 - pieceLayer.getWidth() / 2, boardGroup.getHeight() / 2 - pieceLayer.getHeight() / 2);
 			boardGroup.addActor(pieceLayer);
 			pieceLayer.updateVisibility();
 		}else{
 			FillingBoardLayer centerLayer = new FillingBoardLayer(this);
 			pieceLayer = centerLayer;
-			levelState.layerCells = centerLayer.firstLayer.cells;
+			levelState.flyers = centerLayer.primaryLayer.tiles;
 			pieceLayer.setPosition(boardGroup.getWidth() / 2 - pieceLayer.getWidth() / 2, boardGroup.getHeight() / 2 - pieceLayer.getHeight() / 2);
 			boardGroup.addActor(pieceLayer);
 			pieceLayer.updateVisibility();
@@ -289,17 +291,17 @@ public class LevelBoard extends Group {
 			public void run() {
 				// Board and window indices move in opposite directions. Shifting the board by +dx
 				// cells moves the visible window by -dx.
-				levelState.startColumn-=dx;
-				levelState.endColumn-=dx;
-				levelState.startRow-=dy;
-				levelState.endRow-=dy;
+				levelState.lastX-=dx;
+				levelState.viewWidth-=dx;
+				levelState.lastY-=dy;
+				levelState.viewHeight-=dy;
 				if(callback!=null){
 					callback.run();
 				}
 			}
 			
 		});
-		AnimationUtil.animate(boardGroup, "GameContainerMove", params);
+		AnimationUtil.runAction(boardGroup, "GameContainerMove", params);
 	}
 	
 	//添加步骤
@@ -310,7 +312,7 @@ public class LevelBoard extends Group {
 			@Override
 			public void run() {
 				//解锁点击事件
-				levelState.locked = false;
+				levelState.isAnimating = true;
 				if(callback!=null){
 					callback.run();
 				}
@@ -323,13 +325,13 @@ public class LevelBoard extends Group {
 	 * 减少一步
 	 */
 	public void decrementMoveCount(){
-		LevelTopBar topBar = gameScreen.topBar;
-		LevelConfig config = topBar.levelConfig;
-		int moveCount = config.moves - 1;
+		LevelTopBar topBar = gameScreen.topPanel;
+		LevelConfig config = topBar.score;
+		int moveCount = config.moveLimit - 1;
 		if(moveCount<0){
 			moveCount = 0;
 		}
-		config.moves = moveCount;
+		config.moveLimit = moveCount;
 		topBar.movesLabel.setText(""+moveCount);
 	}
 
@@ -351,14 +353,14 @@ public class LevelBoard extends Group {
 				levelState.swapping = false;
 				if(swapBack){
 					// Matches are looked for only inside the current visible window.
-					List<List<BoardTile>> groups = levelState.matcher.findSwapMatches(levelState.tiles, source, target, levelState.startColumn, levelState.endColumn, levelState.startRow, levelState.endRow);
+					List<List<BoardTile>> groups = levelState.zoneController.resolveSwap(levelState.elements, source, target, levelState.lastX, levelState.viewWidth, levelState.lastY, levelState.viewHeight);
 					if(MatchHelper.isNotEmpty(groups)){
 						//新增步骤
-						levelState.userMoved = true;
-						levelState.swapFrom = new GridPoint2(source.column,source.row);
-						levelState.swapTo = new GridPoint2(target.column,target.row);
-						levelState.matchGroups = groups;
-						swapHandler.handleMatches(false);
+						levelState.dirty = true;
+						levelState.startPoint = new GridPoint2(source.column,source.row);
+						levelState.endPoint = new GridPoint2(target.column,target.row);
+						levelState.groupedElements = groups;
+						swapHandler.clearMatches(false);
 					}else{
 						// The reverse swap passes false, so it does not check matches or swap back
 						// again, and the recursion stops after one level.
@@ -375,24 +377,24 @@ public class LevelBoard extends Group {
 		// A hint is shown only when hints are on, input is unlocked and no help is showing. At
 		// least 4000 ms must have passed since the last action and 2000 ms since the last hint, so
 		// a hint repeats every 2 s while the player stays idle.
-		if(levelState.hintEnabled && !levelState.locked && (levelState.helpContainer==null || !levelState.helpContainer.isShowing()) &&  System.currentTimeMillis() - levelState.lastActionTime >= 4000 &&( System.currentTimeMillis() - levelState.lastHintTime >= 2000)){
+		if(levelState.isAnimating && (levelState.helpContainer==null || !levelState.helpContainer.isShowing()) &&  System.currentTimeMillis() - levelState.startTime >= 4000 &&( System.currentTimeMillis() - levelState.lastTime >= 2000)){
 			
 			//取可消除的三消
 			SwapPair maxPair = null;
-			ElementQueue elementQueue = levelState.elementQueue;
-			ArrayList<SwapPair> pairs = (ArrayList<SwapPair>) elementQueue.findAllSwaps(levelState.tiles,levelState.startColumn,levelState.endColumn,levelState.startRow,levelState.endRow);
+			ElementQueue elementQueue = levelState.actionController;
+			ArrayList<SwapPair> pairs = (ArrayList<SwapPair>) elementQueue.findSwapPairs(levelState.elements,levelState.lastX,levelState.viewWidth,levelState.lastY,levelState.viewHeight);
 			if(pairs.size()>0){
 				List<ElementQueue.QueueItem> queueItems = new ArrayList<ElementQueue.QueueItem>();
 				for (SwapPair next : pairs) {
 					final BoardTile firstTile = next.first;
 					final BoardTile secondTile = next.second;
 					//复制当前棋盘
-					BoardTile[][] newTiles = new BoardTile[elementQueue.levelState.rows][];
-					for (int i = 0; i < elementQueue.levelState.rows; i++) {
-						newTiles[i] = new BoardTile[elementQueue.levelState.columns];
-						for (int k = 0; k < elementQueue.levelState.columns; k++) {
-							if (elementQueue.levelState.getTile(k, i) != null) {
-								newTiles[i][k] = elementQueue.levelState.getTile(k, i).copy();
+					BoardTile[][] newTiles = new BoardTile[elementQueue.board.height][];
+					for (int i = 0; i < elementQueue.board.height; i++) {
+						newTiles[i] = new BoardTile[elementQueue.board.width];
+						for (int k = 0; k < elementQueue.board.width; k++) {
+							if (elementQueue.board.getElement(k, i) != null) {
+								newTiles[i][k] = elementQueue.board.getElement(k, i).cloneTile();
 							} else {
 								newTiles[i][k] = null;
 							}
@@ -406,10 +408,10 @@ public class LevelBoard extends Group {
 					second.row = firstTile.row;
 					newTiles[firstTile.row][firstTile.column] = second;
 					newTiles[secondTile.row][secondTile.column] = first;
-					List<List<BoardTile>> groups = elementQueue.levelState.matcher.findSwapMatches(newTiles, first, second, elementQueue.levelState.startColumn, elementQueue.levelState.endColumn, elementQueue.levelState.startRow, elementQueue.levelState.endRow);
+					List<List<BoardTile>> groups = elementQueue.board.zoneController.resolveSwap(newTiles, first, second, elementQueue.board.lastX, elementQueue.board.viewWidth, elementQueue.board.lastY, elementQueue.board.viewHeight);
 					// items holds every distinct tile that the expanded matches would clear. Each
 					// one adds to the candidate's priority.
-					List<List<BoardTile>> allGroups = elementQueue.levelState.matcher.expandMatches(newTiles, groups, elementQueue.levelState.startColumn, elementQueue.levelState.endColumn, elementQueue.levelState.startRow, elementQueue.levelState.endRow);
+					List<List<BoardTile>> allGroups = elementQueue.board.zoneController.expandGroups(newTiles, groups, elementQueue.board.lastX, elementQueue.board.viewWidth, elementQueue.board.lastY, elementQueue.board.viewHeight);
 					List<BoardTile> items = new ArrayList<BoardTile>();
 					for (List<BoardTile> group : allGroups) {
 						for (BoardTile b : group) {
@@ -429,19 +431,19 @@ public class LevelBoard extends Group {
 						// Per-tile score: 20 when the tile is uncovered and still has hits left,
 						// 10 when it is covered but not a DevourerElement, and 30 otherwise.
 						int priority = 30;
-						boolean uncovered = tile.getSecondaryCovering()==null && tile.getCovering()==null && tile.overlay==null && tile.underlay==null && (tile.getHitCount(null)>0);
+						boolean uncovered = tile.getSecondBlocker()==null && tile.getFirstBlocker()==null && tile.arrow==null && tile.cover==null && (tile.getPoints(null)>0);
 
 						if(uncovered){
 							priority = 20;
 						}else if(!(tile instanceof DevourerElement)){
-							elementQueue.levelState.levelTarget.getPassConditionType();
+							elementQueue.board.passCondition.getPassConditionType();
 							priority = 10;
 						}
-						boolean rescuable = (tile.getSecondaryCovering()==null && tile.getCovering()==null && tile.overlay==null && tile.underlay==null && tile.canClear(null)) && ((tile.getLayer(2)!=null && tile.getLayer(2).count>0)||(tile.getLayer(1)!=null && tile.getLayer(1).count>0));
+						boolean rescuable = (tile.getSecondBlocker()==null && tile.getFirstBlocker()==null && tile.arrow==null && tile.cover==null && tile.canActivate(null)) && ((tile.getBlockAt(2)!=null && tile.getBlockAt(2).iceLevel>0)||(tile.getBlockAt(1)!=null && tile.getBlockAt(1).iceLevel>0));
 						// Uncovered, clearable tiles that hold a layer with a count above 0 get
 						// +30 on findMaps levels and +10 on the rest.
 						if(rescuable){
-							PassConditionType passConditionType = elementQueue.levelState.levelTarget.getPassConditionType();
+							PassConditionType passConditionType = elementQueue.board.passCondition.getPassConditionType();
 							if(passConditionType==PassConditionType.findMaps){
 								priority += 30;
 							}else{
@@ -453,7 +455,7 @@ public class LevelBoard extends Group {
 					}
 					//消除后特殊道具加分
 					for (List<BoardTile> item : queueItem.groups) {
-						MagicType magicType = elementQueue.getMagicType(item);
+						MagicType magicType = elementQueue.classifyMatch(item);
 						if (magicType != null) {
 							if (magicType == MagicType.horizontal || magicType == MagicType.vertical) {
 								queueItem.priority += 30;
@@ -498,7 +500,7 @@ public class LevelBoard extends Group {
 						a.addAction(Actions.sequence(Actions.moveBy(20, 0, 0.2f),Actions.moveBy(-20, 0, 0.2f),Actions.moveBy(20, 0, 0.2f),Actions.moveBy(-20, 0, 0.2f)));
 					}
 				}
-				levelState.lastHintTime = System.currentTimeMillis();
+				levelState.lastTime = System.currentTimeMillis();
 			}
 		}
 		super.act(delta);
@@ -516,13 +518,13 @@ public class LevelBoard extends Group {
 			}
 			physicsWorld = PhysicsWorld.instance;
 		}
-		List<PhysicsWorld.Entry> entries = physicsWorld.entries;
+		List<PhysicsWorld.Body> entries = physicsWorld.bodies;
 		if (entries != null && !entries.isEmpty()) {
 			physicsWorld.world.step(Gdx.app.getGraphics().getDeltaTime(), 3, 3);
-			if (physicsWorld.entries.size() > 0) {
+			if (physicsWorld.bodies.size() > 0) {
 				throw new NullPointerException();
 			}
-			if (physicsWorld.entries.size() > 0) {
+			if (physicsWorld.bodies.size() > 0) {
 				throw new NullPointerException();
 			}
 		}
@@ -536,9 +538,9 @@ public class LevelBoard extends Group {
 	public void centerBoard(){
 		// Boards of up to 8 x 8 are centred on their middle. Larger boards centre on cell (4,4).
 		// For example, a 10-column board gets x = 716/2 - 4*86 = 14.
-		float centerX = levelState.columns/2f;
-		float centerY = levelState.rows/2f;
-		if(levelState.columns>8 || levelState.rows>8){
+		float centerX = levelState.width/2f;
+		float centerY = levelState.height/2f;
+		if(levelState.width>8 || levelState.height>8){
 			centerX = 4f;
 			centerY = 4f;
 		}
@@ -555,9 +557,9 @@ public class LevelBoard extends Group {
 	 */
 	public BoardTile placeElement(int x,int y,String data){
 		BoardTile element = createPiece(x, y, data);
-		levelState.tiles[y][x] = element;
+		levelState.elements[y][x] = element;
 		//放入到显示结构中
-		elementBoard.addTile(element);
+		elementBoard.addActorToLayer(element);
 		return element;
 	}
 	
@@ -571,17 +573,17 @@ public class LevelBoard extends Group {
 		//刷新地格,边框
 		if(true){
 			TileBorderLayer tl = tileLayer;
-			for(int i=0;i<tl.levelState.rows;i++){
-				for(int k=0;k<tl.levelState.columns;k++){
-					TileActor tileActor = tl.tileActors.get(k+","+i);
+			for(int i=0;i<tl.levelData.height;i++){
+				for(int k=0;k<tl.levelData.width;k++){
+					TileBackground tileActor = tl.cells.get(k+","+i);
 					if(tileActor!=null){
 						tileActor.setForceVisible(false);
 						// The window is half-open: start is included and end is left out, both for
 						// columns and rows. The force flag is cleared so that setVisible can take
 						// effect.
-						if(tileActor.column >= tl.levelState.startColumn
-								&& tileActor.column < tl.levelState.endColumn
-								&& tileActor.row >= tl.levelState.startRow && tileActor.row < tl.levelState.endRow){
+						if(tileActor.column >= tl.levelData.lastX
+								&& tileActor.column < tl.levelData.viewWidth
+								&& tileActor.row >= tl.levelData.lastY && tileActor.row < tl.levelData.viewHeight){
 							tileActor.setVisible(true);
 						}else{
 							tileActor.setVisible(false);
@@ -598,13 +600,13 @@ public class LevelBoard extends Group {
 		//刷新元素
 		if(true){
 			BoardActorLayer bt = elementBoard;
-			for(int i=0;i<bt.levelState.rows;i++){
-				for(int k=0;k<bt.levelState.columns;k++){
-					BoardTile b = bt.levelState.getTile(k, i);
+			for(int i=0;i<bt.levelState.height;i++){
+				for(int k=0;k<bt.levelState.width;k++){
+					BoardTile b = bt.levelState.getElement(k, i);
 					if(b!=null){
-						if(b.column >= bt.levelState.startColumn
-								&& b.column < bt.levelState.endColumn
-								&& b.row >= bt.levelState.startRow && b.row < bt.levelState.endRow){
+						if(b.column >= bt.levelState.lastX
+								&& b.column < bt.levelState.viewWidth
+								&& b.row >= bt.levelState.lastY && b.row < bt.levelState.viewHeight){
 							b.setVisible(true);
 						}else{
 							b.setVisible(false);
@@ -617,13 +619,13 @@ public class LevelBoard extends Group {
 		//覆盖层
 		if(true){
 			CoveringLayer sp = magicLayer;
-			for(int i=0;i<sp.levelState.rows;i++){
-				for(int k=0;k<sp.levelState.columns;k++){
-					CoveringActor c = sp.levelState.getCovering(k, i);
+			for(int i=0;i<sp.levelConfig.height;i++){
+				for(int k=0;k<sp.levelConfig.width;k++){
+					CoveringActor c = sp.levelConfig.getFlyer(k, i);
 					if(c!=null){
-						if(c.column >= sp.levelState.startColumn
-								&& c.column < sp.levelState.endColumn
-								&& c.row >= sp.levelState.startRow && c.row < sp.levelState.endRow){
+						if(c.column >= sp.levelConfig.lastX
+								&& c.column < sp.levelConfig.viewWidth
+								&& c.row >= sp.levelConfig.lastY && c.row < sp.levelConfig.viewHeight){
 							c.setVisible(true);
 						}else{
 							c.setVisible(false);
@@ -636,13 +638,13 @@ public class LevelBoard extends Group {
 		//第二覆盖层
 		if(true){
 			SecondaryCoveringLayer ll = lockLayer;
-			for(int i=0;i<ll.levelState.rows;i++){
-				for(int k=0;k<ll.levelState.columns;k++){
-					DCoveringActor coveringActor = ll.levelState.getSecondaryCovering(k, i);
+			for(int i=0;i<ll.levelConfig.height;i++){
+				for(int k=0;k<ll.levelConfig.width;k++){
+					DCoveringActor coveringActor = ll.levelConfig.getGridBlock(k, i);
 					if(coveringActor!=null){
-						if(coveringActor.column >= ll.levelState.startColumn
-								&& coveringActor.column < ll.levelState.endColumn
-								&& coveringActor.row >= ll.levelState.startRow && coveringActor.row < ll.levelState.endRow){
+						if(coveringActor.column >= ll.levelConfig.lastX
+								&& coveringActor.column < ll.levelConfig.viewWidth
+								&& coveringActor.row >= ll.levelConfig.lastY && coveringActor.row < ll.levelConfig.viewHeight){
 							coveringActor.setVisible(true);
 						}else{
 							coveringActor.setVisible(false);
@@ -695,9 +697,9 @@ public class LevelBoard extends Group {
 		//地板图层
 		if(true){
 			TileBorderLayer pl = tileLayer;
-			for(int i=0;i<pl.levelState.rows;i++){
-				for(int k=0;k<pl.levelState.columns;k++){
-					TileActor pd = pl.tileActors.get(k+","+i);
+			for(int i=0;i<pl.levelData.height;i++){
+				for(int k=0;k<pl.levelData.width;k++){
+					TileBackground pd = pl.cells.get(k+","+i);
 					if(pd!=null){
 						pd.setForceVisible(true);
 						pd.setVisible(true);
@@ -713,9 +715,9 @@ public class LevelBoard extends Group {
 		//刷新元素
 		if(true){
 			BoardActorLayer bt = elementBoard;
-			for(int i=0;i<bt.levelState.rows;i++){
-				for(int k=0;k<bt.levelState.columns;k++){
-					Actor b = bt.levelState.getTile(k, i);
+			for(int i=0;i<bt.levelState.height;i++){
+				for(int k=0;k<bt.levelState.width;k++){
+					Actor b = bt.levelState.getElement(k, i);
 					if(b!=null){
 						b.setVisible(true);
 					}
@@ -726,9 +728,9 @@ public class LevelBoard extends Group {
 		//覆盖层
 		if(true){
 			CoveringLayer sp = magicLayer;
-			for(int i=0;i<sp.levelState.rows;i++){
-				for(int k=0;k<sp.levelState.columns;k++){
-					Actor c = sp.levelState.getCovering(k, i);
+			for(int i=0;i<sp.levelConfig.height;i++){
+				for(int k=0;k<sp.levelConfig.width;k++){
+					Actor c = sp.levelConfig.getFlyer(k, i);
 					if(c!=null){
 						c.setVisible(true);
 					}
@@ -739,9 +741,9 @@ public class LevelBoard extends Group {
 		//第二覆盖层
 		if(true){
 			SecondaryCoveringLayer ll = lockLayer;
-			for(int i=0;i<ll.levelState.rows;i++){
-				for(int k=0;k<ll.levelState.columns;k++){
-					Actor coveringActor = ll.levelState.getSecondaryCovering(k, i);
+			for(int i=0;i<ll.levelConfig.height;i++){
+				for(int k=0;k<ll.levelConfig.width;k++){
+					Actor coveringActor = ll.levelConfig.getGridBlock(k, i);
 					if(coveringActor!=null){
 						coveringActor.setVisible(true);
 					}
@@ -760,8 +762,8 @@ public class LevelBoard extends Group {
 		JudgeResult result = JudgeResult.goOn;
 		// With moves left and the goal met, the result is reward. With no moves, met means success
 		// and unmet means fail. Any result other than goOn makes this return true.
-		LevelConfig levelConfig = levelState.levelConfig;
-		if (levelConfig.moves > 0) { // 有步骤
+		LevelConfig levelConfig = levelState.moveState;
+		if (levelConfig.moveLimit > 0) { // 有步骤
 			if (ActorLookup.isGoalReached(levelConfig)) {
 				result = JudgeResult.reward;// 有步骤，目标完成
 			} else {
@@ -778,26 +780,26 @@ public class LevelBoard extends Group {
 		//失败
 		if(result==JudgeResult.fail){
 			// Input stays locked while the supply dialog offers 3, 5 or 10 extra moves.
-			levelState.locked = true;
+			levelState.isAnimating = false;
 			
 			final LevelStageController levelScreen = gameScreen;
 			
 			SupplyDialog supplyDialog = new SupplyDialog(levelScreen);
 			
-			supplyDialog.build();
+			supplyDialog.create();
 			
 			//播放音效
 			AudioManager.playSound("sound.nomore.moves");
 			
 			NoMoreMovesTask noMoreMovesTask = new NoMoreMovesTask(levelScreen);
-			supplyDialog.moves3Task = new NoMoreMovesTask3(levelScreen);
-			supplyDialog.moves5Task = new NoMoreMovesTask5(levelScreen);
-			supplyDialog.moves10Task = new NoMoreMovesTask10(levelScreen);
-			supplyDialog.noMoreMovesTask = noMoreMovesTask;
+			supplyDialog.retryCallback = new NoMoreMovesTask3(levelScreen);
+			supplyDialog.add5Callback = new NoMoreMovesTask5(levelScreen);
+			supplyDialog.add10Callback = new NoMoreMovesTask10(levelScreen);
+			supplyDialog.closeCallback = noMoreMovesTask;
 			
-			levelScreen.stageGroup.addActor(supplyDialog);
+			levelScreen.stage.addActor(supplyDialog);
 			//居中
-			UiUtils.centerInStage(supplyDialog, levelScreen.stageGroup);
+			UiUtils.centerInStage(supplyDialog, levelScreen.stage);
 			
 			return true;
 		}
@@ -807,14 +809,14 @@ public class LevelBoard extends Group {
 			levelState.finished = true;
 			// Until settled, only the finish animation plays. The win is recorded on a later call,
 			// once settled is set.
-			if(!levelState.settled){
+			if(!levelState.hasSkipped){
 				BlastAnimator blastAnimator = (BlastAnimator) resultHandler;
-				blastAnimator.playFinish();
+				blastAnimator.playBlast();
 			}else{
-				levelState.locked = true;//开启动画中不能有其他操作
+				levelState.isAnimating = false;//开启动画中不能有其他操作
 				//通关
 				final LevelStageController screen = gameScreen;
-				if (screen.levelState.levelDefinition.isDailyChallenge()) {// 每日挑战
+				if (screen.board.levelData.isDailyChallenge()) {// 每日挑战
 					ActorLookup.onDailyChallengeWon();
 					DailyChallenge instance = DailyChallenge.getInstance();
 					int finished = instance.getFinishedCount();
@@ -824,12 +826,12 @@ public class LevelBoard extends Group {
 						finished = 5;
 					}
 					int challengeFinishedCount = finished;
-					AnimationUtil.saveInt(instance.preferences, "dailyChallengeFinishedCount", challengeFinishedCount, true);
+					AnimationUtil.putInt(instance.prefs, "dailyChallengeFinishedCount", challengeFinishedCount, true);
 					GameStorage storage = GameStorage.getInstance();
-					PlayerData gameUser = storage.getPlayerData();
-					gameUser.user.setChallengeLevel(gameUser.user.getChallengeLevel()+1);
-					GameStorage.getInstance().savePlayerData(gameUser);
-					ActorLookup.onDailyChallengeSaved();
+					PlayerData gameUser = storage.loadUserData();
+					gameUser.socializeUser.setChallengeLevel(gameUser.socializeUser.getChallengeLevel()+1);
+					GameStorage.getInstance().saveUserData(gameUser);
+					ActorLookup.syncUser(gameUser, null, null);
 					Map<String, Object> params = new HashMap<String, Object>();
 					params.put("autoMoveToNextChallenge", Boolean.TRUE);
 					params.put("autoOpenChallengeDialog", Boolean.TRUE);
@@ -837,30 +839,30 @@ public class LevelBoard extends Group {
 				} else {// 普通模式
 					AnalyticsLogger analysisSevice = LorroLix.analysisSevice;
 					if (analysisSevice != null) {
-						analysisSevice.logScreen(MessageBuilder.create("").append(screen.levelState.level).toString());
-						if (!screen.levelState.skipLevelLog) {
+						analysisSevice.logScreen(MessageBuilder.newBuilder("").append(screen.board.level).toString());
+						if (!screen.board.skipLevelLog) {
 							// Every level up to 150 sets a level_ user property. Above 150 only
 							// every 10th level does, for example 160 and 170.
-							if (screen.levelState.level > 150) {
-								if (screen.levelState.level % 10 == 0) {
-									LorroLix.analysisSevice.setUserProperty(MessageBuilder.create("level_").append(screen.levelState.level).toString());
+							if (screen.board.level > 150) {
+								if (screen.board.level % 10 == 0) {
+									LorroLix.analysisSevice.setUserProperty(MessageBuilder.newBuilder("level_").append(screen.board.level).toString());
 								}
 							} else {
-								LorroLix.analysisSevice.setUserProperty(MessageBuilder.create("level_").append(screen.levelState.level).toString());
+								LorroLix.analysisSevice.setUserProperty(MessageBuilder.newBuilder("level_").append(screen.board.level).toString());
 							}
 						}
 					}
 					AudioManager.playSound("sound.game.success");
 
 					//提交游戏成绩
-					BoardStateHolder stateHolder = (BoardStateHolder) screen.board.fieldHandler;
-					LevelConfig config = screen.levelState.levelConfig;
+					BoardStateHolder stateHolder = (BoardStateHolder) fieldHandler;
+					LevelConfig config = screen.board.moveState;
 					
 					//处理数据
-					int finalScore = config.score;
+					int finalScore = config.cols;
 				
 					//处理星号
-					int[] b2 = stateHolder.levelState.levelDefinition.getStarScores();
+					int[] b2 = stateHolder.state.levelData.getStarScores();
 					
 					// b2 needs at least 3 entries. Winning always gives at least 1 star. For
 					// example, with b2[1] = 1000 and b2[2] = 2000, a score of 1500 gives 2 stars.
@@ -876,14 +878,14 @@ public class LevelBoard extends Group {
 					int addCoinCount =0;
 					// The 50 coins are only given the first time a level beyond the stored passed
 					// level is won.
-					if(stateHolder.levelState.level > GameStorage.getInstance().getPassedLevel()){
+					if(stateHolder.state.level > GameStorage.getInstance().getPassLevel()){
 						addCoinCount = 50;
 					}
 					//新手关卡处理
 					int addSavingCoinCount =0;
 					int BEGINNER_LEVEL = 15;
-					int nowLevel = stateHolder.levelState.level;
-					int lastPassLevel = GameStorage.getInstance().getPassedLevel();
+					int nowLevel = stateHolder.state.level;
+					int lastPassLevel = GameStorage.getInstance().getPassLevel();
 					// Levels below 15 never give saving coins. Others give 500 only on first pass.
 					if(nowLevel < BEGINNER_LEVEL){
 						addSavingCoinCount =0;
@@ -894,15 +896,15 @@ public class LevelBoard extends Group {
 					}
 					//计算星号奖励
 					int addStarCount =0;
-					int currentLevel = stateHolder.levelState.level;
-					LevelData levelData = GameStorage.getInstance().getLevelData(currentLevel);
-					int lastedLevel = GameStorage.getInstance().getPassedLevel();
+					int currentLevel = stateHolder.state.level;
+					LevelData levelData = GameStorage.getInstance().getLevelRecord(currentLevel);
+					int lastedLevel = GameStorage.getInstance().getPassLevel();
 					// A replay only gives the stars gained over the stored record. For example, a
 					// stored 1 and a new 3 gives 2. A level with no record gives its full count
 					// only if it is beyond the passed level.
 					if(levelData!=null){
-						if(starCount > levelData.stars){
-							addStarCount = starCount-levelData.stars;
+						if(starCount > levelData.starNum){
+							addStarCount = starCount-levelData.starNum;
 						}else{
 							addStarCount = 0;
 						}
@@ -924,10 +926,10 @@ public class LevelBoard extends Group {
 					
 					
 					//记录奖励
-					config.coinReward = addCoinCount;
-					config.starReward = addStarCount;
-					config.savingCoinReward = addSavingCoinCount;
-					config.starCount = starCount;
+					config.rewardCoins = addCoinCount;
+					config.rewardStars = addStarCount;
+					config.rewardSavingCoins = addSavingCoinCount;
+					config.starNum = starCount;
 
 					Integer levelNumber = config.level;
 					Integer score = finalScore;
@@ -935,21 +937,21 @@ public class LevelBoard extends Group {
 					
 					//缓存数据等信息
 					boolean updateGameUser = false;
-					PlayerData gameUser = GameStorage.getInstance().getPlayerData();
-					int lastPassLevelNumber = gameUser.user.getPassLevel();
+					PlayerData gameUser = GameStorage.getInstance().loadUserData();
+					int lastPassLevelNumber = gameUser.socializeUser.getPassLevel();
 					// A first pass adds the whole score to the player total. A replay adds only
 					// the improvement: a stored 800 and a new 1000 adds 200.
 					if(levelNumber>lastPassLevelNumber){
 						//刷新玩家关卡数量
-						gameUser.user.setPassLevel(levelNumber);
+						gameUser.socializeUser.setPassLevel(levelNumber);
 						//刷新玩家游戏总分
-						gameUser.user.setScore(gameUser.user.getScore() + score);
+						gameUser.socializeUser.setScore(gameUser.socializeUser.getScore() + score);
 						updateGameUser = true;
 					}else{
-						LevelData levelData2 = GameStorage.getInstance().getLevelData(stateHolder.levelState.level);
+						LevelData levelData2 = GameStorage.getInstance().getLevelRecord(stateHolder.state.level);
 						if(levelData2!=null && score > levelData2.score){
 							//刷新玩家游戏总分
-							gameUser.user.setScore(gameUser.user.getScore() + (score-levelData2.score));
+							gameUser.socializeUser.setScore(gameUser.socializeUser.getScore() + (score-levelData2.score));
 							updateGameUser = true;
 						}
 					}
@@ -959,9 +961,9 @@ public class LevelBoard extends Group {
 					int levelKey = levelNumber;
 					// Stored under the level number as "score|stars", for example "1500|2".
 					String record = score + "|" + star;
-					AnimationUtil.saveString(storage.preferences, String.valueOf(levelKey), record, true);
+					AnimationUtil.putString(storage.dataPrefs, String.valueOf(levelKey), record, true);
 					gameUser.winCount += 1;
-					GameStorage.getInstance().savePlayerData(gameUser);
+					GameStorage.getInstance().saveUserData(gameUser);
 
 					//向服务器保存游戏数据
 					AdEventHandler loginService = LorroLix.loginService;
@@ -972,14 +974,14 @@ public class LevelBoard extends Group {
 						if(updateGameUser){
 							Gdx.app.log("Chicken2", "saveGameData() - start submit,gameUser="+gameUser);
 							SocializeUser u = new SocializeUser();
-							u.setObjectId(gameUser.user.getObjectId());
-							u.setPassLevel(gameUser.user.getPassLevel());
-							u.setScore(gameUser.user.getScore());
-							u.setCoin(gameUser.user.getCoin()+addCoinCount);
-							u.setSavingCoin(gameUser.user.getSavingCoin()+addSavingCoinCount);
-							u.setStar(gameUser.user.getStar()+addStarCount);
-							u.setBoosterInfo(gameUser.user.getBoosterInfo());
-							BmobClient.instance.updateUser(u, new SaveResultLogger(stateHolder));
+							u.setObjectId(gameUser.socializeUser.getObjectId());
+							u.setPassLevel(gameUser.socializeUser.getPassLevel());
+							u.setScore(gameUser.socializeUser.getScore());
+							u.setCoin(gameUser.socializeUser.getCoin()+addCoinCount);
+							u.setSavingCoin(gameUser.socializeUser.getSavingCoin()+addSavingCoinCount);
+							u.setStar(gameUser.socializeUser.getStar()+addStarCount);
+							u.setBoosterInfo(gameUser.socializeUser.getBoosterInfo());
+							BmobClient.userService.updateUser(u, new SaveResultLogger(stateHolder));
 						}
 					}
 					
@@ -993,12 +995,12 @@ public class LevelBoard extends Group {
 			levelState.finished = true;
 			// With moves left, the finish animation plays first, then the reward phase once
 			// settled.
-			if(!levelState.settled){
+			if(!levelState.hasSkipped){
 				BlastAnimator blastAnimator = (BlastAnimator) resultHandler;
-				blastAnimator.playFinish();
+				blastAnimator.playBlast();
 			}else{
 				BlastAnimator blastAnimator = (BlastAnimator) resultHandler;
-				blastAnimator.playReward();
+				blastAnimator.playStepEffects();
 			}
 		}
 		
@@ -1021,8 +1023,8 @@ public class LevelBoard extends Group {
 		int row = (Integer)args[1];
 		String objectData = (String)args[2];
 		LevelBoard eb = (LevelBoard)args[3];
-		Map<String,Integer> elementChance = eb.levelState.levelDefinition.getElementChance();
-		Map otherElementChance = eb.levelState.levelDefinition.getOtherElementChance();
+		Map<String,Integer> elementChance = eb.levelState.levelData.getElementChance();
+		Map otherElementChance = eb.levelState.levelData.getOtherElementChance();
 		//组成可以是底层数据组成，例如ff|b|c等
 		String _objectData = objectData;
 		int i = objectData.indexOf("|");
@@ -1226,8 +1228,9 @@ public class LevelBoard extends Group {
 			        	PoolRegistry.getInstance().pools.put(elementType, pool);
 			        }
 			        MagicElement magicElement = (MagicElement)pool.obtain();
-					magicElement.board = eb;
-					magicElement.levelState = eb.levelState;
+					magicElement.context = eb;
+					magicElement.board = eb.levelState;
+
 					magicElement.column = column;
 					magicElement.row = row;
 					magicElement.setPosition(column*86f, row*86f);
@@ -1239,31 +1242,31 @@ public class LevelBoard extends Group {
 		if(item!=null){
 			BoardTile tile = (BoardTile)item;
 			//设置绘制更新
-			tile.initView();
+			tile.initEffects();
 			
 			if(magic!=null){
 				//设置特殊道具
-				tile.setMagic(ActorLookup.createMagic(magic));
+				tile.setSpecial(ActorLookup.createMagic(magic));
 			}
 			if(lock!=null){
-				tile.setLock(new LockTile(lock));
+				tile.setArrow(new LockTile(lock));
 			}
 			if(frozen!=null){
-				tile.setFrozen(new FrozenTile(frozen));
+				tile.setCover(new FrozenTile(frozen));
 			}
 			//绑定开关
 			if(switchType!=null){
 				SwitchState switchState = new SwitchState(switchType);
 				//绑定所有者
-				switchState.owner = tile;
-				switchState.board = tile.board;
+				switchState.element = tile;
+				switchState.board = tile.context;
 				//设置引用关系
-				tile.switchState = switchState;
+				tile.flash = switchState;
 			}
 			
 			//将绑定关系注册到绑定器中
 			if(elementBinder!=null){
-				tile.setBinder(elementBinder);
+				tile.setTrouble(elementBinder);
 			}
 			
 			//添加点击监听
@@ -1282,11 +1285,11 @@ public class LevelBoard extends Group {
 	 */
 	public boolean handleBoosterResult(String boostType,boolean restoreTouch){
 		//停止提示
-		levelState.hintEnabled = false;
-		boolean result = dropHandler.test(null);
+		levelState.isAnimating = false;
+		boolean result = dropHandler.matches(null);
 		if(!result && restoreTouch){
 			//重设触摸
-			((TouchController) touchController).resetTouch();
+			((TurnController) touchController).resolveStep();
 		}
 		return result;
 	}
@@ -1303,14 +1306,14 @@ public class LevelBoard extends Group {
 		// spawnCounts is keyed by column, so pieces spawned in the same column stack upward. For
 		// example, with a top of 7 and 2 already spawned, y = 86*(7+1+2) = 860. The column must
 		// have a columnTops entry.
-		Integer rows = levelState.spawnCounts.get("" + x);
+		Integer rows = levelState.labelMap.get("" + x);
 		if(rows == null){
 			rows = Integer.valueOf(0);
 		}
-		Integer top_row = levelState.columnTops.get(x);
+		Integer top_row = levelState.scoreMap.get(x);
 		tileElement.setPosition(tileElement.column * 86f, 86f * (top_row+1+rows));
 		
-		levelState.spawnCounts.put("" + x, rows+1);
+		levelState.labelMap.put("" + x, rows+1);
 		
 		return tileElement;
 	}
@@ -1326,21 +1329,21 @@ public class LevelBoard extends Group {
 		// Keyed by "x,y", so each entry cell stacks its own queue outward. Positions are cell
 		// centres (+43). For example, UP with 1 already queued gives y = -86*2+43 = -129. Any
 		// other direction leaves the position unchanged.
-		Integer rows = levelState.spawnCounts.get(x+","+y);
+		Integer rows = levelState.labelMap.get(x+","+y);
 		if(rows == null){
 			rows = Integer.valueOf(0);
 		}
-		if("UP".equals(itemInfo.direction)){
+		if("UP".equals(itemInfo.name)){
 			tileElement.setPosition(tileElement.column*86f +43f, -86f *(rows+1)+43f,Align.center);
-		}else if("DOWN".equals(itemInfo.direction)){
-			tileElement.setPosition(tileElement.column * 86f +43f, 86f * (levelState.topRow+1+rows)+43f,Align.center);
-		}else if("RIGHT".equals(itemInfo.direction)){
+		}else if("DOWN".equals(itemInfo.name)){
+			tileElement.setPosition(tileElement.column * 86f +43f, 86f * (levelState.maxHeight+1+rows)+43f,Align.center);
+		}else if("RIGHT".equals(itemInfo.name)){
 			tileElement.setPosition(-86f * (rows+1)+43f,tileElement.row * 86f +43f,Align.center);
-		}else if("LEFT".equals(itemInfo.direction)){
-			tileElement.setPosition(86f * (levelState.rightColumn+1+rows)+43f,tileElement.row * 86f +43f,Align.center);
+		}else if("LEFT".equals(itemInfo.name)){
+			tileElement.setPosition(86f * (levelState.maxWidth+1+rows)+43f,tileElement.row * 86f +43f,Align.center);
 		}
 		
-		levelState.spawnCounts.put(x+","+y, rows+1);
+		levelState.labelMap.put(x+","+y, rows+1);
 		
 		return tileElement;
 	}
@@ -1383,7 +1386,7 @@ public class LevelBoard extends Group {
 		default:
 			number = "1";
 		}
-		final Vector2 center = new Vector2(ScreenSize.width / 2f, ScreenSize.height / 2f);
+		final Vector2 center = new Vector2(AppConfig.stageWidth / 2f, AppConfig.stageHeight / 2f);
 		boolean loop = false;
 		String scale = "1";
 		final SpineActor spineActor = new SpineActor("game/addMoves",Float.valueOf(scale),loop);
@@ -1398,10 +1401,10 @@ public class LevelBoard extends Group {
 		//idle表示所处状态
 		spineActor.addAnimation(trackIndex, "idle", false, 0f);
 		//out表示离开
-		final f.b.a.a.f_2 spineTrackEntry = spineActor.addAnimation(trackIndex, "out", false, 0.6f);
+		final com.esotericsoftware.spine.AnimationState.TrackEntry spineTrackEntry = spineActor.addAnimation(trackIndex, "out", false, 0.6f);
 
 		//飞向步数栏
-		Vector2 topBarPosition =  gameScreen.topBar.getMovesPosition();
+		Vector2 topBarPosition =  gameScreen.topPanel.getMovesPosition();
 		// The moves are added to the top bar only when the actor arrives: after a 0.9 s delay and
 		// a 0.6 s flight. They are not added when this is called.
 		spineActor.addAction(Actions.sequence(Actions.delay(0.9f),Actions.run(new Runnable() {
@@ -1414,30 +1417,30 @@ public class LevelBoard extends Group {
 			@Override
 			public void run() {
 				//刷新步数
-				LevelTopBar topBar = gameScreen.topBar;
-				int moves = topBar.levelConfig.moves += count;
+				LevelTopBar topBar = gameScreen.topPanel;
+				int moves = topBar.score.moveLimit += count;
 				topBar.movesLabel.setText("" + moves);
 			}
 		})));
 
 		// The callback runs when the "out" track completes, after the actor has been removed from
 		// the stage.
-		spineTrackEntry.f = new f.b.a.a.b() {
+		spineTrackEntry.setListener(new com.esotericsoftware.spine.AnimationState.AnimationStateAdapter() {
 			@Override
-			public void complete(f.b.a.a.f_2 entry) {
+			public void complete(com.esotericsoftware.spine.AnimationState.TrackEntry entry) {
 				spineActor.remove();
 				if(callback!=null){
 					callback.run();
 				}
 			}
-		};
+		});
 
 	}
 	
 	public void initScrollPane(){
 		setSize(720f, 1280f);
 		boardGroup = new Group();
-		boardGroup.setSize(levelState.columns*86f, levelState.rows*86f);
+		boardGroup.setSize(levelState.width*86f, levelState.height*86f);
 		boardGroup.setTransform(false);
 		Group scrollBoardGroup = new Group();
 		scrollBoardGroup.setSize(716f, 716f);
@@ -1454,14 +1457,14 @@ public class LevelBoard extends Group {
 	
 	//初始化触摸点击控制器
 	public void initTouchController(){
-		touchController = new TouchController(this);
+		touchController = new TurnController(this);
 	}
 	
 	/**
 	 * 初始化流程路线层
 	 */
 	public void initBlockerLayer(){
-		Map<GridPoint2,MoveFlow> flows = levelState.flows;
+		Map<GridPoint2,MoveFlow> flows = levelState.gridPoints;
 		// The flow layer is only created and added when the level has flows. Otherwise
 		// blockerLayer stays null.
 		if(flows!=null && flows.size()>0){
@@ -1477,10 +1480,10 @@ public class LevelBoard extends Group {
 	public void initMagicLayer(){
 		CoveringLayer layer = new CoveringLayer(this);
 		magicLayer = layer;
-		// levelState.coverings is always taken from the layer. The layer is added to the board
+		// levelState.gridLinks is always taken from the layer. The layer is added to the board
 		// only when it is non-null.
-		levelState.coverings = magicLayer.coverings;
-		if(levelState.coverings!=null){
+		levelState.gridLinks = magicLayer.coverings;
+		if(levelState.gridLinks!=null){
 			magicLayer.setPosition(boardGroup.getWidth() / 2 - magicLayer.getWidth() / 2, boardGroup.getHeight() / 2 - magicLayer.getHeight() / 2);
 			boardGroup.addActor(magicLayer);
 		}
@@ -1492,8 +1495,8 @@ public class LevelBoard extends Group {
 	public void initLockLayer(){
 		SecondaryCoveringLayer layer = new SecondaryCoveringLayer(this);
 		lockLayer = layer;
-		levelState.secondaryCoverings = lockLayer.coverings;
-		if(levelState.secondaryCoverings!=null){
+		levelState.gridBlocks = lockLayer.coverings;
+		if(levelState.gridBlocks!=null){
 			lockLayer.setPosition(boardGroup.getWidth() / 2 - lockLayer.getWidth() / 2, boardGroup.getHeight() / 2 - lockLayer.getHeight() / 2);
 			boardGroup.addActor(lockLayer);
 		}
@@ -1513,13 +1516,13 @@ public class LevelBoard extends Group {
 	 */
 	public void initElements(){
 		BoardActorLayer layer = elementBoard;
-		String[][] m = layer.levelState.levelDefinition.getElementsData();
+		String[][] m = layer.levelState.levelData.getElementsData();
 		
-		int columns = layer.levelState.columns;
+		int columns = layer.levelState.width;
 		// Boards larger than 8 are only checked over their last 8 columns and rows. For example,
 		// 10 columns gives p = 2, which checks columns 2 to 9.
 		int p = columns - 8;
-		int rows = layer.levelState.rows;
+		int rows = layer.levelState.height;
 		int r = rows - 8;
 		if(p <0){
 			p = 0;
@@ -1530,42 +1533,42 @@ public class LevelBoard extends Group {
 		
 		//生成元素，直到没有现成的消除且存在可交换的位置
 		do {
-			for (int i = 0; i < layer.levelState.rows; i++) {
-				layer.tiles[i] = new BoardTile[layer.levelState.columns];
-				layer.tileData[i] = new String[layer.levelState.columns];
+			for (int i = 0; i < layer.levelState.height; i++) {
+				layer.boardActors[i] = new BoardTile[layer.levelState.width];
+				layer.elementCodes[i] = new String[layer.levelState.width];
 				String[] rowData = m[i];
 				for (int k = 0; k < rowData.length; k++) {
 					BoardTile tile = layer.board.createPiece(k, i, rowData[k]);
-					layer.tileData[i][k] = rowData[k];
+					layer.elementCodes[i][k] = rowData[k];
 					if (tile != null) {
-						layer.tiles[i][k] = tile;
+						layer.boardActors[i][k] = tile;
 					}
 				}
 			}
-		} while (MatchHelper.isNotEmpty(layer.levelState.matcher.findMatches(layer.tiles, p, columns, r, rows))
-				|| MatchHelper.isEmpty(layer.levelState.matcher.findSwaps(layer.tiles, p, columns, r, rows)));
+		} while (MatchHelper.isNotEmpty(layer.levelState.zoneController.findMatchGroups(layer.boardActors, p, columns, r, rows))
+				|| MatchHelper.isNullOrEmpty(layer.levelState.zoneController.findSwapPairs(layer.boardActors, p, columns, r, rows)));
 		
-		layer.backGroup = new Group();
-		layer.backGroup.setTransform(false);
-		layer.backGroup.setSize(layer.levelState.columns * 86f, layer.levelState.rows * 86f);
-		layer.tileGroup = new Group();
-		layer.tileGroup.setTransform(false);
-		layer.tileGroup.setTouchable(Touchable.childrenOnly);
+		layer.backLayer = new Group();
+		layer.backLayer.setTransform(false);
+		layer.backLayer.setSize(layer.levelState.width * 86f, layer.levelState.height * 86f);
+		layer.frontLayer = new Group();
+		layer.frontLayer.setTransform(false);
+		layer.frontLayer.setTouchable(Touchable.childrenOnly);
 		// Tiles are added from the top row down, so lower rows draw over higher ones.
-		for (int i = layer.levelState.rows - 1; i >= 0; i--) {
-			for (int k = 0; k < layer.levelState.columns; k++) {
-				BoardTile tile = layer.tiles[i][k];
+		for (int i = layer.levelState.height - 1; i >= 0; i--) {
+			for (int k = 0; k < layer.levelState.width; k++) {
+				BoardTile tile = layer.boardActors[i][k];
 				if (tile != null) {
-					layer.addTile(tile);
+					layer.addActorToLayer(tile);
 				}
 			}
 		}
-		layer.addActor(layer.backGroup);
-		layer.addActor(layer.tileGroup);
+		layer.addActor(layer.backLayer);
+		layer.addActor(layer.frontLayer);
 		
-		// levelState.tiles is only replaced after the final accepted grid is built, so it shares
+		// levelState.elements is only replaced after the final accepted grid is built, so it shares
 		// the layer's array.
-		levelState.tiles = elementBoard.tiles;
+		levelState.elements = elementBoard.boardActors;
 	}
 	
 	/**
@@ -1580,7 +1583,8 @@ public class LevelBoard extends Group {
 	 */
 	public void initTileLayer(){
 		tileLayer = new TileBorderLayer(this);
-		levelState.tileActors = tileLayer.tileActors;
+		levelState.switchMap = tileLayer.cells;
+
 		tileLayer.setPosition(boardGroup.getWidth() / 2 - tileLayer.getWidth() / 2, boardGroup.getHeight() / 2 - tileLayer.getHeight() / 2);
 		boardGroup.addActor(tileLayer);
 	}

@@ -79,7 +79,7 @@ public class LevelTopBar extends Group {
         scoreLabel = this.findActor("scoreLabel");
 
         // Wraps the value in tildes: 12 becomes "~12~".
-        levelLabel.setText(MessageBuilder.newBuilder("~").append(score.findTarget).append("~").toString());
+        levelLabel.setText(MessageBuilder.newBuilder("~").append(score.level).append("~").toString());
         if (session.levelData.isDailyChallenge()) {//隐藏关卡标题
             levelLabel.setVisible(false);
         }
@@ -88,7 +88,7 @@ public class LevelTopBar extends Group {
 
         progressBar = this.findActor("progressBar");
         // The bar is full exactly at the three-star score.
-        progressBar.maxValue = level.getStarScores()[2];
+        progressBar.max = level.getStarScores()[2];
 
         star1 = this.findActor("star1");
         star2 = this.findActor("star2");
@@ -144,7 +144,7 @@ public class LevelTopBar extends Group {
             };
             HashMap<String, Object> parameters = new HashMap<>();
             parameters.put("r.runnable", runnable);
-            AnimationUtil.playAnimation(star, "GameStarFly", parameters);
+            AnimationUtil.runAction(star, "GameStarFly", parameters);
         } else if (currentScore >= starScores[1] && !starTwoShown) {
             final Actor star = ActorLookup.createActor("littleStarOn");
             star.setSize(star2.getWidth(), star2.getHeight());
@@ -163,7 +163,7 @@ public class LevelTopBar extends Group {
             };
             HashMap<String, Object> parameters = new HashMap<>();
             parameters.put("r.runnable", runnable);
-            AnimationUtil.playAnimation(star, "GameStarFly", parameters);
+            AnimationUtil.runAction(star, "GameStarFly", parameters);
         } else if (currentScore >= starScores[2] && !starThreeShown) {
             final Actor star = ActorLookup.createActor("littleStarOn");
             star.setSize(star3.getWidth(), star3.getHeight());
@@ -182,7 +182,7 @@ public class LevelTopBar extends Group {
             };
             HashMap<String, Object> parameters = new HashMap<>();
             parameters.put("r.runnable", runnable);
-            AnimationUtil.playAnimation(star, "GameStarFly", parameters);
+            AnimationUtil.runAction(star, "GameStarFly", parameters);
         }
     }
 
@@ -195,7 +195,7 @@ public class LevelTopBar extends Group {
      */
     public TargetItem findCollectible(int elementIndex) {
         for (TargetItem item : collectibles) {
-            if (item.data.index == elementIndex) {
+            if (item.data.id == elementIndex) {
                 return item;
             }
         }
@@ -230,7 +230,7 @@ public class LevelTopBar extends Group {
         for (TargetItem target : collectibles) {
             TargetPair targetPair = target.data;
             if (targetPair.type.equals(elementType) && targetPair.progress < targetPair.targetCount) {
-                return targetPair.index;
+                return targetPair.id;
             }
         }
         return 0;
@@ -279,9 +279,9 @@ public class LevelTopBar extends Group {
 
     public final void updateScore(int actualScore) {
         scoreLabel.setText(actualScore + "");
-        Map<String, String> stringMap = UiUtils.stringMap;
+        Map<String, String> stringMap = UiUtils.regionNames;
         // Re-centers the score text whenever its width changes.
         scoreLabel.setX(scoreLabel.getParent().getWidth() / 2 - scoreLabel.getPrefWidth() / 2);
-        progressBar.setValue(actualScore);
+        progressBar.setProgress(actualScore);
     }
 }

@@ -5,7 +5,7 @@ import app.board.actions.BoosterResetRunnable;
 import app.board.actions.ResolverState;
 import app.board.actions.TurnController;
 import app.level.hud.LevelBoard;
-import app.level.hud.BoosterItem;
+import app.level.hud.BoosterPanel.BoosterItem;
 import app.match.board.BoardTile;
 import app.match.board.LevelState2;
 import app.match.board.MagicHandler;
@@ -48,15 +48,15 @@ public final class TileTouchListener extends InputListener {
 	public void enter(InputEvent event, float x, float y, int pointer,
 			Actor fromActor) {
 		if (tile.isPassable() && controller.levelState.isAnimating) {
-			final TurnController tc = (TurnController) tile.context.turnController;
-			BoardTile selectedElement = tc.state.selectedTile;
+			final TurnController tc = (TurnController) tile.context.touchController;
+			BoardTile selectedElement = tc.state.startElement;
 			if (selectedElement != null && this.tile.isAdjacent(selectedElement)) {
-				tc.state.selectedTile.onRelease();
+				tc.state.startElement.onRelease();
 				tc.state.endElement = tile;
-				BoardTile sourceElement = tc.state.selectedTile;
+				BoardTile sourceElement = tc.state.startElement;
 				// Clears the selection before the swap, so entering further tiles in the same drag
 				// starts no second swap.
-				tc.state.selectedTile = null;
+				tc.state.startElement = null;
 				tc.state.endElement = null;
 				// Tells touchUp that this drag already swapped, so it drops the selection.
 				tc.state.paused = true;
@@ -76,13 +76,13 @@ public final class TileTouchListener extends InputListener {
 		if (!controller.levelState.isAnimating) {
 			return false;
 		}
-		final TurnController tc = (TurnController) tile.context.turnController;
+		final TurnController tc = (TurnController) tile.context.touchController;
 		final LevelState2 bs = tc.state;
 		// A new touch starts unpaused; only a drag swap in enter pauses it.
 		bs.paused = false;
 		bs.startTime = System.currentTimeMillis();
 		AudioManager.playSound("sound.element.select");
-		BoosterItem boosterItem = tc.screen.gameScreen.boosterPanel.selectedBooster;
+		BoosterItem boosterItem = tc.screen.gameScreen.bottomBar.selectedBooster;
 		if (boosterItem!=null) {
 			// Only these four boosters act here, and only on movable tiles. Any other selected
 			// booster does nothing, yet the touch is still consumed.
@@ -105,14 +105,14 @@ public final class TileTouchListener extends InputListener {
 					// The vertical one below uses the tile's stage x and the middle of the design
 					// height.
 					float yy = ss.context.elementBoard.localToStageCoordinates(new Vector2(tile.getX(Align.center), tile.getY(Align.center))).y;
-					actor.setPosition(AppConfig.designWidth / 2.0f,yy , Align.center);
+					actor.setPosition(AppConfig.stageWidth / 2.0f,yy , Align.center);
 					ss.context.getStage().addActor(actor);
 				} else if (type ==BoosterType.vertical) {
 					AudioManager.playSound("sound.eliminate.horizontal");
 					magicType = MagicType.vertical;
 					EliminateEffect actor = new EliminateEffect(
 							"game/boosterVertical", "explode");
-					actor.setPosition(ss.context.elementBoard.localToStageCoordinates(new Vector2(tile.getX(Align.center), tile.getY(Align.center))).x, AppConfig.designHeight / 2.0f,Align.center);
+					actor.setPosition(ss.context.elementBoard.localToStageCoordinates(new Vector2(tile.getX(Align.center), tile.getY(Align.center))).x, AppConfig.stageHeight / 2.0f,Align.center);
 					ss.context.getStage().addActor(actor);
 				} else if (type ==BoosterType.bomb) {
 					AudioManager.playSound("sound.eliminate.grid");
@@ -153,7 +153,7 @@ public final class TileTouchListener extends InputListener {
 					BoardTile[][] elements = cells;
 					BoardTile targetElement =  ss.board.getElementAt(elements,
 							tile.column, tile.row);
-					MagicHandler magicHandler = ActorLookup.createMagicHandler(magicType);
+					MagicHandler magicHandler = ActorLookup.createMagic(magicType);
 					magicHandler.bind(targetElement);
 					// Clones go to the handler; only the points it returns are used.
 					List<GridPoint2> path =  magicHandler.findPath(elements);
@@ -185,23 +185,23 @@ public final class TileTouchListener extends InputListener {
 				}
 			}
 		} else if (this.tile.isPassable()) {
-			BoardTile selectedElement = bs.selectedTile;
+			BoardTile selectedElement = bs.startElement;
 			
 			// Tapping a tile next to the selected one swaps them. Unlike the drag swap in enter,
 			// paused stays false here.
 			if (selectedElement != null && this.tile.isAdjacent(selectedElement)) {
-				bs.selectedTile.onRelease();
+				bs.startElement.onRelease();
 				bs.endElement = tile;
-				BoardTile sourceElement = bs.selectedTile;
-				bs.selectedTile = null;
+				BoardTile sourceElement = bs.startElement;
+				bs.startElement = null;
 				bs.endElement = null;
 				tc.screen.trySwap(sourceElement, this.tile, true);
 			} else {
 			    // Any other tap moves the selection here, releasing the previous tile and clearing
 			    // grouped elements.
-			    if(bs.selectedTile != null)bs.selectedTile.onRelease();
+			    if(bs.startElement != null)bs.startElement.onRelease();
 			    bs.groupedElements.clear();
-			    bs.selectedTile = tile;
+			    bs.startElement = tile;
 			    tile.onInit();
 			}
 		}
@@ -212,11 +212,11 @@ public final class TileTouchListener extends InputListener {
 	@Override
 	public void touchUp(InputEvent event, float x, float y, int pointer,
 			int button) {
-	    TurnController tc = (TurnController) tile.context.turnController;
+	    TurnController tc = (TurnController) tile.context.touchController;
 	    LevelState2 bs = tc.state;
 	    // Clears the selection only after a drag swap; a plain tap keeps its selection.
 	    if(bs.paused == true){
-	        bs.selectedTile = null;
+	        bs.startElement = null;
 	        bs.endElement = null;
 	    }
 		super.touchUp(event, x, y, pointer, button);

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 
 import java.util.HashMap;
 
-import app.action.AnimationUtil;
+import app.util.AnimationUtil;
 import app.media.AudioManager;
 
 /**
@@ -36,7 +36,7 @@ public class BadElementFlyAction extends FlyEffect {
         actor.setPosition(from.x, from.y);
         stage.addActor(actor);
 
-        float waiting = AnimationUtil.getMoveDuration(
+        float waiting = AnimationUtil.moveDuration(
                 from.x, from.y, to.x, to.y, 400);
         // Example: an estimate of 0.3 becomes 0.5, and 1.2 becomes 0.75.
         if(waiting<0.5f) {
@@ -63,7 +63,7 @@ public class BadElementFlyAction extends FlyEffect {
         params.put("st2.duration", waiting);
         // The callback from the source is handed to the animation for it to run.
         params.put("r.runnable", source.createCallback());
-        AnimationUtil.playAction(actor, "EleBadFlyTop", params);
+        AnimationUtil.runAction(actor, "EleBadFlyTop", params);
         AudioManager.playSound("sound.flytopbar.element");
     }
 

@@ -19,9 +19,9 @@ import app.board.actions.TurnController;
 import app.game.element.draw.ElementRenderer;
 import app.level.hud.LevelBoard;
 import app.level.loader.ElementImages;
-import lib.common.text.util.MessageBuilder;
-import lib.frame.core.animation.AnimationUtil;
-import lib.frame.core.game.action.ElementMoveAction;
+import app.text.MessageBuilder;
+import app.util.AnimationUtil;
+import app.scene.actions.ElementMoveAction;
 import app.media.UiUtils;
 
 import java.util.ArrayList;
@@ -125,7 +125,7 @@ public abstract class BoardTile extends Actor implements TileSource {
 	}
 
 	public int getPoints(Map<String, ?> gameState) {
-    	return context.gameScreen.topBar.findTargetId(elementType.code);
+    	return context.gameScreen.topPanel.findTargetId(elementType.code);
     }
     
 	/**
@@ -143,7 +143,7 @@ public abstract class BoardTile extends Actor implements TileSource {
 		return false;
 	}
 	
-	public BonusFlyer getBlockAt(int layerTag){
+	public TileActor getBlockAt(int layerTag){
 		return context.levelState.getBonusFlyer(column, row, layerTag);
 	}
 
@@ -191,7 +191,7 @@ public abstract class BoardTile extends Actor implements TileSource {
 
 	public void showLabel(String labelName){
 		Vector2 pos=localToStageCoordinates(new Vector2(getWidth()/2,getHeight()/2));
-		AnimationUtil.showFloatingText(labelName, pos.x, pos.y, context.getStage());
+		AnimationUtil.playEffect(labelName, pos.x, pos.y, context.getStage());
 	}
 
 	public abstract BoardTile cloneTile();
@@ -330,7 +330,7 @@ public abstract class BoardTile extends Actor implements TileSource {
 
 	@Override
 	public Vector2 getBoardPosition() {
-		return context.gameScreen.topBar.getCollectiblePosition(scoreId);
+		return context.gameScreen.topPanel.getCollectiblePosition(scoreId);
 	}
 
 	/**
@@ -342,7 +342,7 @@ public abstract class BoardTile extends Actor implements TileSource {
 
 			@Override
 			public void run() {
-				context.gameScreen.topBar.hitCollectible(scoreId,1);
+				context.gameScreen.topPanel.hitCollectible(scoreId,1);
 			}
 		};
 	}
@@ -514,8 +514,8 @@ public abstract class BoardTile extends Actor implements TileSource {
 				// A missing ratio counts as 0.
 				if(ratio==null)ratio=0f;
 				scoreValue = ratio;
-				MessageBuilder.updateRatio(ratio, 0.08f, board.ratioMap,scoreId);
-				context.gameScreen.topBar.addTargetProgress(scoreId,1);
+				MessageBuilder.putSum(ratio, 0.08f, board.ratioMap,scoreId);
+				context.gameScreen.topPanel.addTargetProgress(scoreId,1);
 			}
 		}
 	}

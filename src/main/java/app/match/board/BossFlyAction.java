@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 
 import java.util.HashMap;
 
-import app.action.AnimationUtil;
+import app.util.AnimationUtil;
 import app.media.AudioManager;
 
 /**
@@ -37,7 +37,7 @@ public class BossFlyAction extends FlyEffect {
         actor.setPosition(from.x, from.y);
         stage.addActor(actor);
 
-        float waiting = AnimationUtil.getMoveDuration(
+        float waiting = AnimationUtil.moveDuration(
                 from.x, from.y, to.x, to.y, 600);
         // The move time is clamped to 0.5–0.75 seconds; for example, 0.3 becomes 0.5.
         if(waiting<0.5f) {
@@ -64,7 +64,7 @@ public class BossFlyAction extends FlyEffect {
         parms.put("pmt.disY", 200);
         parms.put("st2.duration", waiting);
         parms.put("r.runnable", source.createCallback());
-        AnimationUtil.playAction(actor, "EleFlyBoss", parms);
+        AnimationUtil.runAction(actor, "EleFlyBoss", parms);
         AudioManager.playSound("sound.flytopbar.element");
     }
 

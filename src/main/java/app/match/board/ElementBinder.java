@@ -48,7 +48,7 @@ public class ElementBinder implements TileSource {
 
     @Override
     public Vector2 getBoardPosition() {
-        return board.gameScreen.elementBoard.getPosition(index);
+        return board.gameScreen.topPanel.getCollectiblePosition(index);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class ElementBinder implements TileSource {
             @Override
             public void run() {
                 // Highlights the same board slot that getBoardPosition targets.
-                board.gameScreen.elementBoard.highlight(index, 1);
+                board.gameScreen.topPanel.hitCollectible(index, 1);
             }
         };
     }

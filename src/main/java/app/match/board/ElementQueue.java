@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Priority queue step built on the shared level state.
  */
-public class ElementQueue extends BuildStep {
+public class ElementQueue extends MatchHelper {
 
     public ElementQueue(LevelState2 data){
     	super(data);

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 
 import java.util.HashMap;
 
-import app.animation.AnimationUtil;
+import app.util.AnimationUtil;
 import app.media.AudioManager;
 
 /**
@@ -71,7 +71,7 @@ public class FlyEffect
     
     params.put("r.runnable", this.source.createCallback());
     
-    AnimationUtil.applyAction(view, "EleFlyTop", params);
+    AnimationUtil.runAction(view, "EleFlyTop", params);
     AudioManager.playSound("sound.flytopbar.element");
   }
 }

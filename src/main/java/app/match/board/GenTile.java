@@ -1,6 +1,6 @@
 package app.match.board;
 
-import app.anim.AnimationUtil;
+import app.util.AnimationUtil;
 import app.level.hud.LevelBoard;
 import app.level.loader.ElementImages;
 import app.media.AudioManager;
@@ -52,7 +52,7 @@ public class GenTile extends TileActor {
     public void playExplosion() {
         Vector2 stagePosition = context.toStagePosition(column, row);
         // The offset of 43 is half of the 86 tile size, so the effect is centred on the cell.
-        AnimationUtil.playEffect("game/genTile", 1, null, "explode", stagePosition.x+43, stagePosition.y+43, context.getStage());
+        AnimationUtil.playEffect("game/genTile", 1, null, "explode", stagePosition.x+43, stagePosition.y+43, context.getStage().getRoot(), null);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class GenTile extends TileActor {
 
     @Override
     public int pickTileType(Map<String, ?> mergeRoot) {
-        return context.gameScreen.levelLogic.findTargetId("genTile");
+        return context.gameScreen.topPanel.findTargetId("genTile");
     }
 
     @Override
@@ -73,7 +73,7 @@ public class GenTile extends TileActor {
     @Override
     public void finishExplode(Map<String, ?> mergeRoot) {
         // tiles is indexed [row][column]. The slot is cleared before the actor is removed.
-        TileActor[][] tiles = board.tiles;
+        TileActor[][] tiles = board.flyers;
         if (tiles != null) {
             tiles[row][column] = null;
         }
@@ -82,8 +82,8 @@ public class GenTile extends TileActor {
 
         // The piece layer refreshes after the tile leaves the grid. The touch controller then
         // stops tracking it.
-        this.context.pieceLayer.refresh();
-        this.context.touchController.removeTile(this);
+        this.context.pieceLayer.updateVisibility();
+        this.context.touchController.onEvent(this);
 
     }
 

@@ -11,7 +11,7 @@ import com.lorrolix.common.LorroLix;
 import app.level.hud.BoosterPanel;
 import app.level.hud.LevelBoard;
 import app.level.hud.LevelContext;
-import app.match.board.hud.LevelTopPanel;
+import app.level.hud.LevelTopBar;
 import game.stage.badelement.BadLayerFactory;
 import game.stage.badelement.BadStage;
 import app.match.board.effect.BossPanel;
@@ -20,8 +20,8 @@ import game.stage.mapfind.MapFindStage;
 import app.match.board.panel.BoardPanelBase;
 import app.match.board.panel.CollectorPanel;
 import app.media.session.rpc.ActorLookup;
-import lib.common.text.util.MessageBuilder;
-import lib.frame.core.AppConfig;
+import app.text.MessageBuilder;
+import app.AppConfig;
 
 import java.util.HashMap;
 
@@ -33,7 +33,7 @@ public class LevelStageController {
 	public LevelContext touchHandler;
 	
 	public LevelBoard passPanel;
-	public LevelTopPanel topPanel;
+	public LevelTopBar topPanel;
 	public BoosterPanel bottomBar;
 	
 	/**
@@ -67,9 +67,9 @@ public class LevelStageController {
 		}else {
 			topPanel = new CollectorPanel(this);
 		}
-		// The top panel is centred horizontally and kept AppConfig.topMargin below the stage's top
+		// The top panel is centred horizontally and kept AppConfig.safeTop below the stage's top
 		// edge.
-		topPanel.setPosition((this.stage.getWidth()-topPanel.getWidth())/2, this.stage.getHeight()-topPanel.getHeight()-AppConfig.topMargin);
+		topPanel.setPosition((this.stage.getWidth()-topPanel.getWidth())/2, this.stage.getHeight()-topPanel.getHeight()-AppConfig.safeTop);
 		this.stage.addActor(topPanel);
 		
 		bottomBar = new BoosterPanel(this);
@@ -95,7 +95,7 @@ public class LevelStageController {
 			passPanel.addAction(Actions.delay(0.2f, Actions.run(new ShowFailedDialogTask(this))));
 			if(LorroLix.analysisSevice != null){
 				LorroLix.analysisSevice.logError(MessageBuilder
-						.of("").append(board.level).toString());
+						.newBuilder("").append(board.level).toString());
 			}
 		}
 	}

@@ -34,8 +34,8 @@ public class LevelState2 {
 
     public boolean finished;
 
-    public StepCallback[][] flyers;
-    public StepCallback[][] bonusFlyers;
+    public TileActor[][] flyers;
+    public TileActor[][] bonusFlyers;
 
     public GridPoint2 startPoint;
 
@@ -59,6 +59,10 @@ public class LevelState2 {
     public List<BoardTile> fallingElements = new ArrayList<BoardTile>();//下落的
 
     public List<BoardTile> matchedElements = new ArrayList<BoardTile>();
+
+    /** 洗牌时移动的元素，动画全部结束后回合继续 */
+    public List<BoardTile> movedElements = new ArrayList<BoardTile>();
+
 
     public int width;//真正的宽
     public int viewWidth;//实际显示的宽
@@ -104,6 +108,19 @@ public class LevelState2 {
     public boolean hasLost = false;
 
     public boolean hasPaused = false;
+
+    /** 交换动画进行中，期间不接受新的交换 */
+    public boolean swapping;
+
+    /** 关卡已开始（开场流程结束后为 true），回合后的障碍步骤只在此时执行 */
+    public boolean running;
+
+    /** 本次触摸使用了道具 */
+    public boolean boosterUsed;
+
+    /** 为 true 时通关不记录 level_ 用户属性 */
+    public boolean skipLevelLog;
+
 
     public LogEntry random = new LogEntry();
 
@@ -170,7 +187,7 @@ public class LevelState2 {
         this.passCondition = levelData.getPassCondition();
         LevelConfig s = new LevelConfig();
         this.moveState = s;
-        s.findTarget = level;
+        s.level = level;
         s.cols = 0;
         s.moveLimit = passCondition.getMoveLimit();
         // The copy means changes to moveState.targets do not alter the list held by passCondition.
@@ -205,7 +222,7 @@ public class LevelState2 {
         labelMap.clear();
 
         // These are created last, so they receive this object with every field above already set.
-        zoneController = new BuildStep(this);
+        zoneController = new MatchHelper(this);
         actionController = new ElementQueue(this);
     }
 
@@ -262,8 +279,8 @@ public class LevelState2 {
         return switchMap.get("" + x + "," + y);
     }
 
-    public StepCallback getBonusFlyer(int x, int y, int layer) {
-        StepCallback[][] m = flyers;
+    public TileActor getBonusFlyer(int x, int y, int layer) {
+        TileActor[][] m = flyers;
         // Layer 2 selects bonusFlyers. Any other layer value reads flyers.
         if (layer == 2) m = bonusFlyers;
 
@@ -286,7 +303,7 @@ public class LevelState2 {
         }
     }
 
-    public BuildStep zoneController;
+    public MatchHelper zoneController;
 
     public ElementQueue actionController;
 }

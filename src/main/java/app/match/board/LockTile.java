@@ -50,7 +50,7 @@ public class LockTile implements TileSource {
     }
     @Override
     public Vector2 getBoardPosition(){
-        return board.gameScreen.levelLogic.getTilePosition(index);
+        return board.gameScreen.topPanel.getCollectiblePosition(index);
     }
     @Override
     public Runnable createCallback(){
@@ -58,7 +58,7 @@ public class LockTile implements TileSource {
             @Override
             public void run() {
                 // Each callback run hits this slot once, with strength 1.
-                board.gameScreen.levelLogic.hitTile(index, 1);
+                board.gameScreen.topPanel.hitCollectible(index, 1);
             }
         };
     }

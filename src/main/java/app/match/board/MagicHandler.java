@@ -46,7 +46,7 @@ public abstract class MagicHandler {
         this.element = element;
         // board and level both come from the tile's context, so the tile must already have one.
         this.board = element.context;
-        this.level = element.context.level;
+        this.level = element.context.levelState;
     }
 
 }

@@ -16,8 +16,8 @@ public class SwitchState {
 	public boolean isOpen;
 	public TextureRegion openRegion;
 	public TextureRegion closeRegion;
-	public Animation openAnimation;
-	public Animation closeAnimation;
+	public Animation<TextureRegion> openAnimation;
+	public Animation<TextureRegion> closeAnimation;
 	public float timer=0;//播放时间
 	public boolean animating;//是否在播放中
 	public BoardTile element;

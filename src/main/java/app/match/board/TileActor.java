@@ -16,7 +16,7 @@ import app.level.hud.LevelBoard;
 import app.level.loader.ElementImages;
 import app.media.AudioManager;
 import app.media.UiUtils;
-import common.util.MessageBuilder;
+import app.text.MessageBuilder;
 
 import java.util.Map;
 
@@ -136,7 +136,7 @@ public class TileActor extends Actor implements TileSource {
     @Override
     public Vector2 getBoardPosition() {
         // Top-bar slot for this type. FlyEffect drops the flight when this is null.
-        return context.gameScreen.topBar.getCollectiblePosition(type);
+        return context.gameScreen.topPanel.getCollectiblePosition(type);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class TileActor extends Actor implements TileSource {
             @Override
             public void run() {
                 // Runs when the flight ends and counts one hit for this type.
-                context.gameScreen.topBar.hitCollectible(type, 1);
+                context.gameScreen.topPanel.hitCollectible(type, 1);
             }
         };
     }
@@ -215,8 +215,8 @@ public class TileActor extends Actor implements TileSource {
      */
     public void finishExplode(Map<String, ?> params) {
         this.iceLevel=0;
-        context.pieceLayer.refresh();
-        context.touchController.onTileCleared(this);
+        context.pieceLayer.updateVisibility();
+        context.touchController.onEvent(this);
     }
 
     /**
@@ -226,7 +226,7 @@ public class TileActor extends Actor implements TileSource {
     public void explode(final Map<String, ?> params) {
         this.type = pickTileType(params);
         if (this.type > 0) {
-            this.context.gameScreen.topBar.addTargetProgress(this.type, 1);
+            this.context.gameScreen.topPanel.addTargetProgress(this.type, 1);
             // A missing entry counts as 0, which FlyEffect turns into zero rebound and the minimum
             // 30-unit arc.
             Float flyDuration = this.board.ratioMap.get(this.type);
@@ -331,7 +331,7 @@ public class TileActor extends Actor implements TileSource {
      * counted toward the target and nothing flies.
      */
     public int pickTileType(Map<String, ?> params) {
-        return this.context.gameScreen.topBar.addScore("tile");
+        return this.context.gameScreen.topPanel.findTargetId("tile");
     }
 
     /**

@@ -23,6 +23,9 @@ public class TileBackground extends Actor {
 	public LevelState2 board;
 	public TextureRegion background;
 
+	/** While set, the cell stays visible and setVisible(false) is ignored (whole board shown). */
+	public boolean forceVisible;
+
 	public boolean blockedUp, blockedDown, blockedLeft, blockedRight;
 	public boolean blockedUpLeft, blockedUpRight, blockedDownLeft, blockedDownRight;
 
@@ -53,8 +56,18 @@ public class TileBackground extends Actor {
 		}
 	}
 
+	public void setForceVisible(boolean forceVisible) {
+		this.forceVisible = forceVisible;
+	}
+
+	@Override
+	public void setVisible(boolean visible) {
+		super.setVisible(visible || forceVisible);
+	}
+
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
+
 		if(!isBlank){
 			Color color = getColor();
 			batch.setColor(color.r, color.g, color.b, (color.a * parentAlpha));

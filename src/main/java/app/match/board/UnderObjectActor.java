@@ -56,7 +56,7 @@ public class UnderObjectActor extends Actor implements TileSource {
 
     @Override
     public Vector2 getBoardPosition() {
-        return context.gameScreen.topBar.getCollectiblePosition(0);
+        return context.gameScreen.topPanel.getCollectiblePosition(0);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class UnderObjectActor extends Actor implements TileSource {
         return new Runnable() {
             @Override
             public void run() {
-                context.gameScreen.topBar.hitCollectible(0, 1);
+                context.gameScreen.topPanel.hitCollectible(0, 1);
             }
         };
     }

@@ -51,7 +51,7 @@ public abstract class BaseDialog extends BaseWindow {
             grayBg = ActorLookup.createActor("grayBg");
             // At 1.5x the screen size, the backdrop still covers the whole screen around a
             // centered dialog.
-            grayBg.setSize(AppConfig.screenWidth * 1.5f, AppConfig.screenHeight * 1.5f);
+            grayBg.setSize(AppConfig.stageWidth * 1.5f, AppConfig.stageHeight * 1.5f);
             UiUtils.centerOrigin(grayBg);
 
             grayBg.setVisible(false);
@@ -146,6 +146,6 @@ public abstract class BaseDialog extends BaseWindow {
                 BaseDialog.this.remove();
             }
         });
-        AnimationUtil.runActionWithParams(this, "DialogHide", params);
+        AnimationUtil.runAction(this, "DialogHide", params);
     }
 }

@@ -48,7 +48,7 @@ public abstract class BaseItemDialog extends BaseDialog {
         float x = this.getWidth() / 2.0F - this.itemGroup.getWidth() / 2.0F;
         float height = this.getHeight();
         // Uses the same y as setupItems, so slideOut returns the group to its starting spot.
-        float y = (AppConfig.screenHeight - this.getHeight()) / 2.0F + height;
+        float y = (AppConfig.stageHeight - this.getHeight()) / 2.0F + height;
         Interpolation.PowIn interpolation = Interpolation.pow2In;
         group.addAction(Actions.sequence(Actions.parallel(Actions.moveTo(x, y, 0.2F, interpolation), Actions.alpha(0.0F, 0.2F, interpolation))));
     }
@@ -90,7 +90,7 @@ public abstract class BaseItemDialog extends BaseDialog {
         float height = getHeight();
         // For a vertically centered dialog this puts the group at the screen's top edge. For
         // example, screen 1280 and dialog 800 give 240 + 800 = 1040.
-        float y = (AppConfig.screenHeight - getHeight()) / 2.0F + height;
+        float y = (AppConfig.stageHeight - getHeight()) / 2.0F + height;
         group.setPosition(x, y);
         addActor(itemGroup);
     }
@@ -123,8 +123,8 @@ public abstract class BaseItemDialog extends BaseDialog {
         Group group = itemGroup;
         DelayAction delay = Actions.delay(0.5F);
         // The group starts transparent and waits 0.5 s. It then drops by its own height plus
-        // AppConfig.gap, from the parked spot to just below the top edge.
-        float offsetY = -itemGroup.getHeight() - AppConfig.gap;
+        // AppConfig.safeTop, from the parked spot to just below the top edge.
+        float offsetY = -itemGroup.getHeight() - AppConfig.safeTop;
         Interpolation.PowOut interpolation = Interpolation.pow2Out;
         group.addAction(Actions.sequence(delay, Actions.parallel(Actions.moveBy(0.0F, offsetY, 0.2F, interpolation), Actions.alpha(1.0F, 0.2F, interpolation))));
     }

@@ -17,7 +17,7 @@ import app.media.UiUtils;
 import app.media.session.rpc.ActorLookup;
 import app.spine.widget.LabelButton;
 import app.ui.ToolbarPanel;
-import app.util.MessageBuilder;
+import app.text.MessageBuilder;
 
 public class BoosterBuyDialog extends BaseItemDialog {
     public int price = 200;
@@ -74,8 +74,8 @@ public class BoosterBuyDialog extends BaseItemDialog {
                     GameStorage.getInstance().spendCoins(dialog.count * dialog.price);
                     GameStorage.getInstance().addBooster(dialog.booster, dialog.count);
                     dialog.hideItems();
-                    MessageBuilder.toast(LorroLix.localization.getString("strings/msg_buy_succeed")).show(dialog.getStage());
-                    ActorLookup.refreshHud();
+                    MessageBuilder.toast(LorroLix.localization.get2("strings/msg_buy_succeed")).show(dialog.getStage());
+                    ActorLookup.syncUser(GameStorage.getInstance().loadUserData(), null, null);
                     dialog.ui.actor.clearListeners();
                     dialog.addAction(Actions.delay(0.2F, Actions.run(new Runnable() {
                         @Override
@@ -109,8 +109,8 @@ public class BoosterBuyDialog extends BaseItemDialog {
         this.ui.closeButton = (ImageButton)this.findActor("decr");
         this.ui.actionButton = (ImageButton)this.findActor("incr");
         this.ui.actor = (LabelButton)this.findActor("buy");
-        this.ui.countLabel.setText(LorroLix.localization.getString(this.booster.name));
-        this.ui.subtitleLabel.setText(LorroLix.localization.getString(this.booster.desc));
+        this.ui.countLabel.setText(LorroLix.localization.get2(this.booster.name));
+        this.ui.subtitleLabel.setText(LorroLix.localization.get2(this.booster.desc));
         this.ui.titleLabel.setText("" + this.count);
         this.ui.iconImage.setDrawable(UiUtils.createDrawable(this.booster.image));
         this.ui.actor.label.setText(MessageBuilder.toText(new StringBuilder(), this.price, ""));

@@ -50,7 +50,7 @@ public class BoosterUnlockDialog extends BaseDialog {
         this.view.image = (Image) findActor("img");
         ImageButton closeButton = (ImageButton) findActor("close");
         this.view.actionButton = (LabelButton) findActor("confirm");
-        this.view.titleLabel.setText(LorroLix.localization.getString(this.booster.name));
+        this.view.titleLabel.setText(LorroLix.localization.get2(this.booster.name));
         this.view.image.setDrawable(UiUtils.createDrawable(this.booster.image));
         BoosterType type = this.booster;
         // Horizontal, vertical and bomb each have their own description key. Any other booster
@@ -58,6 +58,6 @@ public class BoosterUnlockDialog extends BaseDialog {
         String descKey = type == BoosterType.horizontal ? "vgame/booster_horizontal"
                 : type == BoosterType.vertical ? "vgame/booster_vertical_desc"
                 : type == BoosterType.bomb ? "vgame/booster_bomb_desc" : "vgame/booster_removeOne_desc";
-        this.view.descLabel.setText(LorroLix.localization.getString(descKey));
+        this.view.descLabel.setText(LorroLix.localization.get2(descKey));
     }
 }

@@ -17,7 +17,7 @@ import app.media.AudioManager;
 import app.media.GroupCopier;
 import app.spine.widget.LabelButton;
 import app.ui.CoinPanel;
-import app.util.MessageBuilder;
+import app.text.MessageBuilder;
 import reward.Reward;
 
 import java.text.SimpleDateFormat;
@@ -30,6 +30,8 @@ public class BuyBeginnerPackDialog extends BaseItemDialog {
     public CoinPanel ui = new CoinPanel();
     public List<Reward> rewards;
     public boolean purchasing = false;
+    /** Set once the pack has been bought in this dialog. */
+    public boolean purchased;
     public String priceText;
     public String originalPriceText;
 
@@ -103,7 +105,7 @@ public class BuyBeginnerPackDialog extends BaseItemDialog {
             e.printStackTrace();
         }
 
-        this.ui.titleLabel.setText(LorroLix.localization.format("strings/label_people_choice", "" + currentValue));
+        this.ui.titleLabel.setText(LorroLix.localization.format2("strings/label_people_choice", "" + currentValue));
         this.padding = 30.0F;
         this.setupItems(false, false, true, false, true, false);
         this.slideIn();

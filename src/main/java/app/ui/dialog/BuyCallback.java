@@ -13,7 +13,7 @@ import app.bmob.BmobClient;
 import app.guide.VipManager;
 import app.media.LogUtil;
 import app.media.session.rpc.ActorLookup;
-import app.message.MessageBuilder;
+import app.text.MessageBuilder;
 
 /**
  * Receives the store result for one purchase. All UI work is posted to the render thread.
@@ -52,13 +52,13 @@ public class BuyCallback implements LorroLixCallback{
 						}
 						
 						LogUtil.info("saveVip()");
-						VipManager.getInstance().updateVip(dialog.gameUser, 1);
+						VipManager.getInstance().setVip(dialog.gameUser, 1);
 						if(dialog.gameUser.logined){
 							LogUtil.info("saveVip - gameUser.isLogined()");
-							BmobClient.userService.updateUser(dialog.gameUser.user, new SaveRemoveAdCallback(dialog));
+							BmobClient.userService.updateUser(dialog.gameUser.socializeUser, new SaveRemoveAdCallback(dialog));
 						}
 					}else{
-						MessageBuilder.toast(LorroLix.localization.getText("strings/msg_oper_failed")).show(dialog.getStage());
+						MessageBuilder.toast(LorroLix.localization.get2("strings/msg_oper_failed")).show(dialog.getStage());
 					}
 					// The spinner and the purchasing flag are reset on both success and failure,
 					// which makes the dialog's buttons clickable again.

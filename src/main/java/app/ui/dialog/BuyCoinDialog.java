@@ -26,11 +26,11 @@ import app.guide.GameStorage;
 import app.guide.PreferentialTimer;
 import e.a.m1.effect.CoinEffect;
 import e.a.m1.effect.FlyEffect;
-import lib.core.common.scene.ui.widget.BaseWidget;
+import app.spine.widget.BaseWidget;
 import app.spine.widget.LabelButton;
 import app.media.GroupCopier;
 import app.media.UiUtils;
-import lib.support.text.helper.MessageBuilder;
+import app.text.MessageBuilder;
 import app.media.session.rpc.ActorLookup;
 
 /**
@@ -89,7 +89,7 @@ public class BuyCoinDialog extends BaseItemDialog {
 
         PreferentialTimer.getInstance();
         // the saving coin offer is shown from level 14 on
-        boolean show = GameStorage.getInstance().getLevel() >= 14;
+        boolean show = GameStorage.getInstance().getPassLevel() >= 14;
 
         if (show) {
             int savingCoins = GameStorage.getInstance().getSavingCoins();
@@ -148,7 +148,7 @@ public class BuyCoinDialog extends BaseItemDialog {
             this.coinCount = coinType.count;
             // The fallback price is "$" followed by the configured price. It is replaced by the
             // store's price string when billing exists and returns one for this product id.
-            priceText = MessageBuilder.builder("$").append(coinType.price).toString();
+            priceText = MessageBuilder.newBuilder("$").append(coinType.price).toString();
             if(LorroLix.billingService != null && ((GooglePlayBilling) LorroLix.billingService).getPrice(coinType.produceId) != null) {
                 priceText = ((GooglePlayBilling) LorroLix.billingService).getPrice(coinType.produceId);
             }
@@ -183,7 +183,7 @@ public class BuyCoinDialog extends BaseItemDialog {
                             // On success the purchase is recorded, with the callback data cast to
                             // String. On failure the loading state is undone here.
                             if(callbackData.result) {
-                                ActorLookup.recordPurchase(coinType, (String)callbackData.data, null);
+                                ActorLookup.savePurchase(coinType, (String)callbackData.data, null);
                             } else {
                                 BuyCoinDialog.this.hideLoading(BuyCoinDialog.this);
                             }
@@ -213,7 +213,7 @@ public class BuyCoinDialog extends BaseItemDialog {
             lineView.iconImage.setDrawable(UiUtils.createDrawable(imageName));
 
             Label titleLabel = lineView.titleLabel;
-            MessageBuilder.formatInto(MessageBuilder.builder(""), coinCount, titleLabel);
+            MessageBuilder.appendToLabel(MessageBuilder.newBuilder(""), coinCount, titleLabel);
 
             LabelButton labelButton = lineView.actor;
             String price = this.priceText;
@@ -222,10 +222,10 @@ public class BuyCoinDialog extends BaseItemDialog {
             // popular takes precedence over best when a type has both set.
             if(coinType.popular) {
                 lineView.rootGroup.setVisible(true);
-                String tag = LorroLix.localization.d("strings/label_most_popular");
+                String tag = LorroLix.localization.get2("strings/label_most_popular");
                 lineView.countLabel.setText(tag);
             } else if (coinType.best) {
-                String tag = LorroLix.localization.d("strings/label_best_deal");
+                String tag = LorroLix.localization.get2("strings/label_best_deal");
                 lineView.rootGroup.setVisible(true);
                 lineView.countLabel.setText(tag);
             } else {
@@ -268,7 +268,7 @@ public class BuyCoinDialog extends BaseItemDialog {
             Image bg = (Image)findActor("tagBg");
             // The original-price text defaults to "$" followed by savingCoin.origPrice. It is
             // replaced by the store price of coins3's product id when one is available.
-            priceText2 = MessageBuilder.builder("$").append(BuyCoinType.savingCoin.origPrice).toString();
+            priceText2 = MessageBuilder.newBuilder("$").append(BuyCoinType.savingCoin.origPrice).toString();
             if(LorroLix.billingService != null && ((GooglePlayBilling) LorroLix.billingService).getPrice(BuyCoinType.coins3.produceId) != null) {
                 priceText2 = ((GooglePlayBilling) LorroLix.billingService).getPrice(BuyCoinType.coins3.produceId);
             }
@@ -309,7 +309,7 @@ public class BuyCoinDialog extends BaseItemDialog {
                                     savingLine.remove();
                                     savingLine = null;
                                 }
-                                ActorLookup.recordPurchase(coinType, (String) callbackData.data, null);
+                                ActorLookup.savePurchase(coinType, (String) callbackData.data, null);
                             } else {
                                 BuyCoinDialog.this.hideLoading(BuyCoinDialog.this);
                             }
@@ -338,8 +338,8 @@ public class BuyCoinDialog extends BaseItemDialog {
     public static void handlePurchaseResult(final BuyCoinDialog dialog, final LorroLixCallback.CallbackData callbackData, final int coinCount, final Actor source) {
         if (callbackData.result) {
             Vector2 startPos = source.localToStageCoordinates(new Vector2(source.getWidth() / 2, source.getHeight() / 2));
-            Vector2 endPos = dialog.secondItem.getTargetPosition();
-            List<Integer> coinList = ActorLookup.getCoinList(coinCount);
+            Vector2 endPos = dialog.secondItem.getStageCenter();
+            List<Integer> coinList = ActorLookup.splitCoins(coinCount);
             FlyEffect flyEffect = new CoinEffect(coinList.size());
             flyEffect.staggerDelay = 0.1f;
             flyEffect.moveDuration = 0.3f;
@@ -350,11 +350,11 @@ public class BuyCoinDialog extends BaseItemDialog {
             dialog.getStage().addActor(flyEffect);
             flyEffect.start();
 
-            String format = LorroLix.localization.d("strings/msg_buy_succeed");
-            MessageBuilder.of(format).show(dialog.getStage());
+            String format = LorroLix.localization.get2("strings/msg_buy_succeed");
+            MessageBuilder.toast(format).show(dialog.getStage());
         } else {
-            String format = LorroLix.localization.d("strings/msg_buy_failed");
-            MessageBuilder.of(format).display(dialog.getStage());
+            String format = LorroLix.localization.get2("strings/msg_buy_failed");
+            MessageBuilder.toast(format).show(dialog.getStage());
         }
     }
 

@@ -81,7 +81,7 @@ public class BuyCoinsDialog extends BaseItemDialog {
 
 		ui.actor.label.setText(price);
 		ui.countLabel.setText(origPrice);
-		ui.infoLabel.setText(LorroLix.localization.a("strings/label_saving_coins_info", BuyCoinType.savingCoin.count));
+		ui.infoLabel.setText(LorroLix.localization.format2("strings/label_saving_coins_info", BuyCoinType.savingCoin.count));
 		savingPanel = new SavingBag();
         ui.listGroup.addActor(savingPanel);
         UiUtils.centerVertically(savingPanel);
@@ -132,7 +132,7 @@ public class BuyCoinsDialog extends BaseItemDialog {
 							    ui.actor.image.setColor(Color.WHITE);
 								ui.actor.setTouchable(Touchable.enabled);
 								final int count = BuyCoinType.savingCoin.count;
-								final Actor target = savingPanel.content.target;
+								final Actor target = savingPanel.content.coinImage;
 								if (callbackData.result) {
 									// fly ten coins from the saving bag to the coin counter
 									final int coinCount = count / 10;
@@ -146,7 +146,7 @@ public class BuyCoinsDialog extends BaseItemDialog {
 										coinActor.setPosition(xy.x, xy.y, Align.center);
 										getStage().addActor(coinActor);
 										
-										Vector2 pos = secondItem.getCenter();
+										Vector2 pos = secondItem.getStageCenter();
 										float targetX = pos.x - coinActor.getWidth()/2;
 										float targetY = pos.y - coinActor.getHeight()/2;
 										
@@ -165,9 +165,9 @@ public class BuyCoinsDialog extends BaseItemDialog {
 												actionEffect
 												), Actions.run(new CoinAnimationRunnable(BuyCoinsDialog.this, coinCount, i)), Actions.removeActor()));
 									}
-									MessageBuilder.message(LorroLix.localization.d("strings/msg_buy_succeed")).show(getStage());
+									MessageBuilder.toast(LorroLix.localization.get2("strings/msg_buy_succeed")).show(getStage());
 								} else {
-									MessageBuilder.message(LorroLix.localization.d("strings/msg_buy_failed")).showError(getStage());
+									MessageBuilder.toast(LorroLix.localization.get2("strings/msg_buy_failed")).showWarning(getStage());
 									ui.iconImage.setVisible(false);
 									buying = false;
 									clickable = true;

@@ -67,7 +67,7 @@ public class BuyHeartDialog extends BaseItemDialog {
                     MessageBuilder.appendToLabel(MessageBuilder.newBuilder(""), quantity, ui.titleLabel);
                     ui.actor.label.setText(MessageBuilder.newBuilder("").append(quantity * 200).toString());
                 }else{
-                    MessageBuilder.toast(LorroLix.localization.format("strings/msg_full_lives", 8)).showOn(getStage());
+                    MessageBuilder.toast(LorroLix.localization.format2("strings/msg_full_lives", 8)).show(getStage());
                 }
                 super.clicked(event, x, y);
             }
@@ -87,8 +87,8 @@ public class BuyHeartDialog extends BaseItemDialog {
                     GameStorage.getInstance().setLives(GameStorage.getInstance().getLives() + quantity > 8
                             ? 8 : GameStorage.getInstance().getLives() + quantity);
                     BuyHeartDialog.this.hideItems();
-                    ActorLookup.onLivesBought();
-                    MessageBuilder.toast(LorroLix.localization.getText("strings/msg_buy_succeed")).show(getStage());
+                    ActorLookup.syncUser(GameStorage.getInstance().loadUserData(), null, null);
+                    MessageBuilder.toast(LorroLix.localization.get2("strings/msg_buy_succeed")).show(getStage());
                     // Hides 0.2 s after the purchase, then runs closeCallback3.
                     BuyHeartDialog.this.addAction(Actions.delay(0.2f, Actions.run(new Runnable() {
                         @Override

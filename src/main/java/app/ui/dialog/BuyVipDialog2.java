@@ -79,9 +79,9 @@ public class BuyVipDialog2 extends BaseDialog{
 		views.rewardLabel.getStyle().font.getData().markupEnabled = true;
 		views.countLabel.setText(monthOrigPrice);
 		views.timeLabel.setText(yearOrigPrice);
-		views.coinLabel.setText(LorroLix.localization.format("strings/vip_free_tial", weeklyPrice));
-		views.leftActor.label.setText(LorroLix.localization.getText("strings/vip_1_month")+" "+monthlyPrice);
-		views.rightActor.label.setText(LorroLix.localization.getText("strings/vip_1_year")+" "+yearlyPrice);
+		views.coinLabel.setText(LorroLix.localization.format2("strings/vip_free_tial", weeklyPrice));
+		views.leftActor.label.setText(LorroLix.localization.get2("strings/vip_1_month")+" "+monthlyPrice);
+		views.rightActor.label.setText(LorroLix.localization.get2("strings/vip_1_year")+" "+yearlyPrice);
 		// The sub_description key must exist in the config, because a null value makes replace
 		// throw. {0} to {3} become the weekly, monthly and yearly prices and the store name. For
 		// example, "{0} per week" with weeklyPrice "$0.99" becomes "$0.99 per week".
@@ -271,7 +271,7 @@ public class BuyVipDialog2 extends BaseDialog{
 			GooglePlayBilling billing=(GooglePlayBilling)LorroLix.billingService;
 			LogUtil.info("launchSubscriptionPurchaseFlow() - productId="+coinType.produceId+",callback="+billing.callback);
 			billing.callback=callback;
-			billing.launchPurchase(coinType.produceId);
+			billing.startPurchase(coinType.produceId);
 		}
 	}
 

@@ -4,6 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 
 import app.media.session.rpc.ActorLookup;
+import app.guide.GameStorage;
 
 public class CloseAfterDelayRunnable implements Runnable {
     public CloseAfterDelayRunnable(BuyCoinDialog dialog) {
@@ -18,7 +19,7 @@ public class CloseAfterDelayRunnable implements Runnable {
             public void run() {
                 BuyCoinDialog target = CloseAfterDelayRunnable.this.dialog;
                 target.hideItems();
-                ActorLookup.refreshHud();
+                ActorLookup.syncUser(GameStorage.getInstance().loadUserData(), null, null);
                 BuyCoinDialog.hideLoading(CloseAfterDelayRunnable.this.dialog);
             }
         }));

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.anim.AnimationUtil;
+import app.util.AnimationUtil;
 import app.media.AudioManager;
 
 /**
@@ -30,7 +30,7 @@ public class CloseClickListener extends ClickListener {
 		// data under the key "r.runnable".
 		RemoveAfterRunnable runnable = new RemoveAfterRunnable(dialog, null);
 		map.put("r.runnable", runnable);
-		AnimationUtil.fireEvent(dialog, "DialogHide", map);
+		AnimationUtil.runAction(dialog, "DialogHide", map);
 		super.clicked(event, x, y);
 	};
 };

@@ -3,7 +3,7 @@ package app.ui.dialog;
 import cn.lorrolix.entities.BuyCoinType;
 
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.lorrolix.common.scene2d.ui.actors.BaseProgressBar;
+import com.lorrolix.common.scene2d.ui.actors.ProgressBar;
 
 import app.guide.GameStorage;
 import app.hud.item.SavingBag;
@@ -28,7 +28,7 @@ public class CoinAnimationRunnable implements Runnable {
     public void run() {
         AudioManager.playSound("sound.coin");
         // Every coin credits coinCount on arrival, so the total credited is 10 * coinCount.
-        dialog.secondItem.addCoins(coinCount);
+        dialog.secondItem.addCount(coinCount);
 
         // move the coins out of the saving bag and refresh its progress
         SavingBag savingPanel = dialog.savingPanel;
@@ -38,12 +38,12 @@ public class CoinAnimationRunnable implements Runnable {
             // Clamped at zero. For example, 50 stored minus 100 stores 0.
             storage.setSavingCoins(remaining < 0 ? 0 : remaining);
             int savingCoins = GameStorage.getInstance().getSavingCoins();
-            BaseProgressBar progressBar = savingPanel.content.progressBar;
+            ProgressBar progressBar = savingPanel.content.progressActor;
             BuyCoinType savingCoin = BuyCoinType.savingCoin;
-            // maxValue is set before setValue, so the value is measured against the bag's
+            // max is set before setProgress, so the value is measured against the bag's
             // capacity.
-            progressBar.maxValue = savingCoin.count;
-            progressBar.setValue(savingCoins);
+            progressBar.max = savingCoin.count;
+            progressBar.setProgress(savingCoins);
             savingPanel.content.countLabel.setText(savingCoins + "/" + savingCoin.count);
         }
 
@@ -57,7 +57,7 @@ public class CoinAnimationRunnable implements Runnable {
                     
                     dialog.savingPanel.refresh();
                     
-                    ActorLookup.clearAll();
+                    ActorLookup.syncUser(GameStorage.getInstance().loadUserData(), null, null);
                     
                     dialog.ui.iconImage.setVisible(false);
                     dialog.buying = false;

@@ -24,12 +24,12 @@ public class CoinFlyAnimation implements Runnable {
     public void run() {
         LotteryDialog dialog_ = item.owner;
         int rewardIndex_ = item.rewardIndex;
-        Actor coin_ = item.coinActor;
+        Actor coin_ = item.imageActor;
         Runnable onFinish_ = this.onFinish;
         // Start point is the coin actor's centre in stage coordinates, the same space as the
         // stage-space end point.
         Vector2 coinPos = coin_.localToStageCoordinates(new Vector2(coin_.getWidth() / 2F, coin_.getHeight() / 2F));
-        Vector2 endPos = dialog_.coinTarget.getStagePosition();
+        Vector2 endPos = dialog_.secondItem.getStageCenter();
         List coinValues = ActorLookup.splitCoins(rewardIndex_);
         // One flying coin per split amount, each one launched 0.1 s after the one before.
         FlyEffect fe = new CoinEffect(coinValues.size());

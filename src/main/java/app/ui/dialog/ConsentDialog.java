@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-import app.anim.AnimationUtil;
+import app.util.AnimationUtil;
 import app.guide.GameStorage;
 import app.media.AudioManager;
 import app.media.ConfigLoader;
@@ -34,7 +34,7 @@ public class ConsentDialog extends BaseDialog {
                 GameStorage game_ = GameStorage.getInstance();
                 // The consent flag is stored before hiding, so it is already set when the close
                 // callback runs.
-                AnimationUtil.putBoolean(game_.preferences, "acceptConsent", true, true);
+                AnimationUtil.putBoolean(game_.settingsPrefs, "acceptConsent", true, true);
                 ConsentDialog.this.hide(ConsentDialog.this.closeCallback);
             }
         });

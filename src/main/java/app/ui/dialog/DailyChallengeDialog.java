@@ -35,7 +35,7 @@ import app.media.session.rpc.ActorLookup;
 import app.spine.widget.LabelButton;
 import e.a.m1.widget.HeadView;
 import e.a.m1.widget.LevelButton;
-import app.util.AppUtil;
+import app.util.AnimationUtil;
 
 /**
  * Shows the day's five challenge levels, a pointer marking progress and two reward groups. The
@@ -97,13 +97,13 @@ public class DailyChallengeDialog extends BaseItemDialog{
     public void prepareData() {
         DailyChallenge dailyChallenge = DailyChallenge.getInstance();
         String currentDate = dailyChallenge.dateFormat.format(new Date());
-        String savedDate = AppUtil.getString(dailyChallenge.prefs, "dailyChallengeDate", null);
+        String savedDate = AnimationUtil.getString(dailyChallenge.prefs, "dailyChallengeDate", null);
         List<Integer> challengeList = null;
 
         // Check if we have a valid saved date and challenge list
         boolean isDirty = true;
         if (StringUtils.isNotBlank(savedDate) && currentDate.equals(savedDate)) {
-            String listStr = AppUtil.getString(dailyChallenge.prefs, "dailyChallengeList", null);
+            String listStr = AnimationUtil.getString(dailyChallenge.prefs, "dailyChallengeList", null);
             if (StringUtils.isNotBlank(listStr)) {
                 String[] values = listStr.split(",");
                 challengeList = new ArrayList<Integer>();
@@ -119,10 +119,10 @@ public class DailyChallengeDialog extends BaseItemDialog{
         if (isDirty || challengeList == null) {
             challengeList = dailyChallenge.randomNumbers();
             String listStr = dailyChallenge.joinNumbers(challengeList);
-            AppUtil.putString(dailyChallenge.prefs, "dailyChallengeList", listStr, false);
-            AppUtil.putInteger(dailyChallenge.prefs, "dailyChallengeFinishedCount", 0, false);
-            AppUtil.putInteger(dailyChallenge.prefs, "dailyChallengeTimes", 0, false);
-            AppUtil.putString(dailyChallenge.prefs, "dailyChallengeDate", currentDate, true);
+            AnimationUtil.putString(dailyChallenge.prefs, "dailyChallengeList", listStr, false);
+            AnimationUtil.putInt(dailyChallenge.prefs, "dailyChallengeFinishedCount", 0, false);
+            AnimationUtil.putInt(dailyChallenge.prefs, "dailyChallengeTimes", 0, false);
+            AnimationUtil.putString(dailyChallenge.prefs, "dailyChallengeDate", currentDate, true);
         }
 
         this.levelIds = challengeList;
@@ -199,7 +199,7 @@ public class DailyChallengeDialog extends BaseItemDialog{
                 getStage().addActor(toast);
                 // The toast starts fully transparent before the show action runs.
                 toast.setColor(Color.CLEAR);
-                AppUtil.runAction(toast, "ToastDialogShow");
+                AnimationUtil.runAction(toast, "ToastDialogShow");
             }
         });
         views.headerGroup.addListener(new ClickListener() {
@@ -211,7 +211,7 @@ public class DailyChallengeDialog extends BaseItemDialog{
                 toast.setPosition(v2.x - toast.getWidth() / 2, v2.y);
                 getStage().addActor(toast);
                 toast.setColor(Color.CLEAR);
-                AppUtil.runAction(toast, "ToastDialogShow");
+                AnimationUtil.runAction(toast, "ToastDialogShow");
             }
         });
         views.rightActor.addListener(new ClickListener() {
@@ -224,7 +224,7 @@ public class DailyChallengeDialog extends BaseItemDialog{
                     AudioManager.playSound("sound.buy.success");
                     GameStorage.getInstance().spendCoins(COINS);
                     ActorLookup.onPurchase();
-                    updateCoins();
+                    hideItems();
                     // Reset challenge state
                     DailyChallenge dailyChallenge = DailyChallenge.getInstance();
                     int maxTimes = DailyChallenge.dailyChallengeTimesLimit;
@@ -232,9 +232,9 @@ public class DailyChallengeDialog extends BaseItemDialog{
                     if (currentTimes < maxTimes - 1) {
                         List<Integer> newList = dailyChallenge.randomNumbers();
                         String listStr = dailyChallenge.joinNumbers(newList);
-                        AppUtil.putString(dailyChallenge.prefs, "dailyChallengeList", listStr, false);
-                        AppUtil.putString(dailyChallenge.prefs, "dailyChallengeTimes", "" + (currentTimes + 1), false);
-                        AppUtil.putInteger(dailyChallenge.prefs, "dailyChallengeFinishedCount", 0, true);
+                        AnimationUtil.putString(dailyChallenge.prefs, "dailyChallengeList", listStr, false);
+                        AnimationUtil.putInt(dailyChallenge.prefs, "dailyChallengeTimes", currentTimes + 1, false);
+                        AnimationUtil.putInt(dailyChallenge.prefs, "dailyChallengeFinishedCount", 0, true);
                     }
                     // Cleared before prepareData so updateState takes the non-bonus branch.
                     bonusMode = false;
@@ -252,6 +252,7 @@ public class DailyChallengeDialog extends BaseItemDialog{
                     // Not enough coins: the coin shop opens centred in this dialog.
                     hideItems();
                     BuyCoinDialog buyCoinDialog = new BuyCoinDialog(false);
+                    buyCoinDialog.create();
                     buyCoinDialog.closeCallback = new TargetRunnable(DailyChallengeDialog.this);
                     buyCoinDialog.setPosition(
                             getWidth() / 2 - buyCoinDialog.getWidth() / 2,
@@ -367,7 +368,7 @@ public class DailyChallengeDialog extends BaseItemDialog{
             targetActor = findActor("level" + (selectedLevel + 1));
             targetPos = targetActor.localToAscendantCoordinates(this,
                     new Vector2(targetActor.getWidth() / 2, 0));
-            action = Actions.run(new FlagSetterRunnable(DailyChallengeDialog.this));
+            action = Actions.run(new MarkReadyRunnable(DailyChallengeDialog.this));
         } else if (state == REGET_INDEX || state == STAGE1_INDEX) {
             targetActor = views.listGroup;
             targetPos = targetActor.localToAscendantCoordinates(this,

@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-import app.animation.AnimationUtil;
+import app.util.AnimationUtil;
 import app.guide.CheckInManager;
 import app.hud.item.RewardDialog;
 import app.media.AudioManager;
@@ -9,10 +9,9 @@ import app.media.UiUtils;
 import app.spine.widget.BaseWidget;
 import app.spine.widget.LabelButton;
 import app.ui.ButtonActorHolder;
-import app.ui.LastDayView;
 import reward.RewardList;
 import app.ui.TipPanel;
-import app.util.MessageBuilder;
+import app.text.MessageBuilder;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Interpolation;
@@ -223,7 +222,7 @@ public class DailyCheckinDialog extends BaseDialog {
             view.titleLabel = findActor("label");
             view.iconImage = findActor("cover");
             view.frameImage = findActor("reward");
-            view.titleLabel.setText(LorroLix.localization.format("strings/label_which_day", dayIndex));
+            view.titleLabel.setText(LorroLix.localization.format2("strings/label_which_day", dayIndex));
             // Claimed days hide the cover icon and the day label.
             if (checked) {
                 view.iconImage.setVisible(false);
@@ -237,7 +236,7 @@ public class DailyCheckinDialog extends BaseDialog {
 
     public class LastDayItem extends DayItem {
 
-        public LastDayView lastDayView;
+        public TipPanel lastDayView;
 
         public LastDayItem(int dayIndex, boolean checked) {
             super(dayIndex, checked);
@@ -256,7 +255,7 @@ public class DailyCheckinDialog extends BaseDialog {
         public void initUI() {
             super.initUI();
 
-            lastDayView = new LastDayView();
+            lastDayView = new TipPanel();
             Label titleLabel = findActor("label");
             Image iconImage = findActor("cover");
             Image frameImage = findActor("reward");

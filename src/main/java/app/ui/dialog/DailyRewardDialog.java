@@ -12,13 +12,14 @@ import java.util.List;
 import app.guide.CheckInManager;
 import reward.Reward;
 import reward.RewardList;
-import lib.core.common.prefs.AnimationUtilHolder;
-import lib.support.text.helper.MessageBuilder;
+import app.util.AnimationUtil;
+import app.text.MessageBuilder;
 import app.media.session.rpc.ActorLookup;
+import app.guide.GameStorage;
 
 /**
  * Daily reward dialog. The first open gives rewardData's rewards. A second claim asks
- * ActorLookup.requestReward for a new reward.
+ * ActorLookup.showRewardedVideo for a new reward.
  */
 public class DailyRewardDialog extends LotteryRewardDialog {
 
@@ -48,23 +49,23 @@ public class DailyRewardDialog extends LotteryRewardDialog {
     public void initUI() {
         super.initUI();
 
-        String title = LorroLix.localization.d("strings/title_daily_reward");
+        String title = LorroLix.localization.get2("strings/title_daily_reward");
         showMessage(title);
     }
 
     @Override
     public void showOpenButton() {
         claimCount++;
-        ui.confirmButton.setVisible(true);
+        ui.nextButton.setVisible(true);
         // "Receive again" is offered only after the first claim and only when a reward is ready.
         // claimCount < 2 means the confirm button moves down by 120 at most once.
-        if(claimCount < 2 && ActorLookup.isRewardReady()) {
-            ui.againButton.label.setText(LorroLix.localization.d("strings/btn_receive_again"));
-            ui.againButton.setVisible(true);
+        if(claimCount < 2 && ActorLookup.isRewardedVideoReady()) {
+            ui.openButton.label.setText(LorroLix.localization.get2("strings/btn_receive_again"));
+            ui.openButton.setVisible(true);
 
-            ui.confirmButton.moveBy(0, -120);
+            ui.nextButton.moveBy(0, -120);
         } else {
-            ui.againButton.setVisible(false);
+            ui.openButton.setVisible(false);
         }
     }
 
@@ -93,11 +94,11 @@ public class DailyRewardDialog extends LotteryRewardDialog {
             }
             // Drops the trailing comma, so "a,b," becomes "a,b". An empty string stays empty.
             String value = joined.endsWith(",") ? joined.substring(0, joined.length() - 1) : joined;
-            AnimationUtilHolder.putString(checkInManager.prefs, "dailyCheckIn", value, true);
+            AnimationUtil.putString(checkInManager.prefs, "dailyCheckIn", value, true);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ActorLookup.markCheckedIn();
+        ActorLookup.syncUser(GameStorage.getInstance().loadUserData(), null, null);
 
         hide(closeCallback);
     }
@@ -122,15 +123,15 @@ public class DailyRewardDialog extends LotteryRewardDialog {
                             if(callbackData.result) {
                                 reloadRewards(DailyRewardDialog.this);
                             } else {
-                                String format = LorroLix.localization.d(callbackData.msg);
-                                MessageBuilder.of(format).display(getStage());
+                                String format = LorroLix.localization.get2(callbackData.msg);
+                                MessageBuilder.toast(format).show(getStage());
                             }
                         }
                     });
                 }
             };
-            if(ActorLookup.isRewardReady()) {
-                ActorLookup.requestReward(callback);
+            if(ActorLookup.isRewardedVideoReady()) {
+                ActorLookup.showRewardedVideo(callback);
             }
         }
     }

@@ -2,6 +2,7 @@ package app.ui.dialog;
 
 import app.guide.DailyChallenge;
 import app.media.session.rpc.ActorLookup;
+import app.guide.GameStorage;
 
 /**
  * Hides the guide tip and pointer. The play button is shown only while today's count is below the
@@ -16,17 +17,17 @@ public class EnergyIconRefresher implements Runnable {
 
     @Override
     public void run() {
-        this.dialog.views.guideTip.setVisible(false);
+        this.dialog.views.headerGroup.setVisible(false);
         this.dialog.pointer.setVisible(false);
-        ActorLookup.refreshUi();
+        ActorLookup.syncUser(GameStorage.getInstance().loadUserData(), null, null);
         DailyChallengeDialog dialog = this.dialog;
-        int times = DailyChallenge.getInstance().getTodayTimes();
+        int times = DailyChallenge.getInstance().getTimes();
         if (times < DailyChallenge.dailyChallengeTimesLimit) {
-            dialog.views.playButton.setVisible(true);
+            dialog.views.contentGroup.setVisible(true);
             // At or above the limit, limitTip keeps its current visibility.
-            dialog.views.limitTip.setVisible(false);
+            dialog.views.rootGroup.setVisible(false);
         } else {
-            dialog.views.playButton.setVisible(false);
+            dialog.views.contentGroup.setVisible(false);
         }
         this.dialog.idle = true;
     }

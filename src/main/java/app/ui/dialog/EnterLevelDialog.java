@@ -3,17 +3,17 @@ package app.ui.dialog;
 public class EnterLevelDialog extends LotteryRewardDialog {
     @Override
     public void initUI() {
-        ui.bindTo(this);
-        ui.buttons.addButton("enter", false, new Runnable() {
+        ui.bindActors(this);
+        addClickHandler(ui.openButton, new Runnable() {
             @Override
             public void run() {
                 openBox();
             }
         });
 
-        ui.lockLabel.setVisible(false);
-        ui.levelImage.setVisible(false);
-        ui.progressLabel.setVisible(false);
+        // No title here, and the next button is not wired: showOpenButton closes instead.
+        ui.titleGroup.setVisible(false);
+        ui.nextButton.setVisible(false);
     }
 
     @Override

@@ -5,6 +5,7 @@ import cn.lorrolix.match3.core.entity.LevelDataDefinition;
 import cn.lorrolix.match3.core.utils.LevelDataReaderAgent;
 
 import app.billing.GooglePlayBilling;
+import app.level.hud.GoToLevelSelect;
 import app.level.target.TargetPair;
 import app.match.board.LevelStageController;
 import app.media.AudioManager;
@@ -34,9 +35,9 @@ public class FailureDialog extends BaseDialog {
     public FailureDialog(LevelStageController levelContext){
         super(true);
         this.levelContext = levelContext;
-        // Failure is reported only for levels above 5.
+        // An interstitial follows a failure only for levels above 5.
         if(this.levelContext.board.level > 5){
-            ActorLookup.onLevelFailed();
+            ActorLookup.showInterstitial();
         }
     }
 
@@ -58,7 +59,7 @@ public class FailureDialog extends BaseDialog {
                 LevelDataDefinition def = LevelDataReaderAgent.getLevelData(levelContext.board.level);
                 BaseDialog dialog = new LevelStartDialog(def);
                 dialog.create();
-                dialog.closeCallback = new LevelStartCloseRunnable(FailureDialog.this);
+                dialog.closeCallback = new GoToLevelSelect(levelContext.touchHandler);
                 levelContext.stage.addActor(dialog);
             }
         });
@@ -84,16 +85,16 @@ public class FailureDialog extends BaseDialog {
                                         public void run() {
                                             // Mark every target as reached so the level counts as passed.
                                             levelContext.board.hasHint = false;
-                                            for (TargetPair tp : levelContext.board.moveState.flyers) {
+                                            for (TargetPair tp : levelContext.board.moveState.targets) {
                                                 tp.progress = tp.targetCount;
                                             }
                                             // Completing the targets here makes the level count as
                                             // passed.
-                                            levelContext.passPanel.onTargetsCompleted();
+                                            levelContext.passPanel.checkGameResult();
                                         }
                                     });
                                 }else{
-                                    MessageBuilder.toast(LorroLix.localization.getText("strings/msg_oper_failed")).showOn(FailureDialog.this.getStage());
+                                    MessageBuilder.toast(LorroLix.localization.get2("strings/msg_oper_failed")).show(FailureDialog.this.getStage());
                                 }
                             }
                         });
@@ -115,6 +116,6 @@ public class FailureDialog extends BaseDialog {
         ui.leftActor = (LabelButton) findActor("pass");
         ui.rightActor = (LabelButton) findActor("retry");
 
-        ui.titleLabel.setText(LorroLix.localization.format("strings/game_level", levelContext.board.level));
+        ui.titleLabel.setText(LorroLix.localization.format2("strings/game_level", levelContext.board.level));
     }
 }

@@ -33,7 +33,7 @@ public class FreeMovesSupplyTask implements Runnable {
             public void run() {
                 GameStorage storage = GameStorage.getInstance();
                 int level = dialog.levelData.level;
-                AnimationUtil.writePref(storage.settingsPrefs, "showAdd10MovesFree", level, true);
+                AnimationUtil.putInt(storage.settingsPrefs, "showAdd10MovesFree", level, true);
             }
         };
 

@@ -27,7 +27,7 @@ import app.media.AudioManager;
 import app.media.GroupCopier;
 import app.media.UiUtils;
 import app.media.session.rpc.ActorLookup;
-import app.message.MessageBuilder;
+import app.text.MessageBuilder;
 import app.player.PlayerData;
 import app.spine.widget.LabelButton;
 import app.spine.widget.SpineActor;
@@ -65,7 +65,7 @@ public class GiftRewardDialog extends BaseDialog {
         // While a box can be opened, the ad hint shows only if a video is ready and fewer than
         // three boxes are open.
         if (this.canOpen) {
-            boolean pass = ActorLookup.isVideoReady() && this.openCount < 3;
+            boolean pass = ActorLookup.isRewardedVideoReady() && this.openCount < 3;
             if (pass) {
                 this.boxes.barImage.setVisible(true);
                 this.boxes.tipGroup.setVisible(true);
@@ -83,13 +83,13 @@ public class GiftRewardDialog extends BaseDialog {
             public void clicked(InputEvent event, float x, float y) {
                 AudioManager.playSound("sound.button.click");
                 ActorLookup.showInterstitial();
-                // The share dialog appears only on level 5 with data version 0. Saving version 1
+                // The rate dialog appears only on level 5 with data version 0. Saving version 1
                 // makes it appear once per save.
                 boolean unshow = GiftRewardDialog.this.screen.board.level == 5
                         && GameStorage.getInstance().loadUserData().version == 0;
                 if (unshow) {
                     PlayerData playerData = GameStorage.getInstance().loadUserData();
-                    ShareDialog shareDialog = new ShareDialog();
+                    RateDialog shareDialog = new RateDialog();
                     shareDialog.create();
                     shareDialog.setPosition(0.0F, 0.0F);
                     GiftRewardDialog.this.addActor(shareDialog);
@@ -135,7 +135,7 @@ public class GiftRewardDialog extends BaseDialog {
                                     } else {
                                         GiftRewardDialog.this.canOpen = true;
                                         GiftRewardDialog.this.boxes.progressActor.setVisible(true);
-                                        MessageBuilder.create(LorroLix.localization.getString(data.msg))
+                                        MessageBuilder.toast(LorroLix.localization.get2(data.msg))
                                                 .show(GiftRewardDialog.this.getStage());
                                     }
 
@@ -143,8 +143,8 @@ public class GiftRewardDialog extends BaseDialog {
                             });
                         }
                     };
-                    if (ActorLookup.isVideoReady()) {
-                        ActorLookup.showVideo(callback);
+                    if (ActorLookup.isRewardedVideoReady()) {
+                        ActorLookup.showRewardedVideo(callback);
                     }
 
                 }
@@ -166,14 +166,14 @@ public class GiftRewardDialog extends BaseDialog {
         Runnable callback = null;
         Reward reward;
         // The free box pays out the coins earned in the level. Video boxes give a random reward
-        // and run AfterOpenRunnable when the popup closes.
+        // and count the watched video when the popup closes.
         if (dialog.openCount == 0 && !dialog.screen.board.hasPaused) {
             reward = new Reward();
             reward.type = RewardType.coin;
-            reward.count = dialog.screen.board.moveState.coins;
+            reward.count = dialog.screen.board.moveState.rewardCoins;
         } else {
             reward = ActorLookup.randomReward();
-            callback = new AfterOpenRunnable(dialog);
+            callback = new WatchAdRewardTask(dialog);
         }
         AudioManager.playSound("sound.lottery.lucky");
 
@@ -222,7 +222,7 @@ public class GiftRewardDialog extends BaseDialog {
             this.boxes.tipGroup.setVisible(true);
             this.boxes.progressActor.setVisible(false);
             show = true;
-        } else if (!ActorLookup.isVideoReady()) {
+        } else if (!ActorLookup.isRewardedVideoReady()) {
             this.boxes.barImage.setVisible(false);
             this.boxes.tipGroup.setVisible(false);
             this.boxes.progressActor.setVisible(true);

@@ -24,7 +24,7 @@ public class HideThenRunnable implements Runnable {
 
         // With animate set, the owner stays open and onDone is never run.
         if (animate) {
-            owner.ui.contentGroup.setVisible(true);
+            owner.ui.buyGroup.setVisible(true);
             return;
         }
 
@@ -36,6 +36,6 @@ public class HideThenRunnable implements Runnable {
             }
         };
         // Hide the owner once the "out" animation completes
-        bag.spineActor.animationState.setAnimation("out", false).listener = new CompleteListener(bag, hideOwner);
+        bag.content.toggleActor.animationState.setAnimation(0, "out", false).setListener(new CompleteListener(bag, hideOwner));
     }
 }

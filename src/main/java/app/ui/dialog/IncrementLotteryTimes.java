@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-import app.anim.AnimationUtil;
+import app.util.AnimationUtil;
 import app.guide.GameStorage;
 
 public class IncrementLotteryTimes implements Runnable {
@@ -15,7 +15,7 @@ public class IncrementLotteryTimes implements Runnable {
         GameStorage game_ = GameStorage.getInstance();
         // Read-modify-write of the stored lottery count; a missing key counts as 0, so the first
         // run stores 1.
-        int times_ = AnimationUtil.getInt(game_.preferences, "lotteryTimes", 0) + 1;
-        AnimationUtil.putInt(game_.preferences, "lotteryTimes", times_, true);
+        int times_ = AnimationUtil.getInt(game_.settingsPrefs, "lotteryTimes", 0) + 1;
+        AnimationUtil.putInt(game_.settingsPrefs, "lotteryTimes", times_, true);
     }
 }

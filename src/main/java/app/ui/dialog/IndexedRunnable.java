@@ -16,6 +16,6 @@ public class IndexedRunnable implements Runnable {
         // Index is passed directly as the spendCoins argument. The dialog is then refreshed to
         // show the new state.
         GameStorage.getInstance().spendCoins(this.index);
-        this.dialog.refreshUI();
+        this.dialog.hideItems();
     }
 }

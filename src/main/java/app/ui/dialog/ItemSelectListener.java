@@ -23,6 +23,6 @@ public class ItemSelectListener implements FlyEffect.OnCollectListener {
         AudioManager.playSound("sound.coin");
         // values must hold Integers and index must be in range, or this line throws.
         int count = (Integer) this.values.get(index);
-        this.dialog.coinItem.addCount(count);
+        this.dialog.secondItem.addCount(count);
     }
 }

@@ -15,7 +15,7 @@ public class ItemSelectListener2 implements FlyEffect.OnCollectListener {
     @Override
     public void onCollect(int index) {
         AudioManager.playSound("sound.coin");
-        BaseItem item = this.owner.selectedItem;
+        BaseItem item = this.owner.secondItem;
         if(item != null) {
             item.addCount((Integer)this.items.get(index));
         }

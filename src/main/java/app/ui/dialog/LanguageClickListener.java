@@ -34,15 +34,15 @@ public class LanguageClickListener extends ClickListener {
         this.item.updateCheckmark();
 
         PlayerData playerData = GameStorage.getInstance().loadUserData();
-        playerData.languageCode = this.item.language.code;
+        playerData.nickname = this.item.language.locale;
         GameStorage.getInstance().saveUserData(playerData);
         // Cached bundles are dropped so strings load in the new language.
-        LorroLix.localization.bundleCache.clear();
+        LorroLix.localization.bundles.clear();
         Locale defaultLocale = Locale.getDefault();
         // Keeps the device's country with the new language, e.g. "fr" on a US device gives fr_US.
         Locale locale = defaultLocale != null
-                ? new Locale(this.item.language.code, defaultLocale.getCountry())
-                : new Locale(this.item.language.code);
+                ? new Locale(this.item.language.locale, defaultLocale.getCountry())
+                : new Locale(this.item.language.locale);
         LorroLix.localization.locale = locale;
         // Switching the screen rebuilds text under the new locale.
         GameHolder.get().setScreen(LoadingLocaleScreen.class);

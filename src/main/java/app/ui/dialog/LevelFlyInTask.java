@@ -5,9 +5,10 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import app.media.session.rpc.ActorLookup;
+import app.guide.GameStorage;
 
 /**
- * Hides the intro tip, slides the pointer under the "level3" actor, and runs HeroActor once the 1
+ * Hides the intro tip, slides the pointer under the "level3" actor, and marks the dialog idle once the 1
  * s move ends.
  */
 public class LevelFlyInTask implements Runnable {
@@ -19,14 +20,14 @@ public class LevelFlyInTask implements Runnable {
 
     @Override
     public void run() {
-        this.dialog.views.introTip.setVisible(false);
-        ActorLookup.refreshUi();
+        this.dialog.views.listGroup.setVisible(false);
+        ActorLookup.syncUser(GameStorage.getInstance().loadUserData(), null, null);
         DailyChallengeDialog dialog = this.dialog;
         Actor level = dialog.findActor("level3");
         // This is the bottom-center of level3 in dialog coordinates. Subtracting half the pointer
         // width centers the pointer on it.
         Vector2 target = level.localToAscendantCoordinates(dialog, new Vector2(level.getWidth() / 2.0F, 0.0F));
-        RunnableAction action = Actions.run(new HeroActor(dialog));
+        RunnableAction action = Actions.run(new MarkReadyRunnable(dialog));
         Actor pointer = dialog.pointer;
         pointer.addAction(Actions.sequence(Actions.moveTo(target.x - pointer.getWidth() / 2.0F, target.y, 1.0F), action));
     }

@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.ads2.AnalyticsLogger;
-import app.common.MessageBuilder;
+import app.text.MessageBuilder;
 import app.guide.GameStorage;
 import app.guide.GuideManager;
 import app.level.data.LevelData;
@@ -97,7 +97,7 @@ public class LevelStartDialog extends BaseDialog {
                                 LevelStartDialog.this.level.setPreAddMoves(4);
                                 LevelStartDialog.startLevel(LevelStartDialog.this);
                             } else {
-                                MessageBuilder.createMessageDialog(LorroLix.localization.getString(cbData.msg)).showInStage(LevelStartDialog.this.getStage());
+                                MessageBuilder.toast(LorroLix.localization.get2(cbData.msg)).show(LevelStartDialog.this.getStage());
                             }
 
                         }
@@ -131,22 +131,22 @@ public class LevelStartDialog extends BaseDialog {
         this.view.closeButton = (ImageButton) findActor("watchAd");
         this.view.actor = (LabelButton) findActor("play");
         if (this.level.isDailyChallenge()) {
-            this.view.levelLabel.setText(LorroLix.localization.getString("strings/title_daily_challenge"));
+            this.view.levelLabel.setText(LorroLix.localization.get2("strings/title_daily_challenge"));
         } else {
-            this.view.levelLabel.setText(LorroLix.localization.format("strings/game_level", Integer.valueOf(this.levelNumber)));
+            this.view.levelLabel.setText(LorroLix.localization.format2("strings/game_level", Integer.valueOf(this.levelNumber)));
         }
         Label targetLabel = this.view.targetDescLabel;
         PassCondition condition = this.passCondition;
         // Goal text depends on the pass condition type. Any other type leaves the label empty.
         targetLabel.setText(condition.getPassConditionType() == PassConditionType.collectElements
-                ? LorroLix.localization.getString("vgame/game_type_element")
+                ? LorroLix.localization.get2("vgame/game_type_element")
                 : condition.getPassConditionType() == PassConditionType.clearTrouble
-                ? LorroLix.localization.getString("vgame/game_type_trouble")
+                ? LorroLix.localization.get2("vgame/game_type_trouble")
                 : condition.getPassConditionType() == PassConditionType.findMaps
-                ? LorroLix.localization.getString("vgame/game_type_map")
+                ? LorroLix.localization.get2("vgame/game_type_map")
                 : condition.getPassConditionType() == PassConditionType.defeatBoss
-                ? LorroLix.localization.getString("vgame/game_type_boss") : "");
-        int passLevel = GameStorage.getInstance().loadUserData().progress.getPassLevel();
+                ? LorroLix.localization.get2("vgame/game_type_boss") : "");
+        int passLevel = GameStorage.getInstance().loadUserData().socializeUser.getPassLevel();
         LevelData record = GameStorage.getInstance().getLevelRecord(this.levelNumber);
         int stars;
         // Daily challenges always show 0 stars. For normal levels a saved record wins. Without a
@@ -154,7 +154,7 @@ public class LevelStartDialog extends BaseDialog {
         // gives 3.
         if (!this.level.isDailyChallenge()) {
             if (record != null) {
-                stars = record.stars;
+                stars = record.starNum;
             } else if (passLevel >= this.levelNumber) {
                 stars = 3;
             } else {
@@ -191,7 +191,7 @@ public class LevelStartDialog extends BaseDialog {
         this.addAction(Actions.delay(0.5F, Actions.run(new Runnable() {
             @Override
             public void run() {
-                String guideName = MessageBuilder.newStringBuilder("passcondition_").append(GameStorage.getInstance().getCurrentLevel()).toString();
+                String guideName = MessageBuilder.newBuilder("passcondition_").append(GameStorage.getInstance().getNextLevel()).toString();
                 if (GuideManager.getInstance().tryStart(guideName, LevelStartDialog.this.getParent(), null)) {
                     AnalyticsLogger analysisSevice = LorroLix.analysisSevice;
                     if (analysisSevice != null) {

@@ -22,7 +22,7 @@ import app.media.AudioManager;
 import app.media.GroupCopier;
 import app.media.UiUtils;
 import app.media.session.rpc.ActorLookup;
-import app.message.MessageBuilder;
+import app.text.MessageBuilder;
 import app.spine.widget.LabelButton;
 import app.ui.DialogPanel;
 import app.util.AnimationUtil;
@@ -205,15 +205,15 @@ public class LotteryDialog extends BaseItemDialog{
 									views.rootGroup.setVisible(false);
 									spinning = false;
 								} else {
-									MessageBuilder.toast(LorroLix.localization.getText(callbackData.msg)).show(getStage());
+									MessageBuilder.toast(LorroLix.localization.get2(callbackData.msg)).show(getStage());
 								}
 							}
 						});
 
 					}
 				};
-				if(ActorLookup.isVideoReady()){
-					ActorLookup.showVideo(callback);
+				if(ActorLookup.isRewardedVideoReady()){
+					ActorLookup.showRewardedVideo(callback);
 				}
 			}
 		});
@@ -225,6 +225,7 @@ public class LotteryDialog extends BaseItemDialog{
 		public Group onGroup;
 		public Group offGroup;
 		public Actor imageActor;
+		public final LotteryDialog owner = LotteryDialog.this;
 
 		public LotteryItem() {
 			super();

@@ -3,7 +3,7 @@ package app.ui.dialog;
 import java.util.List;
 
 import app.media.AudioManager;
-import e.a.m1.effect.OnCollectListener;
+import e.a.m1.effect.FlyEffect.OnCollectListener;
 
 public class LotteryItemSelectListener implements OnCollectListener{
 

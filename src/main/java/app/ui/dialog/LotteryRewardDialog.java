@@ -162,11 +162,11 @@ public class LotteryRewardDialog extends BaseDialog {
             int unit = reward.type.progressTotal;
             switch (reward.type) {
                 case coin:
-                case bombBooster:
-                case removeOneBooster:
+                case boosterD:
+                case boosterA:
                 case unlimitedLife30Min:
                 case unlimitedLife60Min:
-                case horizontalBooster:
+                case boosterB:
                     result.add(reward);
                     break;
                 case progressBoosterA:
@@ -261,13 +261,13 @@ public class LotteryRewardDialog extends BaseDialog {
         Vector2 position = new Vector2(dialog.slotPositions.remove(0));
         RewardItem2 view = null;
         switch (item.type) {
-            case bombBooster:
+            case boosterD:
                 view = new BombBoosterItem(item);
                 break;
             case coin:
                 view = new CoinRewardItem(item);
                 break;
-            case horizontalBooster:
+            case boosterB:
                 view = new HorizontalBoosterItem(item);
                 break;
             case progressBoosterA:
@@ -285,7 +285,7 @@ public class LotteryRewardDialog extends BaseDialog {
             case progressUnlimitedLife60Min:
                 view = new ProgressUnlimitedLife60Item(item);
                 break;
-            case removeOneBooster:
+            case boosterA:
                 view = new RemoveOneRewardItem(item);
                 break;
             case unlimitedLife30Min:
@@ -308,7 +308,7 @@ public class LotteryRewardDialog extends BaseDialog {
         Reward reward = view.reward;
         // The count is split into parts. One flying image is created per part, and the listener
         // receives the same parts.
-        List<Integer> values = ActorLookup.splitNumber(reward.count);
+        List<Integer> values = ActorLookup.splitCoins(reward.count);
 
         FlyEffect effect = new RewardFlyActor(dialog, values.size(), reward);
         // First image leaves after 0.5 s, each later one 0.15 s after the previous.
@@ -322,7 +322,7 @@ public class LotteryRewardDialog extends BaseDialog {
         effect.listener = new CoinChoiceListener(dialog, view, values);
         // The slot taken above goes to the finish runnable.
         effect.onFinish = new FlyCoinsRunnable(dialog, view, position);
-        dialog.ui.rootGroup.addActor(effect);
+        dialog.ui.animationGroup.addActor(effect);
         effect.start();
     }
 }

@@ -31,7 +31,7 @@ public class LuckyPackClickListener extends ClickListener {
         if(owner.spinning){
             return;
         }
-        owner.views.panelC.setVisible(false);
+        owner.views.closeButton.setVisible(false);
         owner.spinning = true;
         
         final LotteryDialog owner2 = owner;
@@ -48,18 +48,18 @@ public class LuckyPackClickListener extends ClickListener {
 
         // flip the chosen pack to show its value, then let it pulse
         AudioManager.playSound("sound.luckypack.open");
-        cell.value = value;
-        cell.valueLabel.setText("" + cell.value);
+        cell.rewardIndex = value;
+        cell.numLabel.setText("" + cell.rewardIndex);
         // Scaling x to 0 and back makes a flip. The forever pulse keeps running until the cell's
         // actions are cleared.
         cell.addAction(Actions.sequence(
                 Actions.delay(0f),
                 Actions.scaleTo(0f, 1f, 0.2f, Interpolation.pow2In),
-                Actions.run(new RevealItemRunnable(cell)),
+                Actions.run(new ToggleButtonsRunnable(cell)),
                 Actions.scaleTo(1f, 1f, 0.2f, Interpolation.pow2Out),
-                Actions.run(new ItemRevealedRunnable(cell)),
+                Actions.run(new IncrementLotteryTimes(cell)),
                 Actions.delay(2f),
-                Actions.run(new OpenCompleteRunnable(cell, onOpened)),
+                Actions.run(new CoinFlyAnimation(cell, onOpened)),
                 Actions.forever(Actions.sequence(Actions.scaleTo(1.2f, 1.2f, 1.2f), Actions.scaleTo(1f, 1f, 1.2f)))));
 
         // reveal the remaining packs one after another
@@ -67,13 +67,13 @@ public class LuckyPackClickListener extends ClickListener {
         // Each other pack takes rewards.remove(0), so rewards needs at least items.size() - 1
         // entries. With order starting at 5, the first of them flips at 1.0 s, the next at 1.2 s,
         // and so on.
-        for (int i = 0; i < owner.items.size(); i++) {
-            LotteryDialog.LotteryItem item = owner.items.get(i);
+        for (int i = 0; i < owner.items2.size(); i++) {
+            LotteryDialog.LotteryItem item = owner.items2.get(i);
             if (item != cell) {
-                item.value = owner.rewards.remove(0).count;
-                item.valueLabel.setText("" + item.value);
+                item.rewardIndex = owner.rewards.remove(0).count;
+                item.numLabel.setText("" + item.rewardIndex);
                 item.addAction(Actions.sequence(Actions.delay(order * 0.2f),
-                        Actions.scaleTo(0f, 1f, 0.1f, Interpolation.pow2In), Actions.run(new RevealOtherRunnable(item)),
+                        Actions.scaleTo(0f, 1f, 0.1f, Interpolation.pow2In), Actions.run(new ShowButtonRunnable(item)),
                         Actions.scaleTo(1f, 1f, 0.1f, Interpolation.pow2Out)));
                 order++;
             }

@@ -4,6 +4,7 @@ import app.media.AudioManager;
 import app.media.GroupCopier;
 import app.media.UiUtils;
 import app.media.session.rpc.ActorLookup;
+import app.guide.GameStorage;
 import app.spine.widget.LabelButton;
 import app.spine.widget.LifeProgressBar;
 import app.ui.MenuPanel;
@@ -39,13 +40,13 @@ public class LuckyPackDialog extends BaseDialog {
         super.act(delta);
         // Checked every frame: the double-reward button is greyed and untouchable while no ad is
         // ready, and is re-enabled once one is.
-        if (!ActorLookup.isAdReady()) {
+        if (!ActorLookup.isRewardedVideoReady()) {
             this.ui.closeButton.getImage().setColor(Color.LIGHT_GRAY);
             this.ui.closeButton.setTouchable(Touchable.disabled);
         } else {
             this.ui.closeButton.getImage().setColor(Color.WHITE);
             this.ui.closeButton.setTouchable(Touchable.enabled);
-            this.ui.scoreLabel.setText(LorroLix.localization.d("strings/label_double_reward"));
+            this.ui.scoreLabel.setText(LorroLix.localization.get2("strings/label_double_reward"));
         }
     }
 
@@ -79,11 +80,11 @@ public class LuckyPackDialog extends BaseDialog {
                             public void run() {
                                 // After the reward dialog closes, the pack is marked claimed and
                                 // this view switches to the success info showing the coin count.
-                                ActorLookup.markLuckyPackClaimed();
+                                ActorLookup.syncUser(GameStorage.getInstance().loadUserData(), null, null);
                                 ui.playButton.setVisible(false);
                                 ui.contentGroup.setVisible(false);
                                 ui.listGroup.setVisible(true);
-                                ui.subtitleLabel.setText(LorroLix.localization.a("strings/label_receive_success", rewardCoins));
+                                ui.subtitleLabel.setText(LorroLix.localization.format2("strings/label_receive_success", rewardCoins));
                                 if (closeCallback != null) {
                                     closeCallback.run();
                                 }
@@ -109,8 +110,8 @@ public class LuckyPackDialog extends BaseDialog {
                     // next frame whenever an ad is ready.
                     ui.closeButton.setTouchable(Touchable.disabled);
                     ProgressCallback listener = new ProgressCallback(LuckyPackDialog.this);
-                    if (ActorLookup.isAdReady()) {
-                        ActorLookup.showAd(listener);
+                    if (ActorLookup.isRewardedVideoReady()) {
+                        ActorLookup.showRewardedVideo(listener);
                     }
                     return;
                 }
@@ -141,8 +142,8 @@ public class LuckyPackDialog extends BaseDialog {
         ui.littleLabel = (Label) findActor("littleLabel");
         ui.progressActor = (LifeProgressBar) findActor("progressBar");
 
-        ui.progressActor.b = 6;
-        ui.progressActor.k(1F);
+        ui.progressActor.max = 6;
+        ui.progressActor.setProgress(1F);
 
         // The coin count is shown as plain text, e.g. 10 becomes "10".
         ui.titleLabel.setText("" + rewardCoins);

@@ -5,7 +5,7 @@ import com.badlogic.gdx.Input;
 import com.lorrolix.bmob.entity.SocializeUser;
 
 import app.guide.GameStorage;
-import app.remote.BmobClient;
+import app.bmob.BmobClient;
 
 public class NameInputListener implements Input.TextInputListener {
     public NameInputListener(ProfileDialog rankDialog) {
@@ -20,14 +20,14 @@ public class NameInputListener implements Input.TextInputListener {
                 final String trimmedName = text.trim();
                 if(trimmedName.length() > 0
                     && !trimmedName.equals(NameInputListener.this.rankDialog.userInfo.socializeUser.getDisplayName())) {
-                    NameInputListener.this.rankDialog.profileView.nameLabel.setText(trimmedName);
+                    NameInputListener.this.rankDialog.profileView.rewardLabel.setText(trimmedName);
                     ProfileDialog dialog = NameInputListener.this.rankDialog;
                     SocializeUser updatedUser = new SocializeUser();
                     dialog.userInfo.socializeUser.setDisplayName(trimmedName);
                     GameStorage.getInstance().saveUserData(dialog.userInfo);
                     updatedUser.setObjectId(dialog.userInfo.socializeUser.getObjectId());
                     updatedUser.setDisplayName(trimmedName);
-                    BmobClient.instance.updateUser(updatedUser, new OperationSucceededCallback(dialog));
+                    BmobClient.userService.updateUser(updatedUser, new OperationSucceededCallback(dialog));
                 }
             }
         });

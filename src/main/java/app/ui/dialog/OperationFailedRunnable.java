@@ -2,7 +2,7 @@ package app.ui.dialog;
 
 import com.lorrolix.common.LorroLix;
 
-import app.common.MessageBuilder;
+import app.text.MessageBuilder;
 
 /**
  * Shows the localized operation-failed message on the dialog's current stage.
@@ -16,6 +16,6 @@ public class OperationFailedRunnable implements Runnable {
 
     @Override
     public void run() {
-        MessageBuilder.build(LorroLix.localization.d("strings/msg_oper_failed")).show(dialog.getStage());
+        MessageBuilder.toast(LorroLix.localization.get2("strings/msg_oper_failed")).show(dialog.getStage());
     }
 }

@@ -3,8 +3,8 @@ package app.ui.dialog;
 import com.badlogic.gdx.Gdx;
 import com.lorrolix.common.LorroLix;
 
-import app.remote.BmobCallback;
-import app.util.MessageBuilder;
+import app.bmob.BmobCallback;
+import app.text.MessageBuilder;
 
 public class OperationSucceededCallback implements BmobCallback {
     public OperationSucceededCallback(ProfileDialog rankDialog) {
@@ -17,7 +17,7 @@ public class OperationSucceededCallback implements BmobCallback {
             Gdx.app.postRunnable(new Runnable() {
                 @Override
                 public void run() {
-                    MessageBuilder.toast(LorroLix.localization.getString("strings/msg_oper_succeed")).show(OperationSucceededCallback.this.rankDialog.getStage());
+                    MessageBuilder.toast(LorroLix.localization.get2("strings/msg_oper_succeed")).show(OperationSucceededCallback.this.rankDialog.getStage());
                 }
             });
         }

@@ -31,17 +31,17 @@ public class PassConditionPanel extends Group {
 		targetGroup.addActor(targetBar);
 		// The panel starts centred horizontally and just above the top edge. For example, with a
 		// screen width of 480 and a panel width of 400, x is 40.
-		setPosition(AppConfig.screenWidth / 2f - getWidth() / 2, AppConfig.screenHeight);
+		setPosition(AppConfig.stageWidth / 2f - getWidth() / 2, AppConfig.stageHeight);
 		
 		HashMap<String, Object>params=new HashMap<String, Object>();
 		// The m1 and m2 key names must match the steps in the GamePassConditionShow animation. m1
 		// is the centre position and m2 is the starting position, and getWidth and getHeight are
 		// only valid after the layout has been copied.
-		params.put("m1.x", AppConfig.screenWidth/2f-this.getWidth()/2);
-		params.put("m1.y", AppConfig.screenHeight/2f-this.getHeight()/2);
-		params.put("m2.x", AppConfig.screenWidth/2f-this.getWidth()/2);
-		params.put("m2.y", AppConfig.screenHeight);
+		params.put("m1.x", AppConfig.stageWidth/2f-this.getWidth()/2);
+		params.put("m1.y", AppConfig.stageHeight/2f-this.getHeight()/2);
+		params.put("m2.x", AppConfig.stageWidth/2f-this.getWidth()/2);
+		params.put("m2.y", AppConfig.stageHeight);
 		params.put("r2.runnable", closeRunnable);
-		AnimationUtil.runAnimation(this, "GamePassConditionShow", params);
+		AnimationUtil.runAction(this, "GamePassConditionShow", params);
 	}
 }

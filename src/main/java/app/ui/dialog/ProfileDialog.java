@@ -31,7 +31,7 @@ import app.media.UiUtils;
 import app.player.PlayerData;
 import app.spine.widget.LabelButton;
 import app.ui.StatsPanel;
-import app.util.MessageBuilder;
+import app.text.MessageBuilder;
 
 /**
  * Player profile dialog. Several StatsPanel fields hold actors whose layout names differ from the
@@ -56,7 +56,7 @@ public class ProfileDialog extends BaseDialog {
      */
     public static void editName(ProfileDialog dialog) {
         NameInputListener textInputListener = new NameInputListener(dialog);
-        String titleName = LorroLix.localization.get("strings/title_edit");
+        String titleName = LorroLix.localization.get2("strings/title_edit");
         String textName = dialog.profileView.rewardLabel.getText().toString();
         Gdx.input.getTextInput(textInputListener, titleName, textName, "");
     }
@@ -82,7 +82,7 @@ public class ProfileDialog extends BaseDialog {
     public static void copyId(ProfileDialog profileDialog) {
         Clipboard clipboard = Gdx.app.getClipboard();
         clipboard.setContents(profileDialog.userInfo.socializeUser.getObjectId());
-        MessageBuilder.toast(LorroLix.localization.get("strings/msg_copied")).show(profileDialog.getStage());
+        MessageBuilder.toast(LorroLix.localization.get2("strings/msg_copied")).show(profileDialog.getStage());
     }
 
     @Override
@@ -250,7 +250,7 @@ public class ProfileDialog extends BaseDialog {
         profileView.rewardLabel.setEllipsis(true);
         // userInfo must already be loaded by prepareData. When logged out, the labels keep their
         // layout defaults.
-        if (userInfo.loggedIn) {
+        if (userInfo.logined) {
             String nickName = userInfo.socializeUser.getDisplayName();
             if (nickName == null) {
                 nickName = "";
@@ -263,14 +263,14 @@ public class ProfileDialog extends BaseDialog {
             profileView.scoreLabel.setText(MessageBuilder.newBuilder("ID: ").append(userInfo.socializeUser.getObjectId()).toString());
             // Placeholder until RankPositionCallback delivers the rank.
             profileView.timeLabel.setText("loading...");
-            if (userInfo.loggedIn) {
+            if (userInfo.logined) {
                 int passLevel = userInfo.socializeUser.getPassLevel();
                 int challengeLevel = userInfo.socializeUser.getChallengeLevel();
                 int score = userInfo.socializeUser.getScore();
                 Integer crack = userInfo.socializeUser.getCrack();
                 // crack is unboxed only when non-null; any value other than 1 counts as false.
                 boolean isCrackVisible = (crack != null && crack == 1);
-                BmobClient.instance.getUserRankPosition(passLevel, challengeLevel, score, isCrackVisible, new RankPositionCallback(this));
+                BmobClient.userService.getUserRankPosition(passLevel, challengeLevel, score, isCrackVisible, new RankPositionCallback(this));
             }
             loadHeadPic();
         }
@@ -284,7 +284,7 @@ public class ProfileDialog extends BaseDialog {
         AdEventHandler h = LorroLix.loginService;
         // The flag is only ever raised here, never cleared.
         if (h != null && ((LoginManager) h).isLogined()) {
-            userInfo.loggedIn = true;
+            userInfo.logined = true;
         }
     }
 

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.lorrolix.common.LorroLix;
 import com.lorrolix.common.LorroLixCallback;
 
-import app.common.MessageBuilder;
+import app.text.MessageBuilder;
 
 /**
  * Applies the result of one watch press to a LuckyPackDialog. Each success doubles rewardCoins, so
@@ -27,7 +27,7 @@ public class ProgressCallback implements LorroLixCallback {
             @Override
             public void run() {
                 // Set the label back to the loading text
-                dialog.ui.statusLabel.setText(LorroLix.localization.d("strings/label_loading"));
+                dialog.ui.scoreLabel.setText(LorroLix.localization.get2("strings/label_loading"));
 
                 // Check if callback is successful
                 if (callbackData.result) {
@@ -38,7 +38,7 @@ public class ProgressCallback implements LorroLixCallback {
                     dialog.rewardCoins *= 2;
 
                     // Create scale animation for coin label
-                    dialog.ui.coinLabel.addAction(Actions.sequence(
+                    dialog.ui.titleLabel.addAction(Actions.sequence(
                             Actions.scaleTo(1.4f, 1.4f, 0.1f),
                             Actions.scaleTo(1.0f, 1.0f, 0.1f),
                             Actions.run(new CoinLabelUpdater(dialog))
@@ -47,22 +47,22 @@ public class ProgressCallback implements LorroLixCallback {
                     // Update UI based on press count
                     if (dialog.pressCount >= 5) {
                         // Reached full press count
-                        dialog.ui.watchGroup.setVisible(false);
-                        dialog.ui.watchTip.setVisible(false);
+                        dialog.ui.contentGroup.setVisible(false);
+                        dialog.ui.littleLabel.setVisible(false);
                     } else {
                         // Re-enable the button
-                        dialog.ui.watchButton.setTouchable(Touchable.enabled);
+                        dialog.ui.closeButton.setTouchable(Touchable.enabled);
                     }
 
                     // Update progress bar
-                    dialog.ui.progressBar.setProgress(dialog.pressCount + 1);
+                    dialog.ui.progressActor.setProgress(dialog.pressCount + 1);
 
                     dialog.showBackground(dialog.pressCount + 1);
                 } else {
                     // Show the error message
-                    String success = LorroLix.localization.d(callbackData.msg);
+                    String success = LorroLix.localization.get2(callbackData.msg);
                     // callbackData.msg is used as a localization key, not shown as is.
-                    MessageBuilder.build(success).show(dialog.getStage());
+                    MessageBuilder.toast(success).show(dialog.getStage());
                 }
             }
         });

@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.lorrolix.common.LorroLix;
 import com.lorrolix.common.LorroLixCallback;
 
-import app.common.MessageBuilder;
+import app.text.MessageBuilder;
 
 public class PurchaseCallback implements LorroLixCallback {
     public final SupplyDialog dialog;
@@ -23,10 +23,10 @@ public class PurchaseCallback implements LorroLixCallback {
                 // Loading is cleared on both success and failure.
                 dialog.loading = false;
                 if (callbackData.result) {
-                    dialog.gameContext.playerDataManager.stats.rewardCount++;
+                    dialog.gameContext.board.moveState.usedCount++;
                     dialog.hide(dialog.retryCallback);
                 } else {
-                    MessageBuilder.createMessageDialog(LorroLix.localization.getString(callbackData.msg)).showInStage(dialog.getStage());
+                    MessageBuilder.toast(LorroLix.localization.get2(callbackData.msg)).show(dialog.getStage());
                 }
             }
         });

@@ -15,9 +15,9 @@ import app.login.LoginManager;
 import app.media.UiUtils;
 import app.media.session.rpc.ActorLookup;
 import app.player.PlayerData;
-import app.remote.BmobCallback;
-import app.remote.BmobClient;
-import app.util.MessageBuilder;
+import app.bmob.BmobCallback;
+import app.bmob.BmobClient;
+import app.text.MessageBuilder;
 
 import java.math.BigDecimal;
 import java.util.Currency;
@@ -47,7 +47,7 @@ public class PurchaseCallback2 implements LorroLixCallback {
                         SocializeUser updatedUser = new SocializeUser();
                         updatedUser.setObjectId(storedUser.getObjectId());
                         updatedUser.setBeginnerPack(Integer.valueOf(1));
-                        BmobClient.instance.updateUser(updatedUser, (BmobCallback)null);
+                        BmobClient.userService.updateUser(updatedUser, (BmobCallback)null);
                     }
 
                     EnterLevelDialog rewardDialog = new EnterLevelDialog();
@@ -60,13 +60,13 @@ public class PurchaseCallback2 implements LorroLixCallback {
                 else {
                     dialog.ui.actor.image.setColor(Color.WHITE);
                     dialog.ui.actor.setTouchable(Touchable.enabled);
-                    MessageBuilder.toast(LorroLix.localization.getString("strings/msg_buy_failed")).showOnStage(dialog.getStage());
+                    MessageBuilder.toast(LorroLix.localization.get2("strings/msg_buy_failed")).show(dialog.getStage());
                 }
 
                 CallbackData callbackData = data;
                 if(callbackData.result) {
                     BuyCoinType beginnerPack = BuyCoinType.beginnerPack;
-                    ActorLookup.reportPurchase(beginnerPack, (String) callbackData.data, null);
+                    ActorLookup.savePurchase(beginnerPack, (String) callbackData.data, null);
                     PurchaseTracker logger = LorroLix.fBLogger;
                     if(logger != null) {
                         logger.logPurchage(BigDecimal.valueOf(beginnerPack.price), Currency.getInstance("USD"));

@@ -2,7 +2,7 @@ package app.ui.dialog;
 
 import com.lorrolix.common.LorroLix;
 
-import app.common.MessageBuilder;
+import app.text.MessageBuilder;
 
 public class PurchaseSuccessRunnable implements Runnable {
     public final BuyBeginnerPackDialog dialog;
@@ -17,12 +17,12 @@ public class PurchaseSuccessRunnable implements Runnable {
      */
     @Override
     public void run() {
-        this.dialog.ui.buyButton.setVisible(false);
-        this.dialog.firstRewardItem.refresh();
-        this.dialog.secondRewardItem.refresh();
-        this.dialog.ui.discountImage.setVisible(false);
+        this.dialog.ui.actor.setVisible(false);
+        this.dialog.secondItem.refresh();
+        this.dialog.fourthItem.refresh();
+        this.dialog.ui.rootGroup.setVisible(false);
         this.dialog.purchasing = false;
         this.dialog.purchased = true;
-        MessageBuilder.createMessageDialog(LorroLix.localization.getString("strings/msg_buy_succeed")).show(this.dialog.getStage());
+        MessageBuilder.toast(LorroLix.localization.get2("strings/msg_buy_succeed")).show(this.dialog.getStage());
     }
 }

@@ -4,8 +4,8 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.lorrolix.bmob.entity.resps.GetUserRankPositionResp;
 
-import app.remote.BmobCallback;
-import app.util.MessageBuilder;
+import app.bmob.BmobCallback;
+import app.text.MessageBuilder;
 
 public class RankPositionCallback implements BmobCallback {
     public RankPositionCallback(ProfileDialog rankDialog) {
@@ -24,13 +24,13 @@ public class RankPositionCallback implements BmobCallback {
                 Gdx.app.postRunnable(new Runnable() {
                     @Override
                     public void run() {
-                        Label passLevelLabel = RankPositionCallback.this.rankDialog.profileView.passLevelLabel;
+                        Label passLevelLabel = RankPositionCallback.this.rankDialog.profileView.countLabel;
                         MessageBuilder.appendToLabel(MessageBuilder.newBuilder(""), RankPositionCallback.this.rankDialog.width, passLevelLabel);
-                        Label challengeLevelLabel = RankPositionCallback.this.rankDialog.profileView.challengeLevelLabel;
+                        Label challengeLevelLabel = RankPositionCallback.this.rankDialog.profileView.titleLabel;
                         MessageBuilder.appendToLabel(MessageBuilder.newBuilder(""), RankPositionCallback.this.rankDialog.height, challengeLevelLabel);
-                        Label scoreLabel = RankPositionCallback.this.rankDialog.profileView.scoreLabel;
+                        Label scoreLabel = RankPositionCallback.this.rankDialog.profileView.levelLabel;
                         MessageBuilder.appendToLabel(MessageBuilder.newBuilder(""), RankPositionCallback.this.rankDialog.pad, scoreLabel);
-                        Label rankLabel = RankPositionCallback.this.rankDialog.profileView.rankLabel;
+                        Label rankLabel = RankPositionCallback.this.rankDialog.profileView.timeLabel;
                         MessageBuilder.appendToLabel(MessageBuilder.newBuilder("# "), RankPositionCallback.this.rankDialog.state, rankLabel);
                     }
                 });

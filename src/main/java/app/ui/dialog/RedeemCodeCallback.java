@@ -24,7 +24,7 @@ public class RedeemCodeCallback implements BmobCallback{
 	@Override
 	public void callback(BmobResult result) {
 		if(result.success){
-			Gdx.app.postRunnable(new RedeemRewardTask(owner.dialog, code));
+			Gdx.app.postRunnable(new RedeemRewardRunnable(owner.dialog, code));
 		}else{
 			RedeemCodeDialog.show(owner.dialog);
 		}

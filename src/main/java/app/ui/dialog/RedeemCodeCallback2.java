@@ -35,7 +35,7 @@ public class RedeemCodeCallback2 implements BmobCallback {
                 // matching, so a missing field never unboxes.
                 if(redeemCode.getValid() != null && redeemCode.getValid() == 1
                         && redeemCode.getIsPublic() != null && redeemCode.getIsPublic() == 0) {//private code
-                    BmobClient.instance.redeem(code, new RedeemCodeCallback(this, redeemCode));
+                    BmobClient.redeemService.redeem(code, new RedeemCodeCallback(this, redeemCode));
                 }else if(redeemCode.getIsPublic() != null && redeemCode.getIsPublic() == 1) {//public code
                     //check time
                     boolean valid = true;
@@ -67,25 +67,25 @@ public class RedeemCodeCallback2 implements BmobCallback {
                         // A missing login service counts as not logged in.
                         if(LorroLix.loginService == null || !((LoginManager) LorroLix.loginService).isLogined()) {
                             // UI work from this callback is posted to the render thread.
-                            Gdx.app.postRunnable(new RequestLoginRunnable(dialog));
+                            Gdx.app.postRunnable(new RedeemNotLoginAction(dialog));
                         }else {
                             SocializeUser socializeUser = GameStorage.getInstance().loadUserData().socializeUser;
                             // The history lookup is keyed by both the user id and the code id.
-                            BmobClient.instance.findUserRedeemHistory(socializeUser.getObjectId(),
+                            BmobClient.redeemService.findUserRedeemHistory(socializeUser.getObjectId(),
                                     redeemCode.getObjectId(),
                                     new RedeemHistoryCallback(this, redeemCode, socializeUser));
                         }
                     }else {
-                        Gdx.app.postRunnable(new ShowCodeExpiredRunnable(dialog));
+                        Gdx.app.postRunnable(new RedeemCodeExpiredAction(dialog));
                     }
                 }else {
                     // Anything that is neither a valid private code nor a public code, such as a
                     // private code with valid != 1, is shown as expired.
-                    Gdx.app.postRunnable(new ShowCodeExpiredRunnable(dialog));
+                    Gdx.app.postRunnable(new RedeemCodeExpiredAction(dialog));
                 }
             }else {
                 // The request succeeded but found no matching code.
-                Gdx.app.postRunnable(new ShowCodeErrorRunnable(dialog));
+                Gdx.app.postRunnable(new RedeemCodeErrorAction(dialog));
             }
         }else {
             RedeemCodeDialog.show(this.dialog);

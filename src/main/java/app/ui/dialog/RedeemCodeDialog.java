@@ -13,7 +13,7 @@ import java.text.SimpleDateFormat;
 
 import app.media.AudioManager;
 import app.media.GroupCopier;
-import app.net.BmobClient;
+import app.bmob.BmobClient;
 import app.spine.widget.LabelButton;
 import app.ui.ClaimPanel;
 
@@ -44,7 +44,7 @@ public class RedeemCodeDialog extends BaseItemDialog {
             public void clicked(InputEvent event, float x, float y) {
 
                 RedeemInputListener l = new RedeemInputListener(RedeemCodeDialog.this);
-                String title = LorroLix.localization.d("strings/title_redeem_code");
+                String title = LorroLix.localization.get2("strings/title_redeem_code");
                 String text = panel.titleLabel.getText().toString();
                 String hint = "";
                 Gdx.input.getTextInput(l, title, text, hint);
@@ -65,7 +65,7 @@ public class RedeemCodeDialog extends BaseItemDialog {
                     // Hidden while the lookup is pending, which blocks repeat submits. show()
                     // makes it visible again.
                     panel.actor.setVisible(false);
-                    BmobClient.instance.findRedeemCode(code, new RedeemCodeCallback2(RedeemCodeDialog.this, code));
+                    BmobClient.redeemService.findRedeemCode(code, new RedeemCodeCallback2(RedeemCodeDialog.this, code));
                 }
 
                 super.clicked(event, x, y);

@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-import app.ui.message.MessageBuilder;
+import app.text.MessageBuilder;
 
 import com.lorrolix.common.LorroLix;
 
@@ -15,7 +15,7 @@ public class RedeemCodeErrorAction implements Runnable {
     public void run() {
         // Marks the code input as wrong before the localized error message is shown on the
         // dialog's stage.
-        dialog.panel.errorActor.setVisible(true);
-        MessageBuilder.create(LorroLix.localization.d("strings/msg_redeem_code_error")).show(dialog.getStage());
+        dialog.panel.rootGroup.setVisible(true);
+        MessageBuilder.toast(LorroLix.localization.get2("strings/msg_redeem_code_error")).show(dialog.getStage());
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-import app.ui.message.MessageBuilder;
+import app.text.MessageBuilder;
 
 import com.lorrolix.common.LorroLix;
 
@@ -14,7 +14,7 @@ public class RedeemCodeRepeatAction implements Runnable {
     @Override
     public void run() {
         // Marks the code input as wrong before the localized repeat message is shown on the stage.
-        dialog.panel.errorActor.setVisible(true);
-        MessageBuilder.create(LorroLix.localization.d("strings/msg_redeem_code_repeat")).show(dialog.getStage());
+        dialog.panel.rootGroup.setVisible(true);
+        MessageBuilder.toast(LorroLix.localization.get2("strings/msg_redeem_code_repeat")).show(dialog.getStage());
     }
 }

@@ -42,7 +42,7 @@ public class RedeemHistoryCallback implements BmobCallback{
 					@Override
 					public void callback(BmobResult result2) {
 						if(result2.success){
-							Gdx.app.postRunnable(new RedeemRewardTask(owner.dialog, code));
+							Gdx.app.postRunnable(new RedeemRewardRunnable(owner.dialog, code));
 						}else{
 							RedeemCodeDialog.show(owner.dialog);
 						}
@@ -50,7 +50,7 @@ public class RedeemHistoryCallback implements BmobCallback{
 				});
 			}else{
 				// this user has already redeemed the code
-				Gdx.app.postRunnable(new RedeemedAlreadyTask(owner.dialog));
+				Gdx.app.postRunnable(new RedeemCodeRepeatAction(owner.dialog));
 			}
 		}else{
 			RedeemCodeDialog.show(owner.dialog);

@@ -27,21 +27,21 @@ public class RedeemRewardRunnable implements Runnable {
     public void run() {
         RedeemCodeDialog dialog = this.dialog;
         int coin = this.code.getCoin();
-        LabelButton button = this.dialog.ui.okButton;
+        LabelButton button = this.dialog.panel.actor;
         // The start point is 50 px above the button centre, converted to stage coordinates because
         // the effect is added to the stage.
         Vector2 startPos = button.localToStageCoordinates(
                 new Vector2(button.getWidth() / 2.0F, button.getHeight() / 2.0F + 50.0F));
-        Vector2 endPos = dialog.coinPanel.getCoinPosition();
+        Vector2 endPos = dialog.secondItem.getStageCenter();
         // One flying coin per part of the split amount. The listener receives the same parts.
-        List<Integer> values = ActorLookup.splitNumber(coin);
+        List<Integer> values = ActorLookup.splitCoins(coin);
         FlyEffect effect = new CoinEffect(values.size());
         effect.staggerDelay = 0.1F;
-        effect.flyDuration = 0.3F;
+        effect.moveDuration = 0.3F;
         effect.startPos = startPos;
         effect.endPos = endPos;
-        effect.listener = new RedeemCoinListener(dialog, values);
-        effect.onFinish = new RedeemCoinsRunnable(dialog, coin);
+        effect.listener = new ItemSelectListener(dialog, values);
+        effect.onFinish = new RedeemSuccessRunnable(dialog, coin);
         Stage stage = dialog.getStage();
         // Once the dialog is off the stage, no effect is added or started.
         if (stage != null) {

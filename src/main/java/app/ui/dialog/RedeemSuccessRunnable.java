@@ -4,6 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.lorrolix.common.LorroLix;
 
 import app.media.session.rpc.ActorLookup;
+import app.guide.GameStorage;
 import app.text.MessageBuilder;
 import app.ui.ClaimPanel;
 
@@ -27,14 +28,14 @@ public class RedeemSuccessRunnable implements Runnable {
             @Override
             public void run() {
                 dialog.hideItems();
-                ActorLookup.clearAll();
+                ActorLookup.syncUser(GameStorage.getInstance().loadUserData(), null, null);
                 
                 ClaimPanel ui = dialog.panel;
                 ui.rootGroup.setVisible(true);
                 ui.actor.setVisible(false);
-                // The code is passed through MessageBuilder.format with an empty prefix before
+                // The code is passed through MessageBuilder.concat with an empty prefix before
                 // going into the message.
-                ui.subtitleLabel.setText(LorroLix.localization.a("strings/msg_redeem_success", MessageBuilder.format("", code)));
+                ui.subtitleLabel.setText(LorroLix.localization.format2("strings/msg_redeem_success", MessageBuilder.concat("", code)));
             }
         })));
     }

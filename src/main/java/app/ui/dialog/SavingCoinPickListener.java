@@ -39,20 +39,20 @@ public class SavingCoinPickListener implements FlyEffect.OnCollectListener {
             // 95 + 10 shows 100/100.
             int savingCoin_ = GameStorage.getInstance().getSavingCoins();
             if (savingCoin_ >= BuyCoinType.savingCoin.count) {
-                savingCoinView.content.group.setVisible(true);
+                savingCoinView.content.countLabel.setVisible(true);
                 // The looping full animation starts only once; coins collected while the bag is
                 // already full don't restart it.
                 if (!savingCoinView.ready) {
                     savingCoinView.ready = true;
-                    savingCoinView.content.spine.playAnimation("full", true);
+                    savingCoinView.content.toggleActor.setAnimation("full", true);
                 }
             } else {
-                savingCoinView.content.group.setVisible(false);
-                savingCoinView.content.spine.playAnimation("add", false);
+                savingCoinView.content.countLabel.setVisible(false);
+                savingCoinView.content.toggleActor.setAnimation("add", false);
             }
-            savingCoinView.content.progressBar.b = BuyCoinType.savingCoin.count;
-            savingCoinView.content.progressBar.k(savingCoin_);
-            savingCoinView.content.label.setText("" + savingCoin_ + "/" + BuyCoinType.savingCoin.count);
+            savingCoinView.content.progressActor.max = BuyCoinType.savingCoin.count;
+            savingCoinView.content.progressActor.setProgress(savingCoin_);
+            savingCoinView.content.titleLabel.setText("" + savingCoin_ + "/" + BuyCoinType.savingCoin.count);
         }
     }
 }

@@ -37,7 +37,7 @@ public class SavingCoinSuccessDialog extends BaseDialog {
         // The buy options start hidden; at first only the saving bag and the info text show.
         ui.buyGroup.setVisible(false);
 
-        ui.infoLabel.setText(LorroLix.localization.a("strings/label_saving_coins_info", BuyCoinType.savingCoin.count));
+        ui.infoLabel.setText(LorroLix.localization.format2("strings/label_saving_coins_info", BuyCoinType.savingCoin.count));
 
 
         savingCoinView = new SavingBag();

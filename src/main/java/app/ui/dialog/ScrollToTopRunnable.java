@@ -7,7 +7,7 @@ public class ScrollToTopRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.owner.roomScroll.scrollTo(0.0F, 0.0F, this.owner.roomScroll.getWidth(), this.owner.roomScroll.getHeight());
+        this.owner.roomscrollPane.scrollTo(0.0F, 0.0F, this.owner.roomscrollPane.getWidth(), this.owner.roomscrollPane.getHeight());
     }
 
     public final SelectRoomDialog owner;

@@ -64,7 +64,7 @@ public class SelectHeadDialog extends BaseDialog {
                     playerData.socializeUser.setHeadPicFileName(selectedHeadName);
 
                     GameStorage.getInstance().saveUserData(playerData);
-                    ActorLookup.refreshUserInfo();
+                    ActorLookup.syncUser(GameStorage.getInstance().loadUserData(), null, null);
                 }
 
                 hide(closeCallback2);
@@ -150,7 +150,7 @@ public class SelectHeadDialog extends BaseDialog {
                 SelectHeadDialog.this.remove();
             }
         });
-        AnimationUtil.runActionWithParams(SelectHeadDialog.this, "DialogHide", params);
+        AnimationUtil.runAction(SelectHeadDialog.this, "DialogHide", params);
     }
 
     @Override

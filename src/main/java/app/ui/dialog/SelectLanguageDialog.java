@@ -9,7 +9,7 @@ import com.lorrolix.common.LorroLix;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.entity.LocaleEntry;
+import app.model.LocaleEntry;
 import app.guide.GameStorage;
 import app.media.GroupCopier;
 import app.media.LocaleListParser;
@@ -48,7 +48,7 @@ public class SelectLanguageDialog extends BaseDialog {
         for (int i = 0; i < this.languages.size(); ++i) {
             LocaleEntry entry = this.languages.get(i);
             // Selection is an exact match of the entry code against selectedLanguage.
-            boolean selected = entry.code.equals(this.selectedLanguage);
+            boolean selected = entry.locale.equals(this.selectedLanguage);
             LanguageItem li = new LanguageItem(entry, selected);
             int col = i % 2;
             int row = i / 2;
@@ -68,14 +68,14 @@ public class SelectLanguageDialog extends BaseDialog {
             if (LocaleListParser.instance == null) {
                 LocaleListParser created = new LocaleListParser();
                 LocaleListParser.instance = created;
-                created.locales = created.loadLocales("languages.xml");
+                created.locales = created.parseLocales("languages.xml");
             }
             parser = LocaleListParser.instance;
         }
         // initUI reads languages, items and selectedLanguage, which are all set here.
         this.languages = parser.locales;
         this.items = new ArrayList();
-        this.selectedLanguage = GameStorage.getInstance().loadUserData().language;
+        this.selectedLanguage = GameStorage.getInstance().loadUserData().nickname;
         // With no saved choice, the language code of the current localization locale is used.
         if (this.selectedLanguage == null) {
             this.selectedLanguage = LorroLix.localization.getLocale().getLanguage();
@@ -87,6 +87,7 @@ public class SelectLanguageDialog extends BaseDialog {
         public ToastPanel view;
         public LocaleEntry language;
         public boolean selected;
+        public final SelectLanguageDialog dialog = SelectLanguageDialog.this;
 
         public LanguageItem(LocaleEntry language, boolean selected) {
             this.view = new ToastPanel();
@@ -96,8 +97,8 @@ public class SelectLanguageDialog extends BaseDialog {
             this.view.titleLabel = (Label) findActor("label");
             this.view.iconImage = (Image) findActor("img");
             this.view.frameImage = (Image) findActor("ok");
-            this.view.iconImage.setDrawable(UiUtils.createDrawable(this.language.image));
-            this.view.titleLabel.setText(this.language.name);
+            this.view.iconImage.setDrawable(UiUtils.createDrawable(this.language.displayImage));
+            this.view.titleLabel.setText(this.language.displayName);
             this.updateCheckmark();
             this.addListener(new LanguageClickListener(this));
         }

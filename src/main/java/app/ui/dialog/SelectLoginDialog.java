@@ -70,7 +70,7 @@ public class SelectLoginDialog extends BaseDialog {
         this.view.leftActor = (LabelButton) findActor("facebookLogin");
         this.view.rightActor = (LabelButton) findActor("googleLogin");
         // The reward amount 600 is formatted into the localized title.
-        this.view.titleLabel.setText(LorroLix.localization.format("strings/label_first_login_reward", 600));
+        this.view.titleLabel.setText(LorroLix.localization.format2("strings/label_first_login_reward", 600));
         // On iOS the right button gets the Game Center icon and text with font scale 0.75.
         // Clicking it still runs onGoogleLogin.
         if (LorroLix.platform == LorroLix.Platform.ios) {

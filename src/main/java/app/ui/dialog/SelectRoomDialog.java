@@ -12,7 +12,7 @@ import com.badlogic.gdx.utils.Align;
 import app.ui.GroupGridPanel;
 import app.build.ui.RoomMiniMap;
 import app.guide.GameStorage;
-import lib.core.common.prefs.AnimationUtilHolder;
+import app.util.AnimationUtil;
 import app.media.GroupCopier;
 import app.media.UiUtils;
 
@@ -85,7 +85,7 @@ public class SelectRoomDialog extends Group {
         roomscrollPane.addAction(Actions.delay(0.01f, Actions.run(new ScrollToTopRunnable(this))));
 
         // The new-room reminder defaults to visible until markRoomSeen stores false.
-        boolean booleanValue = AnimationUtilHolder.getBoolean(GameStorage.getInstance().settingsPrefs, "new_buildRoomD_01", true);
+        boolean booleanValue = AnimationUtil.getBoolean(GameStorage.getInstance().settingsPrefs, "new_buildRoomD_01", true);
         this.views.iconImage.setVisible(booleanValue);
         views.contentGroup.addListener(new RoomAClickListener(this));
         views.listGroup.addListener(new RoomBClickListener(this));
@@ -104,7 +104,7 @@ public class SelectRoomDialog extends Group {
     }
 
     public static void markRoomSeen(SelectRoomDialog dialog) {
-        AnimationUtilHolder.putBoolean(GameStorage.getInstance().settingsPrefs, "new_buildRoomD_01", false, true);
+        AnimationUtil.putBoolean(GameStorage.getInstance().settingsPrefs, "new_buildRoomD_01", false, true);
         dialog.views.iconImage.setVisible(false);
     }
 

@@ -3,7 +3,7 @@ package app.ui.dialog;
 import cn.lorrolix.frame.GameHolder;
 import cn.lorrolix.screens.MenuScreen;
 
-import app.config.AppConfig;
+import app.AppConfig;
 import app.device.AppVersionProvider;
 import app.guide.GameStorage;
 import app.login.LoginManager;
@@ -110,7 +110,7 @@ public class SettingDialog extends BaseDialog{
                     @Override
                     public void run() {
                         // If logged in but loginService is null, nothing happens after the hide.
-                        if(userInfo.loggedIn) {
+                        if(userInfo.logined) {
                             if(LorroLix.loginService != null) {
                                 ((LoginManager) LorroLix.loginService).logout(null);
                                 GameHolder.get().goScreen(MenuScreen.class);
@@ -227,13 +227,13 @@ public class SettingDialog extends BaseDialog{
         // titleLabel must be assigned before this call.
         refreshVersionLabel();
 
-        // loggedIn comes from stored data. The login service can set it to true here but never to
+        // logined comes from stored data. The login service can set it to true here but never to
         // false.
         userInfo = GameStorage.getInstance().loadUserData();
         if(LorroLix.loginService != null && ((LoginManager) LorroLix.loginService).isLogined()){
-            userInfo.loggedIn = true;
+            userInfo.logined = true;
         }
-        if(userInfo.loggedIn){
+        if(userInfo.logined){
             ui.shareButton.setVisible(true);
             ui.claimButton.setVisible(false);
         }else{
@@ -265,7 +265,7 @@ public class SettingDialog extends BaseDialog{
      */
     public final void refreshVersionLabel(){
         String version = ((AppVersionProvider) LorroLix.platformService).getVersionName();
-        version = LorroLix.localization.format("strings/label_version", version);
+        version = LorroLix.localization.format2("strings/label_version", version);
         if(AppConfig.testMode){
             version = MessageBuilder.concat(version, "-test");
         }

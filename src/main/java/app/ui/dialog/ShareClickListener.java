@@ -27,7 +27,7 @@ public class ShareClickListener extends ClickListener {
 			if(LorroLix.shareService == null){
 				return;
 			}
-			String title = LorroLix.localization.d("strings/btn_share");
+			String title = LorroLix.localization.get2("strings/btn_share");
 			// The configured gp_url value is sent with the shared image. Any exception is only
 			// printed.
 			String m = (String) ConfigLoader.getInstance().properties.get("gp_url");

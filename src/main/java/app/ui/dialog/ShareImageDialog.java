@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
 
-import app.anim.AnimationUtil;
+import app.util.AnimationUtil;
 import app.media.AudioManager;
 import app.media.GroupCopier;
 import app.media.UiUtils;
@@ -78,7 +78,7 @@ public class ShareImageDialog extends Group{
         grayBg.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
         // Index 0 keeps the gray background behind all other children. It starts hidden.
         addActorAt(0, grayBg);
-        AnimationUtil.fireEvent(grayBg, "DialogGrayBgShow");
+        AnimationUtil.runAction(grayBg, "DialogGrayBgShow");
 		
 		closeButton.addListener(new CloseClickListener(this));
 		
@@ -89,7 +89,7 @@ public class ShareImageDialog extends Group{
 		// The group starts fully transparent, so it stays invisible unless the DialogShow handling
 		// changes its colour.
 		setColor(Color.CLEAR);
-		AnimationUtil.fireEvent(this, "DialogShow");
+		AnimationUtil.runAction(this, "DialogShow");
 	}
 	
 	public Actor grayBg;

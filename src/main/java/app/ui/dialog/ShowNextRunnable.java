@@ -33,7 +33,7 @@ public class ShowNextRunnable implements Runnable {
             this.owner.boxes.progressActor.setVisible(true);
         } else {
             this.owner.canOpen = true;
-            this.owner.boxes.progressLabel.setText(LorroLix.localization.getString("strings/label_open_another"));
+            this.owner.boxes.progressLabel.setText(LorroLix.localization.get2("strings/label_open_another"));
             float x = this.owner.boxes.progressLabel.getParent().getWidth()
                     / 2.0F - this.owner.boxes.progressLabel.getWidth() / 2.0F;
             // Centred in the parent, then shifted right 25 px. Parent 300, label 100 gives x =
@@ -41,7 +41,7 @@ public class ShowNextRunnable implements Runnable {
             x += 25.0F;
             this.owner.boxes.progressLabel.setX(x);
             // The next button appears after 1 s when a video is ready, otherwise at once.
-            float delay = (ActorLookup.isVideoReady()) ? 1.0F : 0.0F;
+            float delay = (ActorLookup.isRewardedVideoReady()) ? 1.0F : 0.0F;
             this.owner.boxes.progressActor.addAction(Actions.delay(delay, Actions.visible(true)));
         }
     }

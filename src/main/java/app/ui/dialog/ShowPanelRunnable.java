@@ -13,11 +13,11 @@ public class ShowPanelRunnable implements Runnable {
     @Override
     public void run() {
         // When the saving is not full, panelC comes back. Otherwise panelB is swapped for panelA.
-        if(!ActorLookup.isSavingFull()){
-            owner.views.panelC.setVisible(true);
+        if(!ActorLookup.isRewardedVideoReady()){
+            owner.views.closeButton.setVisible(true);
         }else{
-            owner.views.panelB.setVisible(false);
-            owner.views.panelA.setVisible(true);
+            owner.views.contentGroup.setVisible(false);
+            owner.views.rootGroup.setVisible(true);
         }
     }
 }

@@ -12,6 +12,6 @@ public class ShowViewRunnable implements Runnable {
 
     @Override
     public void run() {
-        dialog.contentView.rootGroup.setVisible(true);
+        dialog.contentView.closeButton.setVisible(true);
     }
 }

@@ -93,7 +93,7 @@ public class SupplyDialog extends BaseItemDialog {
                 if (ActorLookup.isRewardedVideoReady()) {
                     // Set before the video starts so act() stops redrawing this button.
                     loading = true;
-                    ui.countLabel.setText(LorroLix.localization.getString("strings/label_loading"));
+                    ui.countLabel.setText(LorroLix.localization.get2("strings/label_loading"));
                     ui.badgeImage.setColor(Color.LIGHT_GRAY);
                     ui.badgeImage.setTouchable(Touchable.disabled);
 
@@ -176,7 +176,7 @@ public class SupplyDialog extends BaseItemDialog {
         slideIn();
 
         // 未记录过或记录的就是当前关卡时，才显示免费加10步按钮
-        int num = Integer.valueOf(AnimationUtil.readPref(GameStorage.getInstance().settingsPrefs, "showAdd10MovesFree", 0));
+        int num = Integer.valueOf(AnimationUtil.getInt(GameStorage.getInstance().settingsPrefs, "showAdd10MovesFree", 0));
         if (num != 0 && num != levelData.level) {
             ui.claimButton.setVisible(false);
         } else {
@@ -188,8 +188,8 @@ public class SupplyDialog extends BaseItemDialog {
 
     @Override
     public void prepareData() {
-        freeLabel = LorroLix.localization.getString("strings/label_free");
-        noAdLabel = LorroLix.localization.getString("strings/label_no_ad");
+        freeLabel = LorroLix.localization.get2("strings/label_free");
+        noAdLabel = LorroLix.localization.get2("strings/label_no_ad");
     }
 
     /**

@@ -1,17 +1,17 @@
 package app.ui.dialog;
 
 /**
- * Adapter that calls proceed on the given BuildStep when it runs.
+ * Refreshes the dialog's HUD items when the coin shop opened from it closes.
  */
 public class TargetRunnable implements Runnable {
-    public final BuildStep target;
+    public final DailyChallengeDialog target;
 
-    public TargetRunnable(BuildStep target) {
+    public TargetRunnable(DailyChallengeDialog target) {
         this.target = target;
     }
 
     @Override
     public void run() {
-        this.target.proceed();
+        this.target.hideItems();
     }
 }

@@ -16,7 +16,7 @@ import com.lorrolix.common.utils.PhaseResourceLoader;
 
 import app.guide.GameStorage;
 
-import game.common.base.AppConfig;
+import app.AppConfig;
 import app.media.LogUtil;
 
 import java.lang.reflect.Constructor;
@@ -97,7 +97,7 @@ public class VGame implements ApplicationListener {
 		GameHolder.set(this);
 	}
 	private void initLanguage(){
-		String language = GameStorage.getInstance().loadUserData().language;
+		String language = GameStorage.getInstance().loadUserData().nickname;
 		if(language != null && !"".equals(language.trim())){
 			Locale defaultLocale = Locale.getDefault();
 			// The stored language is paired with the device's default country, e.g. "fr" on a US
@@ -388,7 +388,7 @@ public class VGame implements ApplicationListener {
 					}
 				}
 				if(needUnload){
-					LorroLix.resourceLoader.unloadResource(defineA.path);
+					LorroLix.resourceLoader.unloadGroup(defineA.path);
 				}
 			}
 		}

@@ -15,7 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 
-import game.common.base.AppConfig;
+import app.AppConfig;
 import app.media.LogUtil;
 import app.media.UiUtils;
 

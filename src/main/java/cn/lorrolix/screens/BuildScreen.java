@@ -22,7 +22,7 @@ import app.hud.item.BaseItem;
 import app.hud.item.CoinItem;
 import app.hud.item.StarItem;
 
-import base.frame.common.data.AnimationUtil;
+import app.util.AnimationUtil;
 import app.spine.widget.PhaseProgressBar;
 import app.spine.widget.SpineActor;
 import app.media.AudioManager;

@@ -18,7 +18,7 @@ import app.match.board.StartLevelFlowTask;
 import app.game.special.element.MagicElement;
 
 import app.ads2.AnalyticsLogger;
-import base.frame.common.data.AnimationUtil;
+import app.util.AnimationUtil;
 import app.media.AudioManager;
 
 import java.util.Map;
@@ -104,7 +104,7 @@ public class GameScreen extends VScreen implements Resumable {
         this.model.hasPaused = completed;
         StartLevelFlowTask startTask = new StartLevelFlowTask(view);
         // The zero delay runs the help task on a stage act rather than during this setup.
-        view.mainGroup.addAction(Actions.sequence(Actions.delay(0.0f),
+        view.stage.addAction(Actions.sequence(Actions.delay(0.0f),
                 Actions.run(new HelpDialogTask(view, startTask))));
 
 

@@ -23,12 +23,12 @@ import app.login.LoginManager;
 import app.player.PlayerData;
 import app.guide.GameStorage;
 
-import lib.common.core.AppConfig;
+import app.AppConfig;
 import app.media.AudioManager;
 import app.media.GroupCopier;
 import app.media.UiUtils;
-import lib.common.net.BmobCallback;
-import lib.common.net.BmobClient;
+import app.bmob.BmobCallback;
+import app.bmob.BmobClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -90,7 +90,7 @@ public class LeaderboardScreen extends VScreen {
         // The list fills whatever height is left once the title group, the player's own row and
         // both bars are taken out. It is then placed directly above myInfoGroup.
         ui.contentGroup.setHeight(stage.getHeight() - ui.listGroup.getHeight() - ui.myInfoGroup.getHeight()
-                - AppConfig.topBarHeight - AppConfig.bottomBarHeight);
+                - AppConfig.safeTop - AppConfig.safeBottom);
 
         ui.contentGroup.setY(ui.myInfoGroup.getY(Align.top));
 
@@ -105,10 +105,10 @@ public class LeaderboardScreen extends VScreen {
         pane.setSize(ui.contentGroup.getWidth(), ui.contentGroup.getHeight());
         ui.contentGroup.addActor(pane);
 
-        ui.progressActor.maxValue = TOUCH_TIME;
+        ui.progressActor.max = TOUCH_TIME;
 
         // A logged-in player sees their own row instead of the login button.
-        if(gameUser.loggedIn){
+        if(gameUser.logined){
             ui.actor.setVisible(false);
             MyInfoLineGroup lineGroup = new MyInfoLineGroup(gameUser.socializeUser);
             lineGroup.setPosition(ui.myInfoGroup.getWidth() / 2 - lineGroup.getWidth() / 2, ui.myInfoGroup.getHeight() / 2 - lineGroup.getHeight() / 2);
@@ -126,8 +126,8 @@ public class LeaderboardScreen extends VScreen {
 
         // True only for a logged-in user whose crack flag is exactly 1. A null flag counts as
         // false.
-        boolean isCracked = gameUser.loggedIn && gameUser.socializeUser.getCrack()!=null && gameUser.socializeUser.getCrack()==1;
-        BmobClient.instance.getUserTopRank(pageNum, pageSize, isCracked, new BmobCallback() {
+        boolean isCracked = gameUser.logined && gameUser.socializeUser.getCrack()!=null && gameUser.socializeUser.getCrack()==1;
+        BmobClient.userService.getUserTopRank(pageNum, pageSize, isCracked, new BmobCallback() {
             @Override
             public void callback(BmobResult result) {
                 // This callback is not assumed to run on the render thread. Only the flag and the
@@ -202,7 +202,7 @@ public class LeaderboardScreen extends VScreen {
                 AudioManager.playSound("sound.button.click");
                 // Goes to the menu with willLogin only when the player is not logged in. Otherwise
                 // the click just plays the sound.
-                if(!gameUser.loggedIn){
+                if(!gameUser.logined){
                     Map<String, Object> dataMap = new HashMap<String,Object>();
                     dataMap.put("willLogin", true);
                     game.goScreen(MenuScreen.class, dataMap);
@@ -265,8 +265,8 @@ public class LeaderboardScreen extends VScreen {
         if(LorroLix.loginService!=null){
             LoginManager loginManager = (LoginManager) LorroLix.loginService;
             if(loginManager.isLogined()){
-                // Only ever sets loggedIn to true here. A stored true value is never cleared.
-                gameUser.loggedIn = true;
+                // Only ever sets logined to true here. A stored true value is never cleared.
+                gameUser.logined = true;
             }
         }
     }
@@ -471,7 +471,7 @@ public class LeaderboardScreen extends VScreen {
             Integer isCracked = user.getCrack();
             boolean isCrackedBool = isCracked!=null && isCracked==1;
 
-            BmobClient.instance.getUserRankPosition(passLevel, challengeLevel, score, isCrackedBool, new BmobCallback() {
+            BmobClient.userService.getUserRankPosition(passLevel, challengeLevel, score, isCrackedBool, new BmobCallback() {
                 @Override
                 public void callback(BmobResult result) {
                     // On failure or empty data, the row keeps the values from the local profile

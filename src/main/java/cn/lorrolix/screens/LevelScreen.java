@@ -36,14 +36,13 @@ import app.build.ui.BuildQueue;
 import app.build.ui.BuildItem;
 import app.build.ui.BuildRoomManager;
 import app.build.ui.BuildTask;
-import app.game.login.service.impl.DefaultLoginService;
+import app.login.LoginManager;
 import app.player.PlayerData;
 import app.level.data.LevelData;
 import reward.Reward;
 import app.media.AudioManager;
 import app.media.LogUtil;
 import app.media.UiUtils;
-import lib.engine.core.service.LoginService;
 import app.spine.anim.FrameAnimationActor;
 import app.hud.item.BaseItem;
 import app.hud.item.CoinItem;
@@ -71,9 +70,9 @@ import app.guide.GuideManager;
 import app.guide.GuideLayoutLoader;
 import app.guide.PreferentialTimer;
 import app.guide.VipManager;
-import lib.engine.core.AppConfig;
-import lib.engine.core.helper.AnimationUtil;
-import lib.text.builder.helper.MessageBuilder;
+import app.AppConfig;
+import app.util.AnimationUtil;
+import app.text.MessageBuilder;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -127,15 +126,15 @@ public class LevelScreen extends VScreen {
 	public void initProperties() {
 		gameUser = GameStorage.getInstance().loadUserData();
 		maxPassLevel =gameUser.socializeUser.getPassLevel();
-		LoginService loginService = LorroLix.loginService;
+		LoginManager loginService = LorroLix.loginService;
 		// Logged in only when a service exists and reports a login; the cast requires it to be a
-		// DefaultLoginService.
-		if(loginService != null && ((DefaultLoginService) loginService).isLogined()) {
-			gameUser.loggedIn = true;
+		// LoginManager.
+		if(loginService != null && ((LoginManager) loginService).isLogined()) {
+			gameUser.logined = true;
 		} else {
-			gameUser.loggedIn = false;
+			gameUser.logined = false;
 		}
-		LogUtil.debug(MessageBuilder.builder("LevelScreen.initProperties() - user=").append(gameUser.socializeUser).toString());
+		LogUtil.debug(MessageBuilder.newBuilder("LevelScreen.initProperties() - user=").append(gameUser.socializeUser).toString());
 	}
 	
 	@Override
@@ -301,7 +300,7 @@ public class LevelScreen extends VScreen {
 				AnimationUtil.putLong(GameStorage.getInstance().settingsPrefs, "lastShowLuckyPackTime", System.currentTimeMillis(), true);
 				
 				ui.panelController.setVisible(true);
-				AnimationUtil.playAnimation(ui.panelController, "LuckyPackFly");
+				AnimationUtil.runAction(ui.panelController, "LuckyPackFly");
 				
 				ui.panelController.addListener(new ClickListener(){
 					@Override
@@ -330,7 +329,7 @@ public class LevelScreen extends VScreen {
 
 		LotteryRewardDialog dialog = new LotteryRewardDialog();
 		dialog.create();
-		dialog.showMessage(LorroLix.localization.getString("strings/title_first_login_reward"));
+		dialog.showMessage(LorroLix.localization.get2("strings/title_first_login_reward"));
 		dialog.setRewards(rewards);
 		dialog.closeCallback = closeCallback;
 		UiUtils.centerInStage(dialog, stage);
@@ -414,7 +413,7 @@ public class LevelScreen extends VScreen {
 
 		LotteryRewardDialog dialog = new LotteryRewardDialog();
 		dialog.create();
-		dialog.showMessage(LorroLix.localization.getString("strings/vip_daily_reward"));
+		dialog.showMessage(LorroLix.localization.get2("strings/vip_daily_reward"));
 		dialog.setRewards(rewards);
 		dialog.closeCallback = closeCallback;
 		UiUtils.centerInStage(dialog, stage);
@@ -424,7 +423,7 @@ public class LevelScreen extends VScreen {
 		// hold this reward off for 24 hours.
 		VipManager vipManager = VipManager.getInstance();
 		String rewardDate = vipManager.dateFormat.format(new Date());
-		AnimationUtil.putString(vipManager.prefs, "vipRewardDate", rewardDate, true);
+		AnimationUtil.putString(vipManager.preferences, "vipRewardDate", rewardDate, true);
 	}
 	
 	private void showBuyVipDialog() {
@@ -437,7 +436,7 @@ public class LevelScreen extends VScreen {
 		
 		BuyVipDialog2 dialog = new BuyVipDialog2();
 		dialog.create();
-		dialog.onClosed = closeCallback;
+		dialog.closeCallback4 = closeCallback;
 		UiUtils.centerInStage(dialog, stage);
 		stage.addActor(dialog);
 		dialog.layoutOnStage(stage);
@@ -461,7 +460,7 @@ public class LevelScreen extends VScreen {
 							hiddenButtons();
 							showLotteryDialog();
 						} else {
-							MessageBuilder.toast(LorroLix.localization.getString(callbackData.msg)).show(stage);
+							MessageBuilder.toast(LorroLix.localization.get2(callbackData.msg)).show(stage);
 						}
 					} 
 				});
@@ -741,7 +740,7 @@ public class LevelScreen extends VScreen {
 				};
 				BuyVipDialog dialog = new BuyVipDialog();
 				dialog.create();
-				dialog.onClosed = closeAction;
+				dialog.closeCallback4 = closeAction;
 				UiUtils.centerInStage(dialog, stage);
 				stage.addActor(dialog);
 				dialog.layoutOnStage(stage);
@@ -795,7 +794,7 @@ public class LevelScreen extends VScreen {
 		// space to place the bottom bar. Without a notch, the bar is aligned to the stage bottom.
 		if(ActorLookup.hasNotch()) {
 			//有刘海时按底部偏移定位ui.rootGroup
-			Vector2 currentBottom = new Vector2(0,AppConfig.bottomOffset);
+			Vector2 currentBottom = new Vector2(0,AppConfig.safeBottom);
 			currentBottom = ui.contentGroup.stageToLocalCoordinates(currentBottom);
 			ui.rootGroup.setY(currentBottom.y);
 		} else {
@@ -853,7 +852,7 @@ public class LevelScreen extends VScreen {
 		float pageHeight = 1280;
 		// Level y positions are offset by this amount for the top margin: screenHeight 1280 gives
 		// 100.
-		float topLevelY = AppConfig.screenHeight-pageHeight+100;
+		float topLevelY = AppConfig.stageHeight-pageHeight+100;
 		
 		int startLevel = 1;
 		// Page 0 always uses the main layout, with one level per point, so levels 1..N where N is
@@ -1096,8 +1095,8 @@ public class LevelScreen extends VScreen {
 	private void refreshDailyChallengButton() {
 		if(dailyChallenge.isUnlocked() && !dailyChallenge.hasNew()) {
 			DailyChallenge dc = DailyChallenge.getInstance();
-			int step = dc.getStep();
-			int type = dc.getType();
+			int step = dc.getFinishedCount();
+			int type = dc.getTimes();
 
 			// Reminder shows only for type 0 with step from 0 to 4.
 			boolean visible = type ==0 && step>=0;
@@ -1167,7 +1166,7 @@ public class LevelScreen extends VScreen {
 		if(isVip) {
 			VipManager vipManager = VipManager.getInstance();
 			try {
-				String rewardDate = AnimationUtil.getString(vipManager.prefs, "vipRewardDate", null);
+				String rewardDate = AnimationUtil.getString(vipManager.preferences, "vipRewardDate", null);
 				if(rewardDate != null && !"".equals(rewardDate.trim())) {
 					long time = vipManager.dateFormat.parse(rewardDate).getTime();
 					//距上次领取不超过一天则不再展示

@@ -23,7 +23,7 @@ public class LoadingLocaleScreen extends VScreen {
 	@Override
 	public void afterRender(float delta) {
 		// Asset manager progress runs from 0 to 1.
-		float progress = LorroLix.resourceLoader.assetManager.getProgress();
+		float progress = LorroLix.resourceLoader.assets.getProgress();
 		ui.actor.setProgress(progress);
 		
 		// jumping ensures the screen switch happens only once after the loader reports it is done.
@@ -35,9 +35,10 @@ public class LoadingLocaleScreen extends VScreen {
 
 	public void initProperties() {
 		jumping =false;
-		// Queued before loading starts, so they are part of the reported progress.
-		LorroLix.resourceLoader.loadResource("values/");
-		LorroLix.resourceLoader.loadResource("freefonts.xml");
+		// Dropped before the group loads, so the group queues them again for the new language and
+		// they are part of the reported progress.
+		LorroLix.resourceLoader.unloadGroup("values/");
+		LorroLix.resourceLoader.unloadGroup("freefonts.xml");
 	}
 	
 	@Override

@@ -18,8 +18,8 @@ import app.login.LoginManager;
 import app.player.PlayerData;
 import app.guide.GameStorage;
 
-import lib.common.core.AppConfig;
-import lib.common.core.prefs.AnimationUtil;
+import app.AppConfig;
+import app.util.AnimationUtil;
 
 public class LoadingScreen extends VScreen {
     public LabelActorHolder ui = new LabelActorHolder();
@@ -41,19 +41,19 @@ public class LoadingScreen extends VScreen {
             if(path==null || !path.startsWith("head")){
                 String existPic = GameStorage.getInstance().getHeadPicFileName(user);
                 user.setHeadPicFileName(existPic);
-                ActorLookup.syncUserProfile();
+                ActorLookup.syncUser(gameUser, null, null);
             }
         }
     }
 
     @Override
     public void afterRender(float delta) {
-        float progress = LorroLix.resourceLoader.assetManager.getProgress();
-        ui.actor.setProgress(progress);
+        float progress = LorroLix.resourceLoader.assets.getProgress();
+        ui.child.setProgress(progress);
 
         // For example, progress 0.456 is shown as "45%". The value is truncated, not rounded.
         String percent = (int)(progress*100)+"%";
-        ui.label.setText(loadingString+" ... "+percent);
+        ui.titleLabel.setText(loadingString+" ... "+percent);
 
         // Runs once, when loading completes. jumping blocks repeats on later frames.
         if(PhaseResourceLoader.getInstance().update()&&!jumping){
@@ -98,7 +98,7 @@ public class LoadingScreen extends VScreen {
 
     public void initProperties() {
         jumping =false;
-        loadingString =  LorroLix.localization.getString("strings/label_loading");
+        loadingString =  LorroLix.localization.get2("strings/label_loading");
     }
 
 	@Override
@@ -108,8 +108,8 @@ public class LoadingScreen extends VScreen {
 		Group root = stage.getRoot();
 		Group loadingGroup = root.findActor("loadingGroup");
 		Image gameName = root.findActor("gameName");
-		holder.label = root.findActor("loadingLabel");
-		holder.actor = root.findActor("progressBar");
+		holder.titleLabel = root.findActor("loadingLabel");
+		holder.child = root.findActor("progressBar");
 	}
 
 	@Override

@@ -13,7 +13,7 @@ import com.lorrolix.common.utils.PhaseResourceLoader;
 import app.login.LoginManager;
 import app.guide.GameStorage;
 
-import lib.common.core.prefs.AnimationUtil;
+import app.util.AnimationUtil;
 import app.media.UiUtils;
 
 import java.util.Map;

@@ -20,7 +20,7 @@ import app.ui.GroupImagePanel;
 import app.device.AppVersionProvider;
 import app.device.SignatureFingerprint;
 import app.ui.dialog.ApkCrackDialog;
-import game.main.ui.dialog.BaseDialog;
+import app.ui.dialog.BaseDialog;
 import app.ui.dialog.ConsentDialog;
 import app.ui.dialog.QuitGameDialog;
 import app.ui.dialog.SelectLoginDialog;
@@ -33,10 +33,10 @@ import app.ads2.AnalyticsLogger;
 import app.media.AudioManager;
 import app.media.UiUtils;
 import app.spine.widget.LabelButton;
-import lib.shared.view.message.MessageBuilder;
-import lib.common.net.BmobClient;
-import lib.common.core.AppConfig;
-import lib.common.core.util.AnimationUtil;
+import app.text.MessageBuilder;
+import app.bmob.BmobClient;
+import app.AppConfig;
+import app.util.AnimationUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -187,8 +187,8 @@ public class MenuScreen extends VScreen implements LorroLixCallback {
             boolean logined = loginService != null && ((LoginManager) loginService).isLogined();
             if (logined) {
                 // Assumes stored user data exists whenever the login service reports logged in.
-                SocializeUser user = GameStorage.getInstance().loadUserData().user;
-                BmobClient.instance.setCrack(user.getObjectId(), true, null);
+                SocializeUser user = GameStorage.getInstance().loadUserData().socializeUser;
+                BmobClient.userService.setCrack(user.getObjectId(), true, null);
             }
         } else if (willLogin) {
             // Cleared before startLogin so a later show() does not reopen the login dialog.
@@ -230,25 +230,25 @@ public class MenuScreen extends VScreen implements LorroLixCallback {
         signatureFingerprint.fingerprint = "C9:90:38:EF:F8:CE:41:F4:68:72:DF:F8:BF:AB:EB:21:3E:3D:43:70";
         // A null actual fingerprint counts as a failure. Both values are trimmed and then compared
         // exactly, case included.
-        if (signatureFingerprint.actualFingerprint == null) return false;
-        signatureFingerprint.actualFingerprint = signatureFingerprint.actualFingerprint.trim();
+        if (signatureFingerprint.sha1Fingerprint == null) return false;
+        signatureFingerprint.sha1Fingerprint = signatureFingerprint.sha1Fingerprint.trim();
         signatureFingerprint.fingerprint = signatureFingerprint.fingerprint.trim();
-        return signatureFingerprint.actualFingerprint.equals(signatureFingerprint.fingerprint);
+        return signatureFingerprint.sha1Fingerprint.equals(signatureFingerprint.fingerprint);
     }
 
     private boolean checkConsent() {
         // The consent dialog is needed while acceptConsent is false or has never been stored.
-        return !AnimationUtil.getBooleanPref(GameStorage.getInstance().settingsPrefs, "acceptConsent",false);
+        return !AnimationUtil.getBoolean(GameStorage.getInstance().settingsPrefs, "acceptConsent",false);
     }
 
     private void checkEvent() {
         // page_login is reported once per stored settings. The flag is written even when no
         // analytics service is present, so it is never reported later.
-        boolean login = AnimationUtil.getBooleanPref(GameStorage.getInstance().settingsPrefs, "event_page_login", false);
+        boolean login = AnimationUtil.getBoolean(GameStorage.getInstance().settingsPrefs, "event_page_login", false);
         if (!login) {
             AnalyticsLogger analysisSevice = LorroLix.analysisSevice;
             if (analysisSevice != null) analysisSevice.setUserProperty("page_login");
-            AnimationUtil.setBooleanPref(GameStorage.getInstance().settingsPrefs, "event_page_login", true, true);
+            AnimationUtil.putBoolean(GameStorage.getInstance().settingsPrefs, "event_page_login", true, true);
         }
     }
 
@@ -333,10 +333,10 @@ public class MenuScreen extends VScreen implements LorroLixCallback {
                     paramMap.put("firstLoginReward", firstLogin);
                     game.goScreen(LevelScreen.class, paramMap);
                 } else {
-                    String msg = LorroLix.localization.getString(cb.msg);
+                    String msg = LorroLix.localization.get2(cb.msg);
                     // Falls back to the generic login-failed text when the message key gives null
                     // or an empty string.
-                    if (msg == null || "".equals(msg)) msg = LorroLix.localization.getString("strings/msg_login_failed");
+                    if (msg == null || "".equals(msg)) msg = LorroLix.localization.get2("strings/msg_login_failed");
                     showErrorMsg(msg);
                 }
             }
@@ -344,12 +344,12 @@ public class MenuScreen extends VScreen implements LorroLixCallback {
     }
 
     public void alertNetworkDialog() {
-        showErrorMsg(LorroLix.localization.getString("strings/msg_no_network"));
+        showErrorMsg(LorroLix.localization.get2("strings/msg_no_network"));
     }
 
     private void showErrorMsg(String msg) {
         // The message is dropped when the screen has no stage.
-        if (getStage() != null) MessageBuilder.create(msg).show(stage);
+        if (getStage() != null) MessageBuilder.toast(msg).show(stage);
     }
 
     private boolean setLoaded = false;

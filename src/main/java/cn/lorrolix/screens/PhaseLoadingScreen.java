@@ -15,7 +15,7 @@ import com.lorrolix.common.utils.PhaseResourceLoader;
 
 import app.ui.TaskPanel;
 
-import lib.anim.spine.SpineAnimationState;
+import com.esotericsoftware.spine.AnimationState;
 import app.spine.widget.PhaseProgressBar;
 import app.spine.widget.SpineActor;
 
@@ -51,14 +51,14 @@ public class PhaseLoadingScreen extends VLoadingScreen {
 		ui.rootGroup.setVisible(false);
 		// The group stays hidden until "enter" completes, then fades in over 0.2 s. "idle" is
 		// queued to loop after "enter".
-		SpineAnimationState.SpineTrackEntry trackEntry = ui.toggleActor.setAnimation("enter", false);
+		AnimationState.TrackEntry trackEntry = ui.toggleActor.setAnimation("enter", false);
 		ui.toggleActor.addAnimation(0, "idle", true, 0f);
-		trackEntry.listener = new SpineAnimationState.AnimationStateListener() {
+		trackEntry.setListener(new AnimationState.AnimationStateAdapter() {
 			@Override
-			public void complete(SpineAnimationState.SpineTrackEntry trackEntry) {
+			public void complete(AnimationState.TrackEntry trackEntry) {
 				ui.rootGroup.addAction(sequence(alpha(0f), visible(true), alpha(1f, 0.2f)));
 			}
-		};
+		});
 	}
 
 	@Override
@@ -71,7 +71,7 @@ public class PhaseLoadingScreen extends VLoadingScreen {
 	public void initProperties() {
 		jumping = false;
 		time = 0;
-		loadingString = LorroLix.localization.getString("strings/label_loading");
+		loadingString = LorroLix.localization.get2("strings/label_loading");
 	}
 
 	@Override
@@ -79,7 +79,7 @@ public class PhaseLoadingScreen extends VLoadingScreen {
 		// delta is in seconds. For example, 60 frames of 0.016 s add 960 ms.
 		time += delta * 1000;
 
-		float percent = LorroLix.resourceLoader.assetManager.getProgress();
+		float percent = LorroLix.resourceLoader.assets.getProgress();
 		ui.child.setProgress(percent);
 		// The int cast truncates, so a progress of 0.456 shows 45%.
 		ui.titleLabel.setText(loadingString + " ... " + (int) (percent * 100) + "%");
@@ -101,13 +101,13 @@ public class PhaseLoadingScreen extends VLoadingScreen {
 		// only when that animation completes.
 		game.setScreen(loadScreen, false);
 		game.unloadPrevResources();
-		SpineAnimationState.SpineTrackEntry trackEntry = ui.toggleActor.setAnimation("out", false);
-		trackEntry.listener = new SpineAnimationState.AnimationStateListener() {
+		AnimationState.TrackEntry trackEntry = ui.toggleActor.setAnimation("out", false);
+		trackEntry.setListener(new AnimationState.AnimationStateAdapter() {
 			@Override
-			public void complete(SpineAnimationState.SpineTrackEntry trackEntry) {
+			public void complete(AnimationState.TrackEntry trackEntry) {
 				game.hidePrevScreen();
 			}
-		};
+		});
 	}
 
 }

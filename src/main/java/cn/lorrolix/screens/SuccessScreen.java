@@ -5,7 +5,7 @@ import app.ui.LevelPanel;
 import app.match.board.LevelStageController;
 import app.level.data.LevelConfig;
 import app.guide.GameStorage;
-import game.app.ui.dialog.BaseDialog;
+import app.ui.dialog.BaseDialog;
 import app.ui.dialog.DismissClickListener;
 import app.ui.dialog.GiftRewardDialog;
 import app.ui.dialog.HideThenRunnable;
@@ -16,10 +16,10 @@ import e.a.m1.effect.CoinEffect;
 import e.a.m1.effect.FlyEffect;
 import app.hud.item.SavingCoinItem;
 import app.hud.item.StarItem;
-import engine.common.core.AppConfig;
-import engine.common.core.anim.AnimationUtil;
-import engine.common.core.scene.effect.ProjectionEffect;
-import engine.common.core.scene.effect.source.ProjectionRing;
+import app.AppConfig;
+import app.util.AnimationUtil;
+import app.graphics.effect.ProjectionEffect;
+import app.graphics.effect.data.ProjectionRing;
 import app.spine.widget.SpineActor;
 import app.media.AudioManager;
 import app.media.UiUtils;
@@ -130,7 +130,7 @@ public class SuccessScreen extends VScreen {
     @Override
     public void initProperties() {
         // Needs view to be set by setContextMap before this runs, or this line fails on null.
-        LevelConfig config = view.board.config;
+        LevelConfig config = view.board.moveState;
         starNum = config.starNum;
         rewardCoins = config.rewardCoins;
         rewardSavingCoins = config.rewardSavingCoins;
@@ -157,7 +157,7 @@ public class SuccessScreen extends VScreen {
         ui.lockImage = (Image) root.findActor("star2");
         ui.frameImage = (Image) root.findActor("star3");
         ui.playButton = (SpineActor) root.findActor("role");
-        ui.levelLabel.setText(LorroLix.localization.getString("strings/game_level", Integer.valueOf(view.board.levelNum)));
+        ui.levelLabel.setText(LorroLix.localization.format2("strings/game_level", Integer.valueOf(view.board.level)));
         ui.scoreLabel.setText(currScore + "");
         ui.titleLabel.setText(rewardSavingCoins + "");
         ui.starGroup.setVisible(rewardSavingCoins > 0);
@@ -170,8 +170,8 @@ public class SuccessScreen extends VScreen {
 
         // Must come after bindUI, because the effects are placed relative to the "bg" image.
         showSuccessAnimation();
-        if (view.board.levelNum > 5) {
-            ActorLookup.playLevelIntro();
+        if (view.board.level > 5) {
+            ActorLookup.showInterstitial();
         }
         postProcessUI();
         // Runs last, because the star flight needs myStarItem and the role animation needs
@@ -212,7 +212,7 @@ public class SuccessScreen extends VScreen {
                 dialog.hide(saveCoinFinishHandler);
             } else {
                 //金币飞行动画
-                Vector2 startPos = new Vector2(AppConfig.screenWidth / 2.0f, 650);
+                Vector2 startPos = new Vector2(AppConfig.stageWidth / 2.0f, 650);
                 Vector2 endPos = dialog.savingCoinView.localToStageCoordinates(new Vector2(dialog.savingCoinView.getWidth() / 2, dialog.savingCoinView.getHeight() - 20));
 
                 // One flying coin is made for each part of the split, and the pick listener gets
@@ -232,8 +232,8 @@ public class SuccessScreen extends VScreen {
 
             // saveCoinFinishHandler can be reached from the end of the coin flight, from the buy
             // click or from the dismiss click.
-            dialog.ui.levelGroup.addListener(new SavingCoinBuyClickListener(dialog, saveCoinFinishHandler));
-            dialog.ui.levelLabel.addListener(new DismissClickListener(dialog, saveCoinFinishHandler));
+            dialog.ui.buyNowButton.addListener(new SavingCoinBuyClickListener(dialog, saveCoinFinishHandler));
+            dialog.ui.buyLaterButton.addListener(new DismissClickListener(dialog, saveCoinFinishHandler));
         } else if (runnable != null) {
             runnable.run();
         }
@@ -268,7 +268,7 @@ public class SuccessScreen extends VScreen {
                                 Actor spin = new ProjectionEffect(new ProjectionRing("succLight"));
                                 spin.setPosition(star1.getX(Align.center), star1.getY(Align.center));
                                 ui.lockGroup.addActor(spin);
-                                AnimationUtil.playEffect(ui.levelGroup, "DialogShark");
+                                AnimationUtil.runAction(ui.levelGroup, "DialogShark");
 
                                 // A star flies to the top bar only if it is among the first
                                 // rewardStars stars earned.
@@ -297,7 +297,7 @@ public class SuccessScreen extends VScreen {
                                 Actor spin = new ProjectionEffect(new ProjectionRing("succLight"));
                                 spin.setPosition(star2.getX(Align.center), star2.getY(Align.center));
                                 ui.lockGroup.addActor(spin);
-                                AnimationUtil.playEffect(ui.levelGroup, "DialogShark");
+                                AnimationUtil.runAction(ui.levelGroup, "DialogShark");
                                 if (rewardStars >= 2) {
                                     addStar(star2);
                                 }
@@ -323,7 +323,7 @@ public class SuccessScreen extends VScreen {
                                 Actor spin = new ProjectionEffect(new ProjectionRing("succLight"));
                                 spin.setPosition(star3.getX(Align.center), star3.getY(Align.center));
                                 ui.lockGroup.addActor(spin);
-                                AnimationUtil.playEffect(ui.levelGroup, "DialogShark");
+                                AnimationUtil.runAction(ui.levelGroup, "DialogShark");
                                 if (rewardStars >= 3) {
                                     addStar(star3);//添加星星获得动画
                                 }

@@ -30,9 +30,9 @@ import app.device.SafeAreaListener;
 import app.device.TextPixmapRenderer;
 import app.login.LoginManager;
 
-import lib.common.bmob.BmobClient;
-import lib.common.bmob.BmobConfig;
-import lib.common.core.AppConfig;
+import app.bmob.BmobClient;
+import app.bmob.BmobConfig;
+import app.AppConfig;
 import app.ads2.Lifecycle;
 import app.media.Base64;
 import app.media.LogUtil;
@@ -138,6 +138,7 @@ public class MainActivity extends AndroidApplication {
 		config.urls.put("URL_PURCHASE", Base64.decode(""));
 		config.urls.put("URL_REDEEM_CODE", Base64.decode(""));
 		config.urls.put("URL_REDEEM_HISTORY", Base64.decode(""));
+		config.useLocalServer();
 		BmobClient.config = config;
 
 		if (LorroLix.adService != null) {

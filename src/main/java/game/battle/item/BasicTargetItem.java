@@ -10,8 +10,8 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import app.level.target.TargetPair;
-import lib.spine.runtime.state.SpineTrackEntry;
-import lib.spine.runtime.state.SpineTrackListener;
+import com.esotericsoftware.spine.AnimationState.TrackEntry;
+import com.esotericsoftware.spine.AnimationState.AnimationStateAdapter;
 import app.spine.widget.SpineActor;
 import app.media.GroupCopier;
 
@@ -44,13 +44,13 @@ public class BasicTargetItem extends TargetItem {
     public void onEnter(){
         // "enter" plays once, then "idle" loops on track 0; the count appears only once "enter"
         // completes.
-        SpineTrackEntry trackEntry = roleActor.setAnimation("enter", false);
+        TrackEntry trackEntry = roleActor.setAnimation("enter", false);
         roleActor.addAnimation(0, "idle", true, 0);
-        trackEntry.listener = new SpineTrackListener() {
-            public void complete(SpineTrackEntry entry) {
+        trackEntry.setListener(new AnimationStateAdapter() {
+            public void complete(TrackEntry entry) {
                 showNum();
             }
-        };
+        });
     }
 
     @Override
@@ -62,12 +62,12 @@ public class BasicTargetItem extends TargetItem {
                 Actions.scaleTo(1.2f, 1.2f, 0.2f),Actions.scaleTo(1,1,0.1f), Actions.delay(0.2f), Actions.scaleTo(0,0,0.2f),
                 Actions.removeActor()));
         // The whole item is removed only when "leave" completes, not when dispose returns.
-        SpineTrackEntry trackEntry = roleActor.setAnimation("leave", false);
-        trackEntry.listener = new SpineTrackListener() {
-            public void complete(SpineTrackEntry entry) {
+        TrackEntry trackEntry = roleActor.setAnimation("leave", false);
+        trackEntry.setListener(new AnimationStateAdapter() {
+            public void complete(TrackEntry entry) {
                 remove();
             }
-        };
+        });
     }
 
     @Override
@@ -153,13 +153,13 @@ public class BasicTargetItem extends TargetItem {
         // so repeated taps don't restart it.
         if(!touchLocked && roleActor.animationNames.contains("touch", false)){
             touchLocked = true;
-            SpineTrackEntry trackEntry = roleActor.setAnimation("touch", false);
+            TrackEntry trackEntry = roleActor.setAnimation("touch", false);
             roleActor.addAnimation(0, "idle", true, 0);
-            trackEntry.listener = new SpineTrackListener() {
-                public void complete(SpineTrackEntry entry) {
+            trackEntry.setListener(new AnimationStateAdapter() {
+                public void complete(TrackEntry entry) {
                     touchLocked = false;
                 }
-            };
+            });
         }
     }
 
@@ -168,12 +168,12 @@ public class BasicTargetItem extends TargetItem {
         // Same lock pattern for "happy"; "idle" is queued after it either way.
         if(!happyLocked && roleActor.animationNames.contains("happy", false)) {
             happyLocked = true;
-            SpineTrackEntry trackEntry = roleActor.setAnimation("happy", false);
-            trackEntry.listener = new SpineTrackListener() {
-                public void complete(SpineTrackEntry entry) {
+            TrackEntry trackEntry = roleActor.setAnimation("happy", false);
+            trackEntry.setListener(new AnimationStateAdapter() {
+                public void complete(TrackEntry entry) {
                     happyLocked = false;
                 }
-            };
+            });
             roleActor.addAnimation(0, "idle", true, 0);
         }
     }

@@ -1,8 +1,8 @@
 package game.battle.item;
 
-import lib.spine.runtime.state.SpineTrackListener;
+import com.esotericsoftware.spine.AnimationState.AnimationStateAdapter;
 
-public class BossAttackListener extends SpineTrackListener {
+public class BossAttackListener extends AnimationStateAdapter {
 
 	/**
 	 * Takes the boss item but stores nothing and overrides no callback.

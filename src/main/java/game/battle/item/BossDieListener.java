@@ -1,8 +1,8 @@
 package game.battle.item;
 
-import lib.spine.runtime.state.SpineTrackListener;
+import com.esotericsoftware.spine.AnimationState.AnimationStateAdapter;
 
-public class BossDieListener extends SpineTrackListener {
+public class BossDieListener extends AnimationStateAdapter {
 
 	/**
 	 * Takes the boss item but stores nothing and overrides no callback.

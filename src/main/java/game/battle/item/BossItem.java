@@ -4,8 +4,8 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import app.level.target.TargetPair;
-import lib.spine.runtime.state.SpineTrackEntry;
-import lib.spine.runtime.state.SpineTrackListener;
+import com.esotericsoftware.spine.AnimationState.TrackEntry;
+import com.esotericsoftware.spine.AnimationState.AnimationStateAdapter;
 import app.spine.widget.LifeProgressBar;
 import app.spine.widget.SpineActor;
 import app.media.AudioManager;
@@ -46,8 +46,8 @@ public class BossItem extends TargetItem {
         AudioManager.playSound("sound.hit.boss");
         // Once dead, hits still update life and sound but play no attack.
         if (!dead) {
-            SpineTrackEntry trackEntry = roleActor.setAnimation("attack", false);
-            trackEntry.listener = new BossAttackListener(this);
+            TrackEntry trackEntry = roleActor.setAnimation("attack", false);
+            trackEntry.setListener(new BossAttackListener(this));
         }
         updateAnim();
     }
@@ -60,7 +60,7 @@ public class BossItem extends TargetItem {
         roleActor = (SpineActor) findActor("roleActor");
         lifeBar = (LifeProgressBar) findActor("lifeProgressBar");
         // The bar's full scale is the target count.
-        lifeBar.maxScore = data.targetCount;
+        lifeBar.max = data.targetCount;
         numLabel = (Label) findActor("numLabel");
         refreshLife();
     }
@@ -83,12 +83,12 @@ public class BossItem extends TargetItem {
         // dispose and updateAnim both lead here; the flag makes "die" play once.
         if (dead) return;
         dead = true;
-        SpineTrackEntry trackEntry = roleActor.setAnimation("die", false);
-        trackEntry.listener = new SpineTrackListener() {
-            public void complete(SpineTrackEntry entry) {
+        TrackEntry trackEntry = roleActor.setAnimation("die", false);
+        trackEntry.setListener(new AnimationStateAdapter() {
+            public void complete(TrackEntry entry) {
                 setVisible(false);
             }
-        };
+        });
     }
 
     public void refreshLife() {
@@ -99,6 +99,6 @@ public class BossItem extends TargetItem {
             life = 0;
         }
         numLabel.setText(life + "%");
-        lifeBar.updateProgress(data.progress);//更新显示
+        lifeBar.setProgress(data.progress);//更新显示
     }
 }

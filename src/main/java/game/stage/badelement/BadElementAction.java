@@ -4,7 +4,7 @@ import cn.lorrolix.match3.core.enums.ElementType;
 
 import com.badlogic.gdx.math.GridPoint2;
 
-import app.anim.AnimationUtil;
+import app.util.AnimationUtil;
 import app.board.actions.MatchClearer;
 import app.game.element.draw.AnimatedElement;
 import app.game.special.element.BadElement;
@@ -40,7 +40,7 @@ public class BadElementAction extends MatchClearer {
 
 		// Only the first bad element found is tracked. With none present, no state here changes.
 		List<BoardTile> badList = state
-				.zoneController.getElementsOfType(ElementType.bad);
+				.zoneController.getTilesByType(ElementType.bad);
 		if (badList.size() > 0) {
 			barrierTarget = (BadElement) badList.get(0);
 		} else {
@@ -52,7 +52,7 @@ public class BadElementAction extends MatchClearer {
 			hasBad = false;
 			barrierCount = 0;
 			badBarrierCount = 0;
-			allBarriers = state.zoneController.getElementsOfType(
+			allBarriers = state.zoneController.getTilesByType(
 					ElementType.badBarrier);
 			badBarrierCount = allBarriers.size();
 			// Falling badBarrier tiles are gathered as adjacent, and a falling bad tile sets

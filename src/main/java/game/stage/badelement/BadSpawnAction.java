@@ -18,7 +18,7 @@ public class BadSpawnAction extends TurnController {
         if(state.stepCount>=60 || state.finished)return;
         
         //瘴气出现动画
-        actionQueue.actions.add(new BadTileAnimation(screen));
+        actionQueue.queue.add(new BadTileAnimation(screen));
 
     }
 }

@@ -7,7 +7,7 @@ import com.badlogic.gdx.math.GridPoint2;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
-import app.anim.AnimationUtil;
+import app.util.AnimationUtil;
 import app.board.actions.TurnController;
 import app.board.view.UnderObjectLayer;
 import app.level.hud.LevelBoard;
@@ -28,8 +28,8 @@ public class MapFindAction extends TurnController {
 
 	@Override
 	public void onEvent(TileActor matched) {
-		// Only events of type 1 are handled; every other event type is ignored.
-		if (matched.eventType == 1)
+		// Only tiles of layer 1 are handled; tiles of other layers are ignored.
+		if (matched.variant == 1)
 		{
 			int tc = matched.column;
 			int tr = matched.row;
@@ -63,7 +63,7 @@ public class MapFindAction extends TurnController {
 				if (currentTiles.size() >= mapSize.x * mapSize.y && topTile != null) {
 					// Nothing is collected or animated unless the level has a findMaps target with
 					// an index above 0.
-					int collectibleId = this.screen.gameScreen.topPanel.findTargetIndex(PassConditionType.findMaps.type);
+					int collectibleId = this.screen.gameScreen.topPanel.findTargetId(PassConditionType.findMaps.type);
 					if (collectibleId > 0) {
 						LevelState2 state = this.state;
 						// Clearing state.grounds also clears board.underObjects, since
@@ -85,7 +85,7 @@ public class MapFindAction extends TurnController {
 						float toY = toPosition.y;
 						// The flight time is clamped to 0.5–0.75, so very short and very long
 						// flights take a similar time.
-						float flyTime = AnimationUtil.getFlyTime(fromPosition.x, fromPosition.y, toPosition.x, toPosition.y, 600);
+						float flyTime = AnimationUtil.moveDuration(fromPosition.x, fromPosition.y, toPosition.x, toPosition.y, 600);
 						if (flyTime < 0.5f) {
 							flyTime = 0.5f;
 						}
@@ -138,7 +138,7 @@ public class MapFindAction extends TurnController {
 						params.put("rb2.duration", flyTime);
 						params.put("r.runnable", callback);
 						
-						AnimationUtil.playTween(actor, "MapFlyTop", params);
+						AnimationUtil.runAction(actor, "MapFlyTop", params);
 						AudioManager.playSound("sound.map.find");
 					}
 				}

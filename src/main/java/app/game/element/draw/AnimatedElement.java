@@ -7,12 +7,12 @@ import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 
 import app.match.board.BoardTile;
 
-import f.b.a.AnimationState;
-import f.b.a.AnimationStateData;
-import f.b.a.Bone;
-import f.b.a.Skeleton;
-import f.b.a.SkeletonData;
-import f.b.a.SkeletonRenderer;
+import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.AnimationStateData;
+import com.esotericsoftware.spine.Bone;
+import com.esotericsoftware.spine.Skeleton;
+import com.esotericsoftware.spine.SkeletonData;
+import com.esotericsoftware.spine.SkeletonRenderer;
 
 /**
  * Base for tile renderers drawn from a skeleton. Subclasses supply the skeleton and pick the
@@ -36,8 +36,8 @@ public abstract class AnimatedElement extends ElementRenderer {
         // overrides may rely only on target.
         skeleton = createSkeleton();
         // A skeleton with no bones leaves rootBone null.
-        rootBone = skeleton.bones.size == 0 ? null : skeleton.bones.first();
-        skeletonData = skeleton.data;
+        rootBone = skeleton.getBones().size == 0 ? null : skeleton.getBones().first();
+        skeletonData = skeleton.getData();
         animationStateData = new AnimationStateData(skeletonData);
         animationState = new AnimationState(animationStateData);
         skeletonRenderer = new SkeletonRenderer();
@@ -61,13 +61,13 @@ public abstract class AnimatedElement extends ElementRenderer {
         skeleton.updateWorldTransform();
         // The skeleton is anchored at the tile's bottom centre, e.g. x 100 and width 86 give x
         // 143.
-        skeleton.x = target.getX() + target.getWidth() / 2;
-        skeleton.y = target.getY();
-        rootBone.scaleX = target.getScaleX() * 1;
-        rootBone.scaleY = target.getScaleY() * 1;
-        rootBone.rotation = target.getRotation();
+        skeleton.setX(target.getX() + target.getWidth() / 2);
+        skeleton.setY(target.getY());
+        rootBone.setScaleX(target.getScaleX() * 1);
+        rootBone.setScaleY(target.getScaleY() * 1);
+        rootBone.setRotation(target.getRotation());
 
-        Color color = skeleton.color;
+        Color color = skeleton.getColor();
         float oldAlpha = color.a;
         // Tile and parent alpha are multiplied in only for this draw and restored after, so they
         // don't compound from frame to frame.

@@ -1,6 +1,6 @@
 package app.game.element.draw;
 
-import f.b.a.Skeleton;
+import com.esotericsoftware.spine.Skeleton;
 
 import app.match.board.BoardTile;
 

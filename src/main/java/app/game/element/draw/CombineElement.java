@@ -4,7 +4,7 @@ import app.match.board.BoardTile;
 
 import app.media.SkeletonPools;
 
-import f.b.a.Skeleton;
+import com.esotericsoftware.spine.Skeleton;
 
 public class CombineElement extends AnimatedElement {
 

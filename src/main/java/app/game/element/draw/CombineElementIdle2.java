@@ -4,7 +4,7 @@ import app.match.board.BoardTile;
 
 import app.media.SkeletonPools;
 
-import f.b.a.Skeleton;
+import com.esotericsoftware.spine.Skeleton;
 
 /**
  * Same skeleton and skin choice as CombineElement, but loops idle2 instead of idle.

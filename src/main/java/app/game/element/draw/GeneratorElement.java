@@ -6,7 +6,7 @@ import app.media.SkeletonPools;
 
 import app.game.special.element.Divider;
 
-import f.b.a.Skeleton;
+import com.esotericsoftware.spine.Skeleton;
 
 public class GeneratorElement extends AnimatedElement {
 

@@ -1,6 +1,6 @@
 package app.game.special.element;
 
-import app.effects.AnimationUtil;
+import app.util.AnimationUtil;
 import app.level.hud.LevelBoard;
 import app.match.board.BoardTile;
 import app.media.AudioManager;
@@ -25,24 +25,24 @@ public class BadBarrierElement extends BoardTile {
      * Always allows merging, whatever the other tile is.
      */
     @Override
-    public boolean canMergeWith(BoardTile other) {
+    public boolean canSwapWith(BoardTile other) {
         return true;
     }
 
     @Override
-    public void playCrushSound() {
+    public void onPrepare() {
         AudioManager.playSound("sound.bad.barrier.crush");
     }
 
     @Override
-    public void playCrushEffect() {
+    public void afterRefresh() {
         Vector2 position = context.toStagePosition(column, row);
         // x is offset by 43, half the 86-unit cell size, and y is left unchanged.
-        AnimationUtil.playEffect("game/eleBad", "die", position.x + 43.0F, position.y, context.getStage());
+        AnimationUtil.playEffect("game/eleBad", "die", position.x + 43.0F, position.y, context.getStage().getRoot());
     }
 
     @Override
-    public BoardTile copy() {
+    public BoardTile cloneTile() {
         // Copies position, type and board, and assigns the same special, cover and arrow values
         // rather than building new ones.
         BoardTile tile = new BadBarrierElement();

@@ -33,36 +33,36 @@ public class BadElement extends BoardTile {
    }
 
    @Override
-   public void createView() {
+   public void initEffects() {
       // One draw object serves as both effects and animationState, so phase animations drive what
       // is rendered.
-      this.effects = this.animationState = new app.game.element.draw.BadElement(this);
+      this.renderer = this.animationState = new app.game.element.draw.BadElement(this);
    }
 
    @Override
-   public int getPassValue(Map<String, ?> params) {
+   public int getPoints(Map<String, ?> params) {
       // Reports the clearTrouble counter only in phase 4; every other phase reports 0.
-      return this.phase == 4 ? this.context.gameScreen.counter.getCount(PassConditionType.clearTrouble.type) : 0;
+      return this.phase == 4 ? this.context.gameScreen.topPanel.findTargetId(PassConditionType.clearTrouble.type) : 0;
    }
 
    @Override
-   public boolean isReadyToCollect(Map<String, ?> params) {
+   public boolean canActivate(Map<String, ?> params) {
       // Collectable only in phase 4, matching getPassValue.
       return this.phase == 4;
    }
 
    @Override
-   public boolean isSwappable() {
+   public boolean isCovered() {
       return true;
    }
 
    @Override
-   public void playCrushSound() {
+   public void onPrepare() {
       AudioManager.playSound("sound.bad.crush");
    }
 
    @Override
-   public void playCrushEffect() {
+   public void afterRefresh() {
       // Phase 2 moves the tile to gridPosition and removes any actor already in that cell.
       if (this.phase == 2) {
          this.crushStep = 1;
@@ -91,12 +91,12 @@ public class BadElement extends BoardTile {
    }
 
    @Override
-   public boolean canMergeWith(BoardTile other) {
+   public boolean canSwapWith(BoardTile other) {
       return true;
    }
 
    @Override
-   public Actor createIcon() {
+   public Actor createView() {
       Actor icon = ElementImages.getEditorElementImage(PassConditionType.clearTrouble.type);
       icon.setSize(86.0F, 86.0F);
       UiUtils.centerOrigin(icon);
@@ -104,17 +104,17 @@ public class BadElement extends BoardTile {
    }
 
    @Override
-   public float getSpeed() {
+   public float getMoveDuration() {
       return 0.4F;
    }
 
    @Override
-   public void showPopup() {
-      (new BadElementFlyAction(this, this.getStage())).start();
+   public void playAnimation() {
+      (new BadElementFlyAction(this, this.getStage())).playFlyEffect();
    }
 
    @Override
-   public BoardTile copy() {
+   public BoardTile cloneTile() {
       BoardTile tile = new BadElement();
       tile.column = this.column;
       tile.row = this.row;

@@ -9,7 +9,7 @@ import app.level.hud.LevelBoard;
  * 降低栏
  * 
  */
-public class Barrier extends BoardTile{
+public abstract class Barrier extends BoardTile{
 	
 	public Barrier(){}
 	

@@ -1,6 +1,6 @@
 package app.game.special.element;
 
-import app.effects.AnimationUtil;
+import app.util.AnimationUtil;
 import app.level.hud.LevelBoard;
 import app.level.loader.ElementImages;
 import app.match.board.BoardTile;
@@ -35,25 +35,25 @@ public class BarrierElement extends BoardTile {
    public int barrierLevel;
 
    @Override
-   public void createView() {
-      this.effects = new app.game.element.draw.BarrierElement(this);
+   public void initEffects() {
+      this.renderer = new app.game.element.draw.BarrierElement(this);
    }
 
    @Override
-   public int getPassValue(Map<String, ?> params) {
+   public int getPoints(Map<String, ?> params) {
       // Only a level-1 barrier reports the "barrier" counter; every other level reports 0.
-      return this.barrierLevel == 1 ? this.context.gameScreen.counter.getCount("barrier") : 0;
+      return this.barrierLevel == 1 ? this.context.gameScreen.topPanel.findTargetId("barrier") : 0;
    }
 
    @Override
-   public boolean isReadyToCollect(Map<String, ?> params) {
+   public boolean canActivate(Map<String, ?> params) {
       // Ready at level 1 or lower; since each activation lowers the level by one, a level-3
       // barrier is ready after two activations.
       return this.barrierLevel <= 1;
    }
 
    @Override
-   public void playCrushSound() {
+   public void onPrepare() {
       // Levels 3 and 4 share one sound; every other level, including 0 and 2, uses the base sound.
       if (this.barrierLevel != 3
               && this.barrierLevel != 4) {
@@ -65,7 +65,7 @@ public class BarrierElement extends BoardTile {
    }
 
    @Override
-   public void playCrushEffect() {
+   public void afterRefresh() {
       // Level 4 shows its own label, and levels 2 and 3 share the level-three label.
       if (this.barrierLevel == 4) {
          this.showLabel("barrierFourExplode");
@@ -73,7 +73,7 @@ public class BarrierElement extends BoardTile {
          // Levels 1 and 0 play the explode animation only when scoreId is 0 or less.
          if (this.scoreId <= 0) {
             Vector2 position = this.context.toStagePosition(this.column, this.row);
-            AnimationUtil.playScaledEffect("game/eleBarrier", 0.9F, null, "explode", position.x + 43.0F, position.y, this.context.getStage());
+            AnimationUtil.playEffect("game/eleBarrier", 0.9F, null, "explode", position.x + 43.0F, position.y, this.context.getStage().getRoot(), null);
          }
       } else {
          this.showLabel("barrierThreeExplode");
@@ -82,12 +82,12 @@ public class BarrierElement extends BoardTile {
    }
 
    @Override
-   public boolean canMergeWith(BoardTile other) {
+   public boolean canSwapWith(BoardTile other) {
       return true;
    }
 
    @Override
-   public Actor createIcon() {
+   public Actor createView() {
       Actor icon = ElementImages.getElementImage("barrier");
       icon.setSize(86.0F, 86.0F);
       UiUtils.centerOrigin(icon);
@@ -95,7 +95,7 @@ public class BarrierElement extends BoardTile {
    }
 
    @Override
-   public BoardTile copy() {
+   public BoardTile cloneTile() {
       BoardTile tile = new BarrierElement();
       tile.column = this.column;
       tile.row = this.row;
@@ -108,11 +108,11 @@ public class BarrierElement extends BoardTile {
    }
 
    @Override
-   public void onActivate(Map<String, ?> params) {
+   public void refresh(Map<String, ?> params) {
       // Sound and effect run before the decrement, so they reflect the level the barrier had when
       // it was hit.
-      this.playCrushSound();
-      this.playCrushEffect();
+      this.onPrepare();
+      this.afterRefresh();
       --this.barrierLevel;
       // With autoRemove the tile is only hidden; it stays attached to the board.
       if (this.autoRemove) {

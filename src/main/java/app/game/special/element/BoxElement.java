@@ -28,29 +28,29 @@ public class BoxElement extends BoardTile {
    }
 
    @Override
-   public void createView() {
-      this.effects = new app.game.element.draw.BoxElement(this);
+   public void initEffects() {
+      this.renderer = new app.game.element.draw.BoxElement(this);
    }
 
    @Override
-   public int getPassValue(Map<String, ?> params) {
+   public int getPoints(Map<String, ?> params) {
       // Only a lucky box reports the counter for its content type; otherwise it reports 0.
-      return this.isLucky ? this.context.gameScreen.counter.getCount(this.contentType.code) : 0;
+      return this.isLucky ? this.context.gameScreen.topPanel.findTargetId(this.contentType.code) : 0;
    }
 
    @Override
-   public boolean isSwappable() {
+   public boolean isCovered() {
       return true;
    }
 
    @Override
-   public boolean isReadyToCollect(Map<String, ?> params) {
+   public boolean canActivate(Map<String, ?> params) {
       // Always false, so the box is never reported ready to collect.
       return false;
    }
 
    @Override
-   public void playCrushSound() {
+   public void onPrepare() {
       if (this.isLucky) {
          AudioManager.playSound("sound.box.lucky");
       } else {
@@ -60,15 +60,15 @@ public class BoxElement extends BoardTile {
    }
 
    @Override
-   public boolean canMergeWith(BoardTile other) {
+   public boolean canSwapWith(BoardTile other) {
       return true;
    }
 
    @Override
-   public void playCrushEffect() {
+   public void afterRefresh() {
       // The cast needs createView to have run; both outcomes queue a looping idle after the
       // one-shot animation.
-      AnimatedElement animation = (app.game.element.draw.BoxElement) this.effects;
+      AnimatedElement animation = (app.game.element.draw.BoxElement) this.renderer;
       if (this.isLucky) {
          animation.setAnimation(0, "open", false);
          animation.addAnimation(0, "idle", true, 0.0F);
@@ -80,7 +80,7 @@ public class BoxElement extends BoardTile {
    }
 
    @Override
-   public Actor createIcon() {
+   public Actor createView() {
       Actor icon = ElementImages.getEditorElementImage(this.contentType.code);
       icon.setSize(86.0F, 86.0F);
       UiUtils.centerOrigin(icon);
@@ -88,20 +88,20 @@ public class BoxElement extends BoardTile {
    }
 
    @Override
-   public float getSpeed() {
+   public float getMoveDuration() {
       return 0.2F;
    }
 
    @Override
-   public void initialize(Map<String, ?> params) {
+   public void collectPoints(Map<String, ?> params) {
       // Luck is rolled 50/50 before super.initialize, so base initialization sees the new value,
       // and every initialize rolls it again.
       this.isLucky = MathUtils.randomBoolean();
-      super.initialize(params);
+      super.collectPoints(params);
    }
 
    @Override
-   public BoardTile copy() {
+   public BoardTile cloneTile() {
       // contentType is copied but isLucky is not, so the copy stays unlucky until initialize runs.
       BoxElement box = new BoxElement();
       box.column = this.column;

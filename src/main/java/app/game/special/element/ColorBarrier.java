@@ -6,7 +6,7 @@ import app.match.board.BoardTile;
 import app.level.hud.LevelBoard;
 
 import app.media.AudioManager;
-import engine.text.builder.util.MessageBuilder;
+import app.text.MessageBuilder;
 
 /**
  * 带有颜色的方块
@@ -73,8 +73,8 @@ public class ColorBarrier extends BoardTile{
 	}
 	
 	@Override
-	public void explode() {
+	public void afterRefresh() {
 		// The label key is "barrier", then the color code, then "Explode".
-		showLabel(MessageBuilder.of("barrier").append(colorType.code).append("Explode").toString());
+		showLabel(MessageBuilder.newBuilder("barrier").append(colorType.code).append("Explode").toString());
 	}
 }

@@ -32,18 +32,18 @@ public class CombineBlastElement extends MagicElement {
    }
 
    @Override
-   public void createView() {
-      this.effects = new CombineElementIdle2(this);
+   public void initEffects() {
+      this.renderer = new CombineElementIdle2(this);
    }
 
    @Override
-   public int getPassValue(Map<String, ?> params) {
+   public int getPoints(Map<String, ?> params) {
       // Only a tile without a target counts its letter; a tile moving to a target reports 0.
-      return this.targetPosition == null ? this.context.gameScreen.counter.getCount(this.letter) : 0;
+      return this.targetPosition == null ? this.context.gameScreen.topPanel.findTargetId(this.letter) : 0;
    }
 
    @Override
-   public void playCrushEffect() {
+   public void afterRefresh() {
       // With a target the tile slides there over 0.3 s; without one, the letter's explode label
       // appears after 0.05 s.
       if (this.targetPosition != null) {
@@ -67,12 +67,12 @@ public class CombineBlastElement extends MagicElement {
    }
 
    @Override
-   public float getScale() {
+   public float getFlyDuration() {
       return 0.5F;
    }
 
    @Override
-   public Actor createIcon() {
+   public Actor createView() {
       // The icon uses the letter alone, not the full type code.
       Actor icon = ElementImages.getElementImage(this.letter);
       icon.setSize(86.0F, 86.0F);
@@ -81,28 +81,28 @@ public class CombineBlastElement extends MagicElement {
    }
 
    @Override
-   public float getDelay() {
+   public float getSpeedFactor() {
       return 0.0F;
    }
 
    @Override
-   public float getSpeed() {
+   public float getMoveDuration() {
       return 0.4F;
    }
 
    @Override
-   public void initialize(Map<String, ?> params) {
+   public void collectPoints(Map<String, ?> params) {
       // Cleared before reading params so a reused tile never keeps an old "moveTo" target.
       this.targetPosition = null;
       if (params != null) {
          this.targetPosition = (GridPoint2)params.get("moveTo");
       }
 
-      super.initialize(params);
+      super.collectPoints(params);
    }
 
    @Override
-   public BoardTile copy() {
+   public BoardTile cloneTile() {
       BoardTile tile = new CombineBlastElement();
       tile.column = this.column;
       tile.row = this.row;
@@ -115,8 +115,8 @@ public class CombineBlastElement extends MagicElement {
    }
 
    @Override
-   public void onActivate(Map<String, ?> params) {
-      super.onActivate(params);
+   public void refresh(Map<String, ?> params) {
+      super.refresh(params);
       // Forces the tile visible after the base activation, whatever that did to visibility.
       this.setVisible(true);
    }

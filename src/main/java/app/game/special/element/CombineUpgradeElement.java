@@ -33,8 +33,8 @@ public class CombineUpgradeElement extends MagicElement {
     * 创建视图
     */
    @Override
-   public void createView() {
-      this.effects = new CombineElement(this);
+   public void initEffects() {
+      this.renderer = new CombineElement(this);
    }
 
    /**
@@ -42,7 +42,7 @@ public class CombineUpgradeElement extends MagicElement {
     * @return 延迟时间
     */
    @Override
-   public float getDelay() {
+   public float getSpeedFactor() {
       return 0.0F;
    }
 
@@ -51,7 +51,7 @@ public class CombineUpgradeElement extends MagicElement {
     * @return 速度
     */
    @Override
-   public float getSpeed() {
+   public float getMoveDuration() {
       return 0.4F;
    }
 
@@ -59,7 +59,7 @@ public class CombineUpgradeElement extends MagicElement {
     * 播放爆炸效果
     */
    @Override
-   public void playCrushEffect() {
+   public void afterRefresh() {
       if (this.targetPosition != null) {
          // Slides to the target cell times this tile's width and height over 0.3 s, accelerating
          // (pow4In).
@@ -91,7 +91,7 @@ public class CombineUpgradeElement extends MagicElement {
     * @param params 附加参数
     */
    @Override
-   public void mergeInto(Map<String, ?> params) {
+   public void handleRemoval(Map<String, ?> params) {
       // With no target, this tile is the one that stays: it is replaced in place by its upgraded
       // type.
       if (this.targetPosition == null) {
@@ -140,7 +140,7 @@ public class CombineUpgradeElement extends MagicElement {
    }
 
    @Override
-   public void initialize(Map<String, ?> params) {
+   public void collectPoints(Map<String, ?> params) {
       // Cleared on every initialize so a reused tile drops its old target; "moveTo" must hold a
       // GridPoint2 or nothing.
       this.targetPosition = null;
@@ -148,11 +148,11 @@ public class CombineUpgradeElement extends MagicElement {
          this.targetPosition = (GridPoint2)params.get("moveTo");
       }
 
-      super.initialize(params);
+      super.collectPoints(params);
    }
 
    @Override
-   public BoardTile copy() {
+   public BoardTile cloneTile() {
       BoardTile tile = new CombineUpgradeElement();
       tile.column = this.column;
       tile.row = this.row;
@@ -165,8 +165,8 @@ public class CombineUpgradeElement extends MagicElement {
    }
 
    @Override
-   public void onActivate(Map<String, ?> params) {
-      super.onActivate(params);
+   public void refresh(Map<String, ?> params) {
+      super.refresh(params);
       // Forces the tile visible after the base activation, whatever that did to visibility.
       this.setVisible(true);
    }

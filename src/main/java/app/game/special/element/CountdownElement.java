@@ -27,14 +27,14 @@ public class CountdownElement extends BoardTile{
 	
 	@Override
 	public void initEffects(){
-		effects = new DynamicBarrierElement(this);
+		renderer = new DynamicBarrierElement(this);
 	}
 	
 	@Override
 	public int getPoints(Map<String, ?> chainInfo) {
 		// Scores only while the count stands at 1; higher counts give 0 points.
 		if(countdown == 1){
-			return context.gameScreen.scoreConfig.getScore(elementType.code);
+			return context.gameScreen.topPanel.findTargetId(elementType.code);
 		}
 		return 0;
 	}
@@ -60,7 +60,7 @@ public class CountdownElement extends BoardTile{
 	}
 
 	@Override
-	public void explode() {
+	public void afterRefresh() {
 	}
 	
 	@Override
@@ -85,6 +85,6 @@ public class CountdownElement extends BoardTile{
 		if(autoRemove){
 			setVisible(false);
 		}
-		((DynamicBarrierElement)effects).setIdleState(countdown);
+		((DynamicBarrierElement)renderer).setIdleState(countdown);
 	}
 }

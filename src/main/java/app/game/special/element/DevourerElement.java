@@ -5,10 +5,9 @@ import cn.lorrolix.match3.core.enums.ElementType;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import app.match.board.BoardTile;
-import app.game.match.board.element.draw.DevourerEffect;
 import app.level.hud.LevelBoard;
 
-import engine.common.core.effects.AnimationUtil;
+import app.util.AnimationUtil;
 import app.media.AudioManager;
 
 import java.util.Map;
@@ -37,7 +36,7 @@ public class DevourerElement extends BoardTile{
 	
 	@Override
 	public void initEffects(){
-		effects = new DevourerEffect(this);
+		renderer = new app.game.element.draw.DevourerElement(this);
 	}
 	
 	@Override
@@ -62,7 +61,7 @@ public class DevourerElement extends BoardTile{
 	}
 	
 	@Override
-	public void explode(){
+	public void afterRefresh(){
 		AnimationUtil.playEffect("game/eleDevourer", "explode", getX()+43, getY(), getParent());
 	}
 	
@@ -92,7 +91,7 @@ public class DevourerElement extends BoardTile{
 	@Override
 	public void refresh(Map<String, ?> chainInfo) {
 		onPrepare();
-		explode();
+		afterRefresh();
 		hitsLeft--;
 		if(autoRemove){
 			setVisible(false);

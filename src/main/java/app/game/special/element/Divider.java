@@ -33,7 +33,7 @@ public class Divider extends BoardTile{
 	
 	@Override
 	public void initEffects(){
-		effects = new GeneratorElement(this);
+		renderer = new GeneratorElement(this);
 	}
 	
 	@Override
@@ -58,13 +58,13 @@ public class Divider extends BoardTile{
 	}
 
 	@Override
-	public void explode() {
+	public void afterRefresh() {
 		// explode runs before hits is lowered, so 1 here marks the last hit, and a fast endless
 		// pulse replaces the effect.
 		if(hits == 1){
 			addAction(Actions.forever(Actions.sequence(Actions.scaleTo(1.05f, 0.95f, 0.1f), Actions.scaleTo(1, 1, 0.1f))));
 		}else{
-			((GeneratorElement)effects).explode(hits);
+			((GeneratorElement)renderer).explode(hits);
 		}
 	}
 	
@@ -87,7 +87,7 @@ public class Divider extends BoardTile{
 	public void refresh(Map<String, ?> chainInfo) {
 		// Plays the same sound onPrepare would.
 		AudioManager.playSound("sound.divider.hit");
-		explode();
+		afterRefresh();
 		hits--;
 		// Clamped so further refreshes leave hits at 0.
 		if(hits <= 0){

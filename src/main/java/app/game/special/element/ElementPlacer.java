@@ -22,7 +22,7 @@ public class ElementPlacer implements Runnable{
 	@Override
 	public void run() {
 		element.setPosition(posX, posY);
-		owner.context.elementBoard.addTile(element);//将新元素加入棋盘
+		owner.context.elementBoard.addActorToLayer(element);//将新元素加入棋盘
 		//更新状态信息
 		owner.context.levelState.setElement(element.column, element.row, element);
 	}

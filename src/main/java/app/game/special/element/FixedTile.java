@@ -20,7 +20,7 @@ public class FixedTile extends BoardTile{
 	
 	@Override
 	public void initEffects(){
-		effects = new GoalElement(this);
+		renderer = new GoalElement(this);
 	}
 	
 	/**

@@ -43,7 +43,7 @@ public class FrozenBarrier extends Barrier{
 	}
 	
 	@Override
-	public void explode() {
+	public void afterRefresh() {
 		showLabel("frozenExplode");
 	}
 	

@@ -7,7 +7,7 @@ import com.badlogic.gdx.math.Vector2;
 import app.match.board.BoardTile;
 import app.level.hud.LevelBoard;
 
-import engine.common.core.effects.AnimationUtil;
+import app.util.AnimationUtil;
 import app.media.AudioManager;
 
 /**
@@ -49,10 +49,10 @@ public class HardBarrier extends FrozenBarrier{
 	}
 	
 	@Override
-	public void explode() {
+	public void afterRefresh() {
 		// Position comes from the cell through the context, and the effect goes on the stage, not
 		// on a parent.
 		Vector2 pos = context.toStagePosition(column, row);
-		AnimationUtil.playEffectWithScale("game/eleHardDropableBarrier", 0.9f, null, "explode", pos.x+43, pos.y, context.getStage());
+		AnimationUtil.playEffect("game/eleHardDropableBarrier", 0.9f, null, "explode", pos.x+43, pos.y, context.getStage().getRoot(), null);
 	}
 }

@@ -24,7 +24,7 @@ public class InvisibleElement extends BoardTile {
     * @return 复制的BoardTile对象
     */
    @Override
-   public BoardTile copy() {
+   public BoardTile cloneTile() {
       // Only position, type and board are copied; special, cover and arrow keep their defaults.
       BoardTile tile = new InvisibleElement();
       tile.column = this.column;
@@ -50,7 +50,7 @@ public class InvisibleElement extends BoardTile {
     * @return 始终返回false，表示该元素不可交互
     */
    @Override
-   public boolean isInteractive() {
+   public boolean isMovable() {
       // Input is refused here, while the empty draw keeps the tile off screen even though it still
       // fills a board cell.
       return false;

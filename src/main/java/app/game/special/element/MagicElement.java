@@ -56,24 +56,24 @@ public class MagicElement extends Barrier implements Pool.Poolable {
 	 * 激活元素
 	 */
 	@Override
-	public void activate() {
-		this.active = true;
+	public void onInit() {
+		this.selected = true;
 	}
 
 	@Override
 	/**
 	 * 创建视图
 	 */
-	public void createView() {
-		this.effects = new app.game.element.draw.MagicElement(this);
+	public void initEffects() {
+		this.renderer = new app.game.element.draw.MagicElement(this);
 	}
 
 	@Override
 	/**
 	 * 停用元素
 	 */
-	public void deactivate() {
-		this.active = false;
+	public void onRelease() {
+		this.selected = false;
 	}
 
 	/**
@@ -81,7 +81,7 @@ public class MagicElement extends Barrier implements Pool.Poolable {
 	 * @return 通过所需的计数
 	 */
 	@Override
-	public int getPassCount() {
+	public int getPendingCount() {
 		return 50;
 	}
 
@@ -91,7 +91,7 @@ public class MagicElement extends Barrier implements Pool.Poolable {
 	 * @return 参数为空或没有魔法类型时为 true
 	 */
 	@Override
-	public boolean isReadyToCollect(Map<String, ?> params) {
+	public boolean canActivate(Map<String, ?> params) {
 		// Callers must pass a HashMap or null, because the cast rejects other Map types; null
 		// params or a missing magicType mean ready.
 		return params == null || (MagicType)((HashMap)params).get("magicType") == null;
@@ -101,7 +101,7 @@ public class MagicElement extends Barrier implements Pool.Poolable {
 	 * 播放爆炸效果
 	 */
 	@Override
-	public void playCrushEffect() {
+	public void afterRefresh() {
 		// Hides the tile and centres a 120x120 bomb animation on it (align 1 is center).
 		this.setVisible(false);
 		Actor animation = AnimationCache.getInstance().createAction("elementBombAnimation", false);
@@ -135,7 +135,7 @@ public class MagicElement extends Barrier implements Pool.Poolable {
 	 * @return 创建的图标
 	 */
 	@Override
-	public Actor createIcon() {
+	public Actor createView() {
 		Actor icon = ElementImages.getElementImage(this.elementType.code);
 		icon.setSize(111.799995F, 111.799995F);
 		UiUtils.centerOrigin(icon);
@@ -148,7 +148,7 @@ public class MagicElement extends Barrier implements Pool.Poolable {
 	 * @param other 其他元素
 	 * @return 是否可以合并
 	 */
-	public boolean canMergeWith(BoardTile other) {
+	public boolean canSwapWith(BoardTile other) {
 		// Mergeable only while a blocker or a cover is attached; a bare tile refuses to merge.
 		return this.getFirstBlocker() != null || this.getSecondBlocker() != null || this.cover != null;
 	}
@@ -167,7 +167,7 @@ public class MagicElement extends Barrier implements Pool.Poolable {
 	 * @return 是否自由
 	 */
 	@Override
-	public boolean isFree() {
+	public boolean isPassable() {
 		// Unlike isStuck, this also requires no arrow, but it ignores isCovered().
 		return this.getFirstBlocker() == null && this.getSecondBlocker() == null && this.cover == null && this.arrow == null;
 	}
@@ -177,7 +177,7 @@ public class MagicElement extends Barrier implements Pool.Poolable {
 	 * @return 是否可清除
 	 */
 	@Override
-	public boolean isClearable() {
+	public boolean isMovable() {
 		// The strictest check: no arrow, no cover, no blocker on either layer, and not covered.
 		return this.arrow == null && this.cover == null && this.getFirstBlocker() == null && this.getSecondBlocker() == null && !this.isCovered();
 	}
@@ -186,11 +186,11 @@ public class MagicElement extends Barrier implements Pool.Poolable {
 	 * 显示弹出效果
 	 */
 	@Override
-	public void showPopup() {
+	public void playAnimation() {
 		// Boss levels use the boss fly-out; every other pass condition uses the generic fly
 		// effect.
 		if (this.board.passCondition.getPassConditionType() == PassConditionType.defeatBoss) {
-			(new BossFlyAction(this, this.getStage())).start();
+			(new BossFlyAction(this, this.getStage())).playFlyEffect();
 		} else {
 			(new FlyEffect(this, this.getStage())).playFlyEffect();
 		}
@@ -211,7 +211,7 @@ public class MagicElement extends Barrier implements Pool.Poolable {
 		this.setCover(null);
 		this.setArrow(null);
 		this.setTrouble(null);
-		this.active = false;
+		this.selected = false;
 		this.pendingActions.clear();
 	}
 
@@ -220,7 +220,7 @@ public class MagicElement extends Barrier implements Pool.Poolable {
 	 * 复制元素
 	 * @return 复制的元素
 	 */
-	public BoardTile copy() {
+	public BoardTile cloneTile() {
 		BoardTile tile = new MagicElement();
 		tile.column = this.column;
 		tile.row = this.row;
@@ -242,7 +242,7 @@ public class MagicElement extends Barrier implements Pool.Poolable {
 	 * @param params 附加参数
 	 */
 	@Override
-	public void onActivate(Map<String, ?> params) {
+	public void refresh(Map<String, ?> params) {
 		// handled becomes true only when params carry a magicType; the tile then turns into a
 		// special instead of being crushed.
 		boolean notHandled = false;
@@ -251,7 +251,7 @@ public class MagicElement extends Barrier implements Pool.Poolable {
 			MagicType magicType = (MagicType)((HashMap)params).get("magicType");
 			handled = notHandled;
 			if (magicType != null) {
-				this.setSpecial(ActorLookup.createMagicHandler(magicType));
+				this.setSpecial(ActorLookup.createMagic(magicType));
 				this.showLabel("wave");
 				handled = true;
 				if (magicType == MagicType.same) {
@@ -267,23 +267,23 @@ public class MagicElement extends Barrier implements Pool.Poolable {
 		// Without a new magicType the tile crushes and fires its existing special, if any; the
 		// handler's follow-up runs after the element's speed delay.
 		if (!handled) {
-			this.playCrushEffect();
+			this.afterRefresh();
 			MagicHandler handler = this.special;
 			if (handler != null) {
 				handler.apply(params);
-				handler.board.addAction(Actions.delay(handler.element.getSpeed(), Actions.run(new ActionRunnable(handler, params))));
+				handler.board.addAction(Actions.delay(handler.element.getMoveDuration(), Actions.run(new ActionRunnable(handler, params))));
 			}
 		}
 
 		// Only one blocker layer fires per activation, layer 2 before layer 1, and only while its
 		// value is above zero.
-		if (this.getBlockAt(2) != null && this.getBlockAt(2).value > 0) {
-			this.getBlockAt(2).trigger(params);
-		} else if (this.getBlockAt(1) != null && this.getBlockAt(1).value > 0) {
-			this.getBlockAt(1).trigger(params);
+		if (this.getBlockAt(2) != null && this.getBlockAt(2).iceLevel > 0) {
+			this.getBlockAt(2).explode(params);
+		} else if (this.getBlockAt(1) != null && this.getBlockAt(1).iceLevel > 0) {
+			this.getBlockAt(1).explode(params);
 		}
 
-		// Set on every activation, whichever branch ran; it is the same 50 that getPassCount
+		// Set on every activation, whichever branch ran; it is the same 50 that getPendingCount
 		// returns.
 		this.pendingCount = 50;
 	}

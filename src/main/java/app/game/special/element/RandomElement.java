@@ -36,12 +36,12 @@ public class RandomElement extends MagicElement{
 	
 	@Override
 	public void initEffects(){
-		effects = new DynamicElement(this);
+		renderer = new DynamicElement(this);
 	}
 	
 	@Override
 	public int getPoints(Map<String, ?> chainInfo) {
-		return context.gameScreen.scoreConfig.getScore(elementType2.code);
+		return context.gameScreen.topPanel.findTargetId(elementType2.code);
 	}
 	
 	@Override

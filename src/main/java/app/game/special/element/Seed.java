@@ -25,7 +25,7 @@ public class Seed extends BoardTile{
 	
 	@Override
 	public void initEffects(){
-		effects = new SeedElement(this);
+		renderer = new SeedElement(this);
 	}
 	
 	@Override
@@ -50,7 +50,7 @@ public class Seed extends BoardTile{
 	}
 	
 	@Override
-	public void explode() {
+	public void afterRefresh() {
 		showLabel("seedExplode");
 		// Shrinks to nothing in 0.3s, waits 0.1s, then grows back in 0.3s: 0.7s in all, ending at
 		// normal scale.

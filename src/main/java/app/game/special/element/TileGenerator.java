@@ -9,7 +9,7 @@ import java.util.Map;
 import app.match.board.BoardTile;
 import app.level.hud.LevelBoard;
 
-import engine.common.core.effects.AnimationUtil;
+import app.util.AnimationUtil;
 import app.media.AudioManager;
 
 public class TileGenerator extends Barrier{
@@ -44,9 +44,9 @@ public class TileGenerator extends Barrier{
 	}
 	
 	@Override
-	public void explode() {
+	public void afterRefresh() {
 		Vector2 pos = context.toStagePosition(column, row);
-		AnimationUtil.playEffectWithScale("game/eleTileGenerator", 1f, null, "explode", pos.x+43, pos.y+43, context.getStage());
+		AnimationUtil.playEffect("game/eleTileGenerator", 1f, null, "explode", pos.x+43, pos.y+43, context.getStage().getRoot(), null);
 	}
 	
 	/**
@@ -63,7 +63,7 @@ public class TileGenerator extends Barrier{
 	public void refresh(Map<String, ?> chainInfo) {
 		// Sound and effect play on every refresh, whether or not the tile is removed.
 		onPrepare();
-		explode();
+		afterRefresh();
 		// Instead of being hidden, it is queued in clearedElements for removal when autoRemove is
 		// set.
 		if(autoRemove){

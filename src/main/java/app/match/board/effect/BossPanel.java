@@ -95,7 +95,7 @@ public class BossPanel extends LevelTopBar {
 
         // Only the first target pair is used. The boss is centred as (groupWidth - itemWidth) / 2,
         // so a 200 group and an 80 item give 60.
-        matchElement = score.targetPairs.get(0);
+        matchElement = score.targets.get(0);
         BossItem bossItem = new BossItem(matchElement);
         bossItem.board = this;
         collectibles.add(bossItem);
@@ -110,12 +110,12 @@ public class BossPanel extends LevelTopBar {
         // then loops again.
         if (!reacting&&role.animationNames.contains("happy", false)) {
             reacting = true;
-            role.setAnimation("happy", false).f=new f.b.a.a.b() {
+            role.setAnimation("happy", false).setListener(new com.esotericsoftware.spine.AnimationState.AnimationStateAdapter() {
                 @Override
-                public void complete(f.b.a.a.f_2 entry) {
+                public void complete(com.esotericsoftware.spine.AnimationState.TrackEntry entry) {
                     BossPanel.this.reacting = false;
                 }
-            };
+            });
             role.addAnimation(0, "worry", true, 0);
         }
     }

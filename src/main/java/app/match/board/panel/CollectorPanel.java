@@ -28,6 +28,9 @@ public class CollectorPanel extends LevelTopBar {
     public Group seqGroup;
     public Label seqLabel;
     public int maxVisible;
+    /** Set while the role's "happy" animation plays, so it is not restarted. */
+    public boolean animating;
+
 
     public CollectorPanel(LevelStageController parentStage) {
         super(parentStage);
@@ -48,8 +51,8 @@ public class CollectorPanel extends LevelTopBar {
         seqLabel = (Label) findActor("seqLabel");
         // Defaults to 3. The configured display count replaces it only when it is positive.
         maxVisible = 3;
-        if (session.collectorConfig.getDisplayCount() > 0) {
-            maxVisible = session.collectorConfig.getDisplayCount();
+        if (session.levelData.getDisplayCount() > 0) {
+            maxVisible = session.levelData.getDisplayCount();
         }
     }
     /**
@@ -108,8 +111,8 @@ public class CollectorPanel extends LevelTopBar {
         Vector2[] positions3 =  {new Vector2(0, 0), new Vector2(170, 10), new Vector2(340, 0)};
         //创建目标元素
         List<TargetItem> enterTargets = new ArrayList<TargetItem>();
-        for (int i = 0; i < score.targetPairs.size(); i++) {
-            TargetItem targetElement = createElement(score.targetPairs.get(i));
+        for (int i = 0; i < score.targets.size(); i++) {
+            TargetItem targetElement = createElement(score.targets.get(i));
             pendingCollectibles.add(targetElement);
         }
 
@@ -146,12 +149,12 @@ public class CollectorPanel extends LevelTopBar {
         // idle is queued to loop after it.
         if(!animating&&role.animationNames.contains("happy", false)){
             animating=true;
-            role.setAnimation("happy", false).f=new f.b.a.a.b() {
+            role.setAnimation("happy", false).setListener(new com.esotericsoftware.spine.AnimationState.AnimationStateAdapter() {
                 @Override
-                public void complete(f.b.a.a.f_2 entry) {
+                public void complete(com.esotericsoftware.spine.AnimationState.TrackEntry entry) {
                     CollectorPanel.this.animating=false;
                 }
-            };
+            });
             role.addAnimation(0, "idle", true, 0);
         }
     }

@@ -18,7 +18,7 @@ import com.lorrolix.common.LorroLix;
 import app.match.board.LevelState2;
 
 import app.media.UiUtils;
-import common.data.json.JsonMapper;
+import com.google.gson.Gson;
 
 /**
  * Covers the 720 by 1280 screen. Only children take touches, so the grey cover cells and tip block
@@ -44,7 +44,7 @@ public class HelpContainer extends Group {
 		FileHandle file = getHelpFile(model.level);
 		if(file.exists()){
 			String str = file.readString();
-			helpData = new JsonMapper().fromJson(str, HelpData.class);
+			helpData = new Gson().fromJson(str, HelpData.class);
 			helpData.init();
 			if(helpData.getSteps()!=null){
 				countStep = helpData.getSteps().length;
@@ -139,7 +139,7 @@ public class HelpContainer extends Group {
 					// The first string is the top row: string i maps to y = rows-1-i. Only 'x'
 					// marks a blocked cell.
 					GridPoint2 vct2 = new GridPoint2(j, disabledArray.length-1-i);
-					Actor grayBg = ActorLookup.loadActor("grayBg");
+					Actor grayBg = ActorLookup.createActor("grayBg");
 					grayBg.setWidth(86);
 					grayBg.setHeight(86);
 					UiUtils.centerOrigin(this);
@@ -157,7 +157,7 @@ public class HelpContainer extends Group {
 		}
 		Pos[] posArr = helpData.getSteps()[currStep].getMotionPosArray();
 		if(posArr!=null){
-			finger = ActorLookup.loadActor("fingerImg");
+			finger = ActorLookup.createActor("fingerImg");
 			finger.setTouchable(Touchable.disabled);
 			coverGroup.addActor(finger);
 			fingerAction();
@@ -174,10 +174,10 @@ public class HelpContainer extends Group {
 		}
 		Tip tip = helpData.getSteps()[currStep].getTip();
 		if(tip!=null && tip.getKey()!=null){
-			tipGroup = ActorLookup.loadActorOf("guide", Group.class);
+			tipGroup = ActorLookup.createActor("guide", Group.class);
 			Label label = tipGroup.findActor("textLabel");
 			Label skip = tipGroup.findActor("skip");
-			label.setText(LorroLix.localization.getText(tip.getKey()));
+			label.setText(LorroLix.localization.get2(tip.getKey()));
 			tipGroup.setPosition(this.getWidth()/2-tipGroup.getWidth()/2, tip.getTextY());
 			addActor(tipGroup);
 			skip.setVisible(true);

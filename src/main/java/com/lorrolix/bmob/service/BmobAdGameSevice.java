@@ -6,10 +6,10 @@ import com.lorrolix.bmob.entity.AdGame;
 import com.lorrolix.bmob.entity.resps.GetAdGameResp;
 import com.lorrolix.bmob.entity.resps.InsertResp;
 
-import f.e.e.i;
-import shared.bmob.core.BmobCallback;
-import shared.bmob.core.BmobCallback.BmobResult;
-import shared.bmob.core.BmobClient;
+import com.google.gson.Gson;
+import app.bmob.BmobCallback;
+import app.bmob.BmobCallback.BmobResult;
+import app.bmob.BmobClient;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -38,17 +38,17 @@ public class BmobAdGameSevice {
 		httpRequest.setTimeOut(10000);
 		Map<String, Object> whereMap = new HashMap<String, Object>();
 		whereMap.put("platform", platform);
-		String whereJson = new i().f(whereMap);
+		String whereJson = new Gson().toJson(whereMap);
 		// The where clause travels as a query parameter, so it is URL-encoded; raw quotes and
 		// braces would break the query string.
 		String url = BmobClient.config.urls.get(URL_KEY) + "?where=" + URLEncoder.encode(whereJson);
 		httpRequest.setUrl(url);
 		
-		// These defaults stand on every failure path, and those paths only overwrite status. Only
+		// These defaults stand on every failure path, and those paths only overwrite message. Only
 		// a parsed response sets success to true.
 		final BmobResult callbackData = new BmobResult();
 		callbackData.success = false;
-		callbackData.status = "error";
+		callbackData.message = "error";
 
 		Gdx.net.sendHttpRequest(httpRequest, new Net.HttpResponseListener() {
 
@@ -60,7 +60,7 @@ public class BmobAdGameSevice {
 				// Any status outside 200–299 counts as a failure before the body is parsed.
 				if (statusCode < 200 || statusCode >= 300) {
 					Gdx.app.error("bmob-neon", "findAdGames() - statusCode=" + statusCode);
-					callbackData.status = "failed,statusCode=" + statusCode;
+					callbackData.message = "failed,statusCode=" + statusCode;
 
 					if (callback != null) callback.callback(callbackData);
 
@@ -68,16 +68,16 @@ public class BmobAdGameSevice {
 				}
 
 				try {
-					i jsonMapper = new i();
-					GetAdGameResp resp = jsonMapper.b(resultJson, GetAdGameResp.class);
+					Gson jsonMapper = new Gson();
+					GetAdGameResp resp = jsonMapper.fromJson(resultJson, GetAdGameResp.class);
 					Gdx.app.log("bmob-neon", "findAdGames() - resp=" + resp);
 
 					// A parsed but empty result still counts as success. In that case success is
-					// true, status stays "error" and data is null, so callers must check data and
-					// not status alone.
+					// true, message stays "error" and data is null, so callers must check data and
+					// not message alone.
 					callbackData.success = true;
 					if (resp != null && resp.getResults() != null && resp.getResults().size() > 0) {
-						callbackData.status = "success";
+						callbackData.message = "success";
 						callbackData.data = resp.getResults();
 					} else {
 						callbackData.data = null;
@@ -86,7 +86,7 @@ public class BmobAdGameSevice {
 
 				} catch (Exception e) {
 					Gdx.app.error("bmob-neon", "findAdGames() - error, e=" + e.getMessage(), e);
-					callbackData.status = "failed,msg=" + e.getMessage();
+					callbackData.message = "failed,msg=" + e.getMessage();
 
 					if (callback != null) callback.callback(callbackData);
 				}
@@ -95,7 +95,7 @@ public class BmobAdGameSevice {
 			@Override
 			public void failed(Throwable t) {
 				Gdx.app.error("bmob-neon", "findAdGames.failed() - t=" + t.getMessage(), t);
-				callbackData.status = "failed,msg=" + t.getMessage();
+				callbackData.message = "failed,msg=" + t.getMessage();
 
 				if (callback != null) callback.callback(callbackData);
 			}
@@ -103,7 +103,7 @@ public class BmobAdGameSevice {
 			@Override
 			public void cancelled() {
 				Gdx.app.error("bmob-neon", "findAdGames.cancelled()");
-				callbackData.status = "cancelled";
+				callbackData.message = "cancelled";
 
 				if (callback != null) callback.callback(callbackData);
 			}
@@ -123,13 +123,13 @@ public class BmobAdGameSevice {
 		httpRequest.setHeader("X-Bmob-REST-API-Key", BmobClient.config.restApiKey);
 		httpRequest.setHeader("Content-Type", "application/json");
 		httpRequest.setTimeOut(10000);
-		i jsonMapper = new i();
-		String json = jsonMapper.f(game);
+		Gson jsonMapper = new Gson();
+		String json = jsonMapper.toJson(game);
 		httpRequest.setContent(json);
 
 		final BmobResult callbackData = new BmobResult();
 		callbackData.success = false;
-		callbackData.status = "error";
+		callbackData.message = "error";
 
 		Gdx.net.sendHttpRequest(httpRequest, new Net.HttpResponseListener() {
 
@@ -140,7 +140,7 @@ public class BmobAdGameSevice {
 				int statusCode = httpResponse.getStatus().getStatusCode();
 				if (statusCode < 200 || statusCode >= 300) {
 					Gdx.app.error("bmob-neon", "saveAdGame() - statusCode=" + statusCode);
-					callbackData.status = "failed,statusCode=" + statusCode;
+					callbackData.message = "failed,statusCode=" + statusCode;
 
 					if (callback != null) callback.callback(callbackData);
 
@@ -148,11 +148,11 @@ public class BmobAdGameSevice {
 				}
 
 				try {
-					i jsonMapper = new i();
-					InsertResp resp = jsonMapper.b(resultJson, InsertResp.class);
+					Gson jsonMapper = new Gson();
+					InsertResp resp = jsonMapper.fromJson(resultJson, InsertResp.class);
 
 					callbackData.success = true;
-					callbackData.status = "success";
+					callbackData.message = "success";
 					// If resp is null, this dereference throws and the catch reports a failure.
 					callbackData.data = resp.getObjectId();
 
@@ -160,7 +160,7 @@ public class BmobAdGameSevice {
 
 				} catch (Exception e) {
 					Gdx.app.error("bmob-neon", "saveAdGame() - error, e=" + e.getMessage(), e);
-					callbackData.status = "failed,msg=" + e.getMessage();
+					callbackData.message = "failed,msg=" + e.getMessage();
 
 					if (callback != null) callback.callback(callbackData);
 				}
@@ -169,7 +169,7 @@ public class BmobAdGameSevice {
 			@Override
 			public void failed(Throwable t) {
 				Gdx.app.error("bmob-neon", "saveAdGame.failed() - t=" + t.getMessage(), t);
-				callbackData.status = "failed,msg=" + t.getMessage();
+				callbackData.message = "failed,msg=" + t.getMessage();
 
 				if (callback != null) callback.callback(callbackData);
 			}
@@ -177,7 +177,7 @@ public class BmobAdGameSevice {
 			@Override
 			public void cancelled() {
 				Gdx.app.error("bmob-neon", "saveAdGame.cancelled()");
-				callbackData.status = "cancelled";
+				callbackData.message = "cancelled";
 
 				if (callback != null) callback.callback(callbackData);
 			}

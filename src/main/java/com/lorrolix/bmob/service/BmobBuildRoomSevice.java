@@ -9,10 +9,10 @@ import com.lorrolix.bmob.entity.resps.GetBuildRoomResp;
 import com.lorrolix.bmob.entity.resps.InsertResp;
 import com.lorrolix.bmob.entity.resps.SingleReq;
 
-import f.e.e.i;
-import shared.bmob.core.BmobCallback;
-import shared.bmob.core.BmobCallback.BmobResult;
-import shared.bmob.core.BmobClient;
+import com.google.gson.Gson;
+import app.bmob.BmobCallback;
+import app.bmob.BmobCallback.BmobResult;
+import app.bmob.BmobClient;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -68,12 +68,12 @@ public class BmobBuildRoomSevice {
 		httpRequest.setTimeOut(10000);
 		BatchReq batchReqObject = parseToBatchReqObject(buildRooms);
 		Gdx.app.log("bmob-neon", "batchSaveBuildRooms() - batchReqObject=" + batchReqObject);
-		String json = new i().f(batchReqObject);
+		String json = new Gson().toJson(batchReqObject);
 		httpRequest.setContent(json);
 
 		final BmobResult callbackData = new BmobResult();
 		callbackData.success = false;
-		callbackData.status = "error";
+		callbackData.message = "error";
 
 		Gdx.net.sendHttpRequest(httpRequest, new Net.HttpResponseListener() {
 
@@ -84,7 +84,7 @@ public class BmobBuildRoomSevice {
 				int statusCode = httpResponse.getStatus().getStatusCode();
 				if (statusCode < 200 || statusCode >= 300) {
 					Gdx.app.error("bmob-neon", "batchSaveBuildRooms() - statusCode=" + statusCode);
-					callbackData.status = "failed,statusCode=" + statusCode;
+					callbackData.message = "failed,statusCode=" + statusCode;
 
 					if (callback != null) callback.callback(callbackData);
 
@@ -92,9 +92,9 @@ public class BmobBuildRoomSevice {
 				}
 
 				try {
-					i jsonMapper = new i();
+					Gson jsonMapper = new Gson();
 					// The reply is read as an array, not as a single object.
-					BatchResp[] arr = jsonMapper.b(resultJson, BatchResp[].class);
+					BatchResp[] arr = jsonMapper.fromJson(resultJson, BatchResp[].class);
 					Gdx.app.log("bmob-neon", "batchSaveBuildRooms() - arr=" + arr);
 
 					List<String> objectIds = new ArrayList<String>();
@@ -106,14 +106,14 @@ public class BmobBuildRoomSevice {
 					}
 
 					callbackData.success = true;
-					callbackData.status = "success";
+					callbackData.message = "success";
 					callbackData.data = objectIds;
 
 					if (callback != null) callback.callback(callbackData);
 
 				} catch (Exception e) {
 					Gdx.app.error("bmob-neon", "batchSaveBuildRooms() - error, e=" + e.getMessage(), e);
-					callbackData.status = "failed,msg=" + e.getMessage();
+					callbackData.message = "failed,msg=" + e.getMessage();
 
 					if (callback != null) callback.callback(callbackData);
 				}
@@ -122,7 +122,7 @@ public class BmobBuildRoomSevice {
 			@Override
 			public void failed(Throwable t) {
 				Gdx.app.error("bmob-neon", "batchSaveBuildRooms.failed() - t=" + t.getMessage(), t);
-				callbackData.status = "failed,msg=" + t.getMessage();
+				callbackData.message = "failed,msg=" + t.getMessage();
 
 				if (callback != null) callback.callback(callbackData);
 			}
@@ -130,7 +130,7 @@ public class BmobBuildRoomSevice {
 			@Override
 			public void cancelled() {
 				Gdx.app.error("bmob-neon", "batchSaveBuildRooms.cancelled()");
-				callbackData.status = "cancelled";
+				callbackData.message = "cancelled";
 
 				if (callback != null) callback.callback(callbackData);
 			}
@@ -148,7 +148,7 @@ public class BmobBuildRoomSevice {
 		Gdx.app.log("bmob-neon", "findBuildRooms() - userId=" + userId);
 		Map<String, Object> whereMap = new HashMap<String, Object>();
 		whereMap.put("userId", userId);
-		String whereJson = new i().f(whereMap);
+		String whereJson = new Gson().toJson(whereMap);
 		// The where clause is URL-encoded so it survives as a query parameter.
 		String url = BmobClient.config.urls.get(URL_KEY) + "?where=" + URLEncoder.encode(whereJson);
 		Net.HttpRequest httpRequest = new Net.HttpRequest(Net.HttpMethods.GET);
@@ -159,7 +159,7 @@ public class BmobBuildRoomSevice {
 
 		final BmobResult callbackData = new BmobResult();
 		callbackData.success = false;
-		callbackData.status = "error";
+		callbackData.message = "error";
 
 		Gdx.net.sendHttpRequest(httpRequest, new Net.HttpResponseListener() {
 
@@ -170,7 +170,7 @@ public class BmobBuildRoomSevice {
 				int statusCode = httpResponse.getStatus().getStatusCode();
 				if (statusCode < 200 || statusCode >= 300) {
 					Gdx.app.error("bmob-neon", "findBuildRooms() - statusCode=" + statusCode);
-					callbackData.status = "failed,statusCode=" + statusCode;
+					callbackData.message = "failed,statusCode=" + statusCode;
 
 					if (callback != null) callback.callback(callbackData);
 
@@ -178,15 +178,15 @@ public class BmobBuildRoomSevice {
 				}
 
 				try {
-					i jsonMapper = new i();
-					GetBuildRoomResp resp = jsonMapper.b(resultJson, GetBuildRoomResp.class);
+					Gson jsonMapper = new Gson();
+					GetBuildRoomResp resp = jsonMapper.fromJson(resultJson, GetBuildRoomResp.class);
 					Gdx.app.log("bmob-neon", "findBuildRooms() - resp=" + resp);
 
 					callbackData.success = true;
 					// An empty or missing result still counts as success. Then success is true,
-					// status stays "error" and data is null.
+					// message stays "error" and data is null.
 					if (resp != null && resp.getResults() != null && resp.getResults().size() > 0) {
-						callbackData.status = "success";
+						callbackData.message = "success";
 						callbackData.data = resp.getResults();
 					} else {
 						callbackData.data = null;
@@ -195,7 +195,7 @@ public class BmobBuildRoomSevice {
 
 				} catch (Exception e) {
 					Gdx.app.error("bmob-neon", "findBuildRooms() - error, e=" + e.getMessage(), e);
-					callbackData.status = "failed,msg=" + e.getMessage();
+					callbackData.message = "failed,msg=" + e.getMessage();
 
 					if (callback != null) callback.callback(callbackData);
 				}
@@ -204,7 +204,7 @@ public class BmobBuildRoomSevice {
 			@Override
 			public void failed(Throwable t) {
 				Gdx.app.error("bmob-neon", "findBuildRooms.failed() - t=" + t.getMessage(), t);
-				callbackData.status = "failed,msg=" + t.getMessage();
+				callbackData.message = "failed,msg=" + t.getMessage();
 
 				if (callback != null) callback.callback(callbackData);
 			}
@@ -212,7 +212,7 @@ public class BmobBuildRoomSevice {
 			@Override
 			public void cancelled() {
 				Gdx.app.error("bmob-neon", "findBuildRooms.cancelled()");
-				callbackData.status = "cancelled";
+				callbackData.message = "cancelled";
 
 				if (callback != null) callback.callback(callbackData);
 			}
@@ -231,13 +231,13 @@ public class BmobBuildRoomSevice {
 		httpRequest.setHeader("X-Bmob-REST-API-Key", BmobClient.config.restApiKey);
 		httpRequest.setHeader("Content-Type", "application/json");
 		httpRequest.setTimeOut(10000);
-		i jsonMapper = new i();
-		String json = jsonMapper.f(room);
+		Gson jsonMapper = new Gson();
+		String json = jsonMapper.toJson(room);
 		httpRequest.setContent(json);
 
 		final BmobResult callbackData = new BmobResult();
 		callbackData.success = false;
-		callbackData.status = "error";
+		callbackData.message = "error";
 
 		Gdx.net.sendHttpRequest(httpRequest, new Net.HttpResponseListener() {
 
@@ -248,7 +248,7 @@ public class BmobBuildRoomSevice {
 				int statusCode = httpResponse.getStatus().getStatusCode();
 				if (statusCode < 200 || statusCode >= 300) {
 					Gdx.app.error("bmob-neon", "saveBuildRoom() - statusCode=" + statusCode);
-					callbackData.status = "failed,statusCode=" + statusCode;
+					callbackData.message = "failed,statusCode=" + statusCode;
 
 					if (callback != null) callback.callback(callbackData);
 
@@ -256,18 +256,18 @@ public class BmobBuildRoomSevice {
 				}
 
 				try {
-					i jsonMapper = new i();
-					InsertResp resp = jsonMapper.b(resultJson, InsertResp.class);
+					Gson jsonMapper = new Gson();
+					InsertResp resp = jsonMapper.fromJson(resultJson, InsertResp.class);
 
 					callbackData.success = true;
-					callbackData.status = "success";
+					callbackData.message = "success";
 					callbackData.data = resp.getObjectId();
 
 					if (callback != null) callback.callback(callbackData);
 
 				} catch (Exception e) {
 					Gdx.app.error("bmob-neon", "saveBuildRoom() - error, e=" + e.getMessage(), e);
-					callbackData.status = "failed,msg=" + e.getMessage();
+					callbackData.message = "failed,msg=" + e.getMessage();
 
 					if (callback != null) callback.callback(callbackData);
 				}
@@ -276,7 +276,7 @@ public class BmobBuildRoomSevice {
 			@Override
 			public void failed(Throwable t) {
 				Gdx.app.error("bmob-neon", "saveBuildRoom.failed() - t=" + t.getMessage(), t);
-				callbackData.status = "failed,msg=" + t.getMessage();
+				callbackData.message = "failed,msg=" + t.getMessage();
 
 				if (callback != null) callback.callback(callbackData);
 			}
@@ -284,7 +284,7 @@ public class BmobBuildRoomSevice {
 			@Override
 			public void cancelled() {
 				Gdx.app.error("bmob-neon", "saveBuildRoom.cancelled()");
-				callbackData.status = "cancelled";
+				callbackData.message = "cancelled";
 
 				if (callback != null) callback.callback(callbackData);
 			}
@@ -317,13 +317,13 @@ public class BmobBuildRoomSevice {
 		if (room.getHistorySteps() != null) updateMap.put("historySteps", room.getHistorySteps());
 		if (room.getCurrentSteps() != null) updateMap.put("currentSteps", room.getCurrentSteps());
 		if (room.getLastModified() != null) updateMap.put("lastModified", room.getLastModified());
-		i jsonMapper = new i();
-		String json = jsonMapper.f(updateMap);
+		Gson jsonMapper = new Gson();
+		String json = jsonMapper.toJson(updateMap);
 		httpRequest.setContent(json);
 
 		final BmobResult callbackData = new BmobResult();
 		callbackData.success = false;
-		callbackData.status = "error";
+		callbackData.message = "error";
 
 		Gdx.net.sendHttpRequest(httpRequest, new Net.HttpResponseListener() {
 
@@ -332,7 +332,7 @@ public class BmobBuildRoomSevice {
 				int statusCode = httpResponse.getStatus().getStatusCode();
 				if (statusCode < 200 || statusCode >= 300) {
 					Gdx.app.error("bmob-neon", "updateBuildRoom() - statusCode=" + statusCode);
-					callbackData.status = "failed,statusCode=" + statusCode;
+					callbackData.message = "failed,statusCode=" + statusCode;
 
 					if (callback != null) callback.callback(callbackData);
 
@@ -342,7 +342,7 @@ public class BmobBuildRoomSevice {
 				// The response body is never read here. A 2xx status alone counts as success, and
 				// data is left unset.
 				callbackData.success = true;
-				callbackData.status = "success";
+				callbackData.message = "success";
 
 				if (callback != null) callback.callback(callbackData);
 			}
@@ -350,7 +350,7 @@ public class BmobBuildRoomSevice {
 			@Override
 			public void failed(Throwable t) {
 				Gdx.app.error("bmob-neon", "updateBuildRoom.failed() - t=" + t.getMessage(), t);
-				callbackData.status = "failed,msg=" + t.getMessage();
+				callbackData.message = "failed,msg=" + t.getMessage();
 
 				if (callback != null) callback.callback(callbackData);
 			}
@@ -358,7 +358,7 @@ public class BmobBuildRoomSevice {
 			@Override
 			public void cancelled() {
 				Gdx.app.error("bmob-neon", "updateBuildRoom.cancelled()");
-				callbackData.status = "cancelled";
+				callbackData.message = "cancelled";
 
 				if (callback != null) callback.callback(callbackData);
 			}

@@ -8,10 +8,10 @@ import com.badlogic.gdx.Net.HttpResponseListener;
 import com.lorrolix.bmob.entity.Purchase;
 import com.lorrolix.bmob.entity.resps.InsertResp;
 
-import bmob.client.core.BmobCallback;
-import bmob.client.core.BmobClient;
-import bmob.client.core.BmobCallback.BmobResult;
-import f.e.e.i;
+import app.bmob.BmobCallback;
+import app.bmob.BmobClient;
+import app.bmob.BmobCallback.BmobResult;
+import com.google.gson.Gson;
 
 public class BmobPurchaseSevice {
 	public static final String URL_KEY = "URL_PURCHASE";
@@ -26,12 +26,12 @@ public class BmobPurchaseSevice {
 		httpRequest.setHeader("Content-Type", "application/json");
 		httpRequest.setTimeOut(10000);
 		
-		String json =new i().f(purchase);
+		String json =new Gson().toJson(purchase);
 		httpRequest.setContent(json);
 		
 		final BmobResult callbackData = new BmobResult();
 		callbackData.success = false;
-		callbackData.status = "error";
+		callbackData.message = "error";
 		Gdx.net.sendHttpRequest(httpRequest, new HttpResponseListener(){
 			@Override
 			public void handleHttpResponse(HttpResponse httpResponse) {
@@ -39,22 +39,22 @@ public class BmobPurchaseSevice {
 				int statusCode = httpResponse.getStatus().getStatusCode();
 				if(statusCode < 200 || statusCode >= 300){
 					Gdx.app.log("bmob-neon","savePurchase() - statusCode="+statusCode);
-					callbackData.status = "failed,statusCode="+statusCode;
+					callbackData.message = "failed,statusCode="+statusCode;
 					if(callback != null){
 						callback.callback(callbackData);
 					}
 				} else {
 					try {
-						InsertResp saveResp = new i().b(resp, InsertResp.class);
+						InsertResp saveResp = new Gson().fromJson(resp, InsertResp.class);
 						callbackData.success = true;
-						callbackData.status = "success";
+						callbackData.message = "success";
 						callbackData.data = saveResp.getObjectId();
 						if(callback != null){
 							callback.callback(callbackData);
 						}
 					} catch (Exception e) {
 						Gdx.app.error("bmob-neon","savePurchase() - error, e="+e.getMessage(), e);
-						callbackData.status = "failed,msg="+e.getMessage();
+						callbackData.message = "failed,msg="+e.getMessage();
 						if(callback != null){
 							callback.callback(callbackData);
 						}
@@ -65,7 +65,7 @@ public class BmobPurchaseSevice {
 			@Override
 			public void failed(Throwable t) {
 				Gdx.app.log("bmob-neon","savePurchase.failed() - t="+t.getMessage(), t);
-				callbackData.status = "failed,msg="+t.getMessage();
+				callbackData.message = "failed,msg="+t.getMessage();
 				if(callback != null){
 					callback.callback(callbackData);
 				}
@@ -74,7 +74,7 @@ public class BmobPurchaseSevice {
 			@Override
 			public void cancelled() {
 				Gdx.app.error("bmob-neon","savePurchase.cancelled()");
-				callbackData.status = "cancelled";
+				callbackData.message = "cancelled";
 				if(callback != null){
 					callback.callback(callbackData);
 				}

@@ -11,10 +11,10 @@ import com.lorrolix.bmob.entity.resps.GetRedeemCodeResp;
 import com.lorrolix.bmob.entity.resps.GetRedeemHistoryResp;
 import com.lorrolix.bmob.entity.resps.InsertResp;
 
-import bmob.client.core.BmobCallback;
-import bmob.client.core.BmobClient;
-import bmob.client.core.BmobCallback.BmobResult;
-import f.e.e.i;
+import app.bmob.BmobCallback;
+import app.bmob.BmobClient;
+import app.bmob.BmobCallback.BmobResult;
+import com.google.gson.Gson;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -29,7 +29,7 @@ public class BmobRedeemCodeSevice {
 		Map<String,String> where = new HashMap<String,String>();
 		where.put("userId", userId);
 		where.put("redeemId", redeemId);
-		String json = new i().f(where);
+		String json = new Gson().toJson(where);
 		String requestURL = BmobClient.config.urls.get(BmobRedeemCodeSevice.URL_KEY_REDEEM_HISTORY) + "?where=" + URLEncoder.encode(json);
 		
 		Net.HttpRequest httpRequest = new Net.HttpRequest(HttpMethods.GET);
@@ -40,7 +40,7 @@ public class BmobRedeemCodeSevice {
 		
 		final BmobResult callbackData = new BmobResult();
 		callbackData.success = false;
-		callbackData.status = "error";
+		callbackData.message = "error";
 		Gdx.net.sendHttpRequest(httpRequest, new HttpResponseListener(){
 			@Override
 			public void handleHttpResponse(HttpResponse httpResponse) {
@@ -48,16 +48,16 @@ public class BmobRedeemCodeSevice {
 				int statusCode = httpResponse.getStatus().getStatusCode();
 				if(statusCode < 200 || statusCode >= 300){
 					Gdx.app.log("bmob-neon","findUserRedeemHistory() - statusCode="+statusCode);
-					callbackData.status = "failed,statusCode="+statusCode;
+					callbackData.message = "failed,statusCode="+statusCode;
 					if(callback != null){
 						callback.callback(callbackData);
 					}
 				} else {
 					try {
-						GetRedeemHistoryResp historyResp = new i().b(resp, GetRedeemHistoryResp.class);
+						GetRedeemHistoryResp historyResp = new Gson().fromJson(resp, GetRedeemHistoryResp.class);
 						Gdx.app.log("bmob-neon","findUserRedeemHistory() - resp="+historyResp);
 						callbackData.success = true;
-						callbackData.status = "success";
+						callbackData.message = "success";
 						if(historyResp == null || historyResp.getResults() == null || historyResp.getResults().size()<= 0){
 							callbackData.data = null;
 						} else {
@@ -68,7 +68,7 @@ public class BmobRedeemCodeSevice {
 						}
 					} catch (Exception e) {
 						Gdx.app.error("bmob-neon","findUserRedeemHistory() - error, e="+e.getMessage(), e);
-						callbackData.status = "failed,msg="+e.getMessage();
+						callbackData.message = "failed,msg="+e.getMessage();
 						if(callback != null){
 							callback.callback(callbackData);
 						}
@@ -79,7 +79,7 @@ public class BmobRedeemCodeSevice {
 			@Override
 			public void failed(Throwable t) {
 				Gdx.app.log("bmob-neon","findUserRedeemHistory.failed() - t="+t.getMessage(), t);
-				callbackData.status = "failed,msg="+t.getMessage();
+				callbackData.message = "failed,msg="+t.getMessage();
 				if(callback != null){
 					callback.callback(callbackData);
 				}
@@ -88,7 +88,7 @@ public class BmobRedeemCodeSevice {
 			@Override
 			public void cancelled() {
 				Gdx.app.error("bmob-neon","findUserRedeemHistory.cancelled()");
-				callbackData.status = "cancelled";
+				callbackData.message = "cancelled";
 				if(callback != null){
 					callback.callback(callbackData);
 				}
@@ -107,24 +107,24 @@ public class BmobRedeemCodeSevice {
 		
 		Map<String,Object> update = new HashMap<String,Object>();
 		update.put("valid", 0);
-		httpRequest.setContent(new i().f(update));
+		httpRequest.setContent(new Gson().toJson(update));
 		
 		final BmobResult callbackData = new BmobResult();
 		callbackData.success = false;
-		callbackData.status = "error";
+		callbackData.message = "error";
 		Gdx.net.sendHttpRequest(httpRequest, new HttpResponseListener(){
 			@Override
 			public void handleHttpResponse(HttpResponse httpResponse) {
 				int statusCode = httpResponse.getStatus().getStatusCode();
 				if(statusCode < 200 || statusCode >= 300){
 					Gdx.app.log("bmob-neon","redeem() - statusCode="+statusCode);
-					callbackData.status = "failed,statusCode="+statusCode;
+					callbackData.message = "failed,statusCode="+statusCode;
 					if(callback != null){
 						callback.callback(callbackData);
 					}
 				} else {
 					callbackData.success = true;
-					callbackData.status = "success";
+					callbackData.message = "success";
 					if(callback != null){
 						callback.callback(callbackData);
 					}
@@ -134,7 +134,7 @@ public class BmobRedeemCodeSevice {
 			@Override
 			public void failed(Throwable t) {
 				Gdx.app.log("bmob-neon","redeem.failed() - t="+t.getMessage(), t);
-				callbackData.status = "failed,msg="+t.getMessage();
+				callbackData.message = "failed,msg="+t.getMessage();
 				if(callback != null){
 					callback.callback(callbackData);
 				}
@@ -143,7 +143,7 @@ public class BmobRedeemCodeSevice {
 			@Override
 			public void cancelled() {
 				Gdx.app.error("bmob-neon","redeem.cancelled()");
-				callbackData.status = "cancelled";
+				callbackData.message = "cancelled";
 				if(callback != null){
 					callback.callback(callbackData);
 				}
@@ -155,7 +155,7 @@ public class BmobRedeemCodeSevice {
 		Gdx.app.log("bmob-neon","findRedeemCode() - objectId="+objectId);
 		Map<String,String> where = new HashMap<String,String>();
 		where.put("objectId", objectId);
-		String json = new i().f(where);
+		String json = new Gson().toJson(where);
 		String requestURL = BmobClient.config.urls.get(BmobRedeemCodeSevice.URL_KEY_REDEEM_CODE) + "?where=" + URLEncoder.encode(json);
 		
 		Net.HttpRequest httpRequest = new Net.HttpRequest(HttpMethods.GET);
@@ -166,7 +166,7 @@ public class BmobRedeemCodeSevice {
 		
 		final BmobResult callbackData = new BmobResult();
 		callbackData.success = false;
-		callbackData.status = "error";
+		callbackData.message = "error";
 		Gdx.net.sendHttpRequest(httpRequest, new HttpResponseListener(){
 			@Override
 			public void handleHttpResponse(HttpResponse httpResponse) {
@@ -174,16 +174,16 @@ public class BmobRedeemCodeSevice {
 				int statusCode = httpResponse.getStatus().getStatusCode();
 				if(statusCode < 200 || statusCode >= 300){
 					Gdx.app.log("bmob-neon","findRedeemCode() - statusCode="+statusCode);
-					callbackData.status = "failed,statusCode="+statusCode;
+					callbackData.message = "failed,statusCode="+statusCode;
 					if(callback != null){
 						callback.callback(callbackData);
 					}
 				} else {
 					try {
-						GetRedeemCodeResp codeResp = new i().b(resp, GetRedeemCodeResp.class);
+						GetRedeemCodeResp codeResp = new Gson().fromJson(resp, GetRedeemCodeResp.class);
 						Gdx.app.log("bmob-neon","findRedeemCode() - resp="+codeResp);
 						callbackData.success = true;
-						callbackData.status = "success";
+						callbackData.message = "success";
 						if(codeResp == null || codeResp.getResults() == null || codeResp.getResults().size()<= 0){
 							callbackData.data = null;
 						} else {
@@ -194,7 +194,7 @@ public class BmobRedeemCodeSevice {
 						}
 					} catch (Exception e) {
 						Gdx.app.error("bmob-neon","findRedeemCode() - error, e="+e.getMessage(), e);
-						callbackData.status = "failed,msg="+e.getMessage();
+						callbackData.message = "failed,msg="+e.getMessage();
 						if(callback != null){
 							callback.callback(callbackData);
 						}
@@ -205,7 +205,7 @@ public class BmobRedeemCodeSevice {
 			@Override
 			public void failed(Throwable t) {
 				Gdx.app.log("bmob-neon","findRedeemCode.failed() - t="+t.getMessage(), t);
-				callbackData.status = "failed,msg="+t.getMessage();
+				callbackData.message = "failed,msg="+t.getMessage();
 				if(callback != null){
 					callback.callback(callbackData);
 				}
@@ -214,7 +214,7 @@ public class BmobRedeemCodeSevice {
 			@Override
 			public void cancelled() {
 				Gdx.app.error("bmob-neon","findRedeemCode.cancelled()");
-				callbackData.status = "cancelled";
+				callbackData.message = "cancelled";
 				if(callback != null){
 					callback.callback(callbackData);
 				}
@@ -231,12 +231,12 @@ public class BmobRedeemCodeSevice {
 		httpRequest.setHeader("Content-Type", "application/json");
 		httpRequest.setTimeOut(10000);
 		
-		String json =new i().f(history);
+		String json =new Gson().toJson(history);
 		httpRequest.setContent(json);
 		
 		final BmobResult callbackData = new BmobResult();
 		callbackData.success = false;
-		callbackData.status = "error";
+		callbackData.message = "error";
 		Gdx.net.sendHttpRequest(httpRequest, new HttpResponseListener(){
 			@Override
 			public void handleHttpResponse(HttpResponse httpResponse) {
@@ -244,22 +244,22 @@ public class BmobRedeemCodeSevice {
 				int statusCode = httpResponse.getStatus().getStatusCode();
 				if(statusCode < 200 || statusCode >= 300){
 					Gdx.app.log("bmob-neon","saveRedeemHistory() - statusCode="+statusCode);
-					callbackData.status = "failed,statusCode="+statusCode;
+					callbackData.message = "failed,statusCode="+statusCode;
 					if(callback != null){
 						callback.callback(callbackData);
 					}
 				} else {
 					try {
-						InsertResp saveResp = new i().b(resp, InsertResp.class);
+						InsertResp saveResp = new Gson().fromJson(resp, InsertResp.class);
 						callbackData.success = true;
-						callbackData.status = "success";
+						callbackData.message = "success";
 						callbackData.data = saveResp.getObjectId();
 						if(callback != null){
 							callback.callback(callbackData);
 						}
 					} catch (Exception e) {
 						Gdx.app.error("bmob-neon","saveRedeemHistory() - error, e="+e.getMessage(), e);
-						callbackData.status = "failed,msg="+e.getMessage();
+						callbackData.message = "failed,msg="+e.getMessage();
 						if(callback != null){
 							callback.callback(callbackData);
 						}
@@ -270,7 +270,7 @@ public class BmobRedeemCodeSevice {
 			@Override
 			public void failed(Throwable t) {
 				Gdx.app.log("bmob-neon","saveRedeemHistory.failed() - t="+t.getMessage(), t);
-				callbackData.status = "failed,msg="+t.getMessage();
+				callbackData.message = "failed,msg="+t.getMessage();
 				if(callback != null){
 					callback.callback(callbackData);
 				}
@@ -279,7 +279,7 @@ public class BmobRedeemCodeSevice {
 			@Override
 			public void cancelled() {
 				Gdx.app.error("bmob-neon","saveRedeemHistory.cancelled()");
-				callbackData.status = "cancelled";
+				callbackData.message = "cancelled";
 				if(callback != null){
 					callback.callback(callbackData);
 				}
@@ -296,12 +296,12 @@ public class BmobRedeemCodeSevice {
 		httpRequest.setHeader("Content-Type", "application/json");
 		httpRequest.setTimeOut(10000);
 		
-		String json =new i().f(redeemCode);
+		String json =new Gson().toJson(redeemCode);
 		httpRequest.setContent(json);
 		
 		final BmobResult callbackData = new BmobResult();
 		callbackData.success = false;
-		callbackData.status = "error";
+		callbackData.message = "error";
 		Gdx.net.sendHttpRequest(httpRequest, new HttpResponseListener(){
 			@Override
 			public void handleHttpResponse(HttpResponse httpResponse) {
@@ -309,22 +309,22 @@ public class BmobRedeemCodeSevice {
 				int statusCode = httpResponse.getStatus().getStatusCode();
 				if(statusCode < 200 || statusCode >= 300){
 					Gdx.app.log("bmob-neon","saveRedeemCode() - statusCode="+statusCode);
-					callbackData.status = "failed,statusCode="+statusCode;
+					callbackData.message = "failed,statusCode="+statusCode;
 					if(callback != null){
 						callback.callback(callbackData);
 					}
 				} else {
 					try {
-						InsertResp saveResp = new i().b(resp, InsertResp.class);
+						InsertResp saveResp = new Gson().fromJson(resp, InsertResp.class);
 						callbackData.success = true;
-						callbackData.status = "success";
+						callbackData.message = "success";
 						callbackData.data = saveResp.getObjectId();
 						if(callback != null){
 							callback.callback(callbackData);
 						}
 					} catch (Exception e) {
 						Gdx.app.error("bmob-neon","saveRedeemCode() - error, e="+e.getMessage(), e);
-						callbackData.status = "failed,msg="+e.getMessage();
+						callbackData.message = "failed,msg="+e.getMessage();
 						if(callback != null){
 							callback.callback(callbackData);
 						}
@@ -335,7 +335,7 @@ public class BmobRedeemCodeSevice {
 			@Override
 			public void failed(Throwable t) {
 				Gdx.app.log("bmob-neon","saveRedeemCode.failed() - t="+t.getMessage(), t);
-				callbackData.status = "failed,msg="+t.getMessage();
+				callbackData.message = "failed,msg="+t.getMessage();
 				if(callback != null){
 					callback.callback(callbackData);
 				}
@@ -344,7 +344,7 @@ public class BmobRedeemCodeSevice {
 			@Override
 			public void cancelled() {
 				Gdx.app.error("bmob-neon","saveRedeemCode.cancelled()");
-				callbackData.status = "cancelled";
+				callbackData.message = "cancelled";
 				if(callback != null){
 					callback.callback(callbackData);
 				}

@@ -6,9 +6,9 @@ import com.lorrolix.bmob.entity.RemoteConfig;
 import com.lorrolix.bmob.entity.resps.GetRemoteConfigResp;
 import com.lorrolix.bmob.entity.resps.InsertResp;
 
-import lib.common.bmob.BmobCallback;
-import lib.common.bmob.BmobClient;
-import f.e.e.i;
+import app.bmob.BmobCallback;
+import app.bmob.BmobClient;
+import com.google.gson.Gson;
 
 /**
  * 远程配置节点服务
@@ -36,8 +36,8 @@ public class BmobRemoteConfigSevice {
 				int statusCode = httpResponse.getStatus().getStatusCode();
 				if (statusCode >= 200 && statusCode < 300) {
 					try {
-						i mapper = new i();
-						GetRemoteConfigResp resp = mapper.b(resultAsString, GetRemoteConfigResp.class);
+						Gson mapper = new Gson();
+						GetRemoteConfigResp resp = mapper.fromJson(resultAsString, GetRemoteConfigResp.class);
 						Gdx.app.log("bmob-neon", "loadAllRemoteConfigs() - resp=" + resp);
 						callbackData.success = true;
 						if (resp != null && resp.getResults() != null && resp.getResults().size() > 0) {
@@ -92,8 +92,8 @@ public class BmobRemoteConfigSevice {
 		httpPost.setHeader("Content-Type", "application/json");
 
 		httpPost.setTimeOut(10000);
-		i mapper = new i();
-		String content = mapper.f(bean);
+		Gson mapper = new Gson();
+		String content = mapper.toJson(bean);
 		httpPost.setContent(content);
 		final BmobCallback.BmobResult callbackData = new BmobCallback.BmobResult();
 		callbackData.success = false;
@@ -105,8 +105,8 @@ public class BmobRemoteConfigSevice {
 				int statusCode = httpResponse.getStatus().getStatusCode();
 				if (statusCode >= 200 && statusCode < 300) {
 					try {
-						i mapper = new i();
-						InsertResp resp = mapper.b(resultAsString, InsertResp.class);
+						Gson mapper = new Gson();
+						InsertResp resp = mapper.fromJson(resultAsString, InsertResp.class);
 						callbackData.success = true;
 						callbackData.message = "success";
 						callbackData.data = resp.getObjectId();

@@ -5,9 +5,9 @@ import com.badlogic.gdx.Net;
 import com.lorrolix.bmob.entity.Review;
 import com.lorrolix.bmob.entity.resps.InsertResp;
 
-import lib.common.bmob.BmobCallback;
-import lib.common.bmob.BmobClient;
-import f.e.e.i;
+import app.bmob.BmobCallback;
+import app.bmob.BmobClient;
+import com.google.gson.Gson;
 
 /**
  * 反馈节点服务
@@ -27,8 +27,8 @@ public class BmobReviewSevice {
 		httpPost.setHeader("Content-Type", "application/json");
 
 		httpPost.setTimeOut(10000);
-		i mapper = new i();
-		String content = mapper.f(bean);
+		Gson mapper = new Gson();
+		String content = mapper.toJson(bean);
 		httpPost.setContent(content);
 		final BmobCallback.BmobResult callbackData = new BmobCallback.BmobResult();
 		callbackData.success = false;
@@ -40,8 +40,8 @@ public class BmobReviewSevice {
 				int statusCode = httpResponse.getStatus().getStatusCode();
 				if (statusCode >= 200 && statusCode < 300) {
 					try {
-						i mapper = new i();
-						InsertResp resp = mapper.b(resultAsString, InsertResp.class);
+						Gson mapper = new Gson();
+						InsertResp resp = mapper.fromJson(resultAsString, InsertResp.class);
 						callbackData.success = true;
 						callbackData.message = "success";
 						callbackData.data = resp.getObjectId();

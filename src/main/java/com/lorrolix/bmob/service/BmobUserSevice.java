@@ -8,9 +8,9 @@ import com.lorrolix.bmob.entity.resps.GetSocializeUserResp;
 import com.lorrolix.bmob.entity.resps.GetUserRankPositionResp;
 import com.lorrolix.bmob.entity.resps.InsertResp;
 
-import f.e.e.i;
-import sdk.bmob.rest.BmobCallback;
-import sdk.bmob.rest.BmobClient;
+import com.google.gson.Gson;
+import app.bmob.BmobCallback;
+import app.bmob.BmobClient;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -53,7 +53,7 @@ public class BmobUserSevice {
 				if (statusCode >= 200 && statusCode < 300) {
 					// 请求成功.
 					try {
-						GetUserRankPositionResp resp2 = new i().b(resp, GetUserRankPositionResp.class);
+						GetUserRankPositionResp resp2 = new Gson().fromJson(resp, GetUserRankPositionResp.class);
 						Gdx.app.log("bmob-neon", "getUserRankPosition() - resp=" + resp2);
 						BmobCallback.BmobResult callbackData2 = callbackData;
 						callbackData2.success = true;
@@ -158,7 +158,7 @@ public class BmobUserSevice {
 		if (user.getVip() != null) {
 			param.put("vip", user.getVip());
 		}
-		httpRequest.setContent(new i().f(param));
+		httpRequest.setContent(new Gson().toJson(param));
 
 		// 给予默认的callbackData结果数据
 		final BmobCallback.BmobResult callbackData = new BmobCallback.BmobResult();
@@ -227,7 +227,7 @@ public class BmobUserSevice {
 		// 设置需要修改的参数并以json的格式传到bmob
 		Map<String, Object> param = new HashMap<String, Object>();
 		param.put("crack", crack ? 1 : 0);
-		httpRequest.setContent(new i().f(param));
+		httpRequest.setContent(new Gson().toJson(param));
 
 		// 给予默认的callbackData结果数据
 		final BmobCallback.BmobResult callbackData = new BmobCallback.BmobResult();
@@ -292,7 +292,7 @@ public class BmobUserSevice {
 		httpRequest.setHeader("Content-Type", "application/json");
 		httpRequest.setTimeOut(10000);
 
-		String content = new i().f(user);
+		String content = new Gson().toJson(user);
 		httpRequest.setContent(content);
 
 		// 给予默认的callbackData结果数据
@@ -307,7 +307,7 @@ public class BmobUserSevice {
 				if (statusCode >= 200 && statusCode < 300) {
 					// 请求创建用户成功, 返回JSON格式
 					try {
-						InsertResp resp2 = new i().b(resp, InsertResp.class);
+						InsertResp resp2 = new Gson().fromJson(resp, InsertResp.class);
 						BmobCallback.BmobResult callbackData2 = callbackData;
 						callbackData2.success = true;
 						callbackData2.message = "success";
@@ -399,7 +399,7 @@ public class BmobUserSevice {
 				if (statusCode >= 200 && statusCode < 300) {
 					// 查询成功, 返回JSON格式
 					try {
-						GetSocializeUserResp resp2 = new i().b(resp, GetSocializeUserResp.class);
+						GetSocializeUserResp resp2 = new Gson().fromJson(resp, GetSocializeUserResp.class);
 						Gdx.app.log("bmob-neon", "getUserTopRank() - resp=" + resp2);
 						BmobCallback.BmobResult callbackData2 = callbackData;
 						callbackData2.success = true;
@@ -569,7 +569,7 @@ public class BmobUserSevice {
 				if (statusCode >= 200 && statusCode < 300) {
 					// 获取数量
 					try {
-						CountResp resp2 = new i().b(resp, CountResp.class);
+						CountResp resp2 = new Gson().fromJson(resp, CountResp.class);
 						Gdx.app.log("bmob-neon", "getCountByPassLevel() - resp=" + resp2);
 						BmobCallback.BmobResult callbackData2 = callbackData;
 						callbackData2.success = true;
@@ -657,7 +657,7 @@ public class BmobUserSevice {
 				if (statusCode >= 200 && statusCode < 300) {
 					// 获取数量
 					try {
-						CountResp resp2 = new i().b(resp, CountResp.class);
+						CountResp resp2 = new Gson().fromJson(resp, CountResp.class);
 						Gdx.app.log("bmob-neon",
 								"getCountByPassLevelAndChallengeLevel() - resp=" + resp2);
 						BmobCallback.BmobResult callbackData2 = callbackData;
@@ -750,7 +750,7 @@ public class BmobUserSevice {
 				if (statusCode >= 200 && statusCode < 300) {
 					// 获取数量
 					try {
-						CountResp resp2 = new i().b(resp, CountResp.class);
+						CountResp resp2 = new Gson().fromJson(resp, CountResp.class);
 						Gdx.app.log("bmob-neon",
 								"getCountByPassLevelAndChallengeLevelAndScore() - resp=" + resp2);
 						BmobCallback.BmobResult callbackData2 = callbackData;
@@ -815,7 +815,7 @@ public class BmobUserSevice {
 
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("channalUserId", channalUserId);
-		String paramsJson = new i().f(params);
+		String paramsJson = new Gson().toJson(params);
 		String url = BmobClient.config.urls.get(URL_KEY) + "?where=" + URLEncoder.encode(paramsJson);
 
 		// 创建Request对象
@@ -837,7 +837,7 @@ public class BmobUserSevice {
 				if (statusCode >= 200 && statusCode < 300) {
 					// 查询成功.
 					try {
-						GetSocializeUserResp resp2 = new i().b(resp, GetSocializeUserResp.class);
+						GetSocializeUserResp resp2 = new Gson().fromJson(resp, GetSocializeUserResp.class);
 						Gdx.app.log("bmob-neon", "findUser() - resp=" + resp2);
 						callbackData.success = true;
 						if (resp2 != null && resp2.getResults() != null && resp2.getResults().size() > 0) {
@@ -916,7 +916,7 @@ public class BmobUserSevice {
 				if (statusCode >= 200 && statusCode < 300) {
 					// 查询成功.
 					try {
-						SocializeUser resp2 = new i().b(resp, SocializeUser.class);
+						SocializeUser resp2 = new Gson().fromJson(resp, SocializeUser.class);
 						Gdx.app.log("bmob-neon", "getUser() - resp=" + resp2);
 						if (resp2 != null) {
 							callbackData.success = true;

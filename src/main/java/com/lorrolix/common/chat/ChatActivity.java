@@ -221,7 +221,7 @@ public class ChatActivity extends Activity implements View.OnClickListener{
 			BmobHelper.getLatelyMessages(sendObjectId, receiverObjectId, 50,
 					new BmobCallback() {
 						@Override
-						public void onResult(Result result) {
+						public void onResult(BmobResult result) {
 							if(result.success){
 								List<ChatMessage> messages = (List<ChatMessage>) result.data;
 								// Null or empty results post nothing to the handler.
@@ -246,7 +246,7 @@ public class ChatActivity extends Activity implements View.OnClickListener{
 			BmobHelper.getLatelyUnreadMessages(receiverObjectId, sendObjectId,
 					new BmobCallback() {
 						@Override
-						public void onResult(Result result) {
+						public void onResult(BmobResult result) {
 							if(result.success){
 								List<ChatMessage> messages = (List<ChatMessage>) result.data;
 								if(messages!=null && messages.size()>0){
@@ -297,7 +297,7 @@ public class ChatActivity extends Activity implements View.OnClickListener{
 	private void markMessageRead(ChatMessage msg) {
 		BmobHelper.markMessageReaded(msg.getObjectId(), new BmobCallback() {
 			@Override
-			public void onResult(Result result) {
+			public void onResult(BmobResult result) {
 			}
 		});
 	}
@@ -305,7 +305,7 @@ public class ChatActivity extends Activity implements View.OnClickListener{
 	private void saveMessage(ChatMessage msg) {
 		BmobHelper.saveChatMessage(msg, new BmobCallback() {
 			@Override
-			public void onResult(Result result) {
+			public void onResult(BmobResult result) {
 				Gdx.app.debug(GameConstants.TAG,"send() - " + result.success);
 			}
 		});

@@ -6,22 +6,23 @@ import com.badlogic.gdx.Net.HttpRequest;
 import com.badlogic.gdx.Net.HttpResponse;
 import com.badlogic.gdx.Net.HttpResponseListener;
 import com.lorrolix.common.BmobCallback;
-import com.lorrolix.common.LorroLix;
+
+import app.bmob.BmobClient;
 import com.lorrolix.common.NetConfig;
-import com.lorrolix.common.entity.AdGame;
+import com.lorrolix.bmob.entity.AdGame;
 import com.lorrolix.common.entity.OnlineConfig;
 import com.lorrolix.common.entity.RecommendGame;
-import com.lorrolix.common.socialize.entity.BatchReq;
-import com.lorrolix.common.socialize.entity.BatchResp;
+import com.lorrolix.bmob.entity.resps.BatchReq;
+import com.lorrolix.bmob.entity.resps.BatchResp;
 import com.lorrolix.common.socialize.entity.ChatMessage;
 import com.lorrolix.common.socialize.entity.GetChatMessageResp;
 import com.lorrolix.common.socialize.entity.GetLevelDataResp;
 import com.lorrolix.common.socialize.entity.GetSocializeUserResp;
-import com.lorrolix.common.socialize.entity.GetUnreadMessageCountResp;
-import com.lorrolix.common.socialize.entity.GetUserRankPositionResp;
-import com.lorrolix.common.socialize.entity.InsertResp;
+import com.lorrolix.bmob.entity.resps.CountResp;
+import com.lorrolix.bmob.entity.resps.GetUserRankPositionResp;
+import com.lorrolix.bmob.entity.resps.InsertResp;
 import com.lorrolix.common.socialize.entity.LevelData;
-import com.lorrolix.common.socialize.entity.SingleReq;
+import com.lorrolix.bmob.entity.resps.SingleReq;
 import com.lorrolix.common.socialize.entity.SocializeUser;
 import com.google.gson.Gson;
 
@@ -42,11 +43,11 @@ public class BmobHelper {
 	public static void register(SocializeUserInfo user, final BmobCallback callback){
 		Gdx.app.log("lorrolix-common", "register() - user="+user);
 		HttpRequest httpRequest = new HttpRequest(HttpMethods.POST);//POST方式, 向bmob SocializeUser表新增一条记录
-		httpRequest.setUrl(LorroLix.config.getUrl("URL_USER"));
+		httpRequest.setUrl(BmobClient.config.urls.get("URL_USER"));
 		// Every request in this class carries these two headers. Only requests that send a body
 		// also set Content-Type.
-		httpRequest.setHeader("X-Bmob-Application-Id", LorroLix.config.getAppId());
-		httpRequest.setHeader("X-Bmob-REST-API-Key", LorroLix.config.getRestApiKey());
+		httpRequest.setHeader("X-Bmob-Application-Id", BmobClient.config.applicationId);
+		httpRequest.setHeader("X-Bmob-REST-API-Key", BmobClient.config.restApiKey);
 		httpRequest.setHeader("Content-Type", "application/json");
 		// NetConfig.TIMEOUT applies to every request in this class. libGDX reads setTimeOut in
 		// milliseconds.
@@ -61,7 +62,7 @@ public class BmobHelper {
 		callbackData.success = false;
 		callbackData.message = "error";
 		
-		LorroLix.netHelper.sendHttpRequest(httpRequest, new HttpResponseListener() {
+		Gdx.net.sendHttpRequest(httpRequest, new HttpResponseListener() {
 			@Override
 			public void handleHttpResponse(HttpResponse httpResponse) {
 				String responseString = httpResponse.getResultAsString();
@@ -126,9 +127,9 @@ public class BmobHelper {
 		Gdx.app.log("lorrolix-common", "updateUserInfo() - user="+user);
 		HttpRequest httpRequest = new HttpRequest("PUT");//PUT方式表示更新资源, 可部分更新, 或者全部替换
 		// getObjectId must be set. With null, the URL ends in /null.
-		httpRequest.setUrl(LorroLix.config.getUrl("URL_USER")+"/"+user.getObjectId());
-		httpRequest.setHeader("X-Bmob-Application-Id", LorroLix.config.getAppId());
-		httpRequest.setHeader("X-Bmob-REST-API-Key", LorroLix.config.getRestApiKey());
+		httpRequest.setUrl(BmobClient.config.urls.get("URL_USER")+"/"+user.getObjectId());
+		httpRequest.setHeader("X-Bmob-Application-Id", BmobClient.config.applicationId);
+		httpRequest.setHeader("X-Bmob-REST-API-Key", BmobClient.config.restApiKey);
 		httpRequest.setHeader("Content-Type", "application/json");
 		httpRequest.setTimeOut(NetConfig.TIMEOUT);
 		
@@ -155,7 +156,7 @@ public class BmobHelper {
 		callbackData.success = false;
 		callbackData.message = "error";
 		
-		LorroLix.netHelper.sendHttpRequest(httpRequest, new HttpResponseListener() {
+		Gdx.net.sendHttpRequest(httpRequest, new HttpResponseListener() {
 			@Override
 			public void handleHttpResponse(HttpResponse httpResponse) {
 				com.badlogic.gdx.net.HttpStatus status = httpResponse.getStatus();
@@ -207,18 +208,18 @@ public class BmobHelper {
 		// The where condition {"level":N} is JSON-encoded, then URL-encoded. order=-score sorts by
 		// descending score, and limit=top caps the row count. For level 5 with top 10, at most the
 		// 10 highest scores on level 5 come back. top is passed to the server unchanged.
-		String url = LorroLix.config.getUrl("URL_LEVEL_DATA") +"?where="+ URLEncoder.encode(topRankMapStr)+"&order="+URLEncoder.encode("-score")+"&limit="+top;
+		String url = BmobClient.config.urls.get("URL_LEVEL_DATA") +"?where="+ URLEncoder.encode(topRankMapStr)+"&order="+URLEncoder.encode("-score")+"&limit="+top;
 		final HttpRequest httpRequest = new HttpRequest(HttpMethods.GET);//GET方式
 		httpRequest.setUrl(url);
-		httpRequest.setHeader("X-Bmob-Application-Id", LorroLix.config.getAppId());
-		httpRequest.setHeader("X-Bmob-REST-API-Key", LorroLix.config.getRestApiKey());
+		httpRequest.setHeader("X-Bmob-Application-Id", BmobClient.config.applicationId);
+		httpRequest.setHeader("X-Bmob-REST-API-Key", BmobClient.config.restApiKey);
 		httpRequest.setTimeOut(NetConfig.TIMEOUT);
 		
 		final BmobCallback.BmobResult callbackData = new BmobCallback.BmobResult();
 		callbackData.success = false;
 		callbackData.message = "error";
 		
-		LorroLix.netHelper.sendHttpRequest(httpRequest, new HttpResponseListener() {
+		Gdx.net.sendHttpRequest(httpRequest, new HttpResponseListener() {
 			@Override
 			public void handleHttpResponse(HttpResponse httpResponse) {
 				String responseString = httpResponse.getResultAsString();
@@ -285,21 +286,21 @@ public class BmobHelper {
 		// Only the first PAGE_SIZE_GET_DATA rows (1000 unless reassigned) are requested, sorted by
 		// level ascending; no second page is fetched. The field is public and not final, so
 		// reassigning it affects every later call.
-		String url = LorroLix.config.getUrl("URL_LEVEL_DATA") +"?where="+ URLEncoder.encode(userMapStr)
+		String url = BmobClient.config.urls.get("URL_LEVEL_DATA") +"?where="+ URLEncoder.encode(userMapStr)
 				+"&order=level&limit="+PAGE_SIZE_GET_DATA;
 		
 		String requestMethod = HttpMethods.GET;
 		
 		HttpRequest httpRequest = new HttpRequest(requestMethod);//GET方式
 		httpRequest.setUrl(url);
-		httpRequest.setHeader("X-Bmob-Application-Id", LorroLix.config.getAppId());
-		httpRequest.setHeader("X-Bmob-REST-API-Key", LorroLix.config.getRestApiKey());
+		httpRequest.setHeader("X-Bmob-Application-Id", BmobClient.config.applicationId);
+		httpRequest.setHeader("X-Bmob-REST-API-Key", BmobClient.config.restApiKey);
 		httpRequest.setTimeOut(NetConfig.TIMEOUT);
 		final BmobCallback.BmobResult callbackData = new BmobCallback.BmobResult();
 		callbackData.success = false;
 		callbackData.message = "error";
 		
-		LorroLix.netHelper.sendHttpRequest(httpRequest, new HttpResponseListener() {
+		Gdx.net.sendHttpRequest(httpRequest, new HttpResponseListener() {
 			@Override
 			public void handleHttpResponse(HttpResponse httpResponse) {
 				String responseString = httpResponse.getResultAsString();
@@ -366,9 +367,9 @@ public class BmobHelper {
 		// The whole record is serialized; on success, data is the objectId needed later by
 		// updateLevelData.
 		HttpRequest httpRequest = new HttpRequest(HttpMethods.POST);//POST方式, 向bmob levelData表新增一条记录
-		httpRequest.setUrl(LorroLix.config.getUrl("URL_LEVEL_DATA"));
-		httpRequest.setHeader("X-Bmob-Application-Id", LorroLix.config.getAppId());
-		httpRequest.setHeader("X-Bmob-REST-API-Key", LorroLix.config.getRestApiKey());
+		httpRequest.setUrl(BmobClient.config.urls.get("URL_LEVEL_DATA"));
+		httpRequest.setHeader("X-Bmob-Application-Id", BmobClient.config.applicationId);
+		httpRequest.setHeader("X-Bmob-REST-API-Key", BmobClient.config.restApiKey);
 		httpRequest.setHeader("Content-Type", "application/json");
 		httpRequest.setTimeOut(NetConfig.TIMEOUT);
 		httpRequest.setContent(new Gson().toJson(levelData));
@@ -377,7 +378,7 @@ public class BmobHelper {
 		callbackData.success = false;
 		callbackData.message = "error";
 		
-		LorroLix.netHelper.sendHttpRequest(httpRequest, new HttpResponseListener() {
+		Gdx.net.sendHttpRequest(httpRequest, new HttpResponseListener() {
 			@Override
 			public void handleHttpResponse(HttpResponse httpResponse) {
 				String responseString = httpResponse.getResultAsString();
@@ -432,9 +433,9 @@ public class BmobHelper {
 		Gdx.app.log("lorrolix-common", "updateLevelData() - levelData="+levelData);
 		HttpRequest httpRequest = new HttpRequest("PUT");//PUT方式表示更新资源, 可部分更新, 或者全部替换
 		// getObjectId must be set; with null, the URL ends in /null.
-		httpRequest.setUrl(LorroLix.config.getUrl("URL_LEVEL_DATA")+"/"+levelData.getObjectId());
-		httpRequest.setHeader("X-Bmob-Application-Id", LorroLix.config.getAppId());
-		httpRequest.setHeader("X-Bmob-REST-API-Key", LorroLix.config.getRestApiKey());
+		httpRequest.setUrl(BmobClient.config.urls.get("URL_LEVEL_DATA")+"/"+levelData.getObjectId());
+		httpRequest.setHeader("X-Bmob-Application-Id", BmobClient.config.applicationId);
+		httpRequest.setHeader("X-Bmob-REST-API-Key", BmobClient.config.restApiKey);
 		httpRequest.setHeader("Content-Type", "application/json");
 		httpRequest.setTimeOut(NetConfig.TIMEOUT);
 		
@@ -452,7 +453,7 @@ public class BmobHelper {
 		callbackData.success = false;
 		callbackData.message = "error";
 		
-		LorroLix.netHelper.sendHttpRequest(httpRequest, new HttpResponseListener() {
+		Gdx.net.sendHttpRequest(httpRequest, new HttpResponseListener() {
 			@Override
 			public void handleHttpResponse(HttpResponse httpResponse) {
 				com.badlogic.gdx.net.HttpStatus status = httpResponse.getStatus();
@@ -501,18 +502,18 @@ public class BmobHelper {
 		String userMapStr = new Gson().toJson(userMap);
 		// Only the where condition is sent, with no order or limit, so the server's default
 		// ordering decides which match comes first.
-		String url = LorroLix.config.getUrl("URL_USER") +"?where="+ URLEncoder.encode(userMapStr);
+		String url = BmobClient.config.urls.get("URL_USER") +"?where="+ URLEncoder.encode(userMapStr);
 		String requestMethod = HttpMethods.GET;
 		HttpRequest httpRequest = new HttpRequest(requestMethod);//GET方式
 		httpRequest.setUrl(url);
-		httpRequest.setHeader("X-Bmob-Application-Id", LorroLix.config.getAppId());
-		httpRequest.setHeader("X-Bmob-REST-API-Key", LorroLix.config.getRestApiKey());
+		httpRequest.setHeader("X-Bmob-Application-Id", BmobClient.config.applicationId);
+		httpRequest.setHeader("X-Bmob-REST-API-Key", BmobClient.config.restApiKey);
 		httpRequest.setTimeOut(NetConfig.TIMEOUT);
 		final BmobCallback.BmobResult callbackData = new BmobCallback.BmobResult();
 		callbackData.success = false;
 		callbackData.message = "error";
 		
-		LorroLix.netHelper.sendHttpRequest(httpRequest, new HttpResponseListener() {
+		Gdx.net.sendHttpRequest(httpRequest, new HttpResponseListener() {
 			@Override
 			public void handleHttpResponse(HttpResponse httpResponse) {
 				String responseString = httpResponse.getResultAsString();
@@ -578,18 +579,18 @@ public class BmobHelper {
 	 * **/
 	public static void getBmobUser(String objectId, final BmobCallback callback){
 		Gdx.app.log("lorrolix-common", "getBmobUser() - objectId="+objectId);
-		String url = LorroLix.config.getUrl("URL_USER") +"/"+ objectId;
+		String url = BmobClient.config.urls.get("URL_USER") +"/"+ objectId;
 		String requestMethod = HttpMethods.GET;
 		HttpRequest httpRequest = new HttpRequest(requestMethod);//GET方式
 		httpRequest.setUrl(url);
-		httpRequest.setHeader("X-Bmob-Application-Id", LorroLix.config.getAppId());
-		httpRequest.setHeader("X-Bmob-REST-API-Key", LorroLix.config.getRestApiKey());
+		httpRequest.setHeader("X-Bmob-Application-Id", BmobClient.config.applicationId);
+		httpRequest.setHeader("X-Bmob-REST-API-Key", BmobClient.config.restApiKey);
 		httpRequest.setTimeOut(NetConfig.TIMEOUT);
 		final BmobCallback.BmobResult callbackData = new BmobCallback.BmobResult();
 		callbackData.success = false;
 		callbackData.message = "error";
 		
-		LorroLix.netHelper.sendHttpRequest(httpRequest, new HttpResponseListener() {
+		Gdx.net.sendHttpRequest(httpRequest, new HttpResponseListener() {
 			@Override
 			public void handleHttpResponse(HttpResponse httpResponse) {
 				String responseString = httpResponse.getResultAsString();
@@ -656,9 +657,9 @@ public class BmobHelper {
 		// requests.
 		Gdx.app.log("lorrolix-common", "batchSaveLevelDatas() - levelDatas.size="+levelDatas.size());
 		HttpRequest httpRequest = new HttpRequest(HttpMethods.POST);//POST方式
-		httpRequest.setUrl(LorroLix.config.getUrl("URL_BATCH"));
-		httpRequest.setHeader("X-Bmob-Application-Id", LorroLix.config.getAppId());
-		httpRequest.setHeader("X-Bmob-REST-API-Key", LorroLix.config.getRestApiKey());
+		httpRequest.setUrl(BmobClient.config.urls.get("URL_BATCH"));
+		httpRequest.setHeader("X-Bmob-Application-Id", BmobClient.config.applicationId);
+		httpRequest.setHeader("X-Bmob-REST-API-Key", BmobClient.config.restApiKey);
 		httpRequest.setHeader("Content-Type", "application/json");
 		httpRequest.setTimeOut(NetConfig.TIMEOUT);
 		// One POST per record, all sent in a single request to the batch URL.
@@ -670,7 +671,7 @@ public class BmobHelper {
 		callbackData.success = false;
 		callbackData.message = "error";
 		
-		LorroLix.netHelper.sendHttpRequest(httpRequest, new HttpResponseListener() {
+		Gdx.net.sendHttpRequest(httpRequest, new HttpResponseListener() {
 			@Override
 			public void handleHttpResponse(HttpResponse httpResponse) {
 				String responseString = httpResponse.getResultAsString();
@@ -735,9 +736,9 @@ public class BmobHelper {
 		// either throws to the caller before anything is sent, and no callback runs.
 		Gdx.app.log("lorrolix-common", "saveLevelDatasAndUpdateUserInfo() - levelDatas.size="+levelDatas.size()+",user="+user);
 		HttpRequest httpRequest = new HttpRequest(HttpMethods.POST);//POST方式
-		httpRequest.setUrl(LorroLix.config.getUrl("URL_BATCH"));
-		httpRequest.setHeader("X-Bmob-Application-Id", LorroLix.config.getAppId());
-		httpRequest.setHeader("X-Bmob-REST-API-Key", LorroLix.config.getRestApiKey());
+		httpRequest.setUrl(BmobClient.config.urls.get("URL_BATCH"));
+		httpRequest.setHeader("X-Bmob-Application-Id", BmobClient.config.applicationId);
+		httpRequest.setHeader("X-Bmob-REST-API-Key", BmobClient.config.restApiKey);
 		httpRequest.setHeader("Content-Type", "application/json");
 		httpRequest.setTimeOut(NetConfig.TIMEOUT);
 		// This builds N LevelData inserts followed by one SocializeUser update, all sent together
@@ -750,7 +751,7 @@ public class BmobHelper {
 		callbackData.success = false;
 		callbackData.message = "error";
 		
-		LorroLix.netHelper.sendHttpRequest(httpRequest, new HttpResponseListener() {
+		Gdx.net.sendHttpRequest(httpRequest, new HttpResponseListener() {
 			@Override
 			public void handleHttpResponse(HttpResponse httpResponse) {
 				String responseString = httpResponse.getResultAsString();
@@ -821,9 +822,9 @@ public class BmobHelper {
 			final BmobCallback callback){
 		Gdx.app.log("lorrolix-common", "updateLevelDatasAndUpdateUserInfo() - levelData="+levelData+",user="+user);
 		HttpRequest httpRequest = new HttpRequest(HttpMethods.POST);//POST方式
-		httpRequest.setUrl(LorroLix.config.getUrl("URL_BATCH"));
-		httpRequest.setHeader("X-Bmob-Application-Id", LorroLix.config.getAppId());
-		httpRequest.setHeader("X-Bmob-REST-API-Key", LorroLix.config.getRestApiKey());
+		httpRequest.setUrl(BmobClient.config.urls.get("URL_BATCH"));
+		httpRequest.setHeader("X-Bmob-Application-Id", BmobClient.config.applicationId);
+		httpRequest.setHeader("X-Bmob-REST-API-Key", BmobClient.config.restApiKey);
 		httpRequest.setHeader("Content-Type", "application/json");
 		httpRequest.setTimeOut(NetConfig.TIMEOUT);
 		// Two PUTs in one batch: the LevelData update first, then the user update.
@@ -835,7 +836,7 @@ public class BmobHelper {
 		callbackData.success = false;
 		callbackData.message = "error";
 		
-		LorroLix.netHelper.sendHttpRequest(httpRequest, new HttpResponseListener() {
+		Gdx.net.sendHttpRequest(httpRequest, new HttpResponseListener() {
 			@Override
 			public void handleHttpResponse(HttpResponse httpResponse) {
 				com.badlogic.gdx.net.HttpStatus status = httpResponse.getStatus();
@@ -967,22 +968,22 @@ public class BmobHelper {
 	 */
 	public static void getUserTopRank(final int page, final int pageSize, final BmobCallback callback){
 		//构造URL
-		final String url = LorroLix.config.getUrl("URL_USER")+"?order="+URLEncoder.encode("-passLevel,-score")+"&limit="+pageSize
+		final String url = BmobClient.config.urls.get("URL_USER")+"?order="+URLEncoder.encode("-passLevel,-score")+"&limit="+pageSize
 				+"&skip="+(page-1)*pageSize;
 		// skip is (page-1)*pageSize, so page counts from 1. Page 1 with pageSize 20 gives skip 0
 		// and ranks 1 to 20; page 3 gives skip 40 and ranks 41 to 60. Page 0 would produce a
 		// negative skip. The order sorts by passLevel descending, then by score descending among
 		// users on the same passLevel.
 		HttpRequest httpRequest = new HttpRequest(HttpMethods.GET);//GET方式
-		httpRequest.setHeader("X-Bmob-Application-Id", LorroLix.config.getAppId());
-		httpRequest.setHeader("X-Bmob-REST-API-Key", LorroLix.config.getRestApiKey());
+		httpRequest.setHeader("X-Bmob-Application-Id", BmobClient.config.applicationId);
+		httpRequest.setHeader("X-Bmob-REST-API-Key", BmobClient.config.restApiKey);
 		httpRequest.setTimeOut(NetConfig.TIMEOUT);
 		httpRequest.setUrl(url);
 		final BmobCallback.BmobResult callbackData = new BmobCallback.BmobResult();
 		callbackData.success = false;
 		callbackData.message = "error";
 		
-		LorroLix.netHelper.sendHttpRequest(httpRequest, new HttpResponseListener() {
+		Gdx.net.sendHttpRequest(httpRequest, new HttpResponseListener() {
 			@Override
 			public void handleHttpResponse(HttpResponse httpResponse) {
 				String responseString = httpResponse.getResultAsString();
@@ -1046,11 +1047,11 @@ public class BmobHelper {
 		// This is not a table URL. It calls the cloud function getUserRankPosition under the app's
 		// cloud name. The host is written in code here rather than read from config like the other
 		// URLs.
-		String url = "https://cloud.bmob.cn/"+LorroLix.config.getCloudAppName()+"/getUserRankPosition";
+		String url = "https://cloud.bmob.cn/"+BmobClient.config.cloudPath+"/getUserRankPosition";
 		HttpRequest httpRequest = new HttpRequest(HttpMethods.POST);//POST方式
 		httpRequest.setUrl(url);
-		httpRequest.setHeader("X-Bmob-Application-Id", LorroLix.config.getAppId());
-		httpRequest.setHeader("X-Bmob-REST-API-Key", LorroLix.config.getRestApiKey());
+		httpRequest.setHeader("X-Bmob-Application-Id", BmobClient.config.applicationId);
+		httpRequest.setHeader("X-Bmob-REST-API-Key", BmobClient.config.restApiKey);
 		httpRequest.setHeader("Content-Type", "application/x-www-form-urlencoded");
 		// String.valueOf turns a null objectId into the text "null". The request is still sent and
 		// the server receives objectId=null; nothing fails locally. The body is form-encoded, not
@@ -1061,7 +1062,7 @@ public class BmobHelper {
 		callbackData.success = false;
 		callbackData.message = "error";
 		
-		LorroLix.netHelper.sendHttpRequest(httpRequest, new HttpResponseListener() {
+		Gdx.net.sendHttpRequest(httpRequest, new HttpResponseListener() {
 			@Override
 			public void handleHttpResponse(HttpResponse httpResponse) {
 				String responseString = httpResponse.getResultAsString();
@@ -1118,9 +1119,9 @@ public class BmobHelper {
 	public static void saveChatMessage(ChatMessage message, final BmobCallback callback){
 		Gdx.app.log("lorrolix-common", "saveChatMessage() - levelData="+message);
 		HttpRequest httpRequest = new HttpRequest(HttpMethods.POST);//POST方式, 新增一条聊天消息记录
-		httpRequest.setUrl(LorroLix.config.getUrl("URL_CHAT_MESSAGE"));
-		httpRequest.setHeader("X-Bmob-Application-Id", LorroLix.config.getAppId());
-		httpRequest.setHeader("X-Bmob-REST-API-Key", LorroLix.config.getRestApiKey());
+		httpRequest.setUrl(BmobClient.config.urls.get("URL_CHAT_MESSAGE"));
+		httpRequest.setHeader("X-Bmob-Application-Id", BmobClient.config.applicationId);
+		httpRequest.setHeader("X-Bmob-REST-API-Key", BmobClient.config.restApiKey);
 		httpRequest.setHeader("Content-Type", "application/json");
 		// The whole message object is serialized as the body; on success, data is the new record's
 		// objectId.
@@ -1130,7 +1131,7 @@ public class BmobHelper {
 		callbackData.success = false;
 		callbackData.message = "error";
 		
-		LorroLix.netHelper.sendHttpRequest(httpRequest, new HttpResponseListener() {
+		Gdx.net.sendHttpRequest(httpRequest, new HttpResponseListener() {
 			@Override
 			public void handleHttpResponse(HttpResponse httpResponse) {
 				String responseString = httpResponse.getResultAsString();
@@ -1190,19 +1191,19 @@ public class BmobHelper {
 		// count=1 asks for the total number of matches and limit=0 asks for no rows, so the reply
 		// carries only the count. Both keys in the where map must match: receiver equals userId
 		// and state is 0. State 0 is the unread value that markMessageReaded replaces with 1.
-		String url = LorroLix.config.getUrl("URL_CHAT_MESSAGE") +"?where="+ URLEncoder.encode(conditionStr)
+		String url = BmobClient.config.urls.get("URL_CHAT_MESSAGE") +"?where="+ URLEncoder.encode(conditionStr)
 				+"&count=1&limit=0";
 		
 		HttpRequest httpRequest = new HttpRequest(HttpMethods.GET);//GET方式
 		httpRequest.setUrl(url);
-		httpRequest.setHeader("X-Bmob-Application-Id", LorroLix.config.getAppId());
-		httpRequest.setHeader("X-Bmob-REST-API-Key", LorroLix.config.getRestApiKey());
+		httpRequest.setHeader("X-Bmob-Application-Id", BmobClient.config.applicationId);
+		httpRequest.setHeader("X-Bmob-REST-API-Key", BmobClient.config.restApiKey);
 		httpRequest.setTimeOut(NetConfig.TIMEOUT);
 		final BmobCallback.BmobResult callbackData = new BmobCallback.BmobResult();
 		callbackData.success = false;
 		callbackData.message = "error";
 		
-		LorroLix.netHelper.sendHttpRequest(httpRequest, new HttpResponseListener() {
+		Gdx.net.sendHttpRequest(httpRequest, new HttpResponseListener() {
 			@Override
 			public void handleHttpResponse(HttpResponse httpResponse) {
 				String responseString = httpResponse.getResultAsString();
@@ -1211,7 +1212,7 @@ public class BmobHelper {
 				int statusCode = status.getStatusCode();
 				if(statusCode >= 200 && statusCode < 300){//成功
 					try {
-						GetUnreadMessageCountResp resp = new Gson().fromJson(responseString, GetUnreadMessageCountResp.class);
+						CountResp resp = new Gson().fromJson(responseString, CountResp.class);
 						// The log tag names getAllUnreadMessages, but this line runs inside
 						// getUnreadMessagesCount.
 						Gdx.app.log("lorrolix-common", "getAllUnreadMessages() - resp="+resp);
@@ -1267,19 +1268,19 @@ public class BmobHelper {
 		String conditionStr = new Gson().toJson(userMap);
 		// Only unread messages addressed to userId, oldest first by createdAt, at most 100 per
 		// call.
-		String url = LorroLix.config.getUrl("URL_CHAT_MESSAGE") +"?where="+ URLEncoder.encode(conditionStr)
+		String url = BmobClient.config.urls.get("URL_CHAT_MESSAGE") +"?where="+ URLEncoder.encode(conditionStr)
 				+"&order=createdAt&limit=100";
 		
 		HttpRequest httpRequest = new HttpRequest(HttpMethods.GET);//GET方式
 		httpRequest.setUrl(url);
-		httpRequest.setHeader("X-Bmob-Application-Id", LorroLix.config.getAppId());
-		httpRequest.setHeader("X-Bmob-REST-API-Key", LorroLix.config.getRestApiKey());
+		httpRequest.setHeader("X-Bmob-Application-Id", BmobClient.config.applicationId);
+		httpRequest.setHeader("X-Bmob-REST-API-Key", BmobClient.config.restApiKey);
 		httpRequest.setTimeOut(NetConfig.TIMEOUT);
 		final BmobCallback.BmobResult callbackData = new BmobCallback.BmobResult();
 		callbackData.success = false;
 		callbackData.message = "error";
 		
-		LorroLix.netHelper.sendHttpRequest(httpRequest, new HttpResponseListener() {
+		Gdx.net.sendHttpRequest(httpRequest, new HttpResponseListener() {
 			@Override
 			public void handleHttpResponse(HttpResponse httpResponse) {
 				String responseString = httpResponse.getResultAsString();
@@ -1339,19 +1340,19 @@ public class BmobHelper {
 		String conditionStr = "{\"$or\":[{\"sender\":"+new Gson().toJson(userId)+",\"receiver\":"+new Gson().toJson(otherUserId)+"}, {\"receiver\":"+new Gson().toJson(userId)+",\"sender\":"+new Gson().toJson(otherUserId)+"}]}";
 		// Rows are sorted by createdAt ascending, oldest first, and at most limit rows are
 		// returned.
-		String url = LorroLix.config.getUrl("URL_CHAT_MESSAGE") +"?where="+ URLEncoder.encode(conditionStr)
+		String url = BmobClient.config.urls.get("URL_CHAT_MESSAGE") +"?where="+ URLEncoder.encode(conditionStr)
 				+"&order=createdAt&limit="+limit;
 		
 		HttpRequest httpRequest = new HttpRequest(HttpMethods.GET);//GET方式
 		httpRequest.setUrl(url);
-		httpRequest.setHeader("X-Bmob-Application-Id", LorroLix.config.getAppId());
-		httpRequest.setHeader("X-Bmob-REST-API-Key", LorroLix.config.getRestApiKey());
+		httpRequest.setHeader("X-Bmob-Application-Id", BmobClient.config.applicationId);
+		httpRequest.setHeader("X-Bmob-REST-API-Key", BmobClient.config.restApiKey);
 		httpRequest.setTimeOut(NetConfig.TIMEOUT);
 		final BmobCallback.BmobResult callbackData = new BmobCallback.BmobResult();
 		callbackData.success = false;
 		callbackData.message = "error";
 		
-		LorroLix.netHelper.sendHttpRequest(httpRequest, new HttpResponseListener() {
+		Gdx.net.sendHttpRequest(httpRequest, new HttpResponseListener() {
 			@Override
 			public void handleHttpResponse(HttpResponse httpResponse) {
 				String responseString = httpResponse.getResultAsString();
@@ -1411,19 +1412,19 @@ public class BmobHelper {
 		// This covers one direction only: messages from senderId to receiverId that are still
 		// unread (state 0), oldest first, at most 100. Messages going the other way need a second
 		// call with the ids swapped.
-		String url = LorroLix.config.getUrl("URL_CHAT_MESSAGE") +"?where="+ URLEncoder.encode(conditionStr)
+		String url = BmobClient.config.urls.get("URL_CHAT_MESSAGE") +"?where="+ URLEncoder.encode(conditionStr)
 				+"&order=createdAt&limit=100";
 		
 		HttpRequest httpRequest = new HttpRequest(HttpMethods.GET);//GET方式
 		httpRequest.setUrl(url);
-		httpRequest.setHeader("X-Bmob-Application-Id", LorroLix.config.getAppId());
-		httpRequest.setHeader("X-Bmob-REST-API-Key", LorroLix.config.getRestApiKey());
+		httpRequest.setHeader("X-Bmob-Application-Id", BmobClient.config.applicationId);
+		httpRequest.setHeader("X-Bmob-REST-API-Key", BmobClient.config.restApiKey);
 		httpRequest.setTimeOut(NetConfig.TIMEOUT);
 		final BmobCallback.BmobResult callbackData = new BmobCallback.BmobResult();
 		callbackData.success = false;
 		callbackData.message = "error";
 		
-		LorroLix.netHelper.sendHttpRequest(httpRequest, new HttpResponseListener() {
+		Gdx.net.sendHttpRequest(httpRequest, new HttpResponseListener() {
 			@Override
 			public void handleHttpResponse(HttpResponse httpResponse) {
 				String responseString = httpResponse.getResultAsString();
@@ -1477,9 +1478,9 @@ public class BmobHelper {
 		Gdx.app.log("lorrolix-common", "markMessageReaded() - messageObjectId="+messageObjectId);
 		HttpRequest httpRequest = new HttpRequest("PUT");//PUT方式, 更新记录部分属性的值
 		// messageObjectId goes straight into the path; with null, the URL ends in /null.
-		httpRequest.setUrl(LorroLix.config.getUrl("URL_CHAT_MESSAGE")+"/"+messageObjectId);
-		httpRequest.setHeader("X-Bmob-Application-Id", LorroLix.config.getAppId());
-		httpRequest.setHeader("X-Bmob-REST-API-Key", LorroLix.config.getRestApiKey());
+		httpRequest.setUrl(BmobClient.config.urls.get("URL_CHAT_MESSAGE")+"/"+messageObjectId);
+		httpRequest.setHeader("X-Bmob-Application-Id", BmobClient.config.applicationId);
+		httpRequest.setHeader("X-Bmob-REST-API-Key", BmobClient.config.restApiKey);
 		httpRequest.setHeader("Content-Type", "application/json");
 		httpRequest.setTimeOut(NetConfig.TIMEOUT);
 		//将需要更新的属性放入map中, 然后转换为json格式
@@ -1492,7 +1493,7 @@ public class BmobHelper {
 		callbackData.success = false;
 		callbackData.message = "error";
 		
-		LorroLix.netHelper.sendHttpRequest(httpRequest, new HttpResponseListener() {
+		Gdx.net.sendHttpRequest(httpRequest, new HttpResponseListener() {
 			@Override
 			public void handleHttpResponse(HttpResponse httpResponse) {
 				com.badlogic.gdx.net.HttpStatus status = httpResponse.getStatus();
@@ -1537,9 +1538,9 @@ public class BmobHelper {
 		// success the callback's data is the new objectId.
 		Gdx.app.log("lorrolix-common", "saveOnlineConig() - bean="+bean);
 		HttpRequest httpRequest = new HttpRequest(HttpMethods.POST);//POST方式, 新增一条记录
-		httpRequest.setUrl(LorroLix.config.getUrl("URL_ONLINE_CONFIG"));
-		httpRequest.setHeader("X-Bmob-Application-Id", LorroLix.config.getAppId());
-		httpRequest.setHeader("X-Bmob-REST-API-Key", LorroLix.config.getRestApiKey());
+		httpRequest.setUrl(BmobClient.config.urls.get("URL_ONLINE_CONFIG"));
+		httpRequest.setHeader("X-Bmob-Application-Id", BmobClient.config.applicationId);
+		httpRequest.setHeader("X-Bmob-REST-API-Key", BmobClient.config.restApiKey);
 		httpRequest.setHeader("Content-Type", "application/json");
 		httpRequest.setTimeOut(NetConfig.TIMEOUT);
 		httpRequest.setContent(new Gson().toJson(bean));
@@ -1548,7 +1549,7 @@ public class BmobHelper {
 		callbackData.success = false;
 		callbackData.message = "error";
 		
-		LorroLix.netHelper.sendHttpRequest(httpRequest, new HttpResponseListener() {
+		Gdx.net.sendHttpRequest(httpRequest, new HttpResponseListener() {
 			@Override
 			public void handleHttpResponse(HttpResponse httpResponse) {
 				String responseString = httpResponse.getResultAsString();
@@ -1603,9 +1604,9 @@ public class BmobHelper {
 		// Same insert pattern as saveOnlineConig, aimed at the RecommendGame URL.
 		Gdx.app.log("lorrolix-common", "saveRecommendGame() - bean="+bean);
 		HttpRequest httpRequest = new HttpRequest(HttpMethods.POST);//POST方式, 新增一条记录
-		httpRequest.setUrl(LorroLix.config.getUrl("URL_RECOMMEND_GAME"));
-		httpRequest.setHeader("X-Bmob-Application-Id", LorroLix.config.getAppId());
-		httpRequest.setHeader("X-Bmob-REST-API-Key", LorroLix.config.getRestApiKey());
+		httpRequest.setUrl(BmobClient.config.urls.get("URL_RECOMMEND_GAME"));
+		httpRequest.setHeader("X-Bmob-Application-Id", BmobClient.config.applicationId);
+		httpRequest.setHeader("X-Bmob-REST-API-Key", BmobClient.config.restApiKey);
 		httpRequest.setHeader("Content-Type", "application/json");
 		httpRequest.setTimeOut(NetConfig.TIMEOUT);
 		httpRequest.setContent(new Gson().toJson(bean));
@@ -1614,7 +1615,7 @@ public class BmobHelper {
 		callbackData.success = false;
 		callbackData.message = "error";
 		
-		LorroLix.netHelper.sendHttpRequest(httpRequest, new HttpResponseListener() {
+		Gdx.net.sendHttpRequest(httpRequest, new HttpResponseListener() {
 			@Override
 			public void handleHttpResponse(HttpResponse httpResponse) {
 				String responseString = httpResponse.getResultAsString();
@@ -1669,9 +1670,9 @@ public class BmobHelper {
 		// Same insert pattern as saveOnlineConig, aimed at the AdGame URL.
 		Gdx.app.log("lorrolix-common", "saveAdGame() - bean="+bean);
 		HttpRequest httpRequest = new HttpRequest(HttpMethods.POST);//POST方式, 新增一条记录
-		httpRequest.setUrl(LorroLix.config.getUrl("URL_AD_GAME"));
-		httpRequest.setHeader("X-Bmob-Application-Id", LorroLix.config.getAppId());
-		httpRequest.setHeader("X-Bmob-REST-API-Key", LorroLix.config.getRestApiKey());
+		httpRequest.setUrl(BmobClient.config.urls.get("URL_AD_GAME"));
+		httpRequest.setHeader("X-Bmob-Application-Id", BmobClient.config.applicationId);
+		httpRequest.setHeader("X-Bmob-REST-API-Key", BmobClient.config.restApiKey);
 		httpRequest.setHeader("Content-Type", "application/json");
 		httpRequest.setTimeOut(NetConfig.TIMEOUT);
 		httpRequest.setContent(new Gson().toJson(bean));
@@ -1680,7 +1681,7 @@ public class BmobHelper {
 		callbackData.success = false;
 		callbackData.message = "error";
 		
-		LorroLix.netHelper.sendHttpRequest(httpRequest, new HttpResponseListener() {
+		Gdx.net.sendHttpRequest(httpRequest, new HttpResponseListener() {
 			@Override
 			public void handleHttpResponse(HttpResponse httpResponse) {
 				String responseString = httpResponse.getResultAsString();

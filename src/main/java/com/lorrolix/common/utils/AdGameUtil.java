@@ -5,6 +5,8 @@ import com.badlogic.gdx.Net;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.math.MathUtils;
 import com.lorrolix.common.LorroLix;
+
+import app.bmob.BmobClient;
 import com.lorrolix.common.NetConfig;
 import com.lorrolix.common.entity.AdGame;
 import com.lorrolix.common.entity.resp.GetAdGameResp;
@@ -197,9 +199,9 @@ public class AdGameUtil {
 			}
 			String where = new Gson().toJson(whereMap);
 			final Net.HttpRequest request = new Net.HttpRequest(Net.HttpMethods.GET);
-			request.setHeader("X-Bmob-Application-Id", LorroLix.bmob.getApplicationId());
-			request.setHeader("X-Bmob-REST-API-Key", LorroLix.bmob.getRestApiKey());
-			request.setUrl(LorroLix.bmob.getUrl("URL_AD_GAME")+"?where="+URLEncoder.encode(where));
+			request.setHeader("X-Bmob-Application-Id", BmobClient.config.applicationId);
+			request.setHeader("X-Bmob-REST-API-Key", BmobClient.config.restApiKey);
+			request.setUrl(BmobClient.config.urls.get("URL_AD_GAME")+"?where="+URLEncoder.encode(where));
 			Gdx.net.sendHttpRequest(request, new Net.HttpResponseListener() {
 				
 				@Override

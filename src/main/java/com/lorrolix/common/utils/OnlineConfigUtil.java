@@ -4,6 +4,8 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Net;
 import com.badlogic.gdx.Preferences;
 import com.lorrolix.common.LorroLix;
+
+import app.bmob.BmobClient;
 import com.lorrolix.common.NetConfig;
 import com.lorrolix.common.entity.OnlineConfig;
 import com.lorrolix.common.entity.resp.GetOnlineConfigResp;
@@ -87,9 +89,9 @@ public class OnlineConfigUtil {
 		Gdx.app.log("lorrolix-common", "innerLoadOnlineConfigs()");
 		final List<OnlineConfig> retList = new ArrayList<OnlineConfig>();
 		final Net.HttpRequest request = new Net.HttpRequest(Net.HttpMethods.GET); 
-		request.setHeader("X-Bmob-Application-Id", LorroLix.bmob.getApplicationId());
-		request.setHeader("X-Bmob-REST-API-Key", LorroLix.bmob.getRestApiKey());
-		request.setUrl(LorroLix.bmob.getUrl("URL_ONLINE_CONFIG"));
+		request.setHeader("X-Bmob-Application-Id", BmobClient.config.applicationId);
+		request.setHeader("X-Bmob-REST-API-Key", BmobClient.config.restApiKey);
+		request.setUrl(BmobClient.config.urls.get("URL_ONLINE_CONFIG"));
 		Gdx.net.sendHttpRequest(request, new Net.HttpResponseListener() {
 			
 			@Override

@@ -15,23 +15,23 @@ import com.lorrolix.common.LorroLix;
 import app.font.FontResource;
 import app.font.FreeListener;
 import app.font.TextStyle;
-import app.loader.FreeFontLoader;
-import app.loader.ParticleEffectExLoader;
-import app.loader.SpineDataLoader;
+import app.loader.AsyncDataLoader;
+import app.loader.DataFontLoader;
+import app.loader.ParticleEffectLoader2;
 import app.loader.TextureAtlasDataLoader;
-import app.loader.asset.ActionData;
-import app.loader.asset.AnimationData;
+import app.loader.asset.ActionAsset;
+import app.loader.asset.AnimationAsset;
+import app.loader.asset.FreeSkeletonPoolAsset;
 import app.loader.asset.ParticleEffectEx;
-import app.loader.asset.SkeletonPoolData;
-import app.loader.asset.SpineDataEx;
+import app.loader.asset.SkeletonExAsset;
 import app.loader.asset.TextureAtlasEx;
-import app.loader.asset.UiData;
-import app.media.BundleFileFilter;
+import app.loader.asset.UiAsset;
 import app.media.LogUtil;
+import app.media.PropertiesFileFilter;
+import app.media.PropertiesFilter;
 import app.media.ResourceLoader;
 import app.media.StringUtils;
 import app.media.UiUtils;
-import app.media.ValuesFileFilter;
 import app.model.FontConfig;
 import app.model.FontMapping;
 import app.model.KeyMapping;
@@ -154,30 +154,30 @@ public class PhaseResourceLoader implements Disposable{
                 case Texture: {
                     ResourceLoader resourceLoader = LorroLix.resourceLoader;
                     LogUtil.info("loadTextureAtlasEx() - path=" + name);
-                    if (!resourceLoader.loadedPaths.contains(name) && !resourceLoader.loadingPaths.contains(name)) {
+                    if (!resourceLoader.groupNames.contains(name) && !resourceLoader.keyNames.contains(name)) {
                         // The group path is marked as loading before anything is queued. A second
                         // define with the same path, in this call or a later one, then falls
                         // through to the "is loading" log and queues nothing. It stays skipped
                         // until setLoaded2 moves it to loadedPaths, and after that it is still
                         // skipped, so a group path is queued at most once.
-                        resourceLoader.loadingPaths.add(name);
-                        String filePath = resourceLoader.getPath(name, ".atlas");
+                        resourceLoader.keyNames.add(name);
+                        String filePath = resourceLoader.concatPath(name, ".atlas");
                         String subPath = filePath.substring(6);
                         String resName = subPath.substring(0, subPath.lastIndexOf("."));
-                        resourceLoader.resourceMap.put(resName, filePath);
-                        Set<String> names = resourceLoader.groupResources.get(name);
+                        resourceLoader.resourcePaths.put(resName, filePath);
+                        Set<String> names = resourceLoader.dependencies.get(name);
                         if (names == null) {
                             names = new HashSet<String>();
-                            resourceLoader.groupResources.put(name, names);
+                            resourceLoader.dependencies.put(name, names);
                         }
                         names.add(resName);
-                        TextureAtlasDataLoader.TextureAtlasDataParameter parameter = new TextureAtlasDataLoader.TextureAtlasDataParameter();
-                        parameter.password = "0123456789101112";
+                        TextureAtlasDataLoader.TextureAtlasDataLoaderParameters parameter = new TextureAtlasDataLoader.TextureAtlasDataLoaderParameters();
+                        parameter.texturePath = "0123456789101112";
                         // The name is registered for the group even when the atlas is already in
                         // the AssetManager. The load call is skipped only to avoid queuing it
                         // twice.
-                        if (!resourceLoader.assetManager.isLoaded(filePath, TextureAtlasEx.class)) {
-                            resourceLoader.assetManager.load(filePath, TextureAtlasEx.class, parameter);
+                        if (!resourceLoader.assets.isLoaded(filePath, TextureAtlasEx.class)) {
+                            resourceLoader.assets.load(filePath, TextureAtlasEx.class, parameter);
                         }
                         break;
                     }
@@ -187,25 +187,25 @@ public class PhaseResourceLoader implements Disposable{
                 case BitmapFont: {
                     ResourceLoader resourceLoader = LorroLix.resourceLoader;
                     LogUtil.info("loadFonts() - path=" + name);
-                    if (!resourceLoader.loadedPaths.contains(name) && !resourceLoader.loadingPaths.contains(name)) {
-                        resourceLoader.loadingPaths.add(name);
+                    if (!resourceLoader.groupNames.contains(name) && !resourceLoader.keyNames.contains(name)) {
+                        resourceLoader.keyNames.add(name);
                         // An empty directory or no matching files queues nothing, but the group
                         // path is still marked as loading. It only counts as finished after
                         // setLoaded2.
-                        FileHandle[] handles = resourceLoader.getFileHandle(name).list(".fnt");
+                        FileHandle[] handles = resourceLoader.toFileHandle(name).list(".fnt");
                         if (handles != null && handles.length > 0) {
                             for (FileHandle handle : handles) {
-                                String resName = resourceLoader.getName(name, "fnt/", handle.name());
-                                String filePath = resourceLoader.getPath(name, handle.name());
-                                resourceLoader.resourceMap.put(resName, filePath);
-                                Set<String> names = resourceLoader.groupResources.get(name);
+                                String resName = resourceLoader.buildRelativePath(name, "fnt/", handle.name());
+                                String filePath = resourceLoader.concatPath(name, handle.name());
+                                resourceLoader.resourcePaths.put(resName, filePath);
+                                Set<String> names = resourceLoader.dependencies.get(name);
                                 if (names == null) {
                                     names = new HashSet<String>();
-                                    resourceLoader.groupResources.put(name, names);
+                                    resourceLoader.dependencies.put(name, names);
                                 }
                                 names.add(resName);
-                                if (!resourceLoader.assetManager.isLoaded(filePath, BitmapFont.class)) {
-                                    resourceLoader.assetManager.load(filePath, BitmapFont.class);
+                                if (!resourceLoader.assets.isLoaded(filePath, BitmapFont.class)) {
+                                    resourceLoader.assets.load(filePath, BitmapFont.class);
                                 }
                             }
                         }
@@ -217,22 +217,22 @@ public class PhaseResourceLoader implements Disposable{
                 case Music: {
                     ResourceLoader resourceLoader = LorroLix.resourceLoader;
                     LogUtil.info("loadMusics() - path=" + name);
-                    if (!resourceLoader.loadedPaths.contains(name) && !resourceLoader.loadingPaths.contains(name)) {
-                        resourceLoader.loadingPaths.add(name);
-                        FileHandle[] handles = resourceLoader.getFileHandle(name).list(".mp3");
+                    if (!resourceLoader.groupNames.contains(name) && !resourceLoader.keyNames.contains(name)) {
+                        resourceLoader.keyNames.add(name);
+                        FileHandle[] handles = resourceLoader.toFileHandle(name).list(".mp3");
                         if (handles != null && handles.length > 0) {
                             for (FileHandle handle : handles) {
-                                String resName = resourceLoader.getName(name, "music/", handle.name());
-                                String filePath = resourceLoader.getPath(name, handle.name());
-                                resourceLoader.resourceMap.put(resName, filePath);
-                                Set<String> names = resourceLoader.groupResources.get(name);
+                                String resName = resourceLoader.buildRelativePath(name, "music/", handle.name());
+                                String filePath = resourceLoader.concatPath(name, handle.name());
+                                resourceLoader.resourcePaths.put(resName, filePath);
+                                Set<String> names = resourceLoader.dependencies.get(name);
                                 if (names == null) {
                                     names = new HashSet<String>();
-                                    resourceLoader.groupResources.put(name, names);
+                                    resourceLoader.dependencies.put(name, names);
                                 }
                                 names.add(resName);
-                                if (!resourceLoader.assetManager.isLoaded(filePath, Music.class)) {
-                                    resourceLoader.assetManager.load(filePath, Music.class);
+                                if (!resourceLoader.assets.isLoaded(filePath, Music.class)) {
+                                    resourceLoader.assets.load(filePath, Music.class);
                                 }
                             }
                         }
@@ -244,25 +244,25 @@ public class PhaseResourceLoader implements Disposable{
                 case Sound: {
                     ResourceLoader resourceLoader = LorroLix.resourceLoader;
                     LogUtil.info("loadSounds() - path=" + name);
-                    if (!resourceLoader.loadedPaths.contains(name) && !resourceLoader.loadingPaths.contains(name)) {
-                        resourceLoader.loadingPaths.add(name);
+                    if (!resourceLoader.groupNames.contains(name) && !resourceLoader.keyNames.contains(name)) {
+                        resourceLoader.keyNames.add(name);
                         // Sounds are found by the same ".mp3" suffix as music. Only the category
                         // in the XML decides whether a file loads as Sound or Music and which name
                         // prefix it gets.
-                        FileHandle[] handles = resourceLoader.getFileHandle(name).list(".mp3");
+                        FileHandle[] handles = resourceLoader.toFileHandle(name).list(".mp3");
                         if (handles != null && handles.length > 0) {
                             for (FileHandle handle : handles) {
-                                String resName = resourceLoader.getName(name, "sound/", handle.name());
-                                String filePath = resourceLoader.getPath(name, handle.name());
-                                resourceLoader.resourceMap.put(resName, filePath);
-                                Set<String> names = resourceLoader.groupResources.get(name);
+                                String resName = resourceLoader.buildRelativePath(name, "sound/", handle.name());
+                                String filePath = resourceLoader.concatPath(name, handle.name());
+                                resourceLoader.resourcePaths.put(resName, filePath);
+                                Set<String> names = resourceLoader.dependencies.get(name);
                                 if (names == null) {
                                     names = new HashSet<String>();
-                                    resourceLoader.groupResources.put(name, names);
+                                    resourceLoader.dependencies.put(name, names);
                                 }
                                 names.add(resName);
-                                if (!resourceLoader.assetManager.isLoaded(filePath, Sound.class)) {
-                                    resourceLoader.assetManager.load(filePath, Sound.class);
+                                if (!resourceLoader.assets.isLoaded(filePath, Sound.class)) {
+                                    resourceLoader.assets.load(filePath, Sound.class);
                                 }
                             }
                         }
@@ -274,27 +274,27 @@ public class PhaseResourceLoader implements Disposable{
                 case ParticleEffect: {
                     ResourceLoader resourceLoader = LorroLix.resourceLoader;
                     LogUtil.info("loadParticlesEx() - path=" + name);
-                    if (!resourceLoader.loadedPaths.contains(name) && !resourceLoader.loadingPaths.contains(name)) {
-                        resourceLoader.loadingPaths.add(name);
-                        FileHandle[] handles = resourceLoader.getFileHandle(name).list(".p");
-                        ParticleEffectExLoader.ParticleEffectExParameter parameter = new ParticleEffectExLoader.ParticleEffectExParameter();
+                    if (!resourceLoader.groupNames.contains(name) && !resourceLoader.keyNames.contains(name)) {
+                        resourceLoader.keyNames.add(name);
+                        FileHandle[] handles = resourceLoader.toFileHandle(name).list(".p");
+                        ParticleEffectLoader2.ParticleEffectLoaderParameters parameter = new ParticleEffectLoader2.ParticleEffectLoaderParameters();
                         // Every particle group uses the one shared atlas from "particle/",
                         // whatever directory the .p files come from.
-                        parameter.atlasFile = resourceLoader.getPath("particle/", "particle.atlas");
-                        parameter.password = "0123456789101112";
+                        parameter.atlasFile = resourceLoader.concatPath("particle/", "particle.atlas");
+                        parameter.imageDir = "0123456789101112";
                         if (handles != null && handles.length > 0) {
                             for (FileHandle handle : handles) {
-                                String resName = resourceLoader.getName(name, "particle/", handle.name());
-                                String filePath = resourceLoader.getPath(name, handle.name());
-                                resourceLoader.resourceMap.put(resName, filePath);
-                                Set<String> names = resourceLoader.groupResources.get(name);
+                                String resName = resourceLoader.buildRelativePath(name, "particle/", handle.name());
+                                String filePath = resourceLoader.concatPath(name, handle.name());
+                                resourceLoader.resourcePaths.put(resName, filePath);
+                                Set<String> names = resourceLoader.dependencies.get(name);
                                 if (names == null) {
                                     names = new HashSet<String>();
-                                    resourceLoader.groupResources.put(name, names);
+                                    resourceLoader.dependencies.put(name, names);
                                 }
                                 names.add(resName);
-                                if (!resourceLoader.assetManager.isLoaded(filePath, ParticleEffectEx.class)) {
-                                    resourceLoader.assetManager.load(filePath, ParticleEffectEx.class, parameter);
+                                if (!resourceLoader.assets.isLoaded(filePath, ParticleEffectEx.class)) {
+                                    resourceLoader.assets.load(filePath, ParticleEffectEx.class, parameter);
                                 }
                             }
                         }
@@ -306,32 +306,32 @@ public class PhaseResourceLoader implements Disposable{
                 case Spine: {
                     ResourceLoader resourceLoader = LorroLix.resourceLoader;
                     LogUtil.info("innerLoadSpineExDatas() - path=" + name);
-                    if (!resourceLoader.loadedPaths.contains(name) && !resourceLoader.loadingPaths.contains(name)) {
-                        resourceLoader.loadingPaths.add(name);
-                        FileHandle[] handles = resourceLoader.getFileHandle(name).list(".json");
+                    if (!resourceLoader.groupNames.contains(name) && !resourceLoader.keyNames.contains(name)) {
+                        resourceLoader.keyNames.add(name);
+                        FileHandle[] handles = resourceLoader.toFileHandle(name).list(".json");
                         if (handles != null && handles.length > 0) {
                             for (FileHandle handle : handles) {
                                 // Spine groups get a trailing slash added before the name and path
                                 // are built, which the other directory types do not. The group key
                                 // in loadingPaths and groupResources stays without the slash.
-                                String resName = resourceLoader.getName(name + "/", "spine/", handle.name());
-                                String filePath = resourceLoader.getPath(name + "/", handle.name());
-                                resourceLoader.resourceMap.put(resName, filePath);
-                                Set<String> names = resourceLoader.groupResources.get(name);
+                                String resName = resourceLoader.buildRelativePath(name + "/", "spine/", handle.name());
+                                String filePath = resourceLoader.concatPath(name + "/", handle.name());
+                                resourceLoader.resourcePaths.put(resName, filePath);
+                                Set<String> names = resourceLoader.dependencies.get(name);
                                 if (names == null) {
                                     names = new HashSet<String>();
-                                    resourceLoader.groupResources.put(name, names);
+                                    resourceLoader.dependencies.put(name, names);
                                 }
                                 names.add(resName);
-                                SpineDataLoader.SpineDataParameter parameter = new SpineDataLoader.SpineDataParameter();
-                                parameter.password = "0123456789101112";
-                                parameter.jsonPath = filePath;
+                                DataFontLoader.DataFontLoaderParameters parameter = new DataFontLoader.DataFontLoaderParameters();
+                                parameter.dataParams = "0123456789101112";
+                                parameter.fontFile = filePath;
                                 // String.replace swaps every ".json" in the path. For example,
                                 // "a/b.json" gives "a/b.atlas", so each skeleton must sit beside
                                 // an atlas with the same base name.
-                                parameter.atlasPath = filePath.replace(".json", ".atlas");
-                                if (!resourceLoader.assetManager.isLoaded(filePath, SpineDataEx.class)) {
-                                    resourceLoader.assetManager.load(filePath, SpineDataEx.class, parameter);
+                                parameter.atlasFile = filePath.replace(".json", ".atlas");
+                                if (!resourceLoader.assets.isLoaded(filePath, SkeletonExAsset.class)) {
+                                    resourceLoader.assets.load(filePath, SkeletonExAsset.class, parameter);
                                 }
                             }
                         }
@@ -343,22 +343,22 @@ public class PhaseResourceLoader implements Disposable{
                 case Action: {
                     ResourceLoader resourceLoader = LorroLix.resourceLoader;
                     LogUtil.info("loadActions() - path=" + name);
-                    if (!resourceLoader.loadedPaths.contains(name) && !resourceLoader.loadingPaths.contains(name)) {
-                        resourceLoader.loadingPaths.add(name);
-                        FileHandle[] handles = resourceLoader.getFileHandle(name).list(".xml");
+                    if (!resourceLoader.groupNames.contains(name) && !resourceLoader.keyNames.contains(name)) {
+                        resourceLoader.keyNames.add(name);
+                        FileHandle[] handles = resourceLoader.toFileHandle(name).list(".xml");
                         if (handles != null && handles.length > 0) {
                             for (FileHandle handle : handles) {
-                                String resName = resourceLoader.getName(name, "action/", handle.name());
-                                String filePath = resourceLoader.getPath(name, handle.name());
-                                resourceLoader.resourceMap.put(resName, filePath);
-                                Set<String> names = resourceLoader.groupResources.get(name);
+                                String resName = resourceLoader.buildRelativePath(name, "action/", handle.name());
+                                String filePath = resourceLoader.concatPath(name, handle.name());
+                                resourceLoader.resourcePaths.put(resName, filePath);
+                                Set<String> names = resourceLoader.dependencies.get(name);
                                 if (names == null) {
                                     names = new HashSet<String>();
-                                    resourceLoader.groupResources.put(name, names);
+                                    resourceLoader.dependencies.put(name, names);
                                 }
                                 names.add(resName);
-                                if (!resourceLoader.assetManager.isLoaded(filePath, ActionData.class)) {
-                                    resourceLoader.assetManager.load(filePath, ActionData.class);
+                                if (!resourceLoader.assets.isLoaded(filePath, ActionAsset.class)) {
+                                    resourceLoader.assets.load(filePath, ActionAsset.class);
                                 }
                             }
                         }
@@ -370,22 +370,22 @@ public class PhaseResourceLoader implements Disposable{
                 case Animation: {
                     ResourceLoader resourceLoader = LorroLix.resourceLoader;
                     LogUtil.info("loadAnimations() - path=" + name);
-                    if (!resourceLoader.loadedPaths.contains(name) && !resourceLoader.loadingPaths.contains(name)) {
-                        resourceLoader.loadingPaths.add(name);
-                        FileHandle[] handles = resourceLoader.getFileHandle(name).list(".xml");
+                    if (!resourceLoader.groupNames.contains(name) && !resourceLoader.keyNames.contains(name)) {
+                        resourceLoader.keyNames.add(name);
+                        FileHandle[] handles = resourceLoader.toFileHandle(name).list(".xml");
                         if (handles != null && handles.length > 0) {
                             for (FileHandle handle : handles) {
-                                String resName = resourceLoader.getName(name, "animation/", handle.name());
-                                String filePath = resourceLoader.getPath(name, handle.name());
-                                resourceLoader.resourceMap.put(resName, filePath);
-                                Set<String> names = resourceLoader.groupResources.get(name);
+                                String resName = resourceLoader.buildRelativePath(name, "animation/", handle.name());
+                                String filePath = resourceLoader.concatPath(name, handle.name());
+                                resourceLoader.resourcePaths.put(resName, filePath);
+                                Set<String> names = resourceLoader.dependencies.get(name);
                                 if (names == null) {
                                     names = new HashSet<String>();
-                                    resourceLoader.groupResources.put(name, names);
+                                    resourceLoader.dependencies.put(name, names);
                                 }
                                 names.add(resName);
-                                if (!resourceLoader.assetManager.isLoaded(filePath, AnimationData.class)) {
-                                    resourceLoader.assetManager.load(filePath, AnimationData.class);
+                                if (!resourceLoader.assets.isLoaded(filePath, AnimationAsset.class)) {
+                                    resourceLoader.assets.load(filePath, AnimationAsset.class);
                                 }
                             }
                         }
@@ -397,22 +397,22 @@ public class PhaseResourceLoader implements Disposable{
                 case UI: {
                     ResourceLoader resourceLoader = LorroLix.resourceLoader;
                     LogUtil.info("loadUIs() - path=" + name);
-                    if (!resourceLoader.loadedPaths.contains(name) && !resourceLoader.loadingPaths.contains(name)) {
-                        resourceLoader.loadingPaths.add(name);
-                        FileHandle[] handles = resourceLoader.getFileHandle(name).list(".xml");
+                    if (!resourceLoader.groupNames.contains(name) && !resourceLoader.keyNames.contains(name)) {
+                        resourceLoader.keyNames.add(name);
+                        FileHandle[] handles = resourceLoader.toFileHandle(name).list(".xml");
                         if (handles != null && handles.length > 0) {
                             for (FileHandle handle : handles) {
-                                String resName = resourceLoader.getName(name, "ui/", handle.name());
-                                String filePath = resourceLoader.getPath(name, handle.name());
-                                resourceLoader.resourceMap.put(resName, filePath);
-                                Set<String> names = resourceLoader.groupResources.get(name);
+                                String resName = resourceLoader.buildRelativePath(name, "ui/", handle.name());
+                                String filePath = resourceLoader.concatPath(name, handle.name());
+                                resourceLoader.resourcePaths.put(resName, filePath);
+                                Set<String> names = resourceLoader.dependencies.get(name);
                                 if (names == null) {
                                     names = new HashSet<String>();
-                                    resourceLoader.groupResources.put(name, names);
+                                    resourceLoader.dependencies.put(name, names);
                                 }
                                 names.add(resName);
-                                if (!resourceLoader.assetManager.isLoaded(filePath, UiData.class)) {
-                                    resourceLoader.assetManager.load(filePath, UiData.class);
+                                if (!resourceLoader.assets.isLoaded(filePath, UiAsset.class)) {
+                                    resourceLoader.assets.load(filePath, UiAsset.class);
                                 }
                             }
                         }
@@ -424,21 +424,21 @@ public class PhaseResourceLoader implements Disposable{
                 case FreeSkeletonPool: {
                     ResourceLoader resourceLoader = LorroLix.resourceLoader;
                     LogUtil.info("loadFreeSkeletonPools() - path=" + name);
-                    if (!resourceLoader.loadedPaths.contains(name) && !resourceLoader.loadingPaths.contains(name)) {
-                        resourceLoader.loadingPaths.add(name);
+                    if (!resourceLoader.groupNames.contains(name) && !resourceLoader.keyNames.contains(name)) {
+                        resourceLoader.keyNames.add(name);
                         // A skeleton pool uses its define path directly as the resource key, the
                         // group member and the AssetManager file name, with no directory listing.
-                        resourceLoader.resourceMap.put(name, name);
-                        Set<String> names = resourceLoader.groupResources.get(name);
+                        resourceLoader.resourcePaths.put(name, name);
+                        Set<String> names = resourceLoader.dependencies.get(name);
                         if (names == null) {
                             names = new HashSet<String>();
-                            resourceLoader.groupResources.put(name, names);
+                            resourceLoader.dependencies.put(name, names);
                         }
                         names.add(name);
-                        if (!resourceLoader.assetManager.isLoaded(name, SkeletonPoolData.class)) {
+                        if (!resourceLoader.assets.isLoaded(name, FreeSkeletonPoolAsset.class)) {
                             LogUtil.info("loadFreeSkeletonPools()");
                             // The pool is queued without loader parameters.
-                            resourceLoader.assetManager.load(name, SkeletonPoolData.class, null);
+                            resourceLoader.assets.load(name, FreeSkeletonPoolAsset.class, null);
                         }
                         break;
                     }
@@ -452,20 +452,20 @@ public class PhaseResourceLoader implements Disposable{
                     String encoding = define.propMap.get("encoding");
                     ResourceLoader resourceLoader = LorroLix.resourceLoader;
                     LogUtil.info("loadI18nBundles() - path=" + name);
-                    if (!resourceLoader.loadedPaths.contains(name) && !resourceLoader.loadingPaths.contains(name)) {
-                        resourceLoader.loadingPaths.add(name);
-                        FileHandle[] handles = resourceLoader.getFileHandle(name).list(new BundleFileFilter(resourceLoader));
+                    if (!resourceLoader.groupNames.contains(name) && !resourceLoader.keyNames.contains(name)) {
+                        resourceLoader.keyNames.add(name);
+                        FileHandle[] handles = resourceLoader.toFileHandle(name).list(new PropertiesFilter(resourceLoader));
                         for (FileHandle handle : handles) {
                             String bundleName = AnimationUtil.getBaseName(handle.file().getName());
-                            String filePath = resourceLoader.getPath(name, bundleName);
-                            resourceLoader.resourceMap.put(bundleName, filePath);
-                            Set<String> names = resourceLoader.groupResources.get(name);
+                            String filePath = resourceLoader.concatPath(name, bundleName);
+                            resourceLoader.resourcePaths.put(bundleName, filePath);
+                            Set<String> names = resourceLoader.dependencies.get(name);
                             if (names == null) {
                                 names = new HashSet<String>();
-                                resourceLoader.groupResources.put(name, names);
+                                resourceLoader.dependencies.put(name, names);
                             }
                             names.add(bundleName);
-                            if (!resourceLoader.assetManager.isLoaded(filePath, I18NBundle.class)) {
+                            if (!resourceLoader.assets.isLoaded(filePath, I18NBundle.class)) {
                                 LogUtil.info("loadI18nBundles() - filePath=" + filePath);
                                 // The encoding is only honoured when a locale is present. With no
                                 // locale, the no-argument parameter is used and any encoding
@@ -474,7 +474,7 @@ public class PhaseResourceLoader implements Disposable{
                                         ? new I18NBundleLoader.I18NBundleParameter(locale, encoding)
                                         : locale != null ? new I18NBundleLoader.I18NBundleParameter(locale)
                                         : new I18NBundleLoader.I18NBundleParameter();
-                                resourceLoader.assetManager.load(filePath, I18NBundle.class, parameter);
+                                resourceLoader.assets.load(filePath, I18NBundle.class, parameter);
                             }
                         }
                         break;
@@ -492,9 +492,9 @@ public class PhaseResourceLoader implements Disposable{
                     FreeListener source = LorroLix.freeListener;
                     ResourceLoader resourceLoader = LorroLix.resourceLoader;
                     LogUtil.info("loadFreeFonts() - path=" + name + ",language=" + language);
-                    if (!resourceLoader.loadedPaths.contains(name) && !resourceLoader.loadingPaths.contains(name)) {
-                        resourceLoader.loadingPaths.add(name);
-                        String xml = resourceLoader.getFileHandle(name).readString();
+                    if (!resourceLoader.groupNames.contains(name) && !resourceLoader.keyNames.contains(name)) {
+                        resourceLoader.keyNames.add(name);
+                        String xml = resourceLoader.toFileHandle(name).readString();
                         Element root = new XmlReader().parse(xml);
                         Element fontsElement = root.getChildByName("Fonts");
                         Element fontMappingsElement = root.getChildByName("FontMappings");
@@ -572,11 +572,11 @@ public class PhaseResourceLoader implements Disposable{
                             // The font name is used as the resource key, the group member and the
                             // AssetManager asset name. Font names must therefore be unique across
                             // all groups.
-                            resourceLoader.resourceMap.put(fontName, fontName);
-                            Set<String> names = resourceLoader.groupResources.get(name);
+                            resourceLoader.resourcePaths.put(fontName, fontName);
+                            Set<String> names = resourceLoader.dependencies.get(name);
                             if (names == null) {
                                 names = new HashSet<String>();
-                                resourceLoader.groupResources.put(name, names);
+                                resourceLoader.dependencies.put(name, names);
                             }
                             names.add(fontName);
                             FontConfig config = fontConfigs.get(fontName);
@@ -588,11 +588,11 @@ public class PhaseResourceLoader implements Disposable{
                             style.bold = config.bold;
                             // For localized fonts, the font's own ttfFilePath is ignored. A
                             // mapping's ttf replaces it only when useMappingTtf is set. Otherwise
-                            // style.ttfFilePath is left as TextStyle sets it.
+                            // style.fontName is left as TextStyle sets it.
                             if (config.localization) {
                                 FontMapping mapping = fontMappings.get(language);
                                 if (config.useMappingTtf && mapping != null && StringUtils.isNotEmpty(mapping.ttfFilePath)) {
-                                    style.ttfFilePath = mapping.ttfFilePath;
+                                    style.fontName = mapping.ttfFilePath;
                                 }
                                 if (mapping != null) {
                                     float scale = mapping.scale;
@@ -605,12 +605,12 @@ public class PhaseResourceLoader implements Disposable{
                                     }
                                 }
                             } else if (StringUtils.isNotEmpty(config.ttfFilePath)) {
-                                style.ttfFilePath = config.ttfFilePath;
+                                style.fontName = config.ttfFilePath;
                             }
-                            style.size = size;
-                            FreeFontLoader.FreeFontParameter parameter = new FreeFontLoader.FreeFontParameter();
-                            parameter.freeListener = source;
-                            parameter.style = style;
+                            style.fontSize = size;
+                            AsyncDataLoader.AsyncDataLoaderParameters parameter = new AsyncDataLoader.AsyncDataLoaderParameters();
+                            parameter.source = source;
+                            parameter.config = style;
                             KeyMapping keyMapping = keyMappings.get(fontName);
                             Locale bundleLocale = LorroLix.localization.getLocale();
                             StringBuffer buffer = new StringBuffer();
@@ -633,15 +633,15 @@ public class PhaseResourceLoader implements Disposable{
                             if (!useKeys || (keys != null && keys.length > 0)) {
                                 if (useKeys) {
                                     Map<String, I18NBundle> bundles = new HashMap<String, I18NBundle>();
-                                    FileHandle[] handles = resourceLoader.getFileHandle("values/")
-                                            .list(new ValuesFileFilter(resourceLoader));
+                                    FileHandle[] handles = resourceLoader.toFileHandle("values/")
+                                            .list(new PropertiesFileFilter(resourceLoader));
                                     for (FileHandle handle : handles) {
                                         String bundleName = AnimationUtil.getBaseName(handle.file().getName());
                                         // Bundles for key lookup are read synchronously with
                                         // I18NBundle.createBundle, outside the AssetManager queue.
                                         // The set of base names comes from the "values/"
                                         // directory, not from the group path.
-                                        FileHandle bundleHandle = resourceLoader.getFileHandle("values/" + bundleName);
+                                        FileHandle bundleHandle = resourceLoader.toFileHandle("values/" + bundleName);
                                         try {
                                             // A bundle that fails to load is only logged. Keys
                                             // that point at it then contribute nothing.
@@ -697,14 +697,14 @@ public class PhaseResourceLoader implements Disposable{
                                 }
                                 appendText = uniqueBuffer.toString();
                             }
-                            // Empty or null text leaves parameter.appendText unset, so only the
-                            // FreeFontParameter default applies.
+                            // Empty or null text leaves parameter.path unset, so only the
+                            // AsyncDataLoaderParameters default applies.
                             if (StringUtils.isNotEmpty(appendText)) {
-                                parameter.appendText = appendText;
+                                parameter.path = appendText;
                                 LogUtil.debug("loadFreeFonts() - font=" + fontName + ",appendText=" + appendText);
                             }
-                            if (!resourceLoader.assetManager.isLoaded(fontName, FontResource.class)) {
-                                resourceLoader.assetManager.load(fontName, FontResource.class, parameter);
+                            if (!resourceLoader.assets.isLoaded(fontName, FontResource.class)) {
+                                resourceLoader.assets.load(fontName, FontResource.class, parameter);
                             }
                         }
                         break;
@@ -811,7 +811,7 @@ public class PhaseResourceLoader implements Disposable{
     public boolean update() {
         // Delegates to the shared AssetManager and returns true once its queue is empty. Only then
         // should setLoaded2 be called for the group.
-        return LorroLix.resourceLoader.assetManager.update();
+        return LorroLix.resourceLoader.assets.update();
     }
 
     @Override
@@ -838,8 +838,8 @@ public class PhaseResourceLoader implements Disposable{
             ResourceLoader resourceLoader = LorroLix.resourceLoader;
             String resPath = define.path;
             LogUtil.info("setLoaded() - path=" + resPath);
-            resourceLoader.loadedPaths.add(resPath);
-            resourceLoader.loadingPaths.remove(resPath);
+            resourceLoader.groupNames.add(resPath);
+            resourceLoader.keyNames.remove(resPath);
         }
     }
 }

@@ -14,6 +14,6 @@ public class CoinEffect extends FlyEffect {
 
     @Override
     public Actor createActor() {
-        return ActorLookup.lookupActor("coin");
+        return ActorLookup.createActor("coin");
     }
 }

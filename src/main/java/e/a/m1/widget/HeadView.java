@@ -21,7 +21,7 @@ public class HeadView extends Group {
 		views.iconImage = findActor("headImage");
 		Image headImageBg = findActor("headImageBg");
 
-		if(player.hasHeadPic){
+		if(player.logined){
 			SocializeUser user = player.socializeUser;
 			// Only file names starting with "head" are looked up, under "common/"; otherwise, or
 			// if that region is missing, the layout's default image stays.

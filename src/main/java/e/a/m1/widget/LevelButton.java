@@ -45,11 +45,11 @@ public class LevelButton extends Group {
         synchronized (LevelPassTypes.class) {
             if (LevelPassTypes.instance == null) {
                 LevelPassTypes.instance = new LevelPassTypes();
-                LevelPassTypes.instance.load();
+                LevelPassTypes.instance.loadLevels();
             }
             passTypes = LevelPassTypes.instance;
         }
-        conditionType = passTypes.conditionTypes.get(this.levelId);
+        conditionType = passTypes.passTypes.get(this.levelId);
         views.titleLabel.setText(this.displayNumber + "");
         updateState(levelState);
     }

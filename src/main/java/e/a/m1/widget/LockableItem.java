@@ -48,7 +48,7 @@ public class LockableItem extends Group {
     public boolean isUnlocked() {
         // Unlocks one level early: with unlockLevel 5 the entry opens once the pass level reaches
         // 4.
-        return GameStorage.getInstance().loadUserData().user.getPassLevel() >= unlockLevel - 1;
+        return GameStorage.getInstance().loadUserData().socializeUser.getPassLevel() >= unlockLevel - 1;
     }
 
     public void refresh() {

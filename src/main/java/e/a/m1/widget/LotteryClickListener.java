@@ -20,7 +20,7 @@ public class LotteryClickListener extends ClickListener{
         if(owner.isUnlocked()) {
             if (owner.callback != null) {
                 for(String key: owner.itemNames) {
-                    AnimationUtil.addItem(GameStorage.getInstance().settingsPrefs, key, false, true);
+                    AnimationUtil.putBoolean(GameStorage.getInstance().settingsPrefs, key, false, true);
                 }
                 // Refresh after the item writes so the new icon is updated before the callback
                 // runs.

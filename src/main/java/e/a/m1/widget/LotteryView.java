@@ -27,7 +27,7 @@ public class LotteryView extends Group {
         super.act(delta);
 
         // Checked every frame, so the view switches by itself once ActorLookup becomes ready.
-        if (!ActorLookup.isReady()) {
+        if (!ActorLookup.isRewardedVideoReady()) {
             views.backgroundImage.setVisible(true);
             views.closeButton.setVisible(false);
             views.iconImage.setVisible(false);

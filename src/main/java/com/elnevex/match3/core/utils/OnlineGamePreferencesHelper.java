@@ -7,7 +7,7 @@ import com.lorrolix.common.socialize.LevelRecord;
 import com.lorrolix.common.socialize.SocializeUserInfo;
 import com.lorrolix.common.socialize.entity.LevelData;
 import com.lorrolix.common.socialize.entity.SocializeUser;
-import com.lorrolix.common.utils.PreferencesUtils;
+import app.util.AnimationUtil;
 import com.elnevex.match3.G;
 import com.elnevex.match3.core.enums.BoosterType;
 
@@ -52,7 +52,7 @@ public class OnlineGamePreferencesHelper {
 	 * @return
 	 */
 	public int getBoosterCount(BoosterType boosterType) {
-		return PreferencesUtils.getInteger(gameSettingPrefs, boosterType.getCode(), 0);
+		return AnimationUtil.getInt(gameSettingPrefs, boosterType.getCode(), 0);
 	}
 
 	/**
@@ -62,7 +62,7 @@ public class OnlineGamePreferencesHelper {
 	 * @param count
 	 */
 	public void setBoosterCount(BoosterType boosterType, int count) {
-		PreferencesUtils.putInteger(gameSettingPrefs, boosterType.getCode(), count, true);
+		AnimationUtil.putInt(gameSettingPrefs, boosterType.getCode(), count, true);
 	}
 	
 	/**
@@ -75,7 +75,7 @@ public class OnlineGamePreferencesHelper {
 		// Records are "score|stars" or "score|stars|objectId". Any other field count yields a
 		// LevelData with nothing set, not even the level. A non-numeric score or star field throws
 		// NumberFormatException.
-		String rec=PreferencesUtils.getString(gameDataPrefs, level+"", null);
+		String rec=AnimationUtil.getString(gameDataPrefs, level+"", null);
 		if(rec!=null && !"".equals(rec)){
 			String[] strArray=rec.split("\\|");
 			if(strArray!=null){
@@ -106,22 +106,22 @@ public class OnlineGamePreferencesHelper {
 	 * @return
 	 */
 	public int getLives() {
-		return PreferencesUtils.getInteger(gameSettingPrefs, "myLives", 0);
+		return AnimationUtil.getInt(gameSettingPrefs, "myLives", 0);
 	}
 	
 	/**
 	 * 设置生命值
 	 */
 	public void setLives(int lives){
-		PreferencesUtils.putInteger(gameSettingPrefs, "myLives", lives, true);
+		AnimationUtil.putInt(gameSettingPrefs, "myLives", lives, true);
 	}
 	
 	public int getCoins() {
-		return PreferencesUtils.getInteger(gameSettingPrefs, "myCoins", 0);
+		return AnimationUtil.getInt(gameSettingPrefs, "myCoins", 0);
 	}
 
 	public void setCoins(int myCoins) {
-		PreferencesUtils.putInteger(gameSettingPrefs, "myCoins", myCoins, true);
+		AnimationUtil.putInt(gameSettingPrefs, "myCoins", myCoins, true);
 	}
 
 	public void addCoins(int coins) {
@@ -168,9 +168,9 @@ public class OnlineGamePreferencesHelper {
 	 * Nothing changes while lives are at 5.
 	 */
 	public void refreshLives(){
-		boolean hadInitLives=PreferencesUtils.getBoolean(gameSettingPrefs, "initLives", false);
+		boolean hadInitLives=AnimationUtil.getBoolean(gameSettingPrefs, "initLives", false);
 		if(!hadInitLives){
-			PreferencesUtils.putBoolean(gameSettingPrefs, "initLives", true, false);
+			AnimationUtil.putBoolean(gameSettingPrefs, "initLives", true, false);
 			setLives(5);
 		}else{
 			long lastLostLiveTime=getLastLostLifeTime();
@@ -209,10 +209,10 @@ public class OnlineGamePreferencesHelper {
 	}
 	
 	public boolean isBoosterInitialized(BoosterType b){
-		return PreferencesUtils.getBoolean(gameSettingPrefs, "init_"+b.getCode(), false);
+		return AnimationUtil.getBoolean(gameSettingPrefs, "init_"+b.getCode(), false);
 	}
 	public void setBoosterInitialized(BoosterType b,Boolean val){
-		PreferencesUtils.putBoolean(gameSettingPrefs, "init_"+b.getCode(), val, true);
+		AnimationUtil.putBoolean(gameSettingPrefs, "init_"+b.getCode(), val, true);
 	}
 	/**
 	 * 获取用户已经通过的最大关卡
@@ -223,7 +223,7 @@ public class OnlineGamePreferencesHelper {
 		// records for 1, 2 and 4 give 2.
 		int maxLevel=0;
 		for(int level=1;level<=G.levelCount;level++){
-			String rec=PreferencesUtils.getString(gameDataPrefs, level+"", null);
+			String rec=AnimationUtil.getString(gameDataPrefs, level+"", null);
 			if(rec==null||"".equals(rec)){
 				break;
 			}
@@ -261,7 +261,7 @@ public class OnlineGamePreferencesHelper {
 		Iterator<String> iterator=gameDataPrefs.get().keySet().iterator();
 		while(iterator.hasNext()){
 			String key=iterator.next();
-			String rec=PreferencesUtils.getString(gameDataPrefs, key, null);
+			String rec=AnimationUtil.getString(gameDataPrefs, key, null);
 			if(rec!=null && !"".equals(rec)){
 				String[] strArray=rec.split("\\|");
 				if(strArray!=null){
@@ -313,7 +313,7 @@ public class OnlineGamePreferencesHelper {
 		if(levelData.getObjectId()!=null){
 			value+="|"+levelData.getObjectId();
 		}
-		PreferencesUtils.putString(gameDataPrefs, key, value, auto);
+		AnimationUtil.putString(gameDataPrefs, key, value, auto);
 	}
 	
 	public void saveLevelDataList(List<LevelRecord> lcs){
@@ -350,21 +350,21 @@ public class OnlineGamePreferencesHelper {
 		// saving a user replaces the local coin count.
 		Gdx.app.log("lorrolix-common", "saveCurrUser() - user=" + user);
 		user = filterUser(user);
-		PreferencesUtils.putString(gameSettingPrefs, "objectId", toNonNullString(user.getObjectId()));
-		PreferencesUtils.putString(gameSettingPrefs, "channalUserId", toNonNullString(user.getChannalUserId()));
-		PreferencesUtils.putString(gameSettingPrefs, "channalCode", toNonNullString(user.getChannalCode()));
-		PreferencesUtils.putString(gameSettingPrefs, "username", toNonNullString(user.getUsername()));
-		PreferencesUtils.putString(gameSettingPrefs, "firstName", toNonNullString(user.getFirstName()));
-		PreferencesUtils.putString(gameSettingPrefs, "lastName", toNonNullString(user.getLastName()));
-		PreferencesUtils.putString(gameSettingPrefs, "displayName", toNonNullString(user.getDisplayName()));
-		PreferencesUtils.putInteger(gameSettingPrefs, "gender", toInt(user.getGender()));
-		PreferencesUtils.putInteger(gameSettingPrefs, "passLevel", toInt(user.getPassLevel()));
-		PreferencesUtils.putInteger(gameSettingPrefs, "score", toInt(user.getScore()));
-		PreferencesUtils.putInteger(gameSettingPrefs, "myCoins", toInt(user.getCoin()));
-		PreferencesUtils.putString(gameSettingPrefs, "headPicUrl", toNonNullString(user.getHeadPicUrl()));
-		PreferencesUtils.putString(gameSettingPrefs, "headPicFileName", toNonNullString(user.getHeadPicFileName()));
-		PreferencesUtils.putString(gameSettingPrefs, "deviceToken", toNonNullString(user.getDeviceToken()));
-		PreferencesUtils.putString(gameSettingPrefs, "boosterInfo", toNonNullString(user.getBoosterInfo()));
+		AnimationUtil.putString(gameSettingPrefs, "objectId", toNonNullString(user.getObjectId()), false);
+		AnimationUtil.putString(gameSettingPrefs, "channalUserId", toNonNullString(user.getChannalUserId()), false);
+		AnimationUtil.putString(gameSettingPrefs, "channalCode", toNonNullString(user.getChannalCode()), false);
+		AnimationUtil.putString(gameSettingPrefs, "username", toNonNullString(user.getUsername()), false);
+		AnimationUtil.putString(gameSettingPrefs, "firstName", toNonNullString(user.getFirstName()), false);
+		AnimationUtil.putString(gameSettingPrefs, "lastName", toNonNullString(user.getLastName()), false);
+		AnimationUtil.putString(gameSettingPrefs, "displayName", toNonNullString(user.getDisplayName()), false);
+		AnimationUtil.putInt(gameSettingPrefs, "gender", toInt(user.getGender()), false);
+		AnimationUtil.putInt(gameSettingPrefs, "passLevel", toInt(user.getPassLevel()), false);
+		AnimationUtil.putInt(gameSettingPrefs, "score", toInt(user.getScore()), false);
+		AnimationUtil.putInt(gameSettingPrefs, "myCoins", toInt(user.getCoin()), false);
+		AnimationUtil.putString(gameSettingPrefs, "headPicUrl", toNonNullString(user.getHeadPicUrl()), false);
+		AnimationUtil.putString(gameSettingPrefs, "headPicFileName", toNonNullString(user.getHeadPicFileName()), false);
+		AnimationUtil.putString(gameSettingPrefs, "deviceToken", toNonNullString(user.getDeviceToken()), false);
+		AnimationUtil.putString(gameSettingPrefs, "boosterInfo", toNonNullString(user.getBoosterInfo()), false);
 		gameSettingPrefs.flush();
 	}
 	
@@ -383,21 +383,21 @@ public class OnlineGamePreferencesHelper {
 	 */
 	public SocializeUserInfo getCurrentUser() {
 		SocializeUser user=new SocializeUser();
-		user.setObjectId(PreferencesUtils.getString(gameSettingPrefs, "objectId", null));
-		user.setChannalUserId(PreferencesUtils.getString(gameSettingPrefs, "channalUserId", null));
-		user.setChannalCode(PreferencesUtils.getString(gameSettingPrefs, "channalCode", null));
-		user.setUsername(PreferencesUtils.getString(gameSettingPrefs, "username", null));
-		user.setFirstName(PreferencesUtils.getString(gameSettingPrefs, "firstName", null));
-		user.setLastName(PreferencesUtils.getString(gameSettingPrefs, "lastName", null));
-		user.setDisplayName(PreferencesUtils.getString(gameSettingPrefs, "displayName", null));
-		user.setGender(PreferencesUtils.getInteger(gameSettingPrefs, "gender", 0));
-		user.setPassLevel(PreferencesUtils.getInteger(gameSettingPrefs, "passLevel", 0));
-		user.setScore(PreferencesUtils.getInteger(gameSettingPrefs, "score", 0));
-		user.setCoin(PreferencesUtils.getInteger(gameSettingPrefs, "myCoins", 0));
-		user.setHeadPicUrl(PreferencesUtils.getString(gameSettingPrefs, "headPicUrl", null));
-		user.setHeadPicFileName(PreferencesUtils.getString(gameSettingPrefs, "headPicFileName", null));
-		user.setDeviceToken(PreferencesUtils.getString(gameSettingPrefs, "deviceToken", null));
-		user.setBoosterInfo(PreferencesUtils.getString(gameSettingPrefs, "boosterInfo", null));
+		user.setObjectId(AnimationUtil.getString(gameSettingPrefs, "objectId", null));
+		user.setChannalUserId(AnimationUtil.getString(gameSettingPrefs, "channalUserId", null));
+		user.setChannalCode(AnimationUtil.getString(gameSettingPrefs, "channalCode", null));
+		user.setUsername(AnimationUtil.getString(gameSettingPrefs, "username", null));
+		user.setFirstName(AnimationUtil.getString(gameSettingPrefs, "firstName", null));
+		user.setLastName(AnimationUtil.getString(gameSettingPrefs, "lastName", null));
+		user.setDisplayName(AnimationUtil.getString(gameSettingPrefs, "displayName", null));
+		user.setGender(AnimationUtil.getInt(gameSettingPrefs, "gender", 0));
+		user.setPassLevel(AnimationUtil.getInt(gameSettingPrefs, "passLevel", 0));
+		user.setScore(AnimationUtil.getInt(gameSettingPrefs, "score", 0));
+		user.setCoin(AnimationUtil.getInt(gameSettingPrefs, "myCoins", 0));
+		user.setHeadPicUrl(AnimationUtil.getString(gameSettingPrefs, "headPicUrl", null));
+		user.setHeadPicFileName(AnimationUtil.getString(gameSettingPrefs, "headPicFileName", null));
+		user.setDeviceToken(AnimationUtil.getString(gameSettingPrefs, "deviceToken", null));
+		user.setBoosterInfo(AnimationUtil.getString(gameSettingPrefs, "boosterInfo", null));
 		return user;
 	}
 	
@@ -447,10 +447,10 @@ public class OnlineGamePreferencesHelper {
 	
 	//最近一次失去生命的时间
 	public long getLastLostLifeTime(){
-		return PreferencesUtils.getLong(gameSettingPrefs, "lastLostLifeTime", 0L);
+		return AnimationUtil.getLong(gameSettingPrefs, "lastLostLifeTime", 0L);
 	}
 	public void setLastLostLifeTime(long val){
-		PreferencesUtils.putLong(gameSettingPrefs, "lastLostLifeTime", val, true);
+		AnimationUtil.putLong(gameSettingPrefs, "lastLostLifeTime", val, true);
 	}
 	
 	public static enum ActinType {

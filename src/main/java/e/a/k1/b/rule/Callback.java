@@ -1,14 +1,14 @@
 package e.a.k1.b.rule;
 
-import app.match.board.StepCallback;
+import app.match.board.TileActor;
 
 /**
- * Receives a {@link StepCallback}.
+ * Receives a {@link TileActor}.
  */
 public interface Callback
 {
 	/**
 	 * Single abstract method, so a lambda can implement it.
 	 */
-	void onEvent(StepCallback a1);
+	void onEvent(TileActor a1);
 }

@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
  */
 public class ProgressBar extends Actor{
 	float progress;
-	float max;
+	public float max;
 	TextureRegion backgroundRegion;
 	TextureRegion foregroundRegion;
 	float regionWidth;

@@ -1,4 +1,4 @@
-package com.elnevex.match3.core.enums;
+package cn.lorrolix.match3.core.enums;
 
 public enum PassConditionType {
 

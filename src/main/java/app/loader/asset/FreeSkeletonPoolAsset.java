@@ -1,0 +1,7 @@
+package app.loader.asset;
+
+/**
+ * Marks that SkeletonPools was cleared by FreeSkeletonPoolLoader.
+ */
+public class FreeSkeletonPoolAsset {
+}

@@ -1,0 +1,24 @@
+package app.match.board;
+
+import app.media.UiUtils;
+import app.ui.dialog.FailureDialog;
+
+/**
+ * 显示关卡失败窗口。
+ */
+public class ShowFailedDialogTask implements Runnable {
+
+	public final LevelStageController controller;
+
+	public ShowFailedDialogTask(LevelStageController controller) {
+		this.controller = controller;
+	}
+
+	@Override
+	public void run() {
+		FailureDialog dialog = new FailureDialog(controller);
+		dialog.create();
+		controller.stage.addActor(dialog);
+		UiUtils.centerInStage(dialog, controller.stage);
+	}
+}

@@ -1,0 +1,9 @@
+package com.elnevex.match3;
+
+/**
+ * Constants shared by the game's Android parts.
+ */
+public class GameConstants {
+	/** Log tag. */
+	public static final String TAG = "match3";
+}

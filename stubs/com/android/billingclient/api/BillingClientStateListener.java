@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Google Play Billing Library (3.x API), which no registry serves here:
+ * told when the connection to the store is set up or lost.
+ */
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult billingResult);
+
+    void onBillingServiceDisconnected();
+}
