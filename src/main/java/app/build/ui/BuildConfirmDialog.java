@@ -60,7 +60,7 @@ public class BuildConfirmDialog extends BaseDialog {
 
     @Override
     public void initUI() {
-        views.icon = (Image) findActor("star");
+        views.iconImage = (Image) findActor("star");
         ImageButton closeButton = (ImageButton) findActor("close");
         views.actor = (LabelButton) findActor("confirm");
         views.actor.label.setText(step.price + "");

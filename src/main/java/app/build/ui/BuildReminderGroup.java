@@ -12,6 +12,7 @@ import framework.engine.common.scene.action.OrbitAction;
 import app.graphics.effect.ProjectionEffect;
 import app.spine.widget.LabelButton;
 import app.media.GroupCopier;
+import app.media.session.rpc.ActorLookup;
 
 /**
  * Shows a build's countdown, then a finished state once finishTime has passed.
@@ -44,9 +45,9 @@ public class BuildReminderGroup extends Group {
         panel.editButton = (LabelButton)findActor("speed");
         LabelButton labelButton3 = views.editButton;
         // The speed button label shows the item count.
-        String count = build.item.count + "";
+        String count = build.item.speedPrice + "";
         labelButton3.label.setText(count);
-        views.subtitleLabel.setText(LorroLix.localization.get2(build.item.nameKey));
+        views.subtitleLabel.setText(LorroLix.localization.get2(build.item.key));
         // Removals show the remove badge, and all other types show the new frame.
         if ("Remove".equals(build.item.type)) {
             views.badgeImage.setVisible(true);
@@ -59,7 +60,7 @@ public class BuildReminderGroup extends Group {
         // circles it with radius 80 once every 2 s.
         float x = getWidth() / 2;
         float y = getHeight() / 2;
-        OrbitAction action = c.a.b.b.g.j.b(OrbitAction.class);
+        OrbitAction action = ActorLookup.createEffect(OrbitAction.class);
         action.center = new Vector2(x, y);
         action.radiusX=80;
         action.radiusY=80;

@@ -135,7 +135,7 @@ public class BuildRoomManager {
         RoomTemplate template = findTemplate(roomName);
         int capacity = template.steps.size();
         int count = historySteps.size();
-        ((BuildQueue)room).room = template;
+        ((BuildQueue)room).roomData = template;
         ((BuildQueue)room).capacity = capacity;
         ((BuildQueue)room).count = count;
         ((BuildQueue)room).level = (int)(count * 1.0f *100 / (capacity * 1.0f));

@@ -28,7 +28,7 @@ import app.ui.dialog.BaseDialog;
 import app.ui.dialog.BuyCoinDialog;
 import app.AppConfig;
 import app.util.AnimationUtil;
-import app.spine.widget.LifeProgressBar;
+import app.spine.widget.PhaseProgressBar;
 import app.spine.widget.SpineActor;
 import app.media.AudioManager;
 import app.media.GroupCopier;
@@ -53,7 +53,7 @@ public class BuildRoomPanel extends Group{
 	public BaseItem coinItem,starItem;
 	public Group contentGroup,bottomGroup,roleGroup;
 	public String roomName;
-	public LifeProgressBar progressBar;
+	public PhaseProgressBar progressBar;
 	public Label progressLabel;
 	public Actor completeIcon,incompleteIcon;
 	public List<BuildReminder> newBuilds = new ArrayList<BuildReminder>();
@@ -61,12 +61,12 @@ public class BuildRoomPanel extends Group{
 	public int selectedStep = 0;
 	public Vector2 focusPoint = new Vector2();
 	public Stage stage;
-	public RoomState roomData;
-	public List<BuildStep> newSteps;
-	public List<StepProgress> buildSteps,initialSteps;
+	public BuildQueue roomData;
+	public List<BuildItem> newSteps;
+	public List<BuildTask> buildSteps,initialSteps;
 	public float pendingTime = 0f;
 	public boolean interactive = true;
-	public List<HeroActor> roleActors = new ArrayList<HeroActor>();
+	public List<TalkingRole> roleActors = new ArrayList<TalkingRole>();
 	public Runnable role1Talk,role2Talk;
 
 	/**
@@ -78,14 +78,14 @@ public class BuildRoomPanel extends Group{
 		//角色说话
 		role1Talk = new Runnable(){
 			public void run() {
-				HeroActor a = (HeroActor)findActor("roleA1");
+				TalkingRole a = (TalkingRole)findActor("roleA1");
 				if(a != null) a.showBubble("......", 2);
 			}
 		};
 		
 		role2Talk = new Runnable(){
 			public void run() {
-				HeroActor a = (HeroActor)findActor("roleA2");
+				TalkingRole a = (TalkingRole)findActor("roleA2");
 				if(a != null) a.showBubble("......", 2);
 			}
 		};
@@ -119,9 +119,9 @@ public class BuildRoomPanel extends Group{
 		
 		// Remove steps delete an actor from the loaded layout. Other steps add a new actor named
 		// by the step id, which is how finishBuild and addBuildActor find it later.
-		for (StepProgress tabStep: initialSteps) {
-			BuildStep itemStep = tabStep.step;
-			String uiName = itemStep.uiNames[tabStep.index];
+		for (BuildTask tabStep: initialSteps) {
+			BuildItem itemStep = tabStep.item;
+			String uiName = itemStep.resourceIds[tabStep.roomIndex];
 			if(itemStep.type.equalsIgnoreCase("Remove")){
 				Actor rmv = this.findActor(uiName);
 				if(rmv != null){
@@ -210,7 +210,7 @@ public class BuildRoomPanel extends Group{
 			}
 		};
 		
-		List<RoleSlot> roles = roomData.room.roles;
+		List<RoleSlot> roles = roomData.roomData.roles;
 		if(roles != null && !roles.isEmpty()){
 			// The entry animation plays only on level 0 and only while the first role has no saved
 			// position. spawnRoles saves positions, so later loads skip it.
@@ -222,7 +222,7 @@ public class BuildRoomPanel extends Group{
 				//直接上场角色
 				if(roles.size()>0){
 					for (RoleSlot rc : roles) {
-						final HeroActor roleActor = new HeroActor(rc.roleId);
+						final TalkingRole roleActor = new TalkingRole(rc.roleId);
 						RoleDialogue bubble = new RoleDialogue();
 						roleActor.bubble = bubble;
 						bubble.target = roleActor;
@@ -245,7 +245,7 @@ public class BuildRoomPanel extends Group{
 					}
 					//开启定时说话
 					for (int i = 0; i < roleActors.size(); i++) {
-						HeroActor actor = roleActors.get(i);
+						TalkingRole actor = roleActors.get(i);
 						int time = 1;
 						Runnable action = new IdleTalkRunnable(this,actor);
 						actor.addAction(Actions.delay(i*time, Actions.run(action)));
@@ -265,29 +265,29 @@ public class BuildRoomPanel extends Group{
 		panel.interactive = false;
 		AudioManager.playSound("sound.build.finished");
 		panel.hideActorDelayed(stateGroup, 0);
-		StepProgress progress = stateGroup.build;
+		BuildTask progress = stateGroup.build;
 		BuildRoomManager manager = BuildRoomManager.getInstance();
 		
 		//更新服务端房间数据
-		BuildRoom room = manager.getRoom(progress.step.room.name);
+		BuildRoom room = manager.loadRoom(progress.item.template.name);
 		BuildRoom update = new BuildRoom();
 		update.setObjectId(room.getObjectId());
 		update.setRoomName(room.getRoomName());
 		// The finished step leaves the current steps. Every entry with a matching id is dropped.
-		List<StepProgress> currentSteps = manager.parseCurrentSteps(room);
-		Iterator<StepProgress> iterator = currentSteps.iterator();
+		List<BuildTask> currentSteps = manager.parseCurrentSteps(room);
+		Iterator<BuildTask> iterator = currentSteps.iterator();
 		while(iterator.hasNext()){
-			if(iterator.next().id == progress.id){
+			if(iterator.next().slot == progress.slot){
 				iterator.remove();
 			}
 		}
-		update.setCurrentSteps(manager.formatSteps(currentSteps));
-		List<StepProgress> historySteps = manager.parseHistorySteps(room);
+		update.setCurrentSteps(manager.serializeSteps(currentSteps));
+		List<BuildTask> historySteps = manager.parseHistorySteps(room);
 		// A step with a replaceId drops the replaced entry from history before it is appended.
-		if(progress.step.replaceId > 0){
-			Iterator<StepProgress> historyIterator = historySteps.iterator();
+		if(progress.item.upgradeId > 0){
+			Iterator<BuildTask> historyIterator = historySteps.iterator();
 			while(historyIterator.hasNext()){
-				if(historyIterator.next().id == progress.step.replaceId){
+				if(historyIterator.next().slot == progress.item.upgradeId){
 					historyIterator.remove();
 				}
 			}
@@ -296,21 +296,21 @@ public class BuildRoomPanel extends Group{
 		// History is stored as "id:index" pairs joined by commas, with the trailing comma cut. For
 		// example, steps 3 and 7 at indices 0 and 1 give "3:0,7:1".
 		String history = "";
-		for (StepProgress s : historySteps) {
-			history = history + s.id + ":" + s.index + ",";
+		for (BuildTask s : historySteps) {
+			history = history + s.slot + ":" + s.roomIndex + ",";
 		}
 		update.setHistorySteps(history.endsWith(",") ? history.substring(0, history.length()-1) : history);
-		manager.updateRoom(update);
+		manager.submitRoom(update);
 		
 		PlayerData playerData = GameStorage.getInstance().loadUserData();
-		playerData.avatarFileName = progress.step.room.name;
+		playerData.avatarFileName = progress.item.template.name;
 		GameStorage.getInstance().saveUserData(playerData);
 		
 		//播放完成动画
-		BuildStep step = progress.step;
+		BuildItem step = progress.item;
 		float interval = 0.05f;
 		if(step.type.equals("Remove")){
-			Actor target = panel.findActor(step.uiNames[progress.index]);
+			Actor target = panel.findActor(step.resourceIds[progress.roomIndex]);
 			if(target != null){
 				target.clearActions();
 				if(target instanceof Group){
@@ -324,7 +324,7 @@ public class BuildRoomPanel extends Group{
 						Actor child = children.get(i);
 						Map<String, Object> data = new HashMap<String, Object>();
 						data.put("d.duration", i*interval + 0.4f);
-						data.put("r.runnable", new RemovePartRunnable(panel, i, children.size, target));
+						data.put("r.runnable", new RemoveLastItemRunnable(panel, i, children.size, target));
 						AnimationUtil.runAction(child, "BuildJumpOutRemove", data);
 					}
 					target.addAction(Actions.sequence(Actions.alpha(1, 0.1f)));
@@ -336,7 +336,7 @@ public class BuildRoomPanel extends Group{
 			}
 		}else{
 			// Built actors are found by the step id given to them when they were added.
-			Actor target = panel.findActor("" + progress.id);
+			Actor target = panel.findActor("" + progress.slot);
 			if(target != null){
 				target.clearActions();
 				if(target instanceof Group){
@@ -356,8 +356,8 @@ public class BuildRoomPanel extends Group{
 		
 		//离建筑较近的角色先庆祝
 		int size = panel.roleActors.size();
-		HeroActor first = null;
-		HeroActor second;
+		TalkingRole first = null;
+		TalkingRole second;
 		if(size == 1){
 			first = panel.roleActors.get(0);
 			second = null;
@@ -369,7 +369,7 @@ public class BuildRoomPanel extends Group{
 			Vector2 secondPos = second.localToStageCoordinates(new Vector2(second.getWidth()/2, second.getHeight()/2));
 			if(!(AnimationUtil.distance(center.x, center.y, firstPos.x, firstPos.y)
 					< AnimationUtil.distance(center.x, center.y, secondPos.x, secondPos.y))){
-				HeroActor temp = first;
+				TalkingRole temp = first;
 				first = second;
 				second = temp;
 			}
@@ -377,13 +377,13 @@ public class BuildRoomPanel extends Group{
 			second = null;
 		}
 		if(first != null){
-			first.celebrate(true, 1.5f);
+			first.talkHappy(true, 1.5f);
 		}
 		if(second != null){
-			second.addAction(Actions.delay(1.5f, Actions.run(new RoleCheerRunnable(panel, second))));
+			second.addAction(Actions.delay(1.5f, Actions.run(new HappyTalkRunnable(panel, second))));
 		}
 		// This runs after 1s, before the second role's cheer at 1.5s.
-		panel.addAction(Actions.delay(1f, Actions.run(new AfterBuildRunnable(panel))));
+		panel.addAction(Actions.delay(1f, Actions.run(new FireworksRunnable(panel))));
 	}
 
 	/**
@@ -393,7 +393,7 @@ public class BuildRoomPanel extends Group{
 		// Old markers are removed before refreshing, otherwise each reload would stack another set
 		// on the map. refreshBuildStates(false) adds no build actors, since they are already on
 		// the map.
-		RoomState state = BuildRoomManager.getInstance().getRoomState(panel.roomName);
+		BuildQueue state = BuildRoomManager.getInstance().getRoomState(panel.roomName);
 		panel.roomData = state;
 		panel.newSteps = state.items;
 		panel.buildSteps = state.finishedItems;
@@ -423,16 +423,16 @@ public class BuildRoomPanel extends Group{
 	/**
 	 * 添加建造好的新建筑
 	 * */
-	public final void addBuildActor(BuildStep step, Actor a){
+	public final void addBuildActor(BuildItem step, Actor a){
 		// beforeId takes precedence over afterId. If the referenced actor is missing, the new
 		// actor is not added at all.
-		if(step.beforeId>0){//放到某节点之前
-			Actor before = findActor(step.beforeId+"");
+		if(step.before>0){//放到某节点之前
+			Actor before = findActor(step.before+"");
 			if(before != null){
 				contentGroup.addActorBefore(before, a);
 			}
-		}else if(step.afterId>0){//放到某节点之后
-			Actor after = findActor(step.afterId+"");
+		}else if(step.after>0){//放到某节点之后
+			Actor after = findActor(step.after+"");
 			if(after != null){
 				contentGroup.addActorAfter(after, a);
 			}
@@ -451,10 +451,10 @@ public class BuildRoomPanel extends Group{
 				a.addListener(new ClickListener(){
 					public void clicked(InputEvent event, float x, float y) {
 						if(!interactive) return;
-						final BuildStep is = a.step;
+						final BuildItem is = a.step;
 						// Only the star balance is checked here; the dialog callbacks decide what
 						// follows.
-						if(GameStorage.getInstance().getStars()>=is.starCost){
+						if(GameStorage.getInstance().getStars()>=is.price){
 							interactive = false;
 							final BuildConfirmDialog dialog = new BuildConfirmDialog(is); 
 							dialog.create();
@@ -465,7 +465,7 @@ public class BuildRoomPanel extends Group{
 							AudioManager.playSound("sound.build.cancel");
 							
 							selectedStep = 0;
-							String stepKey = is.uiNames[0];
+							String stepKey = is.resourceIds[0];
 							if(is.type.equals("Remove")){
 								Actor target = findActor(stepKey);
 								if(target!=null){
@@ -516,13 +516,13 @@ public class BuildRoomPanel extends Group{
 								finishBuild(BuildRoomPanel.this,g);
 							}else{//继续施工
 								//计算价格
-								int slownessRate = g.build.step.coinCost;
+								int slownessRate = g.build.item.speedPrice;
 								long leftCoins = GameStorage.getInstance().getCoins();
 								
 								//检查是否有足够金币
 								if(leftCoins>=slownessRate){
 									interactive = false;
-									final Vector2 endPos = g.views.priceIcon.localToStageCoordinates(new Vector2(g.views.priceIcon.getWidth()/2,g.views.priceIcon.getHeight()/2));
+									final Vector2 endPos = g.views.avatarImage.localToStageCoordinates(new Vector2(g.views.avatarImage.getWidth()/2,g.views.avatarImage.getHeight()/2));
 									final FinishBuildRunnable action = new FinishBuildRunnable(BuildRoomPanel.this,g,slownessRate);
 									// A zero cost skips the coin flight and finishes at once.
 									if(slownessRate == 0){
@@ -531,7 +531,7 @@ public class BuildRoomPanel extends Group{
 										final Vector2 startPos = coinItem.getStageCenter();
 										// One coin flies for each entry returned by splitCoins.
 										final FlyEffect coin = new CoinItem(BuildRoomPanel.this,ActorLookup.splitCoins(slownessRate).size());
-										coin.moveDelay = 0.1f;
+										coin.staggerDelay = 0.1f;
 										coin.moveDuration = 0.5f;
 										coin.startPos = startPos;
 										coin.endPos = endPos;
@@ -573,7 +573,7 @@ public class BuildRoomPanel extends Group{
 		if(roles != null && roles.size()>0){
 			final RoleSlot rc = roles.remove(0);
 			
-			final HeroActor roleActor = new HeroActor(rc.roleId);
+			final TalkingRole roleActor = new TalkingRole(rc.roleId);
 			RoleDialogue bubble = new RoleDialogue();
 			roleActor.bubble = bubble;
 			bubble.target = roleActor;
@@ -630,11 +630,11 @@ public class BuildRoomPanel extends Group{
 	 */
 	public final void refreshBuildStates(boolean showAppearAnim){
 		if(buildSteps != null && buildSteps.size() > 0){
-			for (StepProgress mb : buildSteps) {
+			for (BuildTask mb : buildSteps) {
 				final BuildReminderGroup g = new BuildReminderGroup(mb);
-				g.setName("buildState_"+mb.id);
-				BuildStep bm = mb.step;
-				String stepKey = bm.uiNames[mb.index];
+				g.setName("buildState_"+mb.slot);
+				BuildItem bm = mb.item;
+				String stepKey = bm.resourceIds[mb.roomIndex];
 				Actor a = null;
 				if(bm.type.equalsIgnoreCase("Remove")){
 					a = findActor(stepKey);
@@ -660,11 +660,11 @@ public class BuildRoomPanel extends Group{
 		}
 		
 		if(newSteps!=null && newSteps.size()>0){
-			for (BuildStep a : newSteps) {
+			for (BuildItem a : newSteps) {
 				final BuildReminder g = new BuildReminder(a);
 				g.setName("buildNew_"+a.id);
 				// New-step markers always use the first UI name.
-				String stepKey = a.uiNames[0];
+				String stepKey = a.resourceIds[0];
 				Actor ref = null;
 				if("Remove".equalsIgnoreCase(a.type)){
 					ref = this.findActor(stepKey);

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Array;
 import app.util.AnimationUtil;
-import framework.engine.common.util.SoundPlayer;
+import app.media.AudioManager;
 
 import java.util.HashMap;
 
@@ -14,11 +14,11 @@ import java.util.HashMap;
  * Undoes a pending build. The menu reappears after 1 s.
  */
 public class CancelBuildRunnable implements Runnable {
-	public final BuildMenuGroup actor;
+	public final BuildReminder actor;
 	public final BuildItem item;
 	public final BuildRoomPanel city;
 
-	public CancelBuildRunnable(BuildRoomPanel city, BuildMenuGroup actor, BuildItem item){
+	public CancelBuildRunnable(BuildRoomPanel city, BuildReminder actor, BuildItem item){
 		this.city = city;
 		this.actor = actor;
 		this.item = item;
@@ -29,17 +29,17 @@ public class CancelBuildRunnable implements Runnable {
 				this.actor.addAction(sequence(delay(1f), visible(true), alpha(1f, 0.2f)));
 				BuildRoomPanel city = this.city;
 				BuildItem item = this.item;
-				SoundPlayer.playSound("sound.build.cancel");
+				AudioManager.playSound("sound.build.cancel");
 				// For a removal, the removed actor fades back in. Otherwise the new slot content
 				// fades out.
 				if (item.type.equals("Remove")) {
-					Actor actor2 = city.findActor(item.actorNames[0]);
+					Actor actor2 = city.findActor(item.resourceIds[0]);
 					if (actor2 != null) {
 						actor2.clearActions();
 						AnimationUtil.runAction(actor2, "BuildFadeIn");
 					}
 				} else {
-					Actor targetGroup = city.findActor("" + item.slot);
+					Actor targetGroup = city.findActor("" + item.id);
 					if (targetGroup != null) {
 						if (targetGroup instanceof Group) {
 							Array<Actor> children = ((Group) targetGroup).getChildren();

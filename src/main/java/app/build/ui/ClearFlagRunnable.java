@@ -1,9 +1,9 @@
 package app.build.ui;
 
 public class ClearFlagRunnable implements Runnable {
-    public final HeroActor actor;
+    public final TalkingRole actor;
 
-    public ClearFlagRunnable(HeroActor actor) {
+    public ClearFlagRunnable(TalkingRole actor) {
         this.actor = actor;
     }
 

@@ -1,6 +1,7 @@
 package app.build.ui;
 
 import app.guide.GameStorage;
+import app.media.session.rpc.ActorLookup;
 
 /**
  * Runs when a build completes. pos is passed as the coin amount to spend.
@@ -21,7 +22,7 @@ public class FinishBuildRunnable implements Runnable {
 		city.interactive = true;
 		BuildRoomPanel.finishBuild(city, build);
 		GameStorage.getInstance().spendCoins(pos);
-		BuildRoomPanel.resetItems(city);
-		c.a.b.b.g.j.k1();
+		BuildRoomPanel.refreshItems(city);
+		ActorLookup.onPurchase();
 	}
 }

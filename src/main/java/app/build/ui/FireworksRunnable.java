@@ -5,7 +5,7 @@ import app.ui.dialog.LotteryRewardDialog;
 import cn.lorrolix.reward.RewardType;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import app.util.AnimationUtil;
-import framework.engine.common.util.SoundPlayer;
+import app.media.AudioManager;
 import app.media.UiUtils;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class FireworksRunnable implements Runnable {
 				}, true);
 			}
 		};
-		SoundPlayer.playSound("sound.fireworks");
+		AudioManager.playSound("sound.fireworks");
 		Stage stage = city.getStage();
 		AnimationUtil.playEffect("common/fireworks", 1.0F, null, "explode", stage.getWidth() / 2.0F,
 				stage.getHeight() / 2.0F, stage.getRoot(), runnable);

@@ -12,7 +12,7 @@ public class RefreshPanelsRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		BuildRoomPanel.resetItems(city);
+		BuildRoomPanel.refreshItems(city);
 		city.coinItem.refresh();
 		city.starItem.refresh();
 	}

@@ -46,8 +46,8 @@ public class RoleDialogue extends Group {
         flipXYDrawable = new TextureRegionDrawable(r_flipxy);
 
         GroupCopier.copyStateFromPath(this, "roleDialogue");
-        views.label = (Label) findActor("textLabel");
-        views.backgroundImage = (Image) findActor("bg");
+        views.titleLabel = (Label) findActor("textLabel");
+        views.iconImage = (Image) findActor("bg");
         views.frameImage = (Image) findActor("direct");
     }
 

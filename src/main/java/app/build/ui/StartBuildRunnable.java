@@ -4,7 +4,7 @@ import app.guide.GameStorage;
 import app.guide.VipManager;
 import app.player.PlayerData;
 import com.lorrolix.bmob.entity.BuildRoom;
-import framework.engine.common.util.SoundPlayer;
+import app.media.AudioManager;
 
 import java.util.Collections;
 import java.util.List;
@@ -28,25 +28,25 @@ public class StartBuildRunnable implements Runnable {
 		BuildItem item=this.item;
 		BuildTask task;
 		BuildRoomManager m;
-		SoundPlayer.playSound("sound.build.cancel");
+		AudioManager.playSound("sound.build.cancel");
 		if(!item.type.equals("Remove")){
 			//隐藏要建造的物品
-			city.fadeOutActor(city.findActor(""+item.slot));
+			city.fadeOutActor(city.findActor(""+item.id));
 		}
 		//扣星星
 		GameStorage storage = GameStorage.getInstance();
-		int cost = this.item.starCost;
+		int cost = this.item.price;
 		int currentStars = storage.getStars();
 		int newStars = currentStars - cost;
 		// Stars are never stored below 0.
 		if (newStars < 0) newStars = 0;
 		storage.setStars(newStars);
-		BuildRoomPanel.resetItems(this.city);
+		BuildRoomPanel.refreshItems(this.city);
 
 		//添加建造任务
 		//加入建造队列
         task = new BuildTask();
-        task.slot=item.slot;
+        task.slot=item.id;
         task.roomIndex=this.city.selectedStep;
         task.item=item;
         m = BuildRoomManager.getInstance();
@@ -61,7 +61,7 @@ public class StartBuildRunnable implements Runnable {
          List<BuildTask> tasks = m.parseCurrentSteps(room);
          // Minutes are turned into ms, and VIP players take 80% of the time. For example, 30 min
          // gives 1,800,000 ms, or 1,440,000 for VIP.
-         long duration = m.getStep(task.item.template.name, task.slot).durationMinutes * 60 * 1000;
+         long duration = m.getStep(task.item.template.name, task.slot).time * 60 * 1000;
          long millis = VipManager.getInstance().isVip() ? (long) (duration * 0.8F) : duration;
          task.finishTime = System.currentTimeMillis() + millis;
          tasks.add(task);

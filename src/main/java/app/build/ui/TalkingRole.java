@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.lorrolix.common.LorroLix;
 import app.spine.widget.SpineActor;
 import app.media.GroupCopier;
-import framework.engine.common.util.StringHelper;
+import app.media.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,27 +85,27 @@ public class TalkingRole extends Group {
 	 * lastBubbleTime changes only when a bubble is shown, so skipped calls do not extend the wait.
 	 */
 	public void showBubble(String message,float delay) {
-		if(StringHelper.isNotBlank(message)){
+		if(StringUtils.isNotBlank(message)){
 			if(System.currentTimeMillis()-lastBubbleTime>=3000){
-				bubble.views.label.setWrap(false);
-				bubble.views.label.setText(message);
+				bubble.views.titleLabel.setWrap(false);
+				bubble.views.titleLabel.setText(message);
 				// Measure on one line first. Width is at least 100, and text wider than 300 wraps
 				// at 300.
-				float pw = bubble.views.label.getPrefWidth();
-				float ph = bubble.views.label.getPrefHeight();
+				float pw = bubble.views.titleLabel.getPrefWidth();
+				float ph = bubble.views.titleLabel.getPrefHeight();
 				pw = Math.max(pw, 100);
 				if(pw>300){
-					bubble.views.label.setWrap(true);
+					bubble.views.titleLabel.setWrap(true);
 					pw=300;
-					ph = bubble.views.label.getPrefHeight();
+					ph = bubble.views.titleLabel.getPrefHeight();
 				}
 				// Adds 20 px of padding on each side. For example, a 120×30 label gives a 160×70
 				// bubble.
 				bubble.setSize(pw+40, ph+40);
-				bubble.views.background.setSize(bubble.getWidth(), bubble.getHeight());
-				bubble.views.label.setSize(pw, ph);
-				bubble.views.label.setPosition(bubble.getWidth()/2-bubble.views.label.getWidth()/2, bubble.getHeight()/2-bubble.views.label.getHeight()/2);
-				bubble.views.tail.setY(-bubble.views.tail.getHeight()+4);
+				bubble.views.iconImage.setSize(bubble.getWidth(), bubble.getHeight());
+				bubble.views.titleLabel.setSize(pw, ph);
+				bubble.views.titleLabel.setPosition(bubble.getWidth()/2-bubble.views.titleLabel.getWidth()/2, bubble.getHeight()/2-bubble.views.titleLabel.getHeight()/2);
+				bubble.views.frameImage.setY(-bubble.views.frameImage.getHeight()+4);
 				lastBubbleTime=System.currentTimeMillis();
 				if(bubble!=null){
 					bubble.clearActions();
@@ -127,7 +127,7 @@ public class TalkingRole extends Group {
 	 * text is a localization key, not the text shown.
 	 */
 	public void showLocalizedBubble(String text,float delay) {
-		if(StringHelper.isNotBlank(text)){
+		if(StringUtils.isNotBlank(text)){
 			this.showBubble(LorroLix.localization.get2(text),delay);
 		}
 	}

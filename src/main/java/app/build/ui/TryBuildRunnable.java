@@ -1,6 +1,8 @@
 package app.build.ui;
 
 import app.guide.GameStorage;
+import app.media.session.rpc.ActorLookup;
+import app.text.MessageBuilder;
 import com.badlogic.gdx.math.Vector2;
 import com.lorrolix.common.LorroLix;
 
@@ -28,22 +30,22 @@ public class TryBuildRunnable implements Runnable {
 		BuildItem item = this.item;
 		int currentStars = GameStorage.getInstance().getStars();
 
-		if (currentStars >= item.starCost) {
+		if (currentStars >= item.price) {
 			Vector2 localStart = new Vector2(
-					slot.views.anchorActor.getWidth() / 2.0F,
-					slot.views.anchorActor.getHeight() / 2.0F
+					slot.views.iconImage.getWidth() / 2.0F,
+					slot.views.iconImage.getHeight() / 2.0F
 			);
 			// The stars land on the center of the dialog's anchor, in stage coordinates.
-			Vector2 dropPosition = slot.views.anchorActor.localToStageCoordinates(localStart);
+			Vector2 dropPosition = slot.views.iconImage.localToStageCoordinates(localStart);
 			StartBuildRunnable startBuild = new StartBuildRunnable(city, item);
 
 			// A free item builds at once. Otherwise stars fly from the star counter to the slot,
 			// and the build starts when they land.
-			if (item.starCost == 0) {
+			if (item.price == 0) {
 				startBuild.run();
 			} else {
-				Vector2 flashPosition = city.starItem.getPosition();
-				int iconCount = ((ArrayList) c.a.b.b.g.j.b0(item.starCost)).size();
+				Vector2 flashPosition = city.starItem.getStageCenter();
+				int iconCount = ((ArrayList) ActorLookup.splitCoins(item.price)).size();
 
 				StarItem stars = new StarItem(city, iconCount);
 				stars.staggerDelay = 0.1F;
@@ -55,7 +57,7 @@ public class TryBuildRunnable implements Runnable {
 				stars.start();
 			}
 		} else {
-			f.a.c.a.a.P(LorroLix.localization.get2("strings/msg_star_not_enough")).show(city.getStage());
+			MessageBuilder.toast(LorroLix.localization.get2("strings/msg_star_not_enough")).show(city.getStage());
 		}
 
 		this.city.interactive = true;

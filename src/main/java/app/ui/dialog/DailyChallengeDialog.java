@@ -368,7 +368,7 @@ public class DailyChallengeDialog extends BaseItemDialog{
             targetActor = findActor("level" + (selectedLevel + 1));
             targetPos = targetActor.localToAscendantCoordinates(this,
                     new Vector2(targetActor.getWidth() / 2, 0));
-            action = Actions.run(new MarkReadyRunnable(DailyChallengeDialog.this));
+            action = Actions.run(new FlagSetterRunnable(DailyChallengeDialog.this));
         } else if (state == REGET_INDEX || state == STAGE1_INDEX) {
             targetActor = views.listGroup;
             targetPos = targetActor.localToAscendantCoordinates(this,

@@ -1,15 +1,15 @@
 package app.ui.dialog;
 
 public class FlagSetterRunnable implements Runnable {
-    public final BuildStep target;
+    public final DailyChallengeDialog target;
 
-    public FlagSetterRunnable(BuildStep target) {
+    public FlagSetterRunnable(DailyChallengeDialog target) {
         this.target = target;
     }
 
     @Override
     public void run() {
-        // Only marks the step idle and triggers nothing else.
+        // Only marks the dialog idle and triggers nothing else.
         this.target.idle = true;
     }
 }

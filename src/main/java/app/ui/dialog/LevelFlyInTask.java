@@ -27,7 +27,7 @@ public class LevelFlyInTask implements Runnable {
         // This is the bottom-center of level3 in dialog coordinates. Subtracting half the pointer
         // width centers the pointer on it.
         Vector2 target = level.localToAscendantCoordinates(dialog, new Vector2(level.getWidth() / 2.0F, 0.0F));
-        RunnableAction action = Actions.run(new MarkReadyRunnable(dialog));
+        RunnableAction action = Actions.run(new FlagSetterRunnable(dialog));
         Actor pointer = dialog.pointer;
         pointer.addAction(Actions.sequence(Actions.moveTo(target.x - pointer.getWidth() / 2.0F, target.y, 1.0F), action));
     }

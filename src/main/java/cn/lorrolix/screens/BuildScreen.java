@@ -59,17 +59,17 @@ public class BuildScreen extends VScreen {
         // Actors are looked up by their names in build_screen.xml. A renamed actor comes back null
         // and fails on first use.
         Group root = stage.getRoot();
-        ui.progressLabel = (Label) root.findActor("progressLabel");
+        ui.titleLabel = (Label) root.findActor("progressLabel");
         ui.rootGroup = (Group) root.findActor("buttonGroup");
         ui.contentGroup = (Group) root.findActor("contentGroup");
         ui.sliderGroup = (Group) root.findActor("dialogueGroup");
         ui.toggleGroup = (Group) root.findActor("progressGroup");
         ui.backgroundImage = (Image) root.findActor("newRoom");
-        ui.okImage = (Image) root.findActor("ok");
+        ui.iconImage = (Image) root.findActor("ok");
         ui.soundButton = (ImageButton) root.findActor("back");
         ui.musicButton = (ImageButton) root.findActor("house");
-        ui.progressBar = (PhaseProgressBar) root.findActor("progressBar");
-        ui.giftActor = (SpineActor) root.findActor("gift");
+        ui.sliderActor = (PhaseProgressBar) root.findActor("progressBar");
+        ui.toggleActor = (SpineActor) root.findActor("gift");
         // 检查是否New
         checkNew();
         // 顶部工具栏
@@ -154,7 +154,7 @@ public class BuildScreen extends VScreen {
         stage.addActor(selectRoomDialog);
         // Needs a parent, so this must follow addActor.
         UiUtils.alignHorizontallyIn(selectRoomDialog, selectRoomDialog.getParent());
-        UiUtils.alignToStage(selectRoomDialog.views.cornerActor, selectRoomDialog.stage, Align.topRight);
+        UiUtils.alignToStage(selectRoomDialog.views.closeButton, selectRoomDialog.stage, Align.topRight);
     }
 
     private void setNotNew() {

@@ -1079,8 +1079,8 @@ public class LevelScreen extends VScreen {
 				int currentLevel = GameStorage.getInstance().getStars();
 				if(buildItems != null && buildItems.size() > 0) {
 					for(BuildItem buildItem : buildItems) {
-						// The star count is compared with each item's requiredLevel.
-						if(currentLevel >= buildItem.requiredLevel) {
+						// The star count is compared with each item's star price.
+						if(currentLevel >= buildItem.price) {
 							hasSteps = true;
 							break;
 						}

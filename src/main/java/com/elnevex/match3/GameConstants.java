@@ -1,9 +1,10 @@
 package com.elnevex.match3;
 
 /**
- * Constants shared by the game's Android parts.
+ * Constants shared by the game's Android screens.
  */
 public class GameConstants {
+
 	/** Log tag. */
-	public static final String TAG = "match3";
+	public static final String TAG = "Chicken2";
 }

@@ -17,6 +17,8 @@ import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.XmlReader;
 
 import app.media.AnimationCache;
+import app.graphics.effect.ProjectionEffect;
+import app.graphics.effect.data.ProjectionRing;
 import app.media.UiUtils;
 import app.spine.widget.LabelButton;
 import app.spine.widget.LifeProgressBar;
@@ -79,7 +81,7 @@ public class ActorLookup {
 
     /**
      * Registers every child of the file's root element as a template under its name attribute
-     * (a later file replaces a template of the same name). View format: tools/VIEW-FORMAT.md.
+     * (a later file replaces a template of the same name). The elements are those of buildActor.
      */
     public static void loadUi(String fileName) {
         XmlReader.Element root = new XmlReader().parse(Gdx.files.internal(fileName));
@@ -155,6 +157,8 @@ public class ActorLookup {
                 spine.setAnimation(animation, loop);
             }
             actor = spine;
+        } else if ("ProjectionEffect".equals(type)) {
+            actor = new ProjectionEffect(new ProjectionRing(e.getAttribute("ring")));
         } else if ("Animation".equals(type)) {
             actor = AnimationCache.getInstance().createAction(e.getAttribute("animation"), e.getBooleanAttribute("loop", true));
         } else {
@@ -201,7 +205,9 @@ public class ActorLookup {
         String align = e.getAttribute("align", "center");
         label.setAlignment("left".equals(align) ? Align.left : "right".equals(align) ? Align.right : Align.center);
         label.setWrap(e.getBooleanAttribute("wrap", false));
-        label.setFontScale(e.getFloatAttribute("fontScale", 1));
+        if (e.getAttribute("fontScale", null) != null) {
+            label.setFontScale(e.getFloatAttribute("fontScale"));
+        }
         return label;
     }
 

@@ -158,7 +158,7 @@ public class PhaseResourceLoader implements Disposable{
                         // The group path is marked as loading before anything is queued. A second
                         // define with the same path, in this call or a later one, then falls
                         // through to the "is loading" log and queues nothing. It stays skipped
-                        // until setLoaded2 moves it to loadedPaths, and after that it is still
+                        // until setLoaded2 moves it to groupNames, and after that it is still
                         // skipped, so a group path is queued at most once.
                         resourceLoader.keyNames.add(name);
                         String filePath = resourceLoader.concatPath(name, ".atlas");
@@ -313,7 +313,7 @@ public class PhaseResourceLoader implements Disposable{
                             for (FileHandle handle : handles) {
                                 // Spine groups get a trailing slash added before the name and path
                                 // are built, which the other directory types do not. The group key
-                                // in loadingPaths and groupResources stays without the slash.
+                                // in keyNames and dependencies stays without the slash.
                                 String resName = resourceLoader.buildRelativePath(name + "/", "spine/", handle.name());
                                 String filePath = resourceLoader.concatPath(name + "/", handle.name());
                                 resourceLoader.resourcePaths.put(resName, filePath);
@@ -826,8 +826,8 @@ public class PhaseResourceLoader implements Disposable{
      * 将对应分组的资源设置为已经加载
      */
     public void setLoaded2(String path) {
-        // Moves each define path of the group from loadingPaths to loadedPaths. Until this runs, a
-        // path stays in loadingPaths and later load calls skip it. An unknown or empty group is
+        // Moves each define path of the group from keyNames to groupNames. Until this runs, a
+        // path stays in keyNames and later load calls skip it. An unknown or empty group is
         // ignored.
         List<ResourceDefine> listDefines = defines.get(path);
         if (listDefines == null || listDefines.size() <= 0) {

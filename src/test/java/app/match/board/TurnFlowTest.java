@@ -1,0 +1,142 @@
+package app.match.board;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import app.board.actions.TurnController;
+import cn.lorrolix.match3.core.enums.ElementType;
+import cn.lorrolix.match3.core.enums.MagicType;
+
+/**
+ * Turns on level 1 driven frame by frame: a swap that matches clears, scores, cascades and refills,
+ * one that does not swaps back, four in a row leave a magic, and a board with no move is shuffled.
+ */
+public class TurnFlowTest {
+    static final String[] NO_MOVE = {"BCDEABC", "ABCDEAB", "EABCDEA", "DEABCDE", "CDEABCD", "BCDEABC", "ABCDEAB"};
+    BoardFixture f;
+
+    @BeforeClass
+    public static void start() throws InterruptedException {
+        BoardFixture.start();
+    }
+
+    @AfterClass
+    public static void stop() {
+        BoardFixture.stop();
+    }
+
+    @Before
+    public void level() {
+        f = new BoardFixture(1);
+    }
+
+    void assertBoardFullAndInPlace() {
+        for (int x = 0; x < 7; x++) {
+            for (int y = 0; y < 7; y++) {
+                BoardTile t = f.tile(x, y);
+                assertNotNull(x + "," + y, t);
+                assertEquals(x, t.column);
+                assertEquals(y, t.row);
+                assertEquals(x * 86f, t.getX(), 0.01f);
+                assertEquals(y * 86f, t.getY(), 0.01f);
+                assertSame(f.board().elementBoard, t.getParent().getParent());
+            }
+        }
+    }
+
+    @Test
+    public void aMatchingSwapClearsScoresAndRefills() {
+        f.layout("BCDEABC", "ABCDEAB", "EABCDEA", "DEABCDE", "CDEABCD", "BCAEABC", "AACDEAB");
+        BoardTile a0 = f.tile(0, 0), a1 = f.tile(1, 0), a2 = f.tile(2, 1);
+
+        f.board().trySwap(a2, f.tile(2, 0), true);
+        f.settle();
+
+        assertEquals(24, f.model.moveState.moveLimit);
+        assertTrue(f.model.moveState.cols > 0);
+        assertTrue(f.model.moveState.targets.get(0).progress >= 3);
+        for (BoardTile cleared : new BoardTile[] {a0, a1, a2}) {
+            assertFalse(cleared.hasParent());
+        }
+        assertBoardFullAndInPlace();
+        assertTrue(f.model.isAnimating);
+    }
+
+    @Test
+    public void aSwapWithoutMatchSwapsBack() {
+        f.layout(NO_MOVE);
+        BoardTile a = f.tile(0, 0), b = f.tile(1, 0);
+
+        f.board().trySwap(a, b, true);
+        f.settle();
+
+        assertSame(a, f.tile(0, 0));
+        assertSame(b, f.tile(1, 0));
+        assertEquals(25, f.model.moveState.moveLimit);
+        assertBoardFullAndInPlace();
+    }
+
+    @Test
+    public void fourInARowLeaveOneMagicTileThatFiresWhenMatched() {
+        f.layout("BCDEABC", "ABCDEAB", "EABCDEA", "DEABCDE", "CDEABCD", "BCAEABC", "AACAEAB");
+        BoardTile moved = f.tile(2, 1);
+
+        f.board().trySwap(moved, f.tile(2, 0), true);
+        f.settle();
+
+        int magics = 0;
+        for (int x = 0; x < 7; x++) {
+            for (int y = 0; y < 7; y++) {
+                if (f.tile(x, y).special != null) {
+                    assertEquals(MagicType.vertical, f.tile(x, y).special.getMagicType());
+                    assertEquals(ElementType.eleA, f.tile(x, y).elementType);
+                    magics++;
+                }
+            }
+        }
+        assertEquals(1, magics);
+        assertBoardFullAndInPlace();
+    }
+
+    @Test
+    public void aBoardWithNoMoveIsShuffledIntoOneWithAMove() {
+        f.layout(NO_MOVE);
+        LevelState2 s = f.model;
+        assertTrue(s.zoneController.findSwapPairs(s.elements, s.lastX, s.viewWidth, s.lastY, s.viewHeight).isEmpty());
+        Map<ElementType, Integer> before = count();
+
+        s.isAnimating = false;
+        ((TurnController) f.board().touchController).resolveStep();
+        f.settle();
+
+        assertFalse(s.zoneController.findSwapPairs(s.elements, s.lastX, s.viewWidth, s.lastY, s.viewHeight).isEmpty());
+        assertTrue(s.zoneController.findMatchGroups(s.elements, s.lastX, s.viewWidth, s.lastY, s.viewHeight).isEmpty());
+        assertEquals(before, count());
+        assertEquals(25, s.moveState.moveLimit);
+        assertTrue(s.isAnimating);
+        assertBoardFullAndInPlace();
+    }
+
+    Map<ElementType, Integer> count() {
+        Map<ElementType, Integer> counts = new HashMap<ElementType, Integer>();
+        for (int x = 0; x < 7; x++) {
+            for (int y = 0; y < 7; y++) {
+                ElementType type = f.tile(x, y).elementType;
+                counts.put(type, counts.containsKey(type) ? counts.get(type) + 1 : 1);
+            }
+        }
+        return counts;
+    }
+}

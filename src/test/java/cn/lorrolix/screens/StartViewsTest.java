@@ -1,0 +1,70 @@
+package cn.lorrolix.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+
+import app.AppConfig;
+import cn.lorrolix.frame.HeadlessAssets;
+
+/**
+ * The start screens build their views from ui/screen/*.xml and find the actors they look up.
+ */
+public class StartViewsTest {
+	static HeadlessApplication app;
+
+	@BeforeClass
+	public static void loadStartGroups() throws InterruptedException {
+		app = HeadlessAssets.start();
+		AppConfig.stageWidth = 720;
+		AppConfig.stageHeight = 1280;
+		HeadlessAssets.loadGroup(LogoScreen.class);
+		HeadlessAssets.loadGroup(LoadingScreen.class);
+	}
+
+	@AfterClass
+	public static void stop() {
+		app.exit();
+	}
+
+	@Test
+	public void loadingScreenFindsItsBarAndLabel() {
+		LoadingScreen screen = new LoadingScreen(null);
+		screen.initStage();
+		screen.initScreenUIs();
+
+		assertNotNull(screen.ui.child);
+		assertNotNull(screen.ui.titleLabel);
+		assertNotNull(screen.$("gameName"));
+	}
+
+	@Test
+	public void phaseLoadingScreenFindsItsSpineBarAndLabel() {
+		PhaseLoadingScreen screen = new PhaseLoadingScreen(null);
+		screen.initStage();
+		screen.initScreenUIs();
+
+		assertNotNull(screen.ui.child);
+		assertNotNull(screen.ui.titleLabel);
+		assertEquals("enter", screen.ui.toggleActor.animationState.getCurrent(0).getAnimation().getName());
+	}
+
+	@Test
+	public void menuScreenShowsConnectAndPlayWithTheirWords() {
+		MenuScreen screen = new MenuScreen(null);
+		screen.initStage();
+		screen.initScreenUIs();
+
+		assertEquals("Connect", screen.ui.leftActor.label.getText().toString());
+		assertEquals("Play", screen.ui.rightActor.label.getText().toString());
+		assertTrue(screen.ui.rootGroup.isVisible());
+		assertTrue(screen.ui.rightActor.isVisible());
+		assertNotNull(screen.ui.frameImage);
+	}
+}
