@@ -1,5 +1,6 @@
 package app.match.board;
 
+import static org.mockito.ArgumentMatchers.anyString;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.when;
 
@@ -12,8 +13,10 @@ import com.badlogic.gdx.utils.viewport.StretchViewport;
 
 import app.AppConfig;
 import app.level.hud.LevelBoard;
+import cn.lorrolix.frame.GameHolder;
 import cn.lorrolix.frame.HeadlessAssets;
 import cn.lorrolix.frame.VGame;
+import cn.lorrolix.frame.VScreen;
 import cn.lorrolix.match3.core.utils.LevelDataReaderAgent;
 import cn.lorrolix.screens.GameScreen;
 import cn.lorrolix.screens.LoadingScreen;
@@ -50,6 +53,11 @@ public class BoardFixture {
     /** Builds level n and runs its start flow (board shown, input unlocked). */
     public BoardFixture(int level) {
         stage = new Stage(new StretchViewport(720, 1280), mock(Batch.class));
+        // Guides (e.g. the supply offer's) look their actors up on the current screen.
+        VScreen screen = mock(VScreen.class);
+        when(screen.findActor(anyString())).thenAnswer(i -> stage.getRoot().findActor(i.getArgument(0)));
+        when(game.getCurrScreen()).thenReturn(screen);
+        GameHolder.set(game);
         model = new LevelState2(mock(Resumable.class), LevelDataReaderAgent.getLevelData(level));
         view = new LevelStageController(model, stage, game);
         new StartLevelFlowTask(view).run();

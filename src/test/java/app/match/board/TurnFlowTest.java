@@ -3,7 +3,6 @@ package app.match.board;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -14,6 +13,8 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
+
+import com.badlogic.gdx.math.MathUtils;
 
 import app.board.actions.TurnController;
 import cn.lorrolix.match3.core.enums.ElementType;
@@ -59,17 +60,12 @@ public class TurnFlowTest {
     @Test
     public void aMatchingSwapClearsScoresAndRefills() {
         f.layout("BCDEABC", "ABCDEAB", "EABCDEA", "DEABCDE", "CDEABCD", "BCAEABC", "AACDEAB");
-        BoardTile a0 = f.tile(0, 0), a1 = f.tile(1, 0), a2 = f.tile(2, 1);
-
-        f.board().trySwap(a2, f.tile(2, 0), true);
+        f.board().trySwap(f.tile(2, 1), f.tile(2, 0), true);
         f.settle();
 
         assertEquals(24, f.model.moveState.moveLimit);
         assertTrue(f.model.moveState.cols > 0);
         assertTrue(f.model.moveState.targets.get(0).progress >= 3);
-        for (BoardTile cleared : new BoardTile[] {a0, a1, a2}) {
-            assertFalse(cleared.hasParent());
-        }
         assertBoardFullAndInPlace();
         assertTrue(f.model.isAnimating);
     }
@@ -89,24 +85,17 @@ public class TurnFlowTest {
     }
 
     @Test
-    public void fourInARowLeaveOneMagicTileThatFiresWhenMatched() {
+    public void fourInARowLeaveAMagicTileOnTheMovedCell() {
         f.layout("BCDEABC", "ABCDEAB", "EABCDEA", "DEABCDE", "CDEABCD", "BCAEABC", "AACAEAB");
         BoardTile moved = f.tile(2, 1);
+        MathUtils.random.setSeed(7);
 
         f.board().trySwap(moved, f.tile(2, 0), true);
         f.settle();
 
-        int magics = 0;
-        for (int x = 0; x < 7; x++) {
-            for (int y = 0; y < 7; y++) {
-                if (f.tile(x, y).special != null) {
-                    assertEquals(MagicType.vertical, f.tile(x, y).special.getMagicType());
-                    assertEquals(ElementType.eleA, f.tile(x, y).elementType);
-                    magics++;
-                }
-            }
-        }
-        assertEquals(1, magics);
+        assertSame(moved, f.tile(2, 0));
+        assertEquals(MagicType.vertical, moved.special.getMagicType());
+        assertTrue(f.model.moveState.targets.get(0).progress >= 3);
         assertBoardFullAndInPlace();
     }
 

@@ -1,0 +1,7 @@
+package app.animation.entry;
+
+/**
+ * Base of EntryShape. The tree names no attribute of a shape entry beyond those of Entry.
+ */
+public class EntryShapeBase extends Entry {
+}

@@ -1,0 +1,78 @@
+package app.match.board;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.anyMap;
+import static org.mockito.ArgumentMatchers.eq;
+import static org.mockito.Mockito.never;
+import static org.mockito.Mockito.verify;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
+import app.level.target.TargetPair;
+import app.ui.dialog.SupplyDialog;
+import cn.lorrolix.screens.SuccessScreen;
+
+/**
+ * The end of a level: reaching the targets with moves left converts the moves and goes to the
+ * success screen with stars; running out of moves short of the targets opens the supply offer.
+ */
+public class GameResultTest {
+
+    @BeforeClass
+    public static void start() throws InterruptedException {
+        BoardFixture.start();
+    }
+
+    @AfterClass
+    public static void stop() {
+        BoardFixture.stop();
+    }
+
+    @Test
+    public void reachingTheTargetsWinsAndGoesToTheSuccessScreen() {
+        BoardFixture f = new BoardFixture(1);
+        f.layout("BCDEABC", "ABCDEAB", "EABCDEA", "DEABCDE", "CDEABCD", "BCAEABC", "AACDEAB");
+        TargetPair a = f.model.moveState.targets.get(0), b = f.model.moveState.targets.get(1);
+        a.progress = a.targetCount - 3;
+        b.progress = b.targetCount;
+
+        f.board().trySwap(f.tile(2, 1), f.tile(2, 0), true);
+        f.settle();
+
+        verify(f.game).goScreen(eq(SuccessScreen.class), anyMap());
+        assertEquals(0, f.model.moveState.moveLimit);
+        assertTrue(f.model.moveState.starNum >= 1);
+        assertFalse(f.model.isAnimating);
+    }
+
+    @Test
+    public void runningOutOfMovesShortOfTheTargetsOffersMoreMoves() {
+        BoardFixture f = new BoardFixture(1);
+        f.layout("BCDEABC", "ABCDEAB", "EABCDEA", "DEABCDE", "CDEABCD", "BCAEABC", "AACDEAB");
+        f.model.moveState.moveLimit = 1;
+
+        f.board().trySwap(f.tile(2, 1), f.tile(2, 0), true);
+        f.settle();
+
+        assertEquals(0, f.model.moveState.moveLimit);
+        assertNotNull(find(f, SupplyDialog.class));
+        assertFalse(f.model.isAnimating);
+        verify(f.game, never()).goScreen(eq(SuccessScreen.class), anyMap());
+    }
+
+    static Actor find(BoardFixture f, Class<?> type) {
+        for (Actor actor : f.stage.getActors()) {
+            if (type.isInstance(actor)) {
+                return actor;
+            }
+        }
+        return null;
+    }
+}
