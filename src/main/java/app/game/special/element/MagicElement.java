@@ -177,7 +177,7 @@ public class MagicElement extends Barrier implements Pool.Poolable {
 	 * @return 是否可清除
 	 */
 	@Override
-	public boolean isMovable() {
+	public boolean isLocked() {
 		// The strictest check: no arrow, no cover, no blocker on either layer, and not covered.
 		return this.arrow == null && this.cover == null && this.getFirstBlocker() == null && this.getSecondBlocker() == null && !this.isCovered();
 	}

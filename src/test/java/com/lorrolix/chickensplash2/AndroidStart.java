@@ -1,0 +1,77 @@
+package com.lorrolix.chickensplash2;
+
+import com.lorrolix.common.LorroLix;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.RobolectricTestRunner;
+
+import app.AppConfig;
+import app.ads.MediationAdService;
+import app.ads2.Lifecycle;
+import app.billing.GooglePlayBilling;
+import app.bmob.BmobConfig;
+import app.ui.MainGame;
+import bmob.standin.BmobStandIn;
+
+/**
+ * The Android start for a person to run: MainActivity under Robolectric (the host's part as in
+ * AndroidHost), the cloud stand-in on 127.0.0.1, a number of frames, then a print of what the
+ * start reached. Run from the checkout (the frame count is the optional argument):
+ * mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=com.lorrolix.chickensplash2.AndroidStart
+ */
+public class AndroidStart {
+    static int frames = 120;
+
+    public static void main(String[] args) throws Exception {
+        if (args.length > 0) {
+            frames = Integer.parseInt(args[0]);
+        }
+        System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        BmobStandIn cloud = new BmobStandIn(0).start();
+        System.setProperty(BmobConfig.LOCAL_PORT_PROPERTY, String.valueOf(cloud.getPort()));
+        Result result = JUnitCore.runClasses(Run.class);
+        for (Failure failure : result.getFailures()) {
+            System.out.println(failure.getTrace());
+        }
+        cloud.stop();
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /** The run itself; Robolectric needs a JUnit runner to build its Android environment. */
+    @RunWith(RobolectricTestRunner.class)
+    public static class Run {
+        @Test
+        public void startAndPrint() {
+            AndroidHost host = AndroidHost.start();
+            MainGame game = (MainGame) host.listener();
+            int drawn = 0;
+            try {
+                for (; drawn < frames; drawn++) {
+                    host.frame();
+                }
+            } catch (RuntimeException e) {
+                System.out.println("frame " + drawn + " stopped: " + e);
+            }
+            System.out.println("MainActivity started: " + host.activity);
+            System.out.println("services: ads=" + LorroLix.adService + ", login=" + LorroLix.loginService
+                    + ", share=" + LorroLix.shareService + ", platform=" + LorroLix.platformService
+                    + ", analytics=" + LorroLix.analysisSevice + ", billing=" + LorroLix.billingService);
+            StringBuilder lifecycles = new StringBuilder();
+            for (Lifecycle lifecycle : LorroLix.lifecycles) {
+                lifecycles.append(lifecycle.getClass().getSimpleName()).append(' ');
+            }
+            System.out.println("lifecycles: " + lifecycles);
+            System.out.println("rewarded video ready: " + ((MediationAdService) LorroLix.adService).isReady());
+            GooglePlayBilling billing = (GooglePlayBilling) LorroLix.billingService;
+            System.out.println("billing connected: " + billing.connected + ", products: " + billing.skuDetailsMap.size());
+            System.out.println("stage: " + AppConfig.stageWidth + "x" + AppConfig.stageHeight + ", safe top/bottom: "
+                    + AppConfig.safeTop + "/" + AppConfig.safeBottom);
+            System.out.println("screen after " + drawn + " frames: "
+                    + (game.getCurrScreen() == null ? null : game.getCurrScreen().getClass().getName()));
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.lorrolix.chickensplash2;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageInfo;
+
+import com.lorrolix.common.LorroLix;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.device.SignatureFingerprint;
+
+/**
+ * The platform service answers the installed version name, and the signature check reads the
+ * SHA-1 fingerprint of the certificate the package is signed with.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlatformTest {
+
+    @Test
+    public void versionNameAndSignatureFingerprintAnswer() {
+        AndroidHost host = AndroidHost.launch();
+        PackageInfo info = shadowOf(host.activity.getPackageManager())
+                .getInternalMutablePackageInfo(host.activity.getPackageName());
+        info.versionName = "2.7.1";
+
+        assertEquals("2.7.1", LorroLix.platformService.getVersionName());
+        // the package is signed with the host's certificate, not the game's: the check reads its SHA-1
+        assertEquals(AndroidHost.SIGNING_FINGERPRINT, new SignatureFingerprint(host.activity).sha1Fingerprint);
+    }
+}
