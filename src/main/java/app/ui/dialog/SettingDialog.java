@@ -261,10 +261,11 @@ public class SettingDialog extends BaseDialog{
     }
 
     /**
-     * Shows the localized version name, with "-test" appended while test mode is on.
+     * Shows the localized version name, with "-test" appended while test mode is on. With no
+     * platform service (the desktop start), as in MenuScreen, the version is empty.
      */
     public final void refreshVersionLabel(){
-        String version = ((AppVersionProvider) LorroLix.platformService).getVersionName();
+        String version = LorroLix.platformService == null ? "" : ((AppVersionProvider) LorroLix.platformService).getVersionName();
         version = LorroLix.localization.format2("strings/label_version", version);
         if(AppConfig.testMode){
             version = MessageBuilder.concat(version, "-test");

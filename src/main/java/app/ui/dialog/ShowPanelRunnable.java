@@ -12,7 +12,8 @@ public class ShowPanelRunnable implements Runnable {
 
     @Override
     public void run() {
-        // When the saving is not full, panelC comes back. Otherwise panelB is swapped for panelA.
+        // With no rewarded video ready, the close button comes back. Otherwise the content group is
+        // swapped for the root group.
         if(!ActorLookup.isRewardedVideoReady()){
             owner.views.closeButton.setVisible(true);
         }else{

@@ -1,30 +1,31 @@
 package app.match.board;
 
-import static org.mockito.ArgumentMatchers.anyString;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.when;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
-import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.utils.viewport.StretchViewport;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import app.AppConfig;
 import app.level.hud.LevelBoard;
+import app.ui.dialog.HelpDialog;
 import cn.lorrolix.frame.GameHolder;
 import cn.lorrolix.frame.HeadlessAssets;
 import cn.lorrolix.frame.VGame;
-import cn.lorrolix.frame.VScreen;
 import cn.lorrolix.match3.core.utils.LevelDataReaderAgent;
 import cn.lorrolix.screens.GameScreen;
 import cn.lorrolix.screens.LoadingScreen;
 import cn.lorrolix.screens.LogoScreen;
 
 /**
- * A level as GameScreen builds it (LevelState2 + LevelStageController on a 720 x 1280 stage), on
- * the headless backend with the game's resource groups loaded; frames are driven by hand.
+ * A level opened in GameScreen (LevelState2 + LevelStageController on its stage), on the headless
+ * backend with the game's resource groups loaded; frames are driven by hand.
  */
 public class BoardFixture {
     public static HeadlessApplication app;
@@ -50,17 +51,30 @@ public class BoardFixture {
         app.exit();
     }
 
-    /** Builds level n and runs its start flow (board shown, input unlocked). */
+    /**
+     * Opens level n the way the level start dialog does: GameScreen with that level's data, whose
+     * start flow (help, board shown, input unlocked) runs on the first frames.
+     */
     public BoardFixture(int level) {
-        stage = new Stage(new StretchViewport(720, 1280), mock(Batch.class));
         // Guides (e.g. the supply offer's) look their actors up on the current screen.
-        VScreen screen = mock(VScreen.class);
-        when(screen.findActor(anyString())).thenAnswer(i -> stage.getRoot().findActor(i.getArgument(0)));
+        final GameScreen screen = new GameScreen(game);
         when(game.getCurrScreen()).thenReturn(screen);
         GameHolder.set(game);
-        model = new LevelState2(mock(Resumable.class), LevelDataReaderAgent.getLevelData(level));
-        view = new LevelStageController(model, stage, game);
-        new StartLevelFlowTask(view).run();
+        Map<String, Object> context = new HashMap<String, Object>();
+        context.put(GameScreen.key_levelData, LevelDataReaderAgent.getLevelData(level));
+        screen.setContextMap(context);
+        screen.initStage();
+        screen.initScreenUIs();
+        stage = screen.stage;
+        model = screen.model;
+        view = screen.view;
+        settle();
+        // A level with a help page waits for its OK before it starts.
+        for (Actor actor : stage.getActors()) {
+            if (actor instanceof HelpDialog) {
+                ((HelpDialog) actor).hide(((HelpDialog) actor).closeCallback);
+            }
+        }
         settle();
     }
 

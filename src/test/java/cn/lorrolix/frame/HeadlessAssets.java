@@ -54,7 +54,7 @@ public class HeadlessAssets {
 		loader.setLoaded2(screen.getName());
 	}
 
-	static class AssetFiles implements Files {
+	public static class AssetFiles implements Files {
 		final HeadlessFiles files = new HeadlessFiles();
 
 		public FileHandle getFileHandle(String path, FileType type) {

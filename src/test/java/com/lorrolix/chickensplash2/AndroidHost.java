@@ -15,7 +15,7 @@ import android.util.Base64;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidApplication;
-import com.badlogic.gdx.backends.headless.HeadlessFiles;
+import cn.lorrolix.frame.HeadlessAssets;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.utils.Array;
 import com.lorrolix.common.LorroLix;
@@ -84,7 +84,7 @@ public class AndroidHost {
                 .getInternalMutablePackageInfo(host.activity.getPackageName());
         info.signatures = new Signature[]{new Signature(Base64.decode(SIGNING_CERTIFICATE, Base64.DEFAULT))};
         // onResume set Gdx.files to the Android files, whose asset manager holds no app assets here
-        Gdx.files = new HeadlessFiles();
+        Gdx.files = new HeadlessAssets.AssetFiles();
         Gdx.gl = Gdx.gl20 = mockGl();
         return host;
     }

@@ -349,21 +349,14 @@ public class ActorLookup {
     }
 
     /**
-     * Whether today's lottery is still open: a logged-in player who has not played it today
-     * ("lotteryDate" holds the day of the last play as yyyyMMdd).
-     */
-    public static boolean isReady() {
-        String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
-        return isLoggedIn() && !today.equals(AnimationUtil.getString(GameStorage.getInstance().settingsPrefs, "lotteryDate", null));
-    }
-
-    /**
-     * Answers at once whether the lottery may be played: result true when isReady, else false
-     * with the message key "strings/msg_lottery_played".
+     * Answers at once whether the lottery may be played: result true for a logged-in player who
+     * has not played it today ("lotteryDate" holds the day of the last play as yyyyMMdd), else
+     * false with the message key "strings/msg_lottery_played".
      */
     public static void requestLottery(LorroLixCallback callback) {
+        String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
         LorroLixCallback.CallbackData data = new LorroLixCallback.CallbackData();
-        data.result = isReady();
+        data.result = isLoggedIn() && !today.equals(AnimationUtil.getString(GameStorage.getInstance().settingsPrefs, "lotteryDate", null));
         if (!data.result) {
             data.msg = "strings/msg_lottery_played";
         }

@@ -1,0 +1,125 @@
+package app.ui.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.anyMap;
+import static org.mockito.ArgumentMatchers.eq;
+import static org.mockito.Mockito.verify;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import app.guide.GameStorage;
+import app.match.board.BoardFixture;
+import app.match.board.OpenPopupTask;
+import app.match.board.ShowFailedDialogTask;
+import cn.lorrolix.frame.HeadlessAssets;
+import cn.lorrolix.screens.GameScreen;
+import cn.lorrolix.screens.LevelScreen;
+import cn.lorrolix.screens.SuccessScreen;
+
+/**
+ * The dialogs around a level: pause and quit, failure with retry, the supply offer when moves run
+ * out, and the success screen with its stars, score and gift boxes.
+ */
+public class LevelDialogsTest {
+    DialogFixture f;
+    BoardFixture level;
+
+    @BeforeClass
+    public static void start() throws InterruptedException {
+        DialogFixture.start();
+        HeadlessAssets.loadGroup(GameScreen.class);
+    }
+
+    @AfterClass
+    public static void stop() {
+        DialogFixture.stop();
+    }
+
+    @Before
+    public void fixture() {
+        f = new DialogFixture();
+        level = new BoardFixture(1);
+    }
+
+    @Test
+    public void pauseQuitsTheLevelThroughItsConfirm() {
+        new OpenPopupTask(level.view).run();
+        PauseDialog pause = DialogFixture.find(level.stage.getRoot(), PauseDialog.class);
+
+        DialogFixture.click(pause.view.leftActor);
+        QuitLevelDialog quit = DialogFixture.find(level.stage.getRoot(), QuitLevelDialog.class);
+        DialogFixture.click(quit.buttons.leftActor);
+        level.settle();
+
+        verify(level.view.touchHandler.game).goScreen(eq(LevelScreen.class), anyMap());
+    }
+
+    @Test
+    public void failureRetriesTheSameLevel() {
+        new ShowFailedDialogTask(level.view).run();
+        FailureDialog failure = DialogFixture.find(level.stage.getRoot(), FailureDialog.class);
+        assertEquals("Level 1", failure.ui.titleLabel.getText().toString());
+
+        DialogFixture.click(failure.ui.rightActor);
+
+        LevelStartDialog start = DialogFixture.find(level.stage.getRoot(), LevelStartDialog.class);
+        assertNotNull(start);
+        assertEquals(1, start.levelNumber);
+    }
+
+    @Test
+    public void theSupplySellsFiveMovesForCoins() {
+        GameStorage.getInstance().setCoins(1000);
+        // the free +10 moves were already offered on another level
+        GameStorage.getInstance().settingsPrefs.putInteger("showAdd10MovesFree", 9).flush();
+        final boolean[] added = {false};
+        SupplyDialog supply = new SupplyDialog(level.view);
+        supply.create();
+        supply.add5Callback = () -> added[0] = true;
+        f.stage.addActor(supply);
+
+        DialogFixture.click(supply.ui.starImage);
+        f.settle(2);
+
+        assertEquals(600, GameStorage.getInstance().getCoins());
+        assertTrue(added[0]);
+    }
+
+    @Test
+    public void successShowsStarsScoreAndPaysTheFreeGift() {
+        level.model.moveState.starNum = 2;
+        level.model.moveState.cols = 1234;
+        level.model.moveState.rewardCoins = 50;
+        level.model.moveState.rewardStars = 2;
+        SuccessScreen screen = new SuccessScreen(f.game);
+        Map<String, Object> context = new HashMap<String, Object>();
+        context.put(SuccessScreen.key_view, level.view);
+        screen.setContextMap(context);
+        screen.initProperties();
+        screen.initStage();
+        screen.initScreenUIs();
+        DialogFixture.settle(screen.getStage(), 4);
+
+        assertEquals("Level 1", screen.ui.levelLabel.getText().toString());
+        assertEquals("1234", screen.ui.scoreLabel.getText().toString());
+        assertEquals(2, GameStorage.getInstance().getStars());
+        GiftRewardDialog gifts = DialogFixture.find(screen.getStage().getRoot(), GiftRewardDialog.class);
+        DialogFixture.click(gifts.boxes.markerActor);
+        EnterLevelDialog box = DialogFixture.find(screen.getStage().getRoot(), EnterLevelDialog.class);
+        DialogFixture.click(box.ui.openButton);
+        DialogFixture.settle(screen.getStage(), 15);
+        assertEquals(50, GameStorage.getInstance().getCoins());
+
+        gifts.boxes.progressActor.setVisible(true);
+        DialogFixture.click(gifts.boxes.progressActor);
+        verify(level.game).goScreen(eq(LevelScreen.class), anyMap());
+    }
+}

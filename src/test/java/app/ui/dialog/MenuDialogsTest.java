@@ -1,0 +1,60 @@
+package app.ui.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import app.guide.GameStorage;
+
+/**
+ * The menu's dialogs: quit the game and the consent on first start.
+ */
+public class MenuDialogsTest {
+    DialogFixture f;
+
+    @BeforeClass
+    public static void start() throws InterruptedException {
+        DialogFixture.start();
+    }
+
+    @AfterClass
+    public static void stop() {
+        DialogFixture.stop();
+    }
+
+    @Before
+    public void fixture() {
+        f = new DialogFixture();
+    }
+
+    @Test
+    public void quitRunsTheQuitActionAndResumeClosesTheDialog() {
+        final boolean[] quit = {false};
+        QuitGameDialog dialog = new QuitGameDialog();
+        dialog.quitAction = () -> quit[0] = true;
+        f.open(dialog);
+
+        DialogFixture.click(dialog.buttons.leftActor);
+        assertTrue(quit[0]);
+
+        DialogFixture.click(dialog.buttons.rightActor);
+        f.settle(1);
+        assertFalse(f.stage.getActors().contains(dialog, true));
+    }
+
+    @Test
+    public void acceptingTheConsentIsStoredAndClosesIt() {
+        ConsentDialog dialog = f.open(new ConsentDialog());
+
+        DialogFixture.click(dialog.view.titleLabel);
+        f.settle(1);
+
+        assertTrue(GameStorage.getInstance().getBoolean("acceptConsent", false));
+        assertEquals(null, dialog.getStage());
+    }
+}

@@ -1,0 +1,215 @@
+package app.ui.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.ArgumentMatchers.eq;
+import static org.mockito.Mockito.doAnswer;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.verify;
+import static org.mockito.Mockito.when;
+
+import java.util.Map;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.mockito.ArgumentCaptor;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.lorrolix.bmob.entity.RedeemCode;
+import com.lorrolix.bmob.entity.SocializeUser;
+import com.lorrolix.common.LorroLix;
+
+import app.bmob.BmobClient;
+import app.guide.GameStorage;
+import app.login.LoginManager;
+import app.media.AudioManager;
+import app.player.PlayerData;
+import cn.lorrolix.screens.MenuScreen;
+
+/**
+ * The settings and what it opens: music and sound, login and logout, profile with head and name,
+ * language, redeem code, privacy.
+ */
+public class SettingsTest {
+    DialogFixture f;
+
+    @BeforeClass
+    public static void start() throws InterruptedException {
+        DialogFixture.start();
+    }
+
+    @AfterClass
+    public static void stop() {
+        DialogFixture.stop();
+    }
+
+    @Before
+    public void fixture() {
+        f = new DialogFixture();
+    }
+
+    /** A logged-in player whose user the cloud holds. */
+    static String logIn(String name) throws Exception {
+        SocializeUser user = new SocializeUser();
+        user.setDisplayName(name);
+        user.setPassLevel(12);
+        user.setScore(3000);
+        final String[] id = {null};
+        BmobClient.userService.saveUser(user, r -> id[0] = (String) r.data);
+        DialogFixture.await(() -> id[0] != null);
+        PlayerData data = GameStorage.getInstance().loadUserData();
+        data.socializeUser.setObjectId(id[0]);
+        data.socializeUser.setDisplayName(name);
+        data.socializeUser.setPassLevel(12);
+        GameStorage.getInstance().saveUserData(data);
+        GameStorage.getInstance().settingsPrefs.putBoolean("logined", true).flush();
+        LoginManager login = mock(LoginManager.class);
+        when(login.isLogined()).thenReturn(true);
+        LorroLix.loginService = login;
+        return id[0];
+    }
+
+    @Test
+    public void musicAndSoundSwitchOffAndTheChoiceIsStored() {
+        SettingDialog dialog = f.open(new SettingDialog());
+
+        DialogFixture.click(dialog.ui.frameImage);
+        DialogFixture.click(dialog.ui.starImage);
+
+        assertFalse(AudioManager.musicOn);
+        assertFalse(AudioManager.soundOn);
+        assertFalse(GameStorage.getInstance().getBoolean("musicOn", true));
+        assertFalse(GameStorage.getInstance().getBoolean("soundOn", true));
+        assertTrue(dialog.ui.backgroundImage.isVisible());
+        assertTrue(dialog.ui.coinImage.isVisible());
+        assertEquals("Version 1.0", dialog.ui.titleLabel.getText().toString());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aGuestConnectsThroughTheMenuWithLoginAsked() {
+        SettingDialog dialog = f.open(new SettingDialog());
+        assertFalse(dialog.ui.shareButton.isVisible());
+
+        DialogFixture.click(dialog.ui.claimButton);
+        f.settle(1);
+
+        ArgumentCaptor<Map<String, Object>> props = ArgumentCaptor.forClass(Map.class);
+        verify(f.game).goScreen(eq(MenuScreen.class), props.capture());
+        assertEquals(Boolean.TRUE, props.getValue().get("willLogin"));
+    }
+
+    @Test
+    public void theProfileShowsThePlayerAndLogsOut() throws Exception {
+        logIn("Ann");
+        SettingDialog settings = f.open(new SettingDialog());
+        assertTrue(settings.ui.shareButton.isVisible());
+
+        DialogFixture.click(settings.ui.shareButton);
+        ProfileDialog profile = f.find(ProfileDialog.class);
+        assertEquals("Ann", profile.profileView.rewardLabel.getText().toString());
+        assertEquals("12", profile.profileView.countLabel.getText().toString());
+        DialogFixture.await(() -> profile.profileView.timeLabel.getText().toString().startsWith("#"));
+        assertEquals("# 1", profile.profileView.timeLabel.getText().toString());
+
+        DialogFixture.click(profile.profileView.centerActor);
+        f.settle(1);
+        verify(LorroLix.loginService).logout(null);
+        verify(f.game).goScreen(MenuScreen.class);
+    }
+
+    @Test
+    public void aChosenHeadAndANewNameAreStored() throws Exception {
+        String id = logIn("Ann");
+        Gdx.input = mock(Input.class);
+        doAnswer(i -> {
+            ((Input.TextInputListener) i.getArgument(0)).input("  Bob ");
+            return null;
+        }).when(Gdx.input).getTextInput(any(), any(), any(), any());
+        ProfileDialog profile = f.open(new ProfileDialog());
+
+        DialogFixture.click(profile.profileView.leftActor);
+        SelectHeadDialog heads = f.find(SelectHeadDialog.class);
+        Actor head7 = heads.findActor("head7");
+        DialogFixture.click(head7);
+        DialogFixture.click(heads.ui.actor);
+        assertEquals("head7", GameStorage.getInstance().loadCurrentUser().getHeadPicFileName());
+
+        DialogFixture.click(profile.profileView.actionButton);
+        DialogFixture.await(() -> "Bob".equals(GameStorage.getInstance().loadCurrentUser().getDisplayName()));
+        assertEquals("Bob", profile.profileView.rewardLabel.getText().toString());
+        DialogFixture.await(() -> "Bob".equals(DialogFixture.cloud.table("SocializeUser").stream()
+                .filter(o -> o.get("objectId").getAsString().equals(id)).findFirst().get().get("displayName").getAsString()));
+    }
+
+    @Test
+    public void redeemCodesPayOutOrSayWhatIsWrong() throws Exception {
+        Gdx.input = mock(Input.class);
+        RedeemCodeDialog dialog = f.open(new RedeemCodeDialog());
+
+        DialogFixture.click(dialog.panel.actor);
+        DialogFixture.await(() -> f.toast() != null);
+        assertEquals("Wrong code", f.toast());
+        assertTrue(dialog.panel.rootGroup.isVisible());
+
+        RedeemCode code = new RedeemCode();
+        code.setValid(1);
+        code.setIsPublic(0);
+        code.setCoin(300);
+        final String[] id = {null};
+        BmobClient.redeemService.saveRedeemCode(code, r -> id[0] = (String) r.data);
+        DialogFixture.await(() -> id[0] != null);
+        dialog.panel.titleLabel.setText(id[0]);
+        DialogFixture.click(dialog.panel.actor);
+        DialogFixture.await(() -> f.find(e.a.m1.effect.CoinEffect.class) != null);
+        f.settle(5);
+        assertEquals(300, GameStorage.getInstance().getCoins());
+    }
+
+    @Test
+    public void unknownCodesAndPublicCodesOfGuestsAreRefusedWithTheirMessage() throws Exception {
+        RedeemCodeDialog dialog = f.open(new RedeemCodeDialog());
+        dialog.panel.titleLabel.setText("0000000999");
+        DialogFixture.click(dialog.panel.actor);
+        DialogFixture.await(() -> f.toast() != null);
+        assertEquals("Wrong code", f.toast());
+
+        RedeemCode code = new RedeemCode();
+        code.setValid(1);
+        code.setIsPublic(1);
+        code.setCoin(50);
+        final String[] id = {null};
+        BmobClient.redeemService.saveRedeemCode(code, r -> id[0] = (String) r.data);
+        DialogFixture.await(() -> id[0] != null);
+        f = new DialogFixture();
+        dialog = f.open(new RedeemCodeDialog());
+        dialog.panel.titleLabel.setText(id[0]);
+        DialogFixture.click(dialog.panel.actor);
+        DialogFixture.await(() -> f.toast() != null);
+        assertEquals("Log in to use this code", f.toast());
+        assertEquals(0, GameStorage.getInstance().getCoins());
+    }
+
+    @Test
+    public void languageAndPrivacyOpenTheirDialogs() {
+        SettingDialog settings = f.open(new SettingDialog());
+
+        DialogFixture.click(settings.ui.skipButton);
+        SelectLanguageDialog languages = f.find(SelectLanguageDialog.class);
+        assertNotNull(languages);
+        SelectLanguageDialog.LanguageItem last = languages.items.get(languages.items.size() - 1);
+        DialogFixture.click(last);
+        assertEquals(last.language.locale, GameStorage.getInstance().loadUserData().nickname);
+        verify(f.game).setScreen(cn.lorrolix.screens.LoadingLocaleScreen.class);
+
+        DialogFixture.click(settings.ui.closeButton);
+        assertNotNull(f.find(ConsentDialog.class));
+    }
+}

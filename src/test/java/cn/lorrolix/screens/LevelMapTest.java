@@ -1,0 +1,79 @@
+package cn.lorrolix.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+
+import app.guide.GameStorage;
+import app.player.PlayerData;
+import app.ui.dialog.DialogFixture;
+import app.ui.dialog.LevelStartDialog;
+import e.a.m1.widget.LevelButton;
+
+/**
+ * The level map: pages up to level 500, passed levels with their stars, the current level and
+ * locked ones; it scrolls to the current level, and a passed level opens its start dialog.
+ */
+public class LevelMapTest {
+    DialogFixture f;
+
+    @BeforeClass
+    public static void start() throws InterruptedException {
+        DialogFixture.start();
+    }
+
+    @AfterClass
+    public static void stop() {
+        DialogFixture.stop();
+    }
+
+    @Before
+    public void fixture() {
+        f = new DialogFixture();
+    }
+
+    static String region(Image image) {
+        return ((TextureAtlas.AtlasRegion) ((TextureRegionDrawable) image.getDrawable()).getRegion()).name;
+    }
+
+    @Test
+    public void theMapShowsLevelStatesScrollsAndStartsALevel() {
+        PlayerData player = GameStorage.getInstance().loadUserData();
+        player.socializeUser.setPassLevel(25);
+        GameStorage.getInstance().saveUserData(player);
+        GameStorage.getInstance().dataPrefs.putString("3", "900|2").flush();
+        LevelScreen screen = new LevelScreen(f.game);
+        screen.initProperties();
+        screen.initStage();
+        screen.initScreenUIs();
+        screen.bindListeners();
+        DialogFixture.settle(screen.getStage(), 0.5f);
+
+        LevelButton passed = screen.contentGroup.findActor("level3");
+        LevelButton current = screen.contentGroup.findActor("level26");
+        LevelButton locked = screen.contentGroup.findActor("level27");
+        assertEquals("levelStar2", region(passed.views.backgroundImage));
+        assertEquals("stateCurrent1", region(current.views.highlightImage));
+        assertEquals("stateLock", region(locked.views.highlightImage));
+        assertTrue(screen.contentGroup.findActor("level500") != null);
+        assertTrue(screen.pane.getScrollY() > 0);
+
+        DialogFixture.click(locked);
+        assertNull(DialogFixture.find(screen.getStage().getRoot(), LevelStartDialog.class));
+        DialogFixture.click(passed);
+        LevelStartDialog start = DialogFixture.find(screen.getStage().getRoot(), LevelStartDialog.class);
+        assertEquals(3, start.levelNumber);
+        assertTrue(start.view.star2Image.isVisible());
+        assertFalse(start.view.star3Image.isVisible());
+    }
+}
