@@ -14,6 +14,7 @@ import app.ads.MediationAdService;
 import app.ads2.Lifecycle;
 import app.billing.GooglePlayBilling;
 import app.bmob.BmobConfig;
+import app.ui.dialog.DialogFixture;
 import app.ui.MainGame;
 import bmob.standin.BmobStandIn;
 
@@ -45,7 +46,7 @@ public class AndroidStart {
     @RunWith(RobolectricTestRunner.class)
     public static class Run {
         @Test
-        public void startAndPrint() {
+        public void startAndPrint() throws InterruptedException {
             AndroidHost host = AndroidHost.start();
             MainGame game = (MainGame) host.listener();
             int drawn = 0;
@@ -72,6 +73,15 @@ public class AndroidStart {
                     + AppConfig.safeTop + "/" + AppConfig.safeBottom);
             System.out.println("screen after " + drawn + " frames: "
                     + (game.getCurrScreen() == null ? null : game.getCurrScreen().getClass().getName()));
+            // then the player's first step: Play on the menu opens the level map
+            if (game.getCurrScreen() != null && game.getCurrScreen().stage.getRoot().findActor("play") != null) {
+                DialogFixture.click(game.getCurrScreen().stage.getRoot().findActor("play"));
+                for (int i = 0; i < frames; i++) {
+                    host.frame();
+                    Thread.sleep(20); // the loading overlay shows for at least a second
+                }
+                System.out.println("after Play: " + game.getCurrScreen().getClass().getName());
+            }
         }
     }
 }

@@ -8,8 +8,8 @@ import org.robolectric.annotation.RealObject;
 
 /**
  * Robolectric shadow of libGDX's AndroidGraphics (registered in robolectric.properties). Robolectric
- * gives no EGL and no GL surface: GL 2.0 counts as present, no extension is, and the surface has
- * the size the view was laid out to.
+ * gives no EGL and no GL surface: GL 2.0 counts as present, no extension is, the surface has
+ * the size the view was laid out to, and each frame the host draws by hand lasts 1/60 s.
  */
 @Implements(className = "com.badlogic.gdx.backends.android.AndroidGraphics", isInAndroidSdk = false)
 public class ShadowAndroidGraphics {
@@ -46,5 +46,11 @@ public class ShadowAndroidGraphics {
     @Implementation
     public int getBackBufferHeight() {
         return getHeight();
+    }
+
+    /** onDrawFrame, which measures frames, never runs here. */
+    @Implementation
+    public float getDeltaTime() {
+        return 1 / 60f;
     }
 }
