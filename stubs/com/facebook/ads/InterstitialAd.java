@@ -5,90 +5,22 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
-public class InterstitialAd implements Ad {
-    public final Context context;
-    public final String placementId;
-    public InterstitialAdListener listener;
-    /** True from a finished load until the ad is shown or destroyed. */
-    public boolean loaded;
-    public boolean destroyed;
-    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+public class InterstitialAd extends FullScreenAdStandIn<InterstitialAdListener> {
 
     public InterstitialAd(Context context, String placementId) {
-        this.context = context;
-        this.placementId = placementId;
+        super(context, placementId);
     }
 
-    public LoadConfigBuilder buildLoadAdConfig() {
-        return new LoadConfigBuilder();
+    @Override
+    protected void reportLoaded(InterstitialAdListener listener) {
+        listener.onAdLoaded(this);
     }
 
-    public void loadAd(LoadConfig config) {
-        listener = config.listener;
-        loadAd();
-    }
-
-    /** Loads with the listener of the last config. */
-    public void loadAd() {
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (destroyed) {
-                    return;
-                }
-                loaded = true;
-                if (listener != null) {
-                    listener.onAdLoaded(InterstitialAd.this);
-                }
-            }
-        });
-    }
-
-    /** Returns false and shows nothing unless an ad is loaded. */
-    public boolean show() {
-        if (!loaded) {
-            return false;
-        }
-        loaded = false;
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onInterstitialDisplayed(InterstitialAd.this);
-                    listener.onLoggingImpression(InterstitialAd.this);
-                    listener.onInterstitialDismissed(InterstitialAd.this);
-                }
-            }
-        });
-        return true;
-    }
-
-    public void destroy() {
-        destroyed = true;
-        loaded = false;
-    }
-
-    public class LoadConfigBuilder {
-        public InterstitialAdListener listener;
-
-        public LoadConfigBuilder withAdListener(InterstitialAdListener listener) {
-            this.listener = listener;
-            return this;
-        }
-
-        public LoadConfig build() {
-            return new LoadConfig(listener);
-        }
-    }
-
-    public static class LoadConfig {
-        public final InterstitialAdListener listener;
-
-        public LoadConfig(InterstitialAdListener listener) {
-            this.listener = listener;
-        }
+    @Override
+    protected void reportShown(InterstitialAdListener listener) {
+        listener.onInterstitialDisplayed(this);
+        listener.onLoggingImpression(this);
+        listener.onInterstitialDismissed(this);
     }
 }

@@ -36,23 +36,23 @@ public class ActivityAnalyticsLogger implements AnalyticsLogger {
      */
     @Override
     public void logEvent(String event) {
-        Bundle bundle = new Bundle();
-        bundle.putString("level", event);
-        logger.logEvent("startLevel", bundle);
+        logLevel("startLevel", event);
     }
 
     @Override
     public void logScreen(String screen) {
-        Bundle bundle = new Bundle();
-        bundle.putString("level", screen);
-        logger.logEvent("finishLevel", bundle);
+        logLevel("finishLevel", screen);
     }
 
     @Override
     public void logError(String error) {
+        logLevel("failLevel", error);
+    }
+
+    private void logLevel(String name, String level) {
         Bundle bundle = new Bundle();
-        bundle.putString("level", error);
-        logger.logEvent("failLevel", bundle);
+        bundle.putString("level", level);
+        logger.logEvent(name, bundle);
     }
 
     @Override

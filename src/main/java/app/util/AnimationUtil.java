@@ -31,9 +31,7 @@ public class AnimationUtil {
      */
     public static void putInt(Preferences prefs, String key, int value, boolean flush) {
         prefs.putInteger(key, value);
-        if (flush) {
-            prefs.flush();
-        }
+        flushIf(prefs, flush);
     }
 
     public static boolean getBoolean(Preferences prefs, String key, boolean defValue) {
@@ -42,9 +40,7 @@ public class AnimationUtil {
 
     public static void putBoolean(Preferences prefs, String key, boolean value, boolean flush) {
         prefs.putBoolean(key, value);
-        if (flush) {
-            prefs.flush();
-        }
+        flushIf(prefs, flush);
     }
 
     public static String getString(Preferences prefs, String key, String defValue) {
@@ -53,9 +49,7 @@ public class AnimationUtil {
 
     public static void putString(Preferences prefs, String key, String value, boolean flush) {
         prefs.putString(key, value);
-        if (flush) {
-            prefs.flush();
-        }
+        flushIf(prefs, flush);
     }
 
     public static long getLong(Preferences prefs, String key, long defValue) {
@@ -64,6 +58,10 @@ public class AnimationUtil {
 
     public static void putLong(Preferences prefs, String key, long value, boolean flush) {
         prefs.putLong(key, value);
+        flushIf(prefs, flush);
+    }
+
+    private static void flushIf(Preferences prefs, boolean flush) {
         if (flush) {
             prefs.flush();
         }

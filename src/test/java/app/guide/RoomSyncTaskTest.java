@@ -8,19 +8,18 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.google.gson.JsonObject;
 import com.lorrolix.bmob.entity.BuildRoom;
 import com.lorrolix.bmob.entity.SocializeUser;
+import com.lorrolix.bmob.service.CloudTestBase;
 import com.lorrolix.common.LorroLix;
 
 import app.bmob.BmobClient;
-import app.bmob.BmobConfig;
 import app.build.ui.BuildRoomManager;
 import app.build.ui.RoomFixture;
 import app.login.LoginManager;
@@ -31,37 +30,21 @@ import bmob.standin.BmobStandIn;
  * got further than the local ones.
  */
 public class RoomSyncTaskTest {
-	static HeadlessApplication app;
+	@ClassRule
+	public static final TestRule headless = RoomFixture.classRule();
 	BmobStandIn cloud;
-
-	@BeforeClass
-	public static void startGame() throws InterruptedException {
-		app = RoomFixture.start();
-	}
-
-	@AfterClass
-	public static void stop() {
-		app.exit();
-	}
 
 	@Before
 	public void startCloud() throws Exception {
 		RoomFixture.clearProgress();
-		cloud = new BmobStandIn(0, "app", "key").start();
-		System.setProperty(BmobConfig.LOCAL_PORT_PROPERTY, String.valueOf(cloud.getPort()));
-		BmobConfig config = new BmobConfig();
-		config.applicationId = "app";
-		config.restApiKey = "key";
-		config.useLocalServer();
-		BmobClient.config = config;
+		cloud = CloudTestBase.startStandIn();
 		LorroLix.loginService = mock(LoginManager.class);
 		when(LorroLix.loginService.isLogined()).thenReturn(true);
 	}
 
 	@After
 	public void stopCloud() throws Exception {
-		System.clearProperty(BmobConfig.LOCAL_PORT_PROPERTY);
-		cloud.stop();
+		CloudTestBase.stopStandIn(cloud);
 		LorroLix.loginService = null;
 	}
 

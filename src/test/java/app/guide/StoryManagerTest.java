@@ -6,12 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -27,17 +26,8 @@ import cn.lorrolix.screens.RoomAScreen;
  * line per tap, and can be skipped.
  */
 public class StoryManagerTest {
-	static HeadlessApplication app;
-
-	@BeforeClass
-	public static void startGame() throws InterruptedException {
-		app = RoomFixture.start();
-	}
-
-	@AfterClass
-	public static void stop() {
-		app.exit();
-	}
+	@ClassRule
+	public static final TestRule headless = RoomFixture.classRule();
 
 	@Before
 	public void clear() {

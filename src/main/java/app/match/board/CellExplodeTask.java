@@ -36,24 +36,29 @@ public class CellExplodeTask implements Runnable {
             FrozenTile cover = tile.cover;
             cover.level--;
             cover.index = topBar.findTargetId("frozen");
-            topBar.addTargetProgress(cover.index, 1);
-            new FlyEffect(cover, tile.getStage()).playFlyEffect();
+            countAndFly(cover, cover.index, topBar);
         } else if (tile.arrow != null) {
             LockTile lock = tile.arrow;
             lock.level--;
             lock.index = topBar.findTargetId("lock");
-            topBar.addTargetProgress(lock.index, 1);
-            new FlyEffect(lock, tile.getStage()).playFlyEffect();
+            countAndFly(lock, lock.index, topBar);
         } else if (tile.trouble != null) {
             ElementBinder binder = tile.trouble;
             binder.type--;
             binder.index = topBar.findTargetId("bind");
-            topBar.addTargetProgress(binder.index, 1);
-            new FlyEffect(binder, tile.getStage()).playFlyEffect();
+            countAndFly(binder, binder.index, topBar);
         } else {
             tile.autoRemove = tile.canActivate(params);
             tile.refresh(params);
             tile.playAnimation();
         }
+    }
+
+    /**
+     * Counts one toward the target at index, then flies the hit layer to its slot.
+     */
+    private void countAndFly(TileSource layer, int index, LevelTopBar topBar) {
+        topBar.addTargetProgress(index, 1);
+        new FlyEffect(layer, tile.getStage()).playFlyEffect();
     }
 }

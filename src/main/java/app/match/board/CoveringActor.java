@@ -18,12 +18,19 @@ public class CoveringActor extends Actor {
     public TextureRegion image;
 
     public CoveringActor(int column, int row, LevelBoard context) {
+        this(column, row, context, "element/covering");
+    }
+
+    /**
+     * A cell of the board at (column, row), drawn with the named region.
+     */
+    protected CoveringActor(int column, int row, LevelBoard context, String region) {
         this.column = column;
         this.row = row;
         this.context = context;
         setSize(86.0F, 86.0F);
         setPosition(column * 86.0F, row * 86.0F);
-        this.image = UiUtils.getRegion("element/covering");
+        this.image = UiUtils.getRegion(region);
     }
 
     @Override

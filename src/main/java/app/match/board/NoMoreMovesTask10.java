@@ -3,16 +3,9 @@ package app.match.board;
 /**
  * 补给窗口中买到 10 步：加 10 步并解锁点击，玩家继续本关。
  */
-public class NoMoreMovesTask10 implements Runnable {
-
-	public final LevelStageController controller;
+public class NoMoreMovesTask10 extends NoMoreMovesTask3 {
 
 	public NoMoreMovesTask10(LevelStageController controller) {
-		this.controller = controller;
-	}
-
-	@Override
-	public void run() {
-		controller.passPanel.addMovesWithCallback(10, null);
+		super(controller, 10);
 	}
 }

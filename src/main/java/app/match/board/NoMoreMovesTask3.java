@@ -6,13 +6,22 @@ package app.match.board;
 public class NoMoreMovesTask3 implements Runnable {
 
 	public final LevelStageController controller;
+	public final int moves;
 
 	public NoMoreMovesTask3(LevelStageController controller) {
+		this(controller, 3);
+	}
+
+	/**
+	 * For the offers of other sizes (NoMoreMovesTask5, NoMoreMovesTask10).
+	 */
+	protected NoMoreMovesTask3(LevelStageController controller, int moves) {
 		this.controller = controller;
+		this.moves = moves;
 	}
 
 	@Override
 	public void run() {
-		controller.passPanel.addMovesWithCallback(3, null);
+		controller.passPanel.addMovesWithCallback(moves, null);
 	}
 }

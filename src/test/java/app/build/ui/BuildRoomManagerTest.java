@@ -4,12 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.lorrolix.bmob.entity.BuildRoom;
 
 /**
@@ -17,18 +16,9 @@ import com.lorrolix.bmob.entity.BuildRoom;
  * steps 1..4 at 5, 10, 15 and 10 stars).
  */
 public class BuildRoomManagerTest {
-	static HeadlessApplication app;
+	@ClassRule
+	public static final TestRule headless = RoomFixture.classRule();
 	BuildRoomManager manager;
-
-	@BeforeClass
-	public static void startGame() throws InterruptedException {
-		app = RoomFixture.start();
-	}
-
-	@AfterClass
-	public static void stop() {
-		app.exit();
-	}
 
 	@Before
 	public void clear() {

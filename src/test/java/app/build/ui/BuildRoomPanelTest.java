@@ -8,20 +8,18 @@ import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.when;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.google.gson.JsonObject;
 import com.lorrolix.bmob.entity.BuildRoom;
+import com.lorrolix.bmob.service.CloudTestBase;
 import com.lorrolix.common.LorroLix;
 
-import app.bmob.BmobClient;
-import app.bmob.BmobConfig;
 import app.guide.GameStorage;
 import app.login.LoginManager;
 import app.spine.widget.SpineActor;
@@ -36,17 +34,8 @@ import cn.lorrolix.screens.RoomAScreen;
  * ends in fireworks and the room reward; the roles talk.
  */
 public class BuildRoomPanelTest {
-	static HeadlessApplication app;
-
-	@BeforeClass
-	public static void startGame() throws InterruptedException {
-		app = RoomFixture.start();
-	}
-
-	@AfterClass
-	public static void stop() {
-		app.exit();
-	}
+	@ClassRule
+	public static final TestRule headless = RoomFixture.classRule();
 
 	@Before
 	public void clear() {
@@ -182,14 +171,8 @@ public class BuildRoomPanelTest {
 
 	@Test
 	public void aStepBuiltWhileLoggedInIsSavedToTheCloud() throws Exception {
-		BmobStandIn cloud = new BmobStandIn(0, "app", "key").start();
+		BmobStandIn cloud = CloudTestBase.startStandIn();
 		try {
-			System.setProperty(BmobConfig.LOCAL_PORT_PROPERTY, String.valueOf(cloud.getPort()));
-			BmobConfig config = new BmobConfig();
-			config.applicationId = "app";
-			config.restApiKey = "key";
-			config.useLocalServer();
-			BmobClient.config = config;
 			LorroLix.loginService = mock(LoginManager.class);
 			when(LorroLix.loginService.isLogined()).thenReturn(true);
 			AnimationUtil.putString(GameStorage.getInstance().settingsPrefs, "objectId", "u1", true);
@@ -215,8 +198,7 @@ public class BuildRoomPanelTest {
 			}
 			assertEquals("the cloud id is kept locally", objectId, BuildRoomManager.getInstance().loadRoom("roomA").getObjectId());
 		} finally {
-			System.clearProperty(BmobConfig.LOCAL_PORT_PROPERTY);
-			cloud.stop();
+			CloudTestBase.stopStandIn(cloud);
 		}
 	}
 }

@@ -1,10 +1,11 @@
 package app.build.ui;
 
+import org.junit.rules.TestRule;
+
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 
 import com.lorrolix.common.LorroLix;
 
-import app.AppConfig;
 import app.guide.GameStorage;
 import app.guide.GuideManager;
 import app.guide.StoryManager;
@@ -13,8 +14,6 @@ import cn.lorrolix.frame.GameHolder;
 import cn.lorrolix.frame.HeadlessAssets;
 import cn.lorrolix.frame.VGame;
 import cn.lorrolix.frame.VScreen;
-import cn.lorrolix.screens.LoadingScreen;
-import cn.lorrolix.screens.LogoScreen;
 import cn.lorrolix.screens.RoomAScreen;
 
 /**
@@ -22,15 +21,19 @@ import cn.lorrolix.screens.RoomAScreen;
  * screen built the way VGame shows it.
  */
 public class RoomFixture {
+	public static HeadlessApplication app;
 
-	public static HeadlessApplication start() throws InterruptedException {
-		HeadlessApplication app = HeadlessAssets.start();
-		AppConfig.stageWidth = 720;
-		AppConfig.stageHeight = 1280;
-		HeadlessAssets.loadGroup(LogoScreen.class);
-		HeadlessAssets.loadGroup(LoadingScreen.class);
-		HeadlessAssets.loadGroup(RoomAScreen.class);
-		return app;
+	public static void start() throws InterruptedException {
+		app = HeadlessAssets.startGame(RoomAScreen.class);
+	}
+
+	public static void stop() {
+		app.exit();
+	}
+
+	/** start() before the test class and stop() after it. */
+	public static TestRule classRule() {
+		return HeadlessAssets.around(RoomFixture::start, RoomFixture::stop);
 	}
 
 	/** No rooms built, no story or tutorial seen, no stars or coins; fresh guide and story data. */

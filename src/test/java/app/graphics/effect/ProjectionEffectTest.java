@@ -6,39 +6,22 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.mock;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
-import com.badlogic.gdx.ApplicationAdapter;
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
-import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
-import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.lorrolix.common.LorroLix;
 
 import app.graphics.effect.data.ProjectionRing;
-import app.media.ResourceLoader;
+import cn.lorrolix.frame.HeadlessAssets;
 
 /**
  * ProjectionEffect plays the particle effect its ring names (headless backend, GL20 stand-in).
  */
 public class ProjectionEffectTest {
-    static HeadlessApplication app;
-
-    @BeforeClass
-    public static void startHeadless() {
-        app = new HeadlessApplication(new ApplicationAdapter() {}, new HeadlessApplicationConfiguration());
-        Gdx.gl = Gdx.gl20 = mock(GL20.class);
-        LorroLix.resourceLoader = new ResourceLoader();
-    }
-
-    @AfterClass
-    public static void stopHeadless() {
-        app.exit();
-    }
+    @ClassRule
+    public static final TestRule headless = HeadlessAssets.classRule();
 
     @Test
     public void buildsFromTheRingNameAndLeavesItsParentWhenDone() {

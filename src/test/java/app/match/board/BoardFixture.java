@@ -3,6 +3,8 @@ package app.match.board;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.when;
 
+import org.junit.rules.TestRule;
+
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
@@ -12,7 +14,6 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.AppConfig;
 import app.level.hud.LevelBoard;
 import app.ui.dialog.HelpDialog;
 import cn.lorrolix.frame.GameHolder;
@@ -20,8 +21,6 @@ import cn.lorrolix.frame.HeadlessAssets;
 import cn.lorrolix.frame.VGame;
 import cn.lorrolix.match3.core.utils.LevelDataReaderAgent;
 import cn.lorrolix.screens.GameScreen;
-import cn.lorrolix.screens.LoadingScreen;
-import cn.lorrolix.screens.LogoScreen;
 
 /**
  * A level opened in GameScreen (LevelState2 + LevelStageController on its stage), on the headless
@@ -35,20 +34,25 @@ public class BoardFixture {
     public Stage stage;
     public VGame game = mock(VGame.class);
 
+    /** Level 1's colours with no run of three and no swap that makes one. */
+    public static final String[] NO_MOVE = {"BCDEABC", "ABCDEAB", "EABCDEA", "DEABCDE", "CDEABCD", "BCDEABC", "ABCDEAB"};
+    /** NO_MOVE with two cells changed: swapping tile (2,1) with (2,0) below it makes a row of three A. */
+    public static final String[] ONE_MOVE = {"BCDEABC", "ABCDEAB", "EABCDEA", "DEABCDE", "CDEABCD", "BCAEABC", "AACDEAB"};
+
     public static void start() throws InterruptedException {
-        app = HeadlessAssets.start();
+        app = HeadlessAssets.startGame(GameScreen.class);
         Graphics graphics = mock(Graphics.class);
         when(graphics.getDeltaTime()).thenReturn(0.05f);
         Gdx.graphics = graphics;
-        AppConfig.stageWidth = 720;
-        AppConfig.stageHeight = 1280;
-        HeadlessAssets.loadGroup(LogoScreen.class);
-        HeadlessAssets.loadGroup(LoadingScreen.class);
-        HeadlessAssets.loadGroup(GameScreen.class);
     }
 
     public static void stop() {
         app.exit();
+    }
+
+    /** start() before the test class and stop() after it. */
+    public static TestRule classRule() {
+        return HeadlessAssets.around(BoardFixture::start, BoardFixture::stop);
     }
 
     /**

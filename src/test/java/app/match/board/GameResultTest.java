@@ -9,9 +9,9 @@ import static org.mockito.ArgumentMatchers.eq;
 import static org.mockito.Mockito.never;
 import static org.mockito.Mockito.verify;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
@@ -24,21 +24,13 @@ import cn.lorrolix.screens.SuccessScreen;
  * success screen with stars; running out of moves short of the targets opens the supply offer.
  */
 public class GameResultTest {
-
-    @BeforeClass
-    public static void start() throws InterruptedException {
-        BoardFixture.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        BoardFixture.stop();
-    }
+    @ClassRule
+    public static final TestRule headless = BoardFixture.classRule();
 
     @Test
     public void reachingTheTargetsWinsAndGoesToTheSuccessScreen() {
         BoardFixture f = new BoardFixture(1);
-        f.layout("BCDEABC", "ABCDEAB", "EABCDEA", "DEABCDE", "CDEABCD", "BCAEABC", "AACDEAB");
+        f.layout(BoardFixture.ONE_MOVE);
         TargetPair a = f.model.moveState.targets.get(0), b = f.model.moveState.targets.get(1);
         a.progress = a.targetCount - 3;
         b.progress = b.targetCount;
@@ -55,7 +47,7 @@ public class GameResultTest {
     @Test
     public void runningOutOfMovesShortOfTheTargetsOffersMoreMoves() {
         BoardFixture f = new BoardFixture(1);
-        f.layout("BCDEABC", "ABCDEAB", "EABCDEA", "DEABCDE", "CDEABCD", "BCAEABC", "AACDEAB");
+        f.layout(BoardFixture.ONE_MOVE);
         f.model.moveState.moveLimit = 1;
 
         f.board().trySwap(f.tile(2, 1), f.tile(2, 0), true);

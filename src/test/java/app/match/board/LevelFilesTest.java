@@ -6,11 +6,9 @@ import static org.junit.Assert.assertNull;
 
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
-
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import org.junit.rules.TestRule;
 
 import app.level.target.TargetPair;
 import cn.lorrolix.frame.HeadlessAssets;
@@ -23,17 +21,8 @@ import cn.lorrolix.match3.core.utils.LevelDataReaderAgent;
  * with the targets that "all" counts from the layers.
  */
 public class LevelFilesTest {
-    static HeadlessApplication app;
-
-    @BeforeClass
-    public static void start() {
-        app = HeadlessAssets.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        app.exit();
-    }
+    @ClassRule
+    public static final TestRule headless = HeadlessAssets.classRule();
 
     static LevelDataDefinition level(int n, PassConditionType type, int moves) {
         LevelDataDefinition data = LevelDataReaderAgent.getLevelData(n);

@@ -8,9 +8,10 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 import com.badlogic.gdx.math.GridPoint2;
 
@@ -22,18 +23,14 @@ import cn.lorrolix.match3.core.enums.MagicType;
  * ActorLookup.createMagic find them.
  */
 public class MagicAreaTest {
+    @ClassRule
+    public static final TestRule headless = BoardFixture.classRule();
     static BoardFixture f;
 
     @BeforeClass
-    public static void start() throws InterruptedException {
-        BoardFixture.start();
+    public static void level() {
         f = new BoardFixture(1);
-        f.layout("BCDEABC", "ABCDEAB", "EABCDEA", "DEABCDE", "CDEABCD", "BCDEABC", "ABCDEAB");
-    }
-
-    @AfterClass
-    public static void stop() {
-        BoardFixture.stop();
+        f.layout(BoardFixture.NO_MOVE);
     }
 
     Set<GridPoint2> area(MagicType type) {

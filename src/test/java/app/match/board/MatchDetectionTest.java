@@ -5,9 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 import cn.lorrolix.match3.core.enums.MagicType;
 
@@ -16,17 +17,13 @@ import cn.lorrolix.match3.core.enums.MagicType;
  * and the groups a swap forms.
  */
 public class MatchDetectionTest {
+    @ClassRule
+    public static final TestRule headless = BoardFixture.classRule();
     static BoardFixture f;
 
     @BeforeClass
-    public static void start() throws InterruptedException {
-        BoardFixture.start();
+    public static void level() {
         f = new BoardFixture(1);
-    }
-
-    @AfterClass
-    public static void stop() {
-        BoardFixture.stop();
     }
 
     List<List<BoardTile>> matches() {
@@ -36,7 +33,7 @@ public class MatchDetectionTest {
 
     @Test
     public void aBoardWithoutRunsHasNoMatch() {
-        f.layout("BCDEABC", "ABCDEAB", "EABCDEA", "DEABCDE", "CDEABCD", "BCDEABC", "ABCDEAB");
+        f.layout(BoardFixture.NO_MOVE);
         assertTrue(matches().isEmpty());
     }
 
@@ -79,7 +76,7 @@ public class MatchDetectionTest {
 
     @Test
     public void aSwapFormsTheGroupOfTheMovedTile() {
-        f.layout("BCDEABC", "ABCDEAB", "EABCDEA", "DEABCDE", "CDEABCD", "BCAEABC", "AACDEAB");
+        f.layout(BoardFixture.ONE_MOVE);
         assertTrue(matches().isEmpty());
         BoardTile a = f.tile(2, 1);
         BoardTile c = f.tile(2, 0);

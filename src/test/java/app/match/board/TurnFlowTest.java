@@ -9,10 +9,10 @@ import static org.junit.Assert.assertTrue;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 import com.badlogic.gdx.math.MathUtils;
 
@@ -25,18 +25,9 @@ import cn.lorrolix.match3.core.enums.MagicType;
  * one that does not swaps back, four in a row leave a magic, and a board with no move is shuffled.
  */
 public class TurnFlowTest {
-    static final String[] NO_MOVE = {"BCDEABC", "ABCDEAB", "EABCDEA", "DEABCDE", "CDEABCD", "BCDEABC", "ABCDEAB"};
+    @ClassRule
+    public static final TestRule headless = BoardFixture.classRule();
     BoardFixture f;
-
-    @BeforeClass
-    public static void start() throws InterruptedException {
-        BoardFixture.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        BoardFixture.stop();
-    }
 
     @Before
     public void level() {
@@ -59,7 +50,7 @@ public class TurnFlowTest {
 
     @Test
     public void aMatchingSwapClearsScoresAndRefills() {
-        f.layout("BCDEABC", "ABCDEAB", "EABCDEA", "DEABCDE", "CDEABCD", "BCAEABC", "AACDEAB");
+        f.layout(BoardFixture.ONE_MOVE);
         f.board().trySwap(f.tile(2, 1), f.tile(2, 0), true);
         f.settle();
 
@@ -72,7 +63,7 @@ public class TurnFlowTest {
 
     @Test
     public void aSwapWithoutMatchSwapsBack() {
-        f.layout(NO_MOVE);
+        f.layout(BoardFixture.NO_MOVE);
         BoardTile a = f.tile(0, 0), b = f.tile(1, 0);
 
         f.board().trySwap(a, b, true);
@@ -101,7 +92,7 @@ public class TurnFlowTest {
 
     @Test
     public void aBoardWithNoMoveIsShuffledIntoOneWithAMove() {
-        f.layout(NO_MOVE);
+        f.layout(BoardFixture.NO_MOVE);
         LevelState2 s = f.model;
         assertTrue(s.zoneController.findSwapPairs(s.elements, s.lastX, s.viewWidth, s.lastY, s.viewHeight).isEmpty());
         Map<ElementType, Integer> before = count();

@@ -10,10 +10,9 @@ import static org.mockito.Mockito.when;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 import com.lorrolix.common.LorroLix;
 import com.lorrolix.common.LorroLixCallback;
@@ -29,22 +28,9 @@ import cn.lorrolix.entities.BoosterType;
  * the reward dialog whose coins reach the stored balance.
  */
 public class DailyTest {
-    DialogFixture f;
-
-    @BeforeClass
-    public static void start() throws InterruptedException {
-        DialogFixture.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        DialogFixture.stop();
-    }
-
-    @Before
-    public void fixture() {
-        f = new DialogFixture();
-    }
+    @ClassRule
+    public static final TestRule headless = DialogFixture.classRule();
+    DialogFixture f = new DialogFixture();
 
     /** Opens the box of the reward dialog on the stage and waits until every reward is paid. */
     LotteryRewardDialog openRewards() {

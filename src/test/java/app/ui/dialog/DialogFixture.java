@@ -3,6 +3,8 @@ package app.ui.dialog;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.when;
 
+import org.junit.rules.TestRule;
+
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
@@ -13,20 +15,19 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
+import com.lorrolix.bmob.service.CloudTestBase;
 import com.lorrolix.common.LorroLix;
 
 import app.AppConfig;
-import app.bmob.BmobClient;
-import app.bmob.BmobConfig;
 import bmob.standin.BmobStandIn;
 import app.guide.GameStorage;
+import app.login.LoginManager;
 import app.media.AudioManager;
+import app.player.PlayerData;
 import cn.lorrolix.frame.GameHolder;
 import cn.lorrolix.frame.HeadlessAssets;
 import cn.lorrolix.frame.VGame;
 import cn.lorrolix.screens.LevelScreen;
-import cn.lorrolix.screens.LoadingScreen;
-import cn.lorrolix.screens.LogoScreen;
 import e.a.m1.effect.ToastView;
 
 /**
@@ -45,40 +46,33 @@ public class DialogFixture {
     static final java.util.concurrent.ConcurrentLinkedQueue<Runnable> posted = new java.util.concurrent.ConcurrentLinkedQueue<Runnable>();
 
     public static void start() throws InterruptedException {
-        app = HeadlessAssets.start();
+        AppConfig.appName = "h8test";
+        app = HeadlessAssets.startGame(LevelScreen.class);
         com.badlogic.gdx.Application render = org.mockito.Mockito.spy(app);
         org.mockito.Mockito.doAnswer(i -> posted.add(i.getArgument(0))).when(render).postRunnable(org.mockito.ArgumentMatchers.any());
         Gdx.app = render;
         Graphics graphics = mock(Graphics.class);
         when(graphics.getDeltaTime()).thenReturn(0.05f);
         Gdx.graphics = graphics;
-        AppConfig.stageWidth = 720;
-        AppConfig.stageHeight = 1280;
-        AppConfig.appName = "h8test";
-        HeadlessAssets.loadGroup(LogoScreen.class);
-        HeadlessAssets.loadGroup(LoadingScreen.class);
-        HeadlessAssets.loadGroup(LevelScreen.class);
         try {
-            cloud = new BmobStandIn(0, "test-app", "test-key").start();
+            cloud = CloudTestBase.startStandIn();
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
-        System.setProperty(BmobConfig.LOCAL_PORT_PROPERTY, String.valueOf(cloud.getPort()));
-        BmobConfig config = new BmobConfig();
-        config.applicationId = "test-app";
-        config.restApiKey = "test-key";
-        config.useLocalServer();
-        BmobClient.config = config;
     }
 
     public static void stop() {
         try {
-            cloud.stop();
+            CloudTestBase.stopStandIn(cloud);
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
-        System.clearProperty(BmobConfig.LOCAL_PORT_PROPERTY);
         app.exit();
+    }
+
+    /** start() before the test class and stop() after it. */
+    public static TestRule classRule() {
+        return HeadlessAssets.around(DialogFixture::start, DialogFixture::stop);
     }
 
     /** Waits (at most 5 s) for work that the cloud's answers post to the render thread. */
@@ -108,6 +102,15 @@ public class DialogFixture {
         when(LorroLix.platformService.getVersionName()).thenReturn("1.0");
         stage = new Stage(new StretchViewport(720, 1280), new com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch());
         GameHolder.set(game);
+    }
+
+    /** Stores the player as the one logged in, with a login service that says so. */
+    public static void logIn(PlayerData player) {
+        GameStorage.getInstance().saveUserData(player);
+        GameStorage.getInstance().settingsPrefs.putBoolean("logined", true).flush();
+        LoginManager login = mock(LoginManager.class);
+        when(login.isLogined()).thenReturn(true);
+        LorroLix.loginService = login;
     }
 
     /** Builds the dialog and puts it on the stage, as its callers do. */

@@ -10,10 +10,10 @@ import static org.mockito.Mockito.verify;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 import app.guide.GameStorage;
 import app.match.board.BoardFixture;
@@ -29,24 +29,14 @@ import cn.lorrolix.screens.SuccessScreen;
  * out, and the success screen with its stars, score and gift boxes.
  */
 public class LevelDialogsTest {
-    DialogFixture f;
-    BoardFixture level;
+    @ClassRule
+    public static final TestRule headless = DialogFixture.classRule();
+    DialogFixture f = new DialogFixture();
+    BoardFixture level = new BoardFixture(1);
 
     @BeforeClass
-    public static void start() throws InterruptedException {
-        DialogFixture.start();
+    public static void loadTheGame() throws InterruptedException {
         HeadlessAssets.loadGroup(GameScreen.class);
-    }
-
-    @AfterClass
-    public static void stop() {
-        DialogFixture.stop();
-    }
-
-    @Before
-    public void fixture() {
-        f = new DialogFixture();
-        level = new BoardFixture(1);
     }
 
     @Test

@@ -4,10 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 import app.guide.GameStorage;
 
@@ -15,22 +14,9 @@ import app.guide.GameStorage;
  * The menu's dialogs: quit the game and the consent on first start.
  */
 public class MenuDialogsTest {
-    DialogFixture f;
-
-    @BeforeClass
-    public static void start() throws InterruptedException {
-        DialogFixture.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        DialogFixture.stop();
-    }
-
-    @Before
-    public void fixture() {
-        f = new DialogFixture();
-    }
+    @ClassRule
+    public static final TestRule headless = DialogFixture.classRule();
+    DialogFixture f = new DialogFixture();
 
     @Test
     public void quitRunsTheQuitActionAndResumeClosesTheDialog() {

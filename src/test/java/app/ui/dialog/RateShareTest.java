@@ -11,10 +11,10 @@ import static org.mockito.Mockito.verify;
 
 import java.io.File;
 
-import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Net;
@@ -31,22 +31,13 @@ import cn.lorrolix.screens.GameScreen;
  * Rating (offered once after level 5, from the gift dialog's next button) and sharing an image.
  */
 public class RateShareTest {
-    DialogFixture f;
+    @ClassRule
+    public static final TestRule headless = DialogFixture.classRule();
+    DialogFixture f = new DialogFixture();
 
     @BeforeClass
-    public static void start() throws InterruptedException {
-        DialogFixture.start();
+    public static void loadTheGame() throws InterruptedException {
         HeadlessAssets.loadGroup(GameScreen.class);
-    }
-
-    @AfterClass
-    public static void stop() {
-        DialogFixture.stop();
-    }
-
-    @Before
-    public void fixture() {
-        f = new DialogFixture();
     }
 
     @Test

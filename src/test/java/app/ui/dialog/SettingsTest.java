@@ -9,14 +9,12 @@ import static org.mockito.ArgumentMatchers.eq;
 import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.verify;
-import static org.mockito.Mockito.when;
 
 import java.util.Map;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.mockito.ArgumentCaptor;
 
 import com.badlogic.gdx.Gdx;
@@ -28,7 +26,6 @@ import com.lorrolix.common.LorroLix;
 
 import app.bmob.BmobClient;
 import app.guide.GameStorage;
-import app.login.LoginManager;
 import app.media.AudioManager;
 import app.player.PlayerData;
 import cn.lorrolix.screens.MenuScreen;
@@ -38,22 +35,9 @@ import cn.lorrolix.screens.MenuScreen;
  * language, redeem code, privacy.
  */
 public class SettingsTest {
-    DialogFixture f;
-
-    @BeforeClass
-    public static void start() throws InterruptedException {
-        DialogFixture.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        DialogFixture.stop();
-    }
-
-    @Before
-    public void fixture() {
-        f = new DialogFixture();
-    }
+    @ClassRule
+    public static final TestRule headless = DialogFixture.classRule();
+    DialogFixture f = new DialogFixture();
 
     /** A logged-in player whose user the cloud holds. */
     static String logIn(String name) throws Exception {
@@ -68,11 +52,19 @@ public class SettingsTest {
         data.socializeUser.setObjectId(id[0]);
         data.socializeUser.setDisplayName(name);
         data.socializeUser.setPassLevel(12);
-        GameStorage.getInstance().saveUserData(data);
-        GameStorage.getInstance().settingsPrefs.putBoolean("logined", true).flush();
-        LoginManager login = mock(LoginManager.class);
-        when(login.isLogined()).thenReturn(true);
-        LorroLix.loginService = login;
+        DialogFixture.logIn(data);
+        return id[0];
+    }
+
+    /** A valid redeem code that the cloud holds; its id. */
+    static String saveCode(int isPublic, int coin) throws InterruptedException {
+        RedeemCode code = new RedeemCode();
+        code.setValid(1);
+        code.setIsPublic(isPublic);
+        code.setCoin(coin);
+        final String[] id = {null};
+        BmobClient.redeemService.saveRedeemCode(code, r -> id[0] = (String) r.data);
+        DialogFixture.await(() -> id[0] != null);
         return id[0];
     }
 
@@ -159,14 +151,8 @@ public class SettingsTest {
         assertEquals("Wrong code", f.toast());
         assertTrue(dialog.panel.rootGroup.isVisible());
 
-        RedeemCode code = new RedeemCode();
-        code.setValid(1);
-        code.setIsPublic(0);
-        code.setCoin(300);
-        final String[] id = {null};
-        BmobClient.redeemService.saveRedeemCode(code, r -> id[0] = (String) r.data);
-        DialogFixture.await(() -> id[0] != null);
-        dialog.panel.titleLabel.setText(id[0]);
+        String id = saveCode(0, 300);
+        dialog.panel.titleLabel.setText(id);
         DialogFixture.click(dialog.panel.actor);
         DialogFixture.await(() -> f.find(e.a.m1.effect.CoinEffect.class) != null);
         f.settle(5);
@@ -181,16 +167,10 @@ public class SettingsTest {
         DialogFixture.await(() -> f.toast() != null);
         assertEquals("Wrong code", f.toast());
 
-        RedeemCode code = new RedeemCode();
-        code.setValid(1);
-        code.setIsPublic(1);
-        code.setCoin(50);
-        final String[] id = {null};
-        BmobClient.redeemService.saveRedeemCode(code, r -> id[0] = (String) r.data);
-        DialogFixture.await(() -> id[0] != null);
+        String id = saveCode(1, 50);
         f = new DialogFixture();
         dialog = f.open(new RedeemCodeDialog());
-        dialog.panel.titleLabel.setText(id[0]);
+        dialog.panel.titleLabel.setText(id);
         DialogFixture.click(dialog.panel.actor);
         DialogFixture.await(() -> f.toast() != null);
         assertEquals("Log in to use this code", f.toast());

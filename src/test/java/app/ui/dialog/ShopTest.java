@@ -8,10 +8,10 @@ import static org.mockito.ArgumentMatchers.anyString;
 import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.mock;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 import com.lorrolix.common.LorroLix;
 import com.lorrolix.common.LorroLixCallback;
@@ -25,21 +25,12 @@ import cn.lorrolix.entities.BoosterType;
  * answers unpaid, and the dialog says that the purchase failed.
  */
 public class ShopTest {
-    DialogFixture f;
-
-    @BeforeClass
-    public static void start() throws InterruptedException {
-        DialogFixture.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        DialogFixture.stop();
-    }
+    @ClassRule
+    public static final TestRule headless = DialogFixture.classRule();
+    DialogFixture f = new DialogFixture();
 
     @Before
-    public void fixture() {
-        f = new DialogFixture();
+    public void billing() {
         // billing as the store stand-in answers it: the purchase comes back unpaid
         GooglePlayBilling billing = mock(GooglePlayBilling.class);
         LorroLixCallback.CallbackData unpaid = new LorroLixCallback.CallbackData();

@@ -9,6 +9,9 @@ import static org.mockito.Mockito.when;
 import java.io.File;
 import java.nio.IntBuffer;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
+
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
@@ -20,7 +23,10 @@ import com.badlogic.gdx.graphics.GL20;
 import com.lorrolix.common.LorroLix;
 import com.lorrolix.common.utils.PhaseResourceLoader;
 
+import app.AppConfig;
 import app.media.ResourceLoader;
+import cn.lorrolix.screens.LoadingScreen;
+import cn.lorrolix.screens.LogoScreen;
 
 /**
  * Headless backend with the GL20 stand-in, internal files read from src/main/assets (so that the
@@ -30,6 +36,34 @@ public class HeadlessAssets {
 
 	public static HeadlessApplication start() {
 		HeadlessApplication app = new HeadlessApplication(new ApplicationAdapter() {}, new HeadlessApplicationConfiguration());
+		Gdx.gl = Gdx.gl20 = mockGl();
+		Gdx.files = new AssetFiles();
+		LorroLix.resourceLoader = new ResourceLoader();
+		PhaseResourceLoader.instance = null;
+		return app;
+	}
+
+	/**
+	 * start() on a 720 x 1280 stage, with the groups of the start screens and then those of the
+	 * given screens loaded.
+	 */
+	public static HeadlessApplication startGame(Class<?>... screens) throws InterruptedException {
+		HeadlessApplication app = start();
+		AppConfig.stageWidth = 720;
+		AppConfig.stageHeight = 1280;
+		loadGroup(LogoScreen.class);
+		loadGroup(LoadingScreen.class);
+		for (Class<?> screen : screens) {
+			loadGroup(screen);
+		}
+		return app;
+	}
+
+	/**
+	 * A GL that compiles and links every shader: 1 for new shaders and programs, success for the
+	 * compile and link status, 0 for every other query.
+	 */
+	public static GL20 mockGl() {
 		GL20 gl = mock(GL20.class);
 		when(gl.glCreateShader(anyInt())).thenReturn(1);
 		when(gl.glCreateProgram()).thenReturn(1);
@@ -37,11 +71,33 @@ public class HeadlessAssets {
 				.when(gl).glGetShaderiv(anyInt(), anyInt(), any(IntBuffer.class));
 		doAnswer(i -> { if (i.getArgument(1, Integer.class) == GL20.GL_LINK_STATUS) ((IntBuffer) i.getArgument(2)).put(0, 1); return null; })
 				.when(gl).glGetProgramiv(anyInt(), anyInt(), any(IntBuffer.class));
-		Gdx.gl = Gdx.gl20 = gl;
-		Gdx.files = new AssetFiles();
-		LorroLix.resourceLoader = new ResourceLoader();
-		PhaseResourceLoader.instance = null;
-		return app;
+		return gl;
+	}
+
+	/** start() before the test class and the app's exit() after it. */
+	public static TestRule classRule() {
+		final HeadlessApplication[] app = {null};
+		return around(() -> app[0] = start(), () -> app[0].exit());
+	}
+
+	/** What a fixture does before a test class. */
+	public interface Start {
+		void run() throws Exception;
+	}
+
+	/** A JUnit class rule that runs start before the test class and stop after it. */
+	public static TestRule around(Start start, Runnable stop) {
+		return new ExternalResource() {
+			@Override
+			protected void before() throws Exception {
+				start.run();
+			}
+
+			@Override
+			protected void after() {
+				stop.run();
+			}
+		};
 	}
 
 	/** Queues the group of that screen and drives the loader until its queue is empty. */

@@ -20,7 +20,6 @@ import app.media.ResourceLoader;
 import app.media.UiUtils;
 import cn.lorrolix.screens.LevelScreen;
 import cn.lorrolix.screens.LoadingScreen;
-import cn.lorrolix.screens.LogoScreen;
 import cn.lorrolix.screens.MenuScreen;
 
 /**
@@ -33,10 +32,8 @@ public class ResourceGroupsTest {
 
 	@Before
 	public void loadStartGroups() throws InterruptedException {
-		app = HeadlessAssets.start();
+		app = HeadlessAssets.startGame();
 		loader = LorroLix.resourceLoader;
-		HeadlessAssets.loadGroup(LogoScreen.class);
-		HeadlessAssets.loadGroup(LoadingScreen.class);
 	}
 
 	@After

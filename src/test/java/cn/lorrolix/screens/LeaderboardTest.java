@@ -2,24 +2,19 @@ package cn.lorrolix.screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.mockito.Mockito.mock;
-import static org.mockito.Mockito.when;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.lorrolix.bmob.entity.SocializeUser;
-import com.lorrolix.common.LorroLix;
 
 import app.bmob.BmobClient;
 import app.guide.GameStorage;
-import app.login.LoginManager;
 import app.player.PlayerData;
 import app.ui.dialog.DialogFixture;
 
@@ -28,22 +23,9 @@ import app.ui.dialog.DialogFixture;
  * next page after a pull held at the bottom.
  */
 public class LeaderboardTest {
-    DialogFixture f;
-
-    @BeforeClass
-    public static void start() throws InterruptedException {
-        DialogFixture.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        DialogFixture.stop();
-    }
-
-    @Before
-    public void fixture() {
-        f = new DialogFixture();
-    }
+    @ClassRule
+    public static final TestRule headless = DialogFixture.classRule();
+    DialogFixture f = new DialogFixture();
 
     static String save(String name, int passLevel) throws InterruptedException {
         SocializeUser user = new SocializeUser();
@@ -69,11 +51,7 @@ public class LeaderboardTest {
         player.socializeUser.setObjectId(me);
         player.socializeUser.setPassLevel(110);
         player.socializeUser.setScore(11000);
-        GameStorage.getInstance().saveUserData(player);
-        GameStorage.getInstance().settingsPrefs.putBoolean("logined", true).flush();
-        LoginManager login = mock(LoginManager.class);
-        when(login.isLogined()).thenReturn(true);
-        LorroLix.loginService = login;
+        DialogFixture.logIn(player);
 
         LeaderboardScreen screen = new LeaderboardScreen(f.game);
         screen.initProperties();

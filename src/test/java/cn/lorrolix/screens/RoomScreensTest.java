@@ -4,12 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import app.build.ui.RoomFixture;
@@ -25,18 +24,9 @@ import cn.lorrolix.frame.HeadlessAssets;
  * Spine character comes in, idles and goes out.
  */
 public class RoomScreensTest {
-	static HeadlessApplication headless;
+	@ClassRule
+	public static final TestRule headless = RoomFixture.classRule();
 	MainGame game;
-
-	@BeforeClass
-	public static void startGame() throws InterruptedException {
-		headless = RoomFixture.start();
-	}
-
-	@AfterClass
-	public static void stop() {
-		headless.exit();
-	}
 
 	@Before
 	public void startInRoomA() {

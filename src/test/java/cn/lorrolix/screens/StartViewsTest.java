@@ -10,7 +10,6 @@ import org.junit.Test;
 
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 
-import app.AppConfig;
 import cn.lorrolix.frame.HeadlessAssets;
 
 /**
@@ -21,11 +20,7 @@ public class StartViewsTest {
 
 	@BeforeClass
 	public static void loadStartGroups() throws InterruptedException {
-		app = HeadlessAssets.start();
-		AppConfig.stageWidth = 720;
-		AppConfig.stageHeight = 1280;
-		HeadlessAssets.loadGroup(LogoScreen.class);
-		HeadlessAssets.loadGroup(LoadingScreen.class);
+		app = HeadlessAssets.startGame();
 	}
 
 	@AfterClass

@@ -6,11 +6,10 @@ import static org.mockito.Mockito.mock;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
-
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import org.junit.rules.TestRule;
 
 import app.build.ui.RoomFixture;
 import app.build.ui.Taps;
@@ -23,17 +22,12 @@ import cn.lorrolix.frame.HeadlessAssets;
  * The role on the success screen comes in, then idles.
  */
 public class SuccessRoleTest {
-	static HeadlessApplication headless;
+	@ClassRule
+	public static final TestRule headless = RoomFixture.classRule();
 
 	@BeforeClass
-	public static void startGame() throws InterruptedException {
-		headless = RoomFixture.start();
+	public static void loadTheSuccessScreen() throws InterruptedException {
 		HeadlessAssets.loadGroup(SuccessScreen.class);
-	}
-
-	@AfterClass
-	public static void stop() {
-		headless.exit();
 	}
 
 	@Test

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import com.lorrolix.common.LorroLix;
-import com.lorrolix.common.LorroLixCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,9 +16,6 @@ import app.ads.AdmobAdService;
 import app.ads.FacebookAdService;
 import app.ads.MediationAdService;
 import app.media.session.rpc.ActorLookup;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The start preloads interstitials and rewarded videos from both networks; a rewarded video that
@@ -42,13 +38,8 @@ public class AdsTest {
         assertNotNull(facebook.rewardedUnit);
         assertTrue(ActorLookup.isRewardedVideoReady());
 
-        final List<LorroLixCallback.CallbackData> answers = new ArrayList<LorroLixCallback.CallbackData>();
-        ActorLookup.showRewardedVideo(new LorroLixCallback() {
-            @Override
-            public void callback(CallbackData data) {
-                answers.add(data);
-            }
-        });
+        final AndroidHost.Answers answers = new AndroidHost.Answers();
+        ActorLookup.showRewardedVideo(answers);
         host.pump();
 
         assertEquals(1, answers.size());

@@ -1,10 +1,5 @@
 package com.lorrolix.chickensplash2;
 
-import static org.mockito.ArgumentMatchers.any;
-import static org.mockito.ArgumentMatchers.anyInt;
-import static org.mockito.Mockito.doAnswer;
-import static org.mockito.Mockito.mock;
-import static org.mockito.Mockito.when;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageInfo;
@@ -16,9 +11,9 @@ import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import cn.lorrolix.frame.HeadlessAssets;
-import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.utils.Array;
 import com.lorrolix.common.LorroLix;
+import com.lorrolix.common.LorroLixCallback;
 
 import app.build.ui.BuildRoomManager;
 import app.guide.GameStorage;
@@ -27,7 +22,7 @@ import app.guide.VipManager;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.nio.IntBuffer;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -85,7 +80,7 @@ public class AndroidHost {
         info.signatures = new Signature[]{new Signature(Base64.decode(SIGNING_CERTIFICATE, Base64.DEFAULT))};
         // onResume set Gdx.files to the Android files, whose asset manager holds no app assets here
         Gdx.files = new HeadlessAssets.AssetFiles();
-        Gdx.gl = Gdx.gl20 = mockGl();
+        Gdx.gl = Gdx.gl20 = HeadlessAssets.mockGl();
         return host;
     }
 
@@ -146,26 +141,11 @@ public class AndroidHost {
         }
     }
 
-    /**
-     * A GL that compiles and links every shader: 1 for new shaders and programs, success for the
-     * compile and link status, 0 for every other query.
-     */
-    public static GL20 mockGl() {
-        GL20 gl = mock(GL20.class);
-        when(gl.glCreateShader(anyInt())).thenReturn(1);
-        when(gl.glCreateProgram()).thenReturn(1);
-        doAnswer(i -> {
-            if (i.getArgument(1, Integer.class) == GL20.GL_COMPILE_STATUS) {
-                ((IntBuffer) i.getArgument(2)).put(0, 1);
-            }
-            return null;
-        }).when(gl).glGetShaderiv(anyInt(), anyInt(), any(IntBuffer.class));
-        doAnswer(i -> {
-            if (i.getArgument(1, Integer.class) == GL20.GL_LINK_STATUS) {
-                ((IntBuffer) i.getArgument(2)).put(0, 1);
-            }
-            return null;
-        }).when(gl).glGetProgramiv(anyInt(), anyInt(), any(IntBuffer.class));
-        return gl;
+    /** A callback that keeps the answers it hears, in order. */
+    public static class Answers extends ArrayList<LorroLixCallback.CallbackData> implements LorroLixCallback {
+        @Override
+        public void callback(CallbackData data) {
+            add(data);
+        }
     }
 }

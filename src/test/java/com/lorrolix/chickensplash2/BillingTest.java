@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.lorrolix.common.LorroLix;
-import com.lorrolix.common.LorroLixCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,9 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.billing.GooglePlayBilling;
 import cn.lorrolix.entities.BuyCoinType;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The start connects billing and fetches the products; a purchase is launched with the store and
@@ -37,13 +33,8 @@ public class BillingTest {
         // the store gives no local price, so the dialogs keep their own
         assertNull(billing.getPrice(BuyCoinType.coins1.produceId));
 
-        final List<LorroLixCallback.CallbackData> answers = new ArrayList<LorroLixCallback.CallbackData>();
-        billing.launchPurchaseFlow2(BuyCoinType.coins3.produceId, new LorroLixCallback() {
-            @Override
-            public void callback(CallbackData data) {
-                answers.add(data);
-            }
-        });
+        final AndroidHost.Answers answers = new AndroidHost.Answers();
+        billing.launchPurchaseFlow2(BuyCoinType.coins3.produceId, answers);
         host.pump();
 
         assertEquals(1, answers.size());

@@ -14,7 +14,6 @@ import com.google.android.gms.auth.api.signin.GoogleSignInApi;
 import com.google.gson.JsonObject;
 import com.lorrolix.bmob.entity.SocializeUser;
 import com.lorrolix.common.LorroLix;
-import com.lorrolix.common.LorroLixCallback;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,13 +43,7 @@ public class LoginTest {
     BmobStandIn cloud;
     AndroidHost host;
     LoginManager loginManager;
-    final List<LorroLixCallback.CallbackData> answers = new ArrayList<LorroLixCallback.CallbackData>();
-    final LorroLixCallback recorder = new LorroLixCallback() {
-        @Override
-        public void callback(CallbackData data) {
-            answers.add(data);
-        }
-    };
+    final AndroidHost.Answers answers = new AndroidHost.Answers();
 
     @Before
     public void startCloudAndApp() throws IOException {
@@ -69,7 +62,7 @@ public class LoginTest {
     @Test
     public void googleSignInRegistersTheUserInTheCloudAndLogoutAnswers() {
         loginManager.currentPlatform = LorroLix.LoginPlatform.gpgs;
-        loginManager.login(recorder);
+        loginManager.login(answers);
         host.pump();
         ShadowActivity.IntentForResult signIn = shadowOf(host.activity).getNextStartedActivityForResult();
         assertEquals(9001, signIn.requestCode);
@@ -87,7 +80,7 @@ public class LoginTest {
         assertEquals("Ann", users.get(0).get("displayName").getAsString());
         assertTrue(loginManager.isLogined());
 
-        loginManager.logout(recorder);
+        loginManager.logout(answers);
         host.pumpUntil(() -> answers.size() == 2, 5000);
         assertTrue(answers.get(1).result);
         assertFalse(loginManager.isLogined());
@@ -115,7 +108,7 @@ public class LoginTest {
         session.flush();
 
         loginManager.currentPlatform = LorroLix.LoginPlatform.facebook;
-        loginManager.login(recorder);
+        loginManager.login(answers);
         host.pumpUntil(() -> !answers.isEmpty(), 10000);
 
         assertTrue(answers.get(0).result);
@@ -127,7 +120,7 @@ public class LoginTest {
     @Test
     public void aCancelledSignInReportsFailureAndStaysLoggedOut() {
         loginManager.currentPlatform = LorroLix.LoginPlatform.facebook;
-        loginManager.login(recorder);
+        loginManager.login(answers);
         host.pumpUntil(() -> !answers.isEmpty(), 5000);
 
         assertFalse(answers.get(0).result);

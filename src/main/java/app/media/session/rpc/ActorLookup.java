@@ -273,7 +273,7 @@ public class ActorLookup {
      * logged in.
      */
     public static void onPurchase() {
-        if (LorroLix.loginService != null && LorroLix.loginService.isLogined()) {
+        if (isLoggedIn()) {
             SocializeUser updatedUser = new SocializeUser();
             updatedUser.setObjectId(GameStorage.getInstance().loadUserData().socializeUser.getObjectId());
             updatedUser.setCoin(GameStorage.getInstance().getCoins());
@@ -354,9 +354,8 @@ public class ActorLookup {
      * false with the message key "strings/msg_lottery_played".
      */
     public static void requestLottery(LorroLixCallback callback) {
-        String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
         LorroLixCallback.CallbackData data = new LorroLixCallback.CallbackData();
-        data.result = isLoggedIn() && !today.equals(AnimationUtil.getString(GameStorage.getInstance().settingsPrefs, "lotteryDate", null));
+        data.result = isLoggedIn() && !today().equals(AnimationUtil.getString(GameStorage.getInstance().settingsPrefs, "lotteryDate", null));
         if (!data.result) {
             data.msg = "strings/msg_lottery_played";
         }
@@ -368,8 +367,15 @@ public class ActorLookup {
      * user.
      */
     public static void afterLottery() {
-        AnimationUtil.putString(GameStorage.getInstance().settingsPrefs, "lotteryDate", new SimpleDateFormat("yyyyMMdd").format(new Date()), true);
+        AnimationUtil.putString(GameStorage.getInstance().settingsPrefs, "lotteryDate", today(), true);
         syncUser(GameStorage.getInstance().loadUserData(), null, null);
+    }
+
+    /**
+     * Today as yyyyMMdd, the form of "lotteryDate".
+     */
+    private static String today() {
+        return new SimpleDateFormat("yyyyMMdd").format(new Date());
     }
 
     /**

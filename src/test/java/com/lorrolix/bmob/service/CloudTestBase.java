@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import org.junit.After;
 import org.junit.Before;
 
+import java.io.IOException;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
@@ -35,17 +36,27 @@ public abstract class CloudTestBase {
 			new HeadlessApplication(new ApplicationAdapter() {
 			});
 		}
-		cloud = new BmobStandIn(0, APP_ID, REST_KEY).start();
+		cloud = startStandIn();
+	}
+
+	@After
+	public void stopCloud() throws Exception {
+		stopStandIn(cloud);
+	}
+
+	/** Starts a fresh cloud stand-in and points BmobClient.config at it (bmob.local.port). */
+	public static BmobStandIn startStandIn() throws IOException {
+		BmobStandIn cloud = new BmobStandIn(0, APP_ID, REST_KEY).start();
 		System.setProperty(BmobConfig.LOCAL_PORT_PROPERTY, String.valueOf(cloud.getPort()));
 		BmobConfig config = new BmobConfig();
 		config.applicationId = APP_ID;
 		config.restApiKey = REST_KEY;
 		config.useLocalServer();
 		BmobClient.config = config;
+		return cloud;
 	}
 
-	@After
-	public void stopCloud() throws Exception {
+	public static void stopStandIn(BmobStandIn cloud) throws IOException {
 		System.clearProperty(BmobConfig.LOCAL_PORT_PROPERTY);
 		cloud.stop();
 	}
