@@ -1,5 +1,7 @@
 package com.lorrolix.chickensplash2;
 
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.lorrolix.common.LorroLix;
 
 import org.junit.Test;
@@ -14,7 +16,7 @@ import app.ads.MediationAdService;
 import app.ads2.Lifecycle;
 import app.billing.GooglePlayBilling;
 import app.bmob.BmobConfig;
-import app.ui.dialog.DialogFixture;
+import cn.lorrolix.frame.VStage;
 import app.ui.MainGame;
 import bmob.standin.BmobStandIn;
 
@@ -73,14 +75,21 @@ public class AndroidStart {
                     + AppConfig.safeTop + "/" + AppConfig.safeBottom);
             System.out.println("screen after " + drawn + " frames: "
                     + (game.getCurrScreen() == null ? null : game.getCurrScreen().getClass().getName()));
-            // then the player's first step: Play on the menu opens the level map
+            // then the player's first step, a tap on Play as the screen gets it: a dialog over the
+            // menu (the signature check's, when the package is not signed with the game's
+            // certificate) takes the tap instead
             if (game.getCurrScreen() != null && game.getCurrScreen().stage.getRoot().findActor("play") != null) {
-                DialogFixture.click(game.getCurrScreen().stage.getRoot().findActor("play"));
+                VStage stage = game.getCurrScreen().stage;
+                Actor play = stage.getRoot().findActor("play");
+                Vector2 at = stage.stageToScreenCoordinates(play.localToStageCoordinates(new Vector2(play.getWidth() / 2, play.getHeight() / 2)));
+                stage.touchDown((int) at.x, (int) at.y, 0, 0);
+                stage.touchUp((int) at.x, (int) at.y, 0, 0);
                 for (int i = 0; i < frames; i++) {
                     host.frame();
                     Thread.sleep(20); // the loading overlay shows for at least a second
                 }
-                System.out.println("after Play: " + game.getCurrScreen().getClass().getName());
+                System.out.println("after a tap on Play: " + game.getCurrScreen().getClass().getName()
+                        + (stage.getRoot().findActor("ok") != null ? ", signature check failed: " + stage.getRoot().findActor("ok").getParent().getClass().getSimpleName() + " is up" : ""));
             }
         }
     }
