@@ -6,7 +6,6 @@ import com.lorrolix.bmob.service.BmobUserSevice;
 
 /**
  * The cloud services the game calls, one instance each, and the config they read.
- * userService and UserApi are the same user service.
  */
 public class BmobClient {
 
@@ -14,7 +13,6 @@ public class BmobClient {
 	public static BmobConfig config;
 
 	public static final BmobUserSevice userService = new BmobUserSevice();
-	public static final BmobUserSevice UserApi = userService;
 	public static final BmobBuildRoomSevice BuildRoomApi = new BmobBuildRoomSevice();
 	public static final BmobRedeemCodeSevice redeemService = new BmobRedeemCodeSevice();
 

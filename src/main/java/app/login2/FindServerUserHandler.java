@@ -28,7 +28,7 @@ public class FindServerUserHandler extends OrderedStep {
 				chain.dispatch(params);
 				return;
 			}
-			BmobClient.UserApi.findUser(userId, new ServerUserCallback(this,params,chain));
+			BmobClient.userService.findUser(userId, new ServerUserCallback(this,params,chain));
 		}else{
 			params.put("result", false);
 			params.put("msg", "strings/msg_login_failed");

@@ -39,7 +39,7 @@ public class RegisterHandler extends OrderedStep {
 				socializeUser.setHeadPicFileName(GameStorage.getInstance().getHeadPicFileName(socializeUser));
 				socializeUser.setBeginnerPack(currentSocializeUser.getBeginnerPack());
 				socializeUser.setVip(VipManager.getInstance().isVip()?1:0);
-				BmobClient.UserApi.saveUser(socializeUser,new RegisterSaveCallback(this,socializeUser,playerData,chain,params));
+				BmobClient.userService.saveUser(socializeUser,new RegisterSaveCallback(this,socializeUser,playerData,chain,params));
 			}else{
 				boolean needUpdateUser=false;//是否需要更新用户信息
 				int serverUserVIP=serverUser.getVip()==null?0:serverUser.getVip();
@@ -71,7 +71,7 @@ public class RegisterHandler extends OrderedStep {
 					
 					playerData.socializeUser=serverUser;
 					GameStorage.getInstance().saveUserData(playerData);
-					BmobClient.UserApi.updateUser(serverUser,new RegisterUpdateCallback(this,chain,params));
+					BmobClient.userService.updateUser(serverUser,new RegisterUpdateCallback(this,chain,params));
 				}else{
 					//更新本地SocializeUser
 					playerData.socializeUser=serverUser;

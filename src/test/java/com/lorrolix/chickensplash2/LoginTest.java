@@ -94,7 +94,7 @@ public class LoginTest {
         known.setDisplayName("Bo");
         known.setHeadPicFileName("head3");
         final List<BmobCallback.BmobResult> saved = new ArrayList<BmobCallback.BmobResult>();
-        BmobClient.UserApi.saveUser(known, new BmobCallback() {
+        BmobClient.userService.saveUser(known, new BmobCallback() {
             @Override
             public void callback(BmobResult result) {
                 saved.add(result);

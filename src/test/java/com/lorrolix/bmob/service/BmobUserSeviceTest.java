@@ -27,7 +27,7 @@ public class BmobUserSeviceTest extends CloudTestBase {
 		user.setPassLevel(passLevel);
 		user.setChallengeLevel(challengeLevel);
 		user.setScore(score);
-		BmobResult saved = call(cb -> BmobClient.UserApi.saveUser(user, cb));
+		BmobResult saved = call(cb -> BmobClient.userService.saveUser(user, cb));
 		assertTrue(saved.message, saved.success);
 		return (String) saved.data;
 	}
@@ -39,9 +39,9 @@ public class BmobUserSeviceTest extends CloudTestBase {
 		JsonObject stored = stored("SocializeUser", id);
 		assertEquals("gpgs-ann", stored.get("channalUserId").getAsString());
 		assertEquals(3, stored.get("passLevel").getAsInt());
-		BmobResult found = call(cb -> BmobClient.UserApi.findUser("gpgs-ann", cb));
+		BmobResult found = call(cb -> BmobClient.userService.findUser("gpgs-ann", cb));
 		assertEquals(id, ((SocializeUser) found.data).getObjectId());
-		BmobResult unknown = call(cb -> BmobClient.UserApi.findUser("gpgs-nobody", cb));
+		BmobResult unknown = call(cb -> BmobClient.userService.findUser("gpgs-nobody", cb));
 		assertTrue(unknown.success);
 		assertNull(unknown.data);
 	}
