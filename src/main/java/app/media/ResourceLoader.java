@@ -53,9 +53,7 @@ public class ResourceLoader implements Disposable {
 	 */
 	public Map<String, String> resourcePaths = new HashMap<String, String>();
 	
-	/** Group paths (define paths of resources.xml) whose loading is finished. */
 	public Set<String> groupNames = new HashSet<String>();
-	/** Group paths queued and not yet marked loaded. */
 	public Set<String> keyNames = new HashSet<String>();
 	
 	public AssetManager assets;

@@ -26,5 +26,4 @@ public class PlayerData{
 	public boolean initLives;
 	/** Levels won (LevelBoard counts each win). */
 	public int winCount;
-
 }

@@ -18,10 +18,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class BillingClient {
-    public static final int OK = 0;
-    public static final int USER_CANCELED = 1;
-    public static final int SERVICE_DISCONNECTED = -1;
-    public static final int ITEM_NOT_OWNED = 8;
+    private static final int OK = 0;
+    private static final int USER_CANCELED = 1;
+    private static final int SERVICE_DISCONNECTED = -1;
+    private static final int ITEM_NOT_OWNED = 8;
 
     public final Context context;
     public final PurchasesUpdatedListener listener;

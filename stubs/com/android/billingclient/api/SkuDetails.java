@@ -8,11 +8,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class SkuDetails {
-    public final String originalJson;
     public final JSONObject json;
 
     public SkuDetails(String jsonSkuDetails) throws JSONException {
-        originalJson = jsonSkuDetails;
         json = new JSONObject(jsonSkuDetails);
     }
 
@@ -35,10 +33,5 @@ public class SkuDetails {
 
     public String getDescription() {
         return json.optString("description");
-    }
-
-    @Override
-    public String toString() {
-        return "SkuDetails: " + originalJson;
     }
 }

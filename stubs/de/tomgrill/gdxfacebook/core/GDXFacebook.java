@@ -24,7 +24,7 @@ public class GDXFacebook {
         this.config = config;
     }
 
-    public Preferences session() {
+    private Preferences session() {
         return Gdx.app.getPreferences(config.PREF_FILENAME);
     }
 

@@ -205,7 +205,6 @@ public class BlastAnimator implements Effect {
                                 tile.showLabel("wave");
                                 //添加魔法元素
                                 tile.setSpecial(ActorLookup.createMagic(i
-
                                         % 2 == 0 ? MagicType.horizontal
                                         : MagicType.vertical));
                                 //移除掉小的提示

@@ -5,7 +5,7 @@ import app.match.board.LevelState2;
 import e.a.k1.b.rule.Trigger;
 
 /**
- * Keeps the build step together with its board, read from level.board at construction.
+ * Keeps the match helper together with its board, read from level.board at construction.
  */
 public class BoardBinding implements Trigger {
     public MatchHelper level;

@@ -295,7 +295,7 @@ public class BoardRefiller implements StringPredicate {
                                 break;
                             }
 
-                            // Every cell in the way must also be a board cell, not a blank one.
+                            // Every cell below must also be a board cell, not a blank one.
                             if(this.state.getSwitch(col, tmpRow).isBlank){
                                 verticalClear = false;
                                 break;

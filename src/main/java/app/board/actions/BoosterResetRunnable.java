@@ -16,7 +16,7 @@ public class BoosterResetRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		// Swapping is enabled again before the counts are refreshed.
+		// The booster's groups are cleared before the counts are refreshed.
 		owner.context.swapHandler.clearMatches(true);
 
 		BoosterPanel.BoosterItem dirty = entry;

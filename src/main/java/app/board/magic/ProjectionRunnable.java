@@ -19,7 +19,7 @@ public class ProjectionRunnable implements Runnable {
     }
     @Override
     public void run() {
-        // startX and startY are local to the effects layer. They are converted to stage
+        // startX and startY are local to the board group. They are converted to stage
         // coordinates in place before the ring is added to the stage.
         Vector2 pos=new Vector2(startX,startY);
         owner.element.context.boardGroup.localToStageCoordinates(pos);

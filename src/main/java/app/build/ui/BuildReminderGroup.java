@@ -44,7 +44,7 @@ public class BuildReminderGroup extends Group {
         panel.info = (ProjectionEffect)findActor("tail");
         panel.editButton = (LabelButton)findActor("speed");
         LabelButton labelButton3 = views.editButton;
-        // The speed button label shows the item count.
+        // The speed button label shows the speed price.
         String count = build.item.speedPrice + "";
         labelButton3.label.setText(count);
         views.subtitleLabel.setText(LorroLix.localization.get2(build.item.key));

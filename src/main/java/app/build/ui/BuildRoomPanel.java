@@ -283,7 +283,7 @@ public class BuildRoomPanel extends Group{
 		}
 		update.setCurrentSteps(manager.serializeSteps(currentSteps));
 		List<BuildTask> historySteps = manager.parseHistorySteps(room);
-		// A step with a replaceId drops the replaced entry from history before it is appended.
+		// A step with an upgradeId drops the replaced entry from history before it is appended.
 		if(progress.item.upgradeId > 0){
 			Iterator<BuildTask> historyIterator = historySteps.iterator();
 			while(historyIterator.hasNext()){
@@ -424,7 +424,7 @@ public class BuildRoomPanel extends Group{
 	 * 添加建造好的新建筑
 	 * */
 	public final void addBuildActor(BuildItem step, Actor a){
-		// beforeId takes precedence over afterId. If the referenced actor is missing, the new
+		// before takes precedence over after. If the referenced actor is missing, the new
 		// actor is not added at all.
 		if(step.before>0){//放到某节点之前
 			Actor before = findActor(step.before+"");

@@ -12,11 +12,8 @@ import framework.core.gdx.view.effect.ParticleEffectPools;
  * dispose() hands the effect back to its pool.
  */
 public class ProjectionEffect extends ParticleEffectActor {
-    public ProjectionRing ring;
-
     public ProjectionEffect(ProjectionRing ring) {
         super(ParticleEffectPools.getInstance().obtain(ring.name), true);
-        this.ring = ring;
         setAutoRemove(true);
         start();
     }

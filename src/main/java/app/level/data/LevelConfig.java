@@ -19,7 +19,6 @@ public class LevelConfig {
 	public int starNum, rewardCoins, rewardSavingCoins, rewardStars;
 	/** 本关已看补给视频的次数 */
 	public int usedCount;
-
 	
 	/**
 	 * Returns the first target whose type equals the given one, or null when no target matches.

@@ -78,7 +78,6 @@ public class MoveElementsAction extends TileAnimation {
                      // Scaling pivots on the tile centre, 43 being half the 86 cell step.
                      el.setOrigin(43.0F, 43.0F);
                      LevelState2 elState = el.board;
-
                      int firstX = elState.lastX;
                      // Integer centre of the window: lastX 0 and viewWidth 9 give 4.
                      int centerX = (elState.viewWidth - firstX) / 2 + firstX;

@@ -66,7 +66,6 @@ import app.match.board.NoMoreMovesTask5;
 import app.match.board.SwitchState;
 import app.match.board.TileActor;
 import app.match.board.TileBackground;
-
 import app.game.special.element.BadBarrierElement;
 import app.game.special.element.BadElement;
 import app.game.special.element.BarrierElement;
@@ -224,14 +223,14 @@ public class LevelBoard extends Group {
 				}
 			}
 		}
-		// topRow is the highest column top, or 0 when no column has one.
+		// maxHeight is the highest column top, or 0 when no column has one.
 		levelState.maxHeight = 0;
 		for(int i=0;i<levelState.width;i++){
 			if(levelState.scoreMap.get(i)!=null && levelState.maxHeight < levelState.scoreMap.get(i)){
 				levelState.maxHeight = levelState.scoreMap.get(i);
 			}
 		}
-		// A column is marked as a top column only when its top reaches topRow. Columns without an
+		// A column is marked as a top column only when its top reaches maxHeight. Columns without an
 		// entry are always false.
 		for(int i=0;i<levelState.width;i++){
 			if(levelState.scoreMap.get(i)!=null){
@@ -808,7 +807,7 @@ public class LevelBoard extends Group {
 		if (result == JudgeResult.success) {
 			levelState.finished = true;
 			// Until settled, only the finish animation plays. The win is recorded on a later call,
-			// once settled is set.
+			// once hasSkipped is set.
 			if(!levelState.hasSkipped){
 				BlastAnimator blastAnimator = (BlastAnimator) resultHandler;
 				blastAnimator.playBlast();
@@ -1230,7 +1229,6 @@ public class LevelBoard extends Group {
 			        MagicElement magicElement = (MagicElement)pool.obtain();
 					magicElement.context = eb;
 					magicElement.board = eb.levelState;
-
 					magicElement.column = column;
 					magicElement.row = row;
 					magicElement.setPosition(column*86f, row*86f);
@@ -1303,9 +1301,9 @@ public class LevelBoard extends Group {
 			data = "@";
 		}
 		BoardTile tileElement = createPiece(x, y, data);
-		// spawnCounts is keyed by column, so pieces spawned in the same column stack upward. For
+		// labelMap is keyed by column, so pieces spawned in the same column stack upward. For
 		// example, with a top of 7 and 2 already spawned, y = 86*(7+1+2) = 860. The column must
-		// have a columnTops entry.
+		// have a scoreMap entry.
 		Integer rows = levelState.labelMap.get("" + x);
 		if(rows == null){
 			rows = Integer.valueOf(0);
@@ -1584,7 +1582,6 @@ public class LevelBoard extends Group {
 	public void initTileLayer(){
 		tileLayer = new TileBorderLayer(this);
 		levelState.switchMap = tileLayer.cells;
-
 		tileLayer.setPosition(boardGroup.getWidth() / 2 - tileLayer.getWidth() / 2, boardGroup.getHeight() / 2 - tileLayer.getHeight() / 2);
 		boardGroup.addActor(tileLayer);
 	}

@@ -191,7 +191,7 @@ public class LevelTopBar extends Group {
     }
 
     /**
-     * Linear search by target index; null when it is absent or already collected.
+     * Linear search by target id; null when it is absent or already collected.
      */
     public TargetItem findCollectible(int elementIndex) {
         for (TargetItem item : collectibles) {

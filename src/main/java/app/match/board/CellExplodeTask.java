@@ -7,7 +7,8 @@ import app.level.hud.LevelTopBar;
 /**
  * 元素爆炸：被消除的格子先打掉最上面的一层（第二覆盖、覆盖、冰块、锁、绑定），都没有时元素自己被击中。
  * Only a tile whose own hit clears it (canActivate) is marked autoRemove; CellUpdateTask removes it.
- * Each hit layer counts toward its target ("frozen", "lock", "bind") and flies to the top bar.
+ * A hit ice, lock or bind layer counts toward its target ("frozen", "lock", "bind") and flies to
+ * the top bar; a hit covering is just removed.
  */
 public class CellExplodeTask implements Runnable {
 

@@ -68,7 +68,7 @@ public class ElementBinder implements TileSource {
         return new Runnable() {
             @Override
             public void run() {
-                // Highlights the same board slot that getBoardPosition targets.
+                // Hits the same slot that getBoardPosition targets.
                 board.gameScreen.topPanel.hitCollectible(index, 1);
             }
         };

@@ -63,7 +63,6 @@ public class LevelState2 {
     /** 洗牌时移动的元素，动画全部结束后回合继续 */
     public List<BoardTile> movedElements = new ArrayList<BoardTile>();
 
-
     public int width;//真正的宽
     public int viewWidth;//实际显示的宽
     public int lastX;
@@ -120,7 +119,6 @@ public class LevelState2 {
 
     /** 为 true 时通关不记录 level_ 用户属性 */
     public boolean skipLevelLog;
-
 
     public LogEntry random = new LogEntry();
 

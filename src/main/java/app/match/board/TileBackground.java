@@ -67,7 +67,6 @@ public class TileBackground extends Actor {
 
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
-
 		if(!isBlank){
 			Color color = getColor();
 			batch.setColor(color.r, color.g, color.b, (color.a * parentAlpha));

@@ -332,7 +332,7 @@ public class BuyCoinDialog extends BaseItemDialog {
 
     /**
      * On success, coins fly from the centre of source, in stage coordinates, to secondItem's
-     * target position. The number of coins is the size of the list from getCoinList. The effect's
+     * target position. The number of coins is the size of the list from splitCoins. The effect's
      * onFinish closes the dialog after a delay. On failure only the failure message is shown.
      */
     public static void handlePurchaseResult(final BuyCoinDialog dialog, final LorroLixCallback.CallbackData callbackData, final int coinCount, final Actor source) {

@@ -24,7 +24,7 @@ public class EnergyIconRefresher implements Runnable {
         int times = DailyChallenge.getInstance().getTimes();
         if (times < DailyChallenge.dailyChallengeTimesLimit) {
             dialog.views.contentGroup.setVisible(true);
-            // At or above the limit, limitTip keeps its current visibility.
+            // At or above the limit, rootGroup keeps its current visibility.
             dialog.views.rootGroup.setVisible(false);
         } else {
             dialog.views.contentGroup.setVisible(false);

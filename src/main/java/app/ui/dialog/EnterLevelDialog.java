@@ -11,7 +11,6 @@ public class EnterLevelDialog extends LotteryRewardDialog {
             }
         });
 
-        // No title here, and the next button is not wired: showOpenButton closes instead.
         ui.titleGroup.setVisible(false);
         ui.nextButton.setVisible(false);
     }

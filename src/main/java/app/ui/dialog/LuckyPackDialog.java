@@ -78,7 +78,7 @@ public class LuckyPackDialog extends BaseDialog {
                         rewardDlg.closeCallback = new Runnable() {
                             @Override
                             public void run() {
-                                // After the reward dialog closes, the pack is marked claimed and
+                                // After the reward dialog closes, the player is saved (and synced) and
                                 // this view switches to the success info showing the coin count.
                                 ActorLookup.syncUser(GameStorage.getInstance().loadUserData(), null, null);
                                 ui.playButton.setVisible(false);

@@ -1,7 +1,7 @@
 package app.ui.dialog;
 
 /**
- * Refreshes the dialog's HUD items when the coin shop opened from it closes.
+ * Adapter that calls hideItems on the given DailyChallengeDialog when it runs.
  */
 public class TargetRunnable implements Runnable {
     public final DailyChallengeDialog target;

@@ -357,7 +357,7 @@ public class VGame implements ApplicationListener {
 	}
 	
 	/**
-	 * 卸载两个界面之前的资源,在需要 unloadResource 的地方执行。
+	 * 卸载两个界面之前的资源,在需要 unloadGroup 的地方执行。
 	 */
 	public void unloadPrevResources(){
 		// Resources flagged for unloading are unloaded only for screen A, and only when screen B

@@ -850,7 +850,7 @@ public class LevelScreen extends VScreen {
 	
 	private void initLevels() {
 		float pageHeight = 1280;
-		// Level y positions are offset by this amount for the top margin: screenHeight 1280 gives
+		// Level y positions are offset by this amount for the top margin: stageHeight 1280 gives
 		// 100.
 		float topLevelY = AppConfig.stageHeight-pageHeight+100;
 		

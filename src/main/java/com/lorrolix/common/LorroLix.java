@@ -51,11 +51,6 @@ public class LorroLix {
 	 */
 	public static Platform platform = Platform.android;
 
-	/**
-	 * Tells whether another app is installed; null when the platform gives no way to check.
-	 */
-	public static PackageChecker packageChecker;
-
 	public enum Platform {
 		android, ios, china
 	}
@@ -71,9 +66,5 @@ public class LorroLix {
 		LoginPlatform(String code) {
 			this.code = code;
 		}
-	}
-
-	public interface PackageChecker {
-		boolean isInstalled(String packageName);
 	}
 }

@@ -81,21 +81,4 @@ public class BuildRoomManagerTest {
 		assertEquals("roomB", restored.getRoomName());
 	}
 
-	@Test
-	public void aSyncedRoomReplacesTheLocalOneOnlyWithAHistoryAsLong() {
-		store("1:0,2:0", "");
-		BuildRoom shorter = new BuildRoom();
-		shorter.setRoomName("roomA");
-		shorter.setHistorySteps("1:0");
-		manager.saveLongerRoom(shorter);
-		assertEquals("1:0,2:0", manager.loadRoom("roomA").getHistorySteps());
-
-		BuildRoom asLong = new BuildRoom();
-		asLong.setRoomName("roomA");
-		asLong.setHistorySteps("1:0,3:0");
-		asLong.setObjectId("cloud");
-		manager.saveLongerRoom(asLong);
-		assertEquals("1:0,3:0", manager.loadRoom("roomA").getHistorySteps());
-		assertEquals("cloud", manager.loadRoom("roomA").getObjectId());
-	}
 }

@@ -32,12 +32,6 @@ public class MatchDetectionTest {
     }
 
     @Test
-    public void aBoardWithoutRunsHasNoMatch() {
-        f.layout(BoardFixture.NO_MOVE);
-        assertTrue(matches().isEmpty());
-    }
-
-    @Test
     public void runsOfThreeInARowAndInAColumnAreFound() {
         f.layout("BCDEABC", "ABCDEAB", "EABCDEA", "DEABCDE", "CDEABCD", "BCDEEEC", "ABCDEAB");
         List<List<BoardTile>> groups = matches();

@@ -15,14 +15,23 @@ import org.junit.Test;
 import org.junit.rules.TestRule;
 
 import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
 
 import app.board.actions.TurnController;
+import app.guide.GameStorage;
+import app.level.hud.BoosterPanel;
+import app.player.PlayerData;
+import cn.lorrolix.entities.BoosterType;
 import cn.lorrolix.match3.core.enums.ElementType;
 import cn.lorrolix.match3.core.enums.MagicType;
 
 /**
  * Turns on level 1 driven frame by frame: a swap that matches clears, scores, cascades and refills,
- * one that does not swaps back, four in a row leave a magic, and a board with no move is shuffled.
+ * one that does not swaps back, four in a row leave a magic, a board with no move is shuffled, a
+ * booster clears where it is used, and an idle board hints its move.
  */
 public class TurnFlowTest {
     @ClassRule
@@ -107,6 +116,52 @@ public class TurnFlowTest {
         assertEquals(25, s.moveState.moveLimit);
         assertTrue(s.isAnimating);
         assertBoardFullAndInPlace();
+    }
+
+    @Test
+    public void aBombBoosterClearsTheSquareOfTheTappedTileWithoutAMove() {
+        // the 3 x 3 square round (3,3) holds two A and three B, the level's targets
+        f.layout(BoardFixture.NO_MOVE);
+        // the bomb unlocks from level 16 on
+        PlayerData player = GameStorage.getInstance().loadUserData();
+        int passLevel = player.socializeUser.getPassLevel();
+        player.socializeUser.setPassLevel(20);
+        GameStorage.getInstance().saveUserData(player);
+        GameStorage.getInstance().setBoosterCount(BoosterType.bomb, 1);
+        BoosterPanel.BoosterItem bomb = f.view.bottomBar.boosters.get(BoosterType.bomb);
+        bomb.refresh();
+        player.socializeUser.setPassLevel(passLevel);
+        GameStorage.getInstance().saveUserData(player);
+
+        touchDown(bomb);
+        touchDown(f.tile(3, 3));
+        f.settle();
+
+        assertTrue(f.model.moveState.targets.get(0).progress >= 2);
+        assertTrue(f.model.moveState.targets.get(1).progress >= 3);
+        assertEquals(0, GameStorage.getInstance().getBoosterCount(BoosterType.bomb));
+        assertEquals(25, f.model.moveState.moveLimit);
+        assertBoardFullAndInPlace();
+    }
+
+    @Test
+    public void anIdleBoardHintsItsOnlyMove() {
+        f.layout(BoardFixture.ONE_MOVE);
+        f.model.startTime = f.model.lastTime = System.currentTimeMillis() - 5000;
+
+        f.board().act(0.05f);
+
+        assertTrue(f.tile(2, 1).hasActions());
+        assertTrue(f.tile(2, 0).hasActions());
+        assertFalse(f.tile(0, 0).hasActions());
+    }
+
+    static void touchDown(Actor actor) {
+        for (EventListener l : actor.getListeners()) {
+            if (l instanceof InputListener) {
+                ((InputListener) l).touchDown(new InputEvent(), 1, 1, 0, 0);
+            }
+        }
     }
 
     Map<ElementType, Integer> count() {

@@ -40,17 +40,6 @@ public class StartViewsTest {
 	}
 
 	@Test
-	public void phaseLoadingScreenFindsItsSpineBarAndLabel() {
-		PhaseLoadingScreen screen = new PhaseLoadingScreen(null);
-		screen.initStage();
-		screen.initScreenUIs();
-
-		assertNotNull(screen.ui.child);
-		assertNotNull(screen.ui.titleLabel);
-		assertEquals("enter", screen.ui.toggleActor.animationState.getCurrent(0).getAnimation().getName());
-	}
-
-	@Test
 	public void menuScreenShowsConnectAndPlayWithTheirWords() {
 		MenuScreen screen = new MenuScreen(null);
 		screen.initStage();

@@ -10,6 +10,8 @@ import android.util.Base64;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import cn.lorrolix.frame.HeadlessAssets;
 import com.badlogic.gdx.utils.Array;
 import com.lorrolix.common.LorroLix;
@@ -18,6 +20,8 @@ import com.lorrolix.common.LorroLixCallback;
 import app.build.ui.BuildRoomManager;
 import app.guide.GameStorage;
 import app.guide.VipManager;
+import cn.lorrolix.frame.VGame;
+import cn.lorrolix.screens.MenuScreen;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -133,6 +137,32 @@ public class AndroidHost {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Frames until the game shows MenuScreen (the loading screen loads its assets over several
+     * frames); create() must have run. Fails after 20 s.
+     */
+    public MenuScreen menu() {
+        VGame game = (VGame) listener();
+        long end = System.currentTimeMillis() + 20000;
+        while (!(game.getCurrScreen() instanceof MenuScreen)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("MenuScreen not reached, at " + game.getCurrScreen());
+            }
+            frame();
+        }
+        return (MenuScreen) game.getCurrScreen();
+    }
+
+    /** The first actor of the type added straight to the stage (dialogs and toasts are), or null. */
+    public static <T extends Actor> T shown(Stage stage, Class<T> type) {
+        for (Actor actor : stage.getActors()) {
+            if (type.isInstance(actor)) {
+                return type.cast(actor);
+            }
+        }
+        return null;
     }
 
     public void frames(int count) {

@@ -1,6 +1,7 @@
 package com.lorrolix.chickensplash2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageInfo;
@@ -12,16 +13,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.device.SignatureFingerprint;
+import app.ui.dialog.ApkCrackDialog;
 
 /**
  * The platform service answers the installed version name, and the signature check reads the
- * SHA-1 fingerprint of the certificate the package is signed with.
+ * SHA-1 fingerprint of the certificate the package is signed with: once the menu shows, a package
+ * not signed with the game's certificate gets the crack dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformTest {
 
     @Test
-    public void versionNameAndSignatureFingerprintAnswer() {
+    public void versionNameAndSignatureCheckAnswer() {
         AndroidHost host = AndroidHost.launch();
         PackageInfo info = shadowOf(host.activity.getPackageManager())
                 .getInternalMutablePackageInfo(host.activity.getPackageName());
@@ -30,5 +33,8 @@ public class PlatformTest {
         assertEquals("2.7.1", LorroLix.platformService.getVersionName());
         // the package is signed with the host's certificate, not the game's: the check reads its SHA-1
         assertEquals(AndroidHost.SIGNING_FINGERPRINT, new SignatureFingerprint(host.activity).sha1Fingerprint);
+
+        host.listener().create();
+        assertNotNull(AndroidHost.shown(host.menu().stage, ApkCrackDialog.class));
     }
 }

@@ -13,7 +13,7 @@ import com.badlogic.gdx.math.Vector2;
  */
 public class BadBarrierElement extends BoardTile {
     /**
-     * Public no-argument constructor used by copy(); it sets no grid position, type or board.
+     * Public no-argument constructor used by cloneTile(); it sets no grid position, type or board.
      */
     public BadBarrierElement() {}
 

@@ -34,7 +34,7 @@ public class BadElement extends BoardTile {
 
    @Override
    public void initEffects() {
-      // One draw object serves as both effects and animationState, so phase animations drive what
+      // One draw object serves as both renderer and animationState, so phase animations drive what
       // is rendered.
       this.renderer = this.animationState = new app.game.element.draw.BadElement(this);
    }
@@ -47,7 +47,7 @@ public class BadElement extends BoardTile {
 
    @Override
    public boolean canActivate(Map<String, ?> params) {
-      // Collectable only in phase 4, matching getPassValue.
+      // Collectable only in phase 4, matching getPoints.
       return this.phase == 4;
    }
 

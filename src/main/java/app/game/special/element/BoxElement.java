@@ -66,7 +66,7 @@ public class BoxElement extends BoardTile {
 
    @Override
    public void afterRefresh() {
-      // The cast needs createView to have run; both outcomes queue a looping idle after the
+      // The cast needs initEffects to have run; both outcomes queue a looping idle after the
       // one-shot animation.
       AnimatedElement animation = (app.game.element.draw.BoxElement) this.renderer;
       if (this.isLucky) {
@@ -94,15 +94,15 @@ public class BoxElement extends BoardTile {
 
    @Override
    public void collectPoints(Map<String, ?> params) {
-      // Luck is rolled 50/50 before super.initialize, so base initialization sees the new value,
-      // and every initialize rolls it again.
+      // Luck is rolled 50/50 before super.collectPoints, so base initialization sees the new value,
+      // and every collectPoints rolls it again.
       this.isLucky = MathUtils.randomBoolean();
       super.collectPoints(params);
    }
 
    @Override
    public BoardTile cloneTile() {
-      // contentType is copied but isLucky is not, so the copy stays unlucky until initialize runs.
+      // contentType is copied but isLucky is not, so the copy stays unlucky until collectPoints runs.
       BoxElement box = new BoxElement();
       box.column = this.column;
       box.row = this.row;

@@ -141,7 +141,7 @@ public class CombineUpgradeElement extends MagicElement {
 
    @Override
    public void collectPoints(Map<String, ?> params) {
-      // Cleared on every initialize so a reused tile drops its old target; "moveTo" must hold a
+      // Cleared on every collectPoints so a reused tile drops its old target; "moveTo" must hold a
       // GridPoint2 or nothing.
       this.targetPosition = null;
       if (params != null) {

@@ -79,7 +79,7 @@ public class CountdownElement extends BoardTile{
 
 	@Override
 	public void refresh(Map<String, ?> chainInfo) {
-		// Decrement first so the idle state shows the new count; effects must be the
+		// Decrement first so the idle state shows the new count; renderer must be the
 		// DynamicBarrierElement set in initEffects.
 		countdown--;
 		if(autoRemove){

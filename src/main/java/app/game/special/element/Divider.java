@@ -59,7 +59,7 @@ public class Divider extends BoardTile{
 
 	@Override
 	public void afterRefresh() {
-		// explode runs before hits is lowered, so 1 here marks the last hit, and a fast endless
+		// afterRefresh runs before hits is lowered, so 1 here marks the last hit, and a fast endless
 		// pulse replaces the effect.
 		if(hits == 1){
 			addAction(Actions.forever(Actions.sequence(Actions.scaleTo(1.05f, 0.95f, 0.1f), Actions.scaleTo(1, 1, 0.1f))));

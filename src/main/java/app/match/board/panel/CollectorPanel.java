@@ -31,7 +31,6 @@ public class CollectorPanel extends LevelTopBar {
     /** Set while the role's "happy" animation plays, so it is not restarted. */
     public boolean animating;
 
-
     public CollectorPanel(LevelStageController parentStage) {
         super(parentStage);
     }

@@ -12,7 +12,6 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.XmlReader;
 
@@ -77,7 +76,7 @@ public class ActorLookup {
     /**
      * UI templates by name: the children of the root of each file loadUi reads.
      */
-    public static Map<String, XmlReader.Element> uiTemplates = new HashMap<String, XmlReader.Element>();
+    private static Map<String, XmlReader.Element> uiTemplates = new HashMap<String, XmlReader.Element>();
 
     /**
      * Registers every child of the file's root element as a template under its name attribute
@@ -125,7 +124,7 @@ public class ActorLookup {
      * Builds one element of a view: the tag names the actor type, the attributes its name, bounds,
      * look and text; a Group's child elements become its children.
      */
-    public static Actor buildActor(XmlReader.Element e) {
+    private static Actor buildActor(XmlReader.Element e) {
         String type = e.getName();
         Actor actor;
         if ("Group".equals(type)) {
@@ -137,12 +136,12 @@ public class ActorLookup {
         } else if ("Image".equals(type)) {
             String img = e.getAttribute("img", null);
             actor = img == null ? new Image() : UiUtils.createImage(img);
-        } else if ("Label".equals(type) || "FntLabel".equals(type)) {
+        } else if ("Label".equals(type)) {
             actor = buildLabel(e);
         } else if ("ImageButton".equals(type)) {
-            actor = new ImageButton(UiUtils.createDrawable(e.getAttribute("img")), downDrawable(e));
+            actor = new ImageButton(UiUtils.createDrawable(e.getAttribute("img")));
         } else if ("LabelButton".equals(type)) {
-            actor = new LabelButton(UiUtils.createDrawable(e.getAttribute("img")), downDrawable(e), buildLabel(e));
+            actor = new LabelButton(UiUtils.createDrawable(e.getAttribute("img")), null, buildLabel(e));
         } else if ("PhaseProgressBar".equals(type)) {
             actor = new PhaseProgressBar(e.getFloatAttribute("max", 1), UiUtils.getRegion(e.getAttribute("bg")),
                     UiUtils.getRegion(e.getAttribute("img")));
@@ -169,8 +168,7 @@ public class ActorLookup {
         float height = e.getFloatAttribute("height", actor.getHeight());
         actor.setSize(width, height);
         actor.setPosition(e.getFloatAttribute("x", 0), e.getFloatAttribute("y", 0));
-        actor.setOrigin(e.getFloatAttribute("originX", width / 2), e.getFloatAttribute("originY", height / 2));
-        actor.setRotation(e.getFloatAttribute("rotation", 0));
+        actor.setOrigin(width / 2, height / 2);
         actor.setVisible(e.getBooleanAttribute("visible", true));
         String touchable = e.getAttribute("touchable", null);
         if (touchable != null) {
@@ -186,18 +184,16 @@ public class ActorLookup {
     }
 
     /**
-     * The label of a Label, FntLabel or LabelButton element: font, text or bundle key, colour,
-     * alignment, wrap and font scale.
+     * The label of a Label or LabelButton element: font, text or bundle key, colour, alignment
+     * and wrap.
      */
-    public static Label buildLabel(XmlReader.Element e) {
+    private static Label buildLabel(XmlReader.Element e) {
         String font = e.getAttribute("font", "font30");
         String key = e.getAttribute("key", null);
         String text = e.getAttribute("text", "");
         Color color = UiUtils.parseColor(e.getAttribute("color", "255,255,255,1"));
         Label label;
-        if ("FntLabel".equals(e.getName())) {
-            label = UiUtils.createFntLabel(font, text, color);
-        } else if (key != null) {
+        if (key != null) {
             label = UiUtils.createLocalizedLabel(font, key, color);
         } else {
             label = UiUtils.createLabel(font, text, color);
@@ -205,15 +201,7 @@ public class ActorLookup {
         String align = e.getAttribute("align", "center");
         label.setAlignment("left".equals(align) ? Align.left : "right".equals(align) ? Align.right : Align.center);
         label.setWrap(e.getBooleanAttribute("wrap", false));
-        if (e.getAttribute("fontScale", null) != null) {
-            label.setFontScale(e.getFloatAttribute("fontScale"));
-        }
         return label;
-    }
-
-    public static Drawable downDrawable(XmlReader.Element e) {
-        String imgDown = e.getAttribute("imgDown", null);
-        return imgDown == null ? null : UiUtils.createDrawable(imgDown);
     }
 
     /**

@@ -12,10 +12,6 @@ public class RemoteConfig {
 		return name;
 	}
 
-	public String getValue () {
-		return value;
-	}
-
 	public void setName (String name) {
 		this.name = name;
 	}

@@ -6,7 +6,6 @@ import com.badlogic.gdx.Net.HttpRequest;
 import com.badlogic.gdx.Net.HttpResponse;
 import com.badlogic.gdx.Net.HttpResponseListener;
 import com.lorrolix.common.BmobCallback;
-
 import app.bmob.BmobClient;
 import com.lorrolix.common.NetConfig;
 import com.lorrolix.bmob.entity.AdGame;

@@ -4,7 +4,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Net;
 import com.badlogic.gdx.Preferences;
 import com.lorrolix.common.LorroLix;
-
 import app.bmob.BmobClient;
 import com.lorrolix.common.NetConfig;
 import com.lorrolix.common.entity.OnlineConfig;

@@ -5,7 +5,6 @@ import com.badlogic.gdx.Net;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.math.MathUtils;
 import com.lorrolix.common.LorroLix;
-
 import app.bmob.BmobClient;
 import com.lorrolix.common.NetConfig;
 import com.lorrolix.common.entity.RecommendGame;

@@ -68,7 +68,7 @@ public class ActionFactory {
         return build(e, params);
     }
 
-    public Action build(Element e, Map<String, ?> params) {
+    private Action build(Element e, Map<String, ?> params) {
         String tag = e.getName();
         if (tag.equals("action") || tag.equals("sequence")) {
             SequenceAction sequence = Actions.sequence();
@@ -128,7 +128,7 @@ public class ActionFactory {
     /**
      * A SequenceAction is a ParallelAction too.
      */
-    public void addChildren(ParallelAction parent, Element e, Map<String, ?> params) {
+    private void addChildren(ParallelAction parent, Element e, Map<String, ?> params) {
         for (int i = 0, n = e.getChildCount(); i < n; i++) {
             Action child = build(e.getChild(i), params);
             if (child != null) {
@@ -137,7 +137,7 @@ public class ActionFactory {
         }
     }
 
-    public Object param(Element e, String attribute, Map<String, ?> params) {
+    private Object param(Element e, String attribute, Map<String, ?> params) {
         String id = e.getAttribute("id", null);
         if (id == null || params == null) {
             return null;
@@ -145,7 +145,7 @@ public class ActionFactory {
         return params.get(id + "." + attribute);
     }
 
-    public float value(Element e, String attribute, float defaultValue, Map<String, ?> params) {
+    private float value(Element e, String attribute, float defaultValue, Map<String, ?> params) {
         Object value = param(e, attribute, params);
         if (value instanceof Number) {
             return ((Number) value).floatValue();
@@ -156,7 +156,7 @@ public class ActionFactory {
         return e.getFloatAttribute(attribute, defaultValue);
     }
 
-    public Interpolation interpolation(Element e) {
+    private Interpolation interpolation(Element e) {
         String name = e.getAttribute("interpolation", null);
         if (name == null) {
             return null;
