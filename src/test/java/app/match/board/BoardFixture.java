@@ -14,11 +14,15 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.guide.GameStorage;
+import app.level.hud.BoosterPanel;
 import app.level.hud.LevelBoard;
+import app.player.PlayerData;
 import app.ui.dialog.HelpDialog;
 import cn.lorrolix.frame.GameHolder;
 import cn.lorrolix.frame.HeadlessAssets;
 import cn.lorrolix.frame.VGame;
+import cn.lorrolix.entities.BoosterType;
 import cn.lorrolix.match3.core.utils.LevelDataReaderAgent;
 import cn.lorrolix.screens.GameScreen;
 
@@ -98,6 +102,20 @@ public class BoardFixture {
                 board().placeElement(x, y, String.valueOf(rows[i].charAt(x)));
             }
         }
+    }
+
+    /** Gives the player one bomb and shows it in the booster bar (the bomb unlocks from level 16 on). */
+    public BoosterPanel.BoosterItem bomb() {
+        PlayerData player = GameStorage.getInstance().loadUserData();
+        int passLevel = player.socializeUser.getPassLevel();
+        player.socializeUser.setPassLevel(20);
+        GameStorage.getInstance().saveUserData(player);
+        GameStorage.getInstance().setBoosterCount(BoosterType.bomb, 1);
+        BoosterPanel.BoosterItem bomb = view.bottomBar.boosters.get(BoosterType.bomb);
+        bomb.refresh();
+        player.socializeUser.setPassLevel(passLevel);
+        GameStorage.getInstance().saveUserData(player);
+        return bomb;
     }
 
     public BoardTile tile(int x, int y) {

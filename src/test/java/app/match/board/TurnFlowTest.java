@@ -23,7 +23,6 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import app.board.actions.TurnController;
 import app.guide.GameStorage;
 import app.level.hud.BoosterPanel;
-import app.player.PlayerData;
 import cn.lorrolix.entities.BoosterType;
 import cn.lorrolix.match3.core.enums.ElementType;
 import cn.lorrolix.match3.core.enums.MagicType;
@@ -122,17 +121,7 @@ public class TurnFlowTest {
     public void aBombBoosterClearsTheSquareOfTheTappedTileWithoutAMove() {
         // the 3 x 3 square round (3,3) holds two A and three B, the level's targets
         f.layout(BoardFixture.NO_MOVE);
-        // the bomb unlocks from level 16 on
-        PlayerData player = GameStorage.getInstance().loadUserData();
-        int passLevel = player.socializeUser.getPassLevel();
-        player.socializeUser.setPassLevel(20);
-        GameStorage.getInstance().saveUserData(player);
-        GameStorage.getInstance().setBoosterCount(BoosterType.bomb, 1);
-        BoosterPanel.BoosterItem bomb = f.view.bottomBar.boosters.get(BoosterType.bomb);
-        bomb.refresh();
-        player.socializeUser.setPassLevel(passLevel);
-        GameStorage.getInstance().saveUserData(player);
-
+        BoosterPanel.BoosterItem bomb = f.bomb();
         touchDown(bomb);
         touchDown(f.tile(3, 3));
         f.settle();
