@@ -1,6 +1,7 @@
 /*
  * Stand-in for Facebook Audience Network: a rewarded video. A load reports "loaded" on the main
- * thread; show() plays the loaded video and the user closes it before the end, so it never
+ * thread; show() plays the loaded video to its end (completed, then closed). With the system
+ * property ads.standin.closeEarly=true the user closes it before the end instead, so it never
  * completes and grants no reward. Nothing is fetched.
  */
 package com.facebook.ads;
@@ -21,6 +22,9 @@ public class RewardedVideoAd extends FullScreenAdStandIn<RewardedVideoAdListener
     @Override
     protected void reportShown(RewardedVideoAdListener listener) {
         listener.onLoggingImpression(this);
+        if (!Boolean.getBoolean("ads.standin.closeEarly")) {
+            listener.onRewardedVideoCompleted();
+        }
         listener.onRewardedVideoClosed();
     }
 }

@@ -46,8 +46,9 @@ public class GDXFacebook {
     /** Forgets the session unless keepSessionData is true. */
     public void signOut(boolean keepSessionData) {
         if (!keepSessionData) {
-            session().clear();
-            session().flush();
+            Preferences session = session();
+            session.clear();
+            session.flush();
         }
     }
 

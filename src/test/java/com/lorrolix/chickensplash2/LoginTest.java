@@ -133,6 +133,11 @@ public class LoginTest {
         assertEquals(1, cloud.table("SocializeUser").size());
         assertEquals(saved.get(0).data, GameStorage.getInstance().loadUserData().socializeUser.getObjectId());
         assertTrue(loginManager.isLogined());
+
+        // signing out forgets the Facebook session
+        loginManager.logout(answers);
+        host.pumpUntil(() -> answers.size() == 2, 5000);
+        assertEquals("", Gdx.app.getPreferences(".facebookSessionData").getString(GDXFacebook.KEY_ACCESS_TOKEN, ""));
     }
 
     @Test

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Google Mobile Ads SDK (AdMob): the reward a watched video grants. This stand-in
- * never grants one (no video plays to the end), so nothing builds it.
+ * Stand-in for the Google Mobile Ads SDK (AdMob): the reward a watched video grants. The game
+ * reads none of its members, so it has none.
  */
 package com.google.android.gms.ads.rewarded;
 

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Google Mobile Ads SDK (AdMob): a rewarded video. A load reports "loaded" on the
- * main thread; show() opens it and the user closes it before the end, so no reward is earned.
- * Showing an ad that is not loaded reports a failure to show. Nothing is fetched.
+ * main thread; show() opens it and plays it to its end (reward earned, then closed). With the
+ * system property ads.standin.closeEarly=true the user closes it before the end instead, so no
+ * reward is earned. Showing an ad that is not loaded reports a failure to show. Nothing is fetched.
  */
 package com.google.android.gms.ads.rewarded;
 
@@ -46,6 +47,10 @@ public class RewardedAd {
                     return;
                 }
                 callback.onRewardedAdOpened();
+                if (!Boolean.getBoolean("ads.standin.closeEarly")) {
+                    callback.onUserEarnedReward(new RewardItem() {
+                    });
+                }
                 callback.onRewardedAdClosed();
             }
         });
