@@ -76,8 +76,9 @@ public class SelectLanguageDialog extends BaseDialog {
         this.languages = parser.locales;
         this.items = new ArrayList();
         this.selectedLanguage = GameStorage.getInstance().loadUserData().nickname;
-        // With no saved choice, the language code of the current localization locale is used.
-        if (this.selectedLanguage == null) {
+        // With no saved choice (null, or the "" that loadUserData gives), the language code of the
+        // current localization locale is used.
+        if (this.selectedLanguage == null || "".equals(this.selectedLanguage)) {
             this.selectedLanguage = LorroLix.localization.getLocale().getLanguage();
         }
 

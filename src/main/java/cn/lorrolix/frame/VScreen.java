@@ -184,7 +184,7 @@ public class VScreen extends ScreenAdapter {
 			// events.
 			@Override
 			public boolean keyDown(int keycode) {
-				if (keycode == 131 || keycode == Input.Keys.BACK) {
+				if (keycode == Input.Keys.ESCAPE || keycode == Input.Keys.BACK) {
 					back();
 				}
 				return true;

@@ -114,6 +114,7 @@ public class LevelScreen extends VScreen {
 	private boolean autoMoveToNextLevel = false;
 	private boolean autoOpenChallengeDialog = false;
 	private boolean autoMoveToNextChallenge = false;
+	private boolean dailyCheckIn = false;//the check-in may still show on this visit of the map
 	
 	public GuideLayoutLoader mapDataHelper;
 	
@@ -126,6 +127,7 @@ public class LevelScreen extends VScreen {
 	public void initProperties() {
 		gameUser = GameStorage.getInstance().loadUserData();
 		maxPassLevel =gameUser.socializeUser.getPassLevel();
+		dailyCheckIn = true;
 		LoginManager loginService = LorroLix.loginService;
 		// Logged in only when a service exists and reports a login; the cast requires it to be a
 		// LoginManager.
@@ -397,6 +399,8 @@ public class LevelScreen extends VScreen {
 		dialog.closeCallback = closeCallback;
 		UiUtils.centerInStage(dialog, stage);
 		stage.addActor(dialog);
+		
+		dailyCheckIn = false;
 	}
 	
 	private void showVipDailyRewardDialog() {
@@ -1156,8 +1160,8 @@ public class LevelScreen extends VScreen {
 
 	private boolean needShowDailyCheckInReward() {
 		boolean canCheckIn = CheckInManager.getInstance().canCheckIn();
-		// The daily check-in shows only after at least 4 passed levels.
-		return canCheckIn && GameStorage.getInstance().loadUserData().socializeUser.getPassLevel() >= 4;
+		// The daily check-in shows only after at least 4 passed levels, once per visit of the map.
+		return dailyCheckIn && canCheckIn && GameStorage.getInstance().loadUserData().socializeUser.getPassLevel() >= 4;
 	}
 
 	private boolean needShowVipDailyReward() {

@@ -3,6 +3,7 @@ package app.match.board;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
@@ -10,6 +11,8 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 
+import app.level.loader.LevelPassTypes;
+import app.level.loader.XmlLevelData;
 import app.level.target.TargetPair;
 import cn.lorrolix.frame.HeadlessAssets;
 import cn.lorrolix.match3.core.entity.LevelDataDefinition;
@@ -18,7 +21,8 @@ import cn.lorrolix.match3.core.utils.LevelDataReaderAgent;
 
 /**
  * The shipped map/level_NNN.bat files read through LevelDataReaderAgent: one level per pass type,
- * with the targets that "all" counts from the layers.
+ * with the targets that "all" counts from the layers; every level of the map has a file of the
+ * pass type levels.txt gives it.
  */
 public class LevelFilesTest {
     @ClassRule
@@ -73,5 +77,18 @@ public class LevelFilesTest {
         assertNotNull(data.getCoveringsData()[1][4]);
         assertNotNull(data.getdCoveringsData()[0][2]);
         assertEquals("tile1", data.getTilesData()[3][2]);
+    }
+
+    @Test
+    public void everyMapLevelHasAFileOfItsPassTypeWithTargetsAndMoves() {
+        LevelPassTypes types = new LevelPassTypes();
+        types.loadLevels();
+        assertEquals(500, types.passTypes.size());
+        for (int n = 1; n <= 500; n++) {
+            LevelDataDefinition data = new XmlLevelData().getLevelData(n);
+            assertEquals("level " + n, types.passTypes.get(n), data.getPassCondition().getPassConditionType());
+            assertTrue("level " + n, data.getPassCondition().getMoveLimit() > 0);
+            assertTrue("level " + n, data.getPassCondition().getTargets().get(0).targetCount > 0);
+        }
     }
 }

@@ -10,6 +10,7 @@ import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.verify;
 
+import java.util.Locale;
 import java.util.Map;
 
 import org.junit.ClassRule;
@@ -28,6 +29,8 @@ import app.bmob.BmobClient;
 import app.guide.GameStorage;
 import app.media.AudioManager;
 import app.player.PlayerData;
+import cn.lorrolix.frame.HeadlessAssets;
+import cn.lorrolix.screens.LoadingLocaleScreen;
 import cn.lorrolix.screens.MenuScreen;
 
 /**
@@ -177,17 +180,38 @@ public class SettingsTest {
         assertEquals(0, GameStorage.getInstance().getCoins());
     }
 
+    /** Reloads the bundles and fonts under that locale, as the locale loading screen does. */
+    static void reloadLocale(Locale locale) throws InterruptedException {
+        LorroLix.localization.locale = locale;
+        new LoadingLocaleScreen(null).initProperties();
+        HeadlessAssets.loadGroup(LoadingLocaleScreen.class);
+    }
+
     @Test
-    public void languageAndPrivacyOpenTheirDialogs() {
+    public void languageAndPrivacyOpenTheirDialogs() throws InterruptedException {
+        LorroLix.localization.locale = Locale.ENGLISH;
         SettingDialog settings = f.open(new SettingDialog());
 
         DialogFixture.click(settings.ui.skipButton);
         SelectLanguageDialog languages = f.find(SelectLanguageDialog.class);
-        assertNotNull(languages);
-        SelectLanguageDialog.LanguageItem last = languages.items.get(languages.items.size() - 1);
-        DialogFixture.click(last);
-        assertEquals(last.language.locale, GameStorage.getInstance().loadUserData().nickname);
-        verify(f.game).setScreen(cn.lorrolix.screens.LoadingLocaleScreen.class);
+        SelectLanguageDialog.LanguageItem english = languages.items.get(0);
+        SelectLanguageDialog.LanguageItem french = languages.items.get(1);
+        // no choice stored yet: the language in use is the checked one
+        assertTrue(english.view.frameImage.isVisible());
+        DialogFixture.click(french);
+        assertEquals("fr", GameStorage.getInstance().loadUserData().nickname);
+        assertTrue(french.view.frameImage.isVisible());
+        assertFalse(english.view.frameImage.isVisible());
+        verify(f.game).setScreen(LoadingLocaleScreen.class);
+        try {
+            reloadLocale(LorroLix.localization.locale);
+            MenuScreen menu = new MenuScreen(null);
+            menu.initStage();
+            menu.initScreenUIs();
+            assertEquals("Jouer", menu.ui.rightActor.label.getText().toString());
+        } finally {
+            reloadLocale(Locale.ENGLISH);
+        }
 
         DialogFixture.click(settings.ui.closeButton);
         assertNotNull(f.find(ConsentDialog.class));

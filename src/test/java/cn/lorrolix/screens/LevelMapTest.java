@@ -15,13 +15,15 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import app.guide.GameStorage;
 import app.player.PlayerData;
+import app.ui.dialog.DailyCheckinDialog;
 import app.ui.dialog.DialogFixture;
 import app.ui.dialog.LevelStartDialog;
 import e.a.m1.widget.LevelButton;
 
 /**
  * The level map: pages up to level 500, passed levels with their stars, the current level and
- * locked ones; it scrolls to the current level, and a passed level opens its start dialog.
+ * locked ones; it scrolls to the current level, and a passed level opens its start dialog. The
+ * daily check-in shows once per visit.
  */
 public class LevelMapTest {
     @ClassRule
@@ -32,17 +34,23 @@ public class LevelMapTest {
         return ((TextureAtlas.AtlasRegion) ((TextureRegionDrawable) image.getDrawable()).getRegion()).name;
     }
 
-    @Test
-    public void theMapShowsLevelStatesScrollsAndStartsALevel() {
+    /** The map shown to a player who passed that many levels. */
+    LevelScreen openMap(int passLevel) {
         PlayerData player = GameStorage.getInstance().loadUserData();
-        player.socializeUser.setPassLevel(25);
+        player.socializeUser.setPassLevel(passLevel);
         GameStorage.getInstance().saveUserData(player);
-        GameStorage.getInstance().dataPrefs.putString("3", "900|2").flush();
         LevelScreen screen = new LevelScreen(f.game);
         screen.initProperties();
         screen.initStage();
         screen.initScreenUIs();
         screen.bindListeners();
+        return screen;
+    }
+
+    @Test
+    public void theMapShowsLevelStatesScrollsAndStartsALevel() {
+        GameStorage.getInstance().dataPrefs.putString("3", "900|2").flush();
+        LevelScreen screen = openMap(25);
         DialogFixture.settle(screen.getStage(), 0.5f);
 
         LevelButton passed = screen.contentGroup.findActor("level3");
@@ -61,5 +69,18 @@ public class LevelMapTest {
         assertEquals(3, start.levelNumber);
         assertTrue(start.view.star2Image.isVisible());
         assertFalse(start.view.star3Image.isVisible());
+    }
+
+    @Test
+    public void theCheckInClosedUnclaimedShowsOnceAndHandsTheMapBack() {
+        LevelScreen screen = openMap(4);
+        DialogFixture.settle(screen.getStage(), 1.5f);
+        DailyCheckinDialog checkIn = DialogFixture.find(screen.getStage().getRoot(), DailyCheckinDialog.class);
+        assertFalse(screen.canBack);
+
+        DialogFixture.click(checkIn.closeButton);
+        DialogFixture.settle(screen.getStage(), 2);
+        assertNull(DialogFixture.find(screen.getStage().getRoot(), DailyCheckinDialog.class));
+        assertTrue(screen.canBack);
     }
 }
