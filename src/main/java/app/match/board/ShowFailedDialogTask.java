@@ -1,10 +1,11 @@
 package app.match.board;
 
+import app.level.hud.GoToLevelSelect;
 import app.media.UiUtils;
 import app.ui.dialog.FailureDialog;
 
 /**
- * 显示关卡失败窗口。
+ * 显示关卡失败窗口；关掉它则回到关卡地图。
  */
 public class ShowFailedDialogTask implements Runnable {
 
@@ -18,6 +19,7 @@ public class ShowFailedDialogTask implements Runnable {
 	public void run() {
 		FailureDialog dialog = new FailureDialog(controller);
 		dialog.create();
+		dialog.closeCallback = new GoToLevelSelect(controller.touchHandler);
 		controller.stage.addActor(dialog);
 		UiUtils.centerInStage(dialog, controller.stage);
 	}

@@ -5,10 +5,11 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import app.board.actions.HelpPresenter;
 import app.level.hud.LevelBoard;
+import app.ui.dialog.PassConditionPanel;
 
 /**
- * 开始关卡：显示棋盘，道具栏从下方滑入，关卡开始运行；开局前买的步数（preAddMoves）先加上，
- * 然后解锁点击，有引导的关卡显示第一步引导。
+ * 开始关卡：显示棋盘，道具栏从下方滑入，关卡开始运行；通关条件面板落到中间再收回，
+ * 之后开局前买的步数（preAddMoves）先加上，然后解锁点击，有引导的关卡显示第一步引导。
  */
 public class StartLevelFlowTask implements Runnable {
 
@@ -33,11 +34,16 @@ public class StartLevelFlowTask implements Runnable {
 				((HelpPresenter) board.cascadeHandler).showHelp();
 			}
 		};
-		int preAddMoves = state.levelData.getPreAddMoves();
-		if (preAddMoves > 0) {
-			board.addMovesWithCallback(preAddMoves, unlock);
-		} else {
-			unlock.run();
-		}
+		final int preAddMoves = state.levelData.getPreAddMoves();
+		controller.stage.addActor(new PassConditionPanel(state.level, state.passCondition, new Runnable() {
+			@Override
+			public void run() {
+				if (preAddMoves > 0) {
+					board.addMovesWithCallback(preAddMoves, unlock);
+				} else {
+					unlock.run();
+				}
+			}
+		}));
 	}
 }

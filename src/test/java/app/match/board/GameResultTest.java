@@ -2,7 +2,6 @@ package app.match.board;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.anyMap;
 import static org.mockito.ArgumentMatchers.eq;
@@ -16,12 +15,14 @@ import org.junit.rules.TestRule;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import app.level.target.TargetPair;
+import app.ui.dialog.DialogFixture;
 import app.ui.dialog.SupplyDialog;
 import cn.lorrolix.screens.SuccessScreen;
 
 /**
  * The end of a level: reaching the targets with moves left converts the moves and goes to the
- * success screen with stars; running out of moves short of the targets opens the supply offer.
+ * success screen with stars; running out of moves short of the targets opens the supply offer,
+ * whose moves let play go on.
  */
 public class GameResultTest {
     @ClassRule
@@ -54,9 +55,15 @@ public class GameResultTest {
         f.settle();
 
         assertEquals(0, f.model.moveState.moveLimit);
-        assertNotNull(find(f, SupplyDialog.class));
+        SupplyDialog supply = (SupplyDialog) find(f, SupplyDialog.class);
         assertFalse(f.model.isAnimating);
         verify(f.game, never()).goScreen(eq(SuccessScreen.class), anyMap());
+
+        // the free +10: the moves land when the "+10" actor reaches the top bar, then input unlocks
+        DialogFixture.click(supply.ui.claimButton);
+        DialogFixture.settle(f.stage, 3);
+        assertEquals(10, f.model.moveState.moveLimit);
+        assertTrue(f.model.isAnimating);
     }
 
     static Actor find(BoardFixture f, Class<?> type) {

@@ -25,8 +25,8 @@ import cn.lorrolix.screens.LevelScreen;
 import cn.lorrolix.screens.SuccessScreen;
 
 /**
- * The dialogs around a level: pause and quit, failure with retry, the supply offer when moves run
- * out, and the success screen with its stars, score and gift boxes.
+ * The dialogs around a level: pause and quit, failure with retry or close, the supply offer when
+ * moves run out, and the success screen with its stars, score and gift boxes.
  */
 public class LevelDialogsTest {
     @ClassRule
@@ -63,6 +63,17 @@ public class LevelDialogsTest {
         LevelStartDialog start = DialogFixture.find(level.stage.getRoot(), LevelStartDialog.class);
         assertNotNull(start);
         assertEquals(1, start.levelNumber);
+    }
+
+    @Test
+    public void closingTheFailureGoesBackToTheMap() {
+        new ShowFailedDialogTask(level.view).run();
+        FailureDialog failure = DialogFixture.find(level.stage.getRoot(), FailureDialog.class);
+
+        DialogFixture.click(failure.closeButton);
+        level.settle();
+
+        verify(level.view.touchHandler.game).goScreen(eq(LevelScreen.class), anyMap());
     }
 
     @Test

@@ -39,6 +39,7 @@ import com.lorrolix.common.LorroLixCallback;
 import app.bmob.BmobCallback;
 import app.bmob.BmobClient;
 import app.guide.GameStorage;
+import app.guide.VipSyncCallback;
 import cn.lorrolix.entities.BuyCoinType;
 import app.AppConfig;
 import app.player.PlayerData;
@@ -310,15 +311,9 @@ public class ActorLookup {
             }
             return;
         }
-        BmobClient.userService.updateUser(GameStorage.getInstance().loadCurrentUser(), new BmobCallback() {
-            @Override
-            public void callback(BmobResult result) {
-                Runnable next = result.success ? onSuccess : onFailure;
-                if (next != null) {
-                    next.run();
-                }
-            }
-        });
+        SocializeUser onlineUser = GameStorage.getInstance().loadCurrentUser();
+        BmobClient.userService.updateUser(onlineUser, new VipSyncCallback(onSuccess, onFailure,
+                GameStorage.getInstance().unboxInt(localUser.socializeUser.getVip()), onlineUser.getVip()));
     }
 
     /**
