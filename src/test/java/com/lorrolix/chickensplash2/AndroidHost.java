@@ -25,6 +25,7 @@ import cn.lorrolix.screens.MenuScreen;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
@@ -32,8 +33,10 @@ import java.util.function.BooleanSupplier;
 /**
  * Starts MainActivity under Robolectric and does the part of the Android host that Robolectric
  * leaves out: there is no GL surface, so no GL thread ever creates or draws the game. After
- * setup() the GL calls go to a Mockito GL20, files are read from the class path
- * (src/main/assets), and create() and each frame are called here.
+ * setup() the GL calls go to a Mockito GL20, and create() and each frame are called here. Files
+ * and audio stay as AndroidApplication sets them: the app's manifest, resources and assets come
+ * from the resource package that the pom builds with aapt (named in the test class path's
+ * com/android/tools/test_config.properties).
  */
 public class AndroidHost {
     public final ActivityController<MainActivity> controller;
@@ -74,17 +77,17 @@ public class AndroidHost {
     public static final String SIGNING_FINGERPRINT = "8C:52:21:EA:AA:2E:AD:EA:22:3A:DB:F2:15:80:94:DC:DB:E4:A9:A9";
 
     /**
-     * The host's part once the activity has resumed: the package's signature, files from the
-     * class path, the GL.
+     * The host's part once the activity has resumed: the package's signature, the GL, and a track
+     * for each source of the media player (Robolectric's decodes nothing and takes only the
+     * sources it is told of).
      */
     public static AndroidHost host(ActivityController<MainActivity> resumed) {
         AndroidHost host = new AndroidHost(resumed);
         PackageInfo info = shadowOf(host.activity.getPackageManager())
                 .getInternalMutablePackageInfo(host.activity.getPackageName());
         info.signatures = new Signature[]{new Signature(Base64.decode(SIGNING_CERTIFICATE, Base64.DEFAULT))};
-        // onResume set Gdx.files to the Android files, whose asset manager holds no app assets here
-        Gdx.files = new HeadlessAssets.AssetFiles();
         Gdx.gl = Gdx.gl20 = HeadlessAssets.mockGl();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         return host;
     }
 
@@ -141,11 +144,11 @@ public class AndroidHost {
 
     /**
      * Frames until the game shows MenuScreen (the loading screen loads its assets over several
-     * frames); create() must have run. Fails after 20 s.
+     * frames, one asset a frame); create() must have run. Fails after 60 s.
      */
     public MenuScreen menu() {
         VGame game = (VGame) listener();
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (!(game.getCurrScreen() instanceof MenuScreen)) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("MenuScreen not reached, at " + game.getCurrScreen());

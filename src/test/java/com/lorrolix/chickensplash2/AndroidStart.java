@@ -1,7 +1,9 @@
 package com.lorrolix.chickensplash2;
 
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Array;
 import com.lorrolix.common.LorroLix;
 
 import org.junit.Test;
@@ -15,15 +17,18 @@ import app.AppConfig;
 import app.ads.MediationAdService;
 import app.ads2.Lifecycle;
 import app.billing.GooglePlayBilling;
+import app.media.AudioManager;
 import app.bmob.BmobConfig;
 import cn.lorrolix.frame.VStage;
+import cn.lorrolix.screens.MenuScreen;
 import app.ui.MainGame;
 import bmob.standin.BmobStandIn;
 
 /**
  * The Android start for a person to run: MainActivity under Robolectric (the host's part as in
- * AndroidHost), the cloud stand-in on 127.0.0.1, a number of frames, then a print of what the
- * start reached. Run from the checkout (the frame count is the optional argument):
+ * AndroidHost), the cloud stand-in on 127.0.0.1, frames until the menu shows and a number more,
+ * then a print of what the start reached. Run from the checkout (the number is the optional
+ * argument):
  * mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=com.lorrolix.chickensplash2.AndroidStart
  */
 public class AndroidStart {
@@ -53,7 +58,11 @@ public class AndroidStart {
             MainGame game = (MainGame) host.listener();
             int drawn = 0;
             try {
-                for (; drawn < frames; drawn++) {
+                // the loader takes one asset a frame: frames until the menu shows, then the given frames
+                for (; drawn < 5000 && !(game.getCurrScreen() instanceof MenuScreen); drawn++) {
+                    host.frame();
+                }
+                for (int i = 0; i < frames; i++, drawn++) {
                     host.frame();
                 }
             } catch (RuntimeException e) {
@@ -71,6 +80,9 @@ public class AndroidStart {
             System.out.println("rewarded video ready: " + ((MediationAdService) LorroLix.adService).isReady());
             GooglePlayBilling billing = (GooglePlayBilling) LorroLix.billingService;
             System.out.println("billing connected: " + billing.connected + ", products: " + billing.skuDetailsMap.size());
+            System.out.println("version: " + LorroLix.platformService.getVersionName() + " (the manifest's, shown in Settings)");
+            System.out.println("music playing: " + AudioManager.currentMusicName + ", sounds loaded: "
+                    + LorroLix.resourceLoader.assets.getAll(Sound.class, new Array<Sound>()).size);
             System.out.println("stage: " + AppConfig.stageWidth + "x" + AppConfig.stageHeight + ", safe top/bottom: "
                     + AppConfig.safeTop + "/" + AppConfig.safeBottom);
             System.out.println("screen after " + drawn + " frames: "

@@ -13,35 +13,41 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.ui.dialog.DialogFixture;
+import app.ui.dialog.ProfileDialog;
+import app.ui.dialog.ShareImageDialog;
+import cn.lorrolix.screens.MenuScreen;
+
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 
 /**
- * Sharing a picture from the files directory opens the share sheet with an ACTION_SEND of the
- * picture's content Uri, readable by the app that receives it.
+ * Sharing from the profile: the picture it takes goes to the files directory, and the share sheet
+ * opens with an ACTION_SEND of its content Uri, readable by the app that receives it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 
     @Test
-    public void sharingAnImageBuildsItsShareIntent() throws IOException {
-        AndroidHost host = AndroidHost.launch();
-        File dir = host.activity.getFilesDir();
-        FileOutputStream out = new FileOutputStream(new File(dir, "share.png"));
-        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        out.close();
+    public void sharingAnImageBuildsItsShareIntent() {
+        AndroidHost host = AndroidHost.start();
+        MenuScreen menu = host.menu();
+        ProfileDialog profile = new ProfileDialog();
+        profile.create();
+        menu.stage.addActor(profile);
 
-        LorroLix.shareService.shareFile("Share to", dir, "share.png", "image");
+        DialogFixture.click(profile.profileView.rightActor);
+        DialogFixture.click(AndroidHost.shown(menu.stage, ShareImageDialog.class).shareButton);
 
         Intent chooser = shadowOf(host.activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals("Share to", chooser.getStringExtra(Intent.EXTRA_TITLE));
+        assertEquals(LorroLix.localization.get2("strings/btn_share"), chooser.getStringExtra(Intent.EXTRA_TITLE));
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/*", send.getType());
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("content://" + host.activity.getPackageName() + ".fileprovider/files/share.png", uri.toString());
+        assertEquals("content://" + host.activity.getPackageName() + ".fileprovider/files/Chicken2_shareimage.png", uri.toString());
         assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        // the Uri's root "files" is getFilesDir() (res/xml/file_paths.xml): the picture is there
+        assertTrue(new File(host.activity.getFilesDir(), uri.getLastPathSegment()).length() > 0);
     }
 }
