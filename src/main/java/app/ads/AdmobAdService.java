@@ -46,6 +46,8 @@ public class AdmobAdService extends Handler implements AdHost, Lifecycle {
     public boolean rewardedLoading = false;
     public Timer rewardTimer = new Timer();
     public Timer rewardedTimer = new Timer();
+    /** Set by onDestroy, after which no retry is scheduled on the cancelled timers (they would throw). */
+    public boolean destroyed = false;
 
     public AdmobAdService(Activity activity, AdId[] allUnits, AdId[] interstitialUnits, AdId[] rewardedUnits) {
         this.activity = activity;
@@ -98,7 +100,9 @@ public class AdmobAdService extends Handler implements AdHost, Lifecycle {
 
     @Override
     public void onDestroy() {
-
+        destroyed = true;
+        rewardTimer.cancel();
+        rewardedTimer.cancel();
     }
 
     @Override
@@ -193,7 +197,7 @@ public class AdmobAdService extends Handler implements AdHost, Lifecycle {
                     // (1000 * 20 ms) unless an interstitial has loaded by then.
                     if (index < interstitialUnits.length - 1) {
                         loadInterstitialAd(index + 1);
-                    } else {
+                    } else if (!destroyed) {
                         rewardTimer.schedule(new TimerTask() {
                             @Override
                             public void run() {

@@ -40,7 +40,7 @@ public class AdmobRewardedLoadCallback extends RewardedAdLoadCallback {
         // Handler as message 5.
         if (index < adService.rewardedUnits.length - 1) {
             adService.loadRewardedAd(index + 1);
-        } else {
+        } else if (!adService.destroyed) {
             adService.rewardedTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
