@@ -43,6 +43,8 @@ public class FacebookAdService extends Handler implements AdHost, Lifecycle {
     public boolean rewardedLoading = false;
     public Timer rewardTimer = new Timer();
     public Timer rewardedTimer = new Timer();
+    /** Set by onDestroy, after which no retry is scheduled on the cancelled timers (they would throw). */
+    public boolean destroyed = false;
 
     public FacebookAdService(Activity activity, AdId[] allUnits, AdId[] interstitialUnits, AdId[] rewardedUnits) {
         this.activity = activity;
@@ -104,6 +106,9 @@ public class FacebookAdService extends Handler implements AdHost, Lifecycle {
         if (rewardedVideoAd != null) {
             rewardedVideoAd.destroy();
         }
+        destroyed = true;
+        rewardTimer.cancel();
+        rewardedTimer.cancel();
     }
 
     @Override
@@ -196,6 +201,7 @@ public class FacebookAdService extends Handler implements AdHost, Lifecycle {
                     // ready for the next 4 message.
                     interstitialUnit = null;
                     interstitialLoading = false;
+                    ad.destroy();
                     loadInterstitialAd(0);
                 }
 
@@ -211,7 +217,7 @@ public class FacebookAdService extends Handler implements AdHost, Lifecycle {
                     // (1000 * 20 ms) unless an interstitial has loaded by then.
                     if (index < interstitialUnits.length - 1) {
                         loadInterstitialAd(index + 1);
-                    } else {
+                    } else if (!destroyed) {
                         rewardedTimer.schedule(new TimerTask() {
                             @Override
                             public void run() {
@@ -243,16 +249,14 @@ public class FacebookAdService extends Handler implements AdHost, Lifecycle {
                 }
             };
 
-            interstitialAd.loadAd(
-                    interstitialAd.buildLoadAdConfig()
-                            .withAdListener(interstitialAdListener)
-                            .build());
-
             // The flags are set before the request, so a 4 message arriving meanwhile does not
             // start a second chain.
             interstitialLoading = true;
             interstitialUnit = null;
-            interstitialAd.loadAd();
+            interstitialAd.loadAd(
+                    interstitialAd.buildLoadAdConfig()
+                            .withAdListener(interstitialAdListener)
+                            .build());
         }
     }
 
@@ -292,7 +296,7 @@ public class FacebookAdService extends Handler implements AdHost, Lifecycle {
                     // in 20 s.
                     if (index < rewardedUnits.length - 1) {
                         loadRewardedAd(index + 1);
-                    } else {
+                    } else if (!destroyed) {
                         rewardTimer.schedule(new TimerTask() {
                             @Override
                             public void run() {
@@ -360,23 +364,22 @@ public class FacebookAdService extends Handler implements AdHost, Lifecycle {
                     }
                     //允许继续加载广告
                     rewardedUnit = null;
+                    rewardedVideoAd.destroy();
                     // With rewardedUnit cleared, isReady() stays false until the reload from the
                     // first unit succeeds.
                     loadRewardedAd(0);
                 }
             };
 
-            rewardedVideoAd.loadAd(
-                    rewardedVideoAd.buildLoadAdConfig()
-                            .withAdListener(rewardedVideoAdListener)
-                            .build());
-
             // Readiness and the reward flag are reset before the request, so a result left from
             // the previous ad is never reported.
             rewardedUnit = null;
             rewardGranted = false;
             rewardedLoading = true;
-            rewardedVideoAd.loadAd();
+            rewardedVideoAd.loadAd(
+                    rewardedVideoAd.buildLoadAdConfig()
+                            .withAdListener(rewardedVideoAdListener)
+                            .build());
         }
     }
 
