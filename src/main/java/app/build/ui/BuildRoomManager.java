@@ -109,10 +109,10 @@ public class BuildRoomManager {
         if(1 - currentSteps.size() > 0){
             List<Integer>historyStepIds = new ArrayList<Integer>();
             for(BuildTask his:historySteps){
-                collectStepIds(historyStepIds,his.item);
+                if(his.item!=null)collectStepIds(historyStepIds,his.item);
             }
             for(BuildTask c:currentSteps){
-                collectStepIds(historyStepIds,c.item);
+                if(c.item!=null)collectStepIds(historyStepIds,c.item);
             }
             List<BuildItem>itemsCanAdd = new ArrayList<BuildItem>();
             for(BuildItem item : templateSteps){

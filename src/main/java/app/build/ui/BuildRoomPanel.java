@@ -121,6 +121,7 @@ public class BuildRoomPanel extends Group{
 		// by the step id, which is how finishBuild and addBuildActor find it later.
 		for (BuildTask tabStep: initialSteps) {
 			BuildItem itemStep = tabStep.item;
+			if(itemStep == null) continue;
 			String uiName = itemStep.resourceIds[tabStep.roomIndex];
 			if(itemStep.type.equalsIgnoreCase("Remove")){
 				Actor rmv = this.findActor(uiName);
@@ -631,6 +632,7 @@ public class BuildRoomPanel extends Group{
 	public final void refreshBuildStates(boolean showAppearAnim){
 		if(buildSteps != null && buildSteps.size() > 0){
 			for (BuildTask mb : buildSteps) {
+				if(mb.item == null) continue;
 				final BuildReminderGroup g = new BuildReminderGroup(mb);
 				g.setName("buildState_"+mb.slot);
 				BuildItem bm = mb.item;

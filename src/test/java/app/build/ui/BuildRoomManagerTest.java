@@ -65,6 +65,12 @@ public class BuildRoomManagerTest {
 	}
 
 	@Test
+	public void aStoredStepTheTemplateLacksIsSkipped() {
+		store("1:0,9:0", "");
+		assertEquals(2, manager.getRoomState("roomA").items.get(0).id);
+	}
+
+	@Test
 	public void aSubmittedRoomIsRestoredFromLocalStorageWithItsCloudId() {
 		BuildRoom room = new BuildRoom();
 		room.setRoomName("roomB");

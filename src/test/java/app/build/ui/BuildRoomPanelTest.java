@@ -121,6 +121,15 @@ public class BuildRoomPanelTest {
 	}
 
 	@Test
+	public void aRoomWhoseSavedStepsTheTemplateLacksStillOpens() {
+		store("1:0,9:0", "8:0:0");
+		RoomAScreen screen = open();
+
+		assertTrue(screen.buildRoomGroup.interactive);
+		assertNull("the built step is still applied", find(screen.getStage(), "roomA_boxes"));
+	}
+
+	@Test
 	public void theLastStepEndsInFireworksAndTheRoomReward() {
 		store("1:0,2:0,3:0", "4:0:0");
 		RoomAScreen screen = open();
