@@ -256,6 +256,8 @@ public class BuildRoomPanel extends Group{
 					afterSpawn.run();
 				}
 			}
+		}else{
+			afterSpawn.run();
 		}
 	}
 
@@ -673,9 +675,11 @@ public class BuildRoomPanel extends Group{
 				}else{
 					ref = ActorLookup.createActor(stepKey);
 				}
-				g.setPosition((ref.getX()+ref.getWidth()/2-g.getWidth()/2), (ref.getY()+ref.getHeight()/2-g.getHeight()/2));
-				contentGroup.addActor(g);
-				newBuilds.add(g);
+				if(ref != null){
+					g.setPosition((ref.getX()+ref.getWidth()/2-g.getWidth()/2), (ref.getY()+ref.getHeight()/2-g.getHeight()/2));
+					contentGroup.addActor(g);
+					newBuilds.add(g);
+				}
 			}
 			
 		}
