@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class TalkingRole extends Group {
     public static String[] idleClips={"story/idle_01","story/idle_02","story/idle_03","story/idle_04","story/idle_05","story/idle_06"};
-    public static String[] successClips={"story/succ_01","story/succ_02","story/succ_03","story/succ_04","story/succ_05","story/succ_05","story/succ_07","story/succ_08","story/succ_09","story/succ_10","story/succ_11","story/succ_12","story/succ_12","story/succ_13","story/succ_14"};
+    public static String[] successClips={"story/succ_01","story/succ_02","story/succ_03","story/succ_04","story/succ_05","story/succ_07","story/succ_08","story/succ_09","story/succ_10","story/succ_11","story/succ_12","story/succ_13","story/succ_14"};
     public static String[] helloClips={"story/hi_01","story/hi_02","story/hi_03","story/hi_04","story/hi_05","story/hi_06"};
     public static String[] happyClips={"story/happy_01","story/happy_02","story/happy_03","story/happy_04","story/happy_05","story/happy_06"};
 	public String roleName;
@@ -97,6 +97,7 @@ public class TalkingRole extends Group {
 				if(pw>300){
 					bubble.views.titleLabel.setWrap(true);
 					pw=300;
+					bubble.views.titleLabel.setWidth(pw);
 					ph = bubble.views.titleLabel.getPrefHeight();
 				}
 				// Adds 20 px of padding on each side. For example, a 120×30 label gives a 160×70
