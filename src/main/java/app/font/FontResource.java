@@ -62,6 +62,7 @@ public class FontResource extends BitmapFont {
         line.dispose();
         PixmapPacker packer = new PixmapPacker(1024, 1024, Pixmap.Format.RGBA8888, 1, false);
         for (char c : (path.indexOf(' ') < 0 ? " " + path : path).toCharArray()) {
+            if (packer.getRect(String.valueOf(c)) != null) continue;
             Pixmap pixmap = source.renderToPixmap(String.valueOf(c), style);
             Rectangle rect = packer.pack(String.valueOf(c), pixmap);
             Glyph glyph = new Glyph();
