@@ -67,7 +67,7 @@ public class BadElement extends BoardTile {
       if (this.phase == 2) {
          this.crushStep = 1;
          Actor target = this.board.getElement(this.gridPosition.x, this.gridPosition.y);
-         if (target != null) {
+         if (target != null && target != this) {
             target.remove();
          }
 
@@ -115,7 +115,10 @@ public class BadElement extends BoardTile {
 
    @Override
    public BoardTile cloneTile() {
-      BoardTile tile = new BadElement();
+      BadElement tile = new BadElement();
+      tile.phase = this.phase;
+      tile.gridPosition = this.gridPosition;
+      tile.crushStep = this.crushStep;
       tile.column = this.column;
       tile.row = this.row;
       tile.elementType = this.elementType;
