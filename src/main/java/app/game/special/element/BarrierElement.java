@@ -104,6 +104,7 @@ public class BarrierElement extends BoardTile {
       tile.special = this.special;
       tile.cover = this.cover;
       tile.arrow = this.arrow;
+      ((BarrierElement) tile).barrierLevel = this.barrierLevel;
       return tile;
    }
 
