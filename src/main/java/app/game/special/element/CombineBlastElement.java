@@ -111,6 +111,7 @@ public class CombineBlastElement extends MagicElement {
       tile.special = this.special;
       tile.cover = this.cover;
       tile.arrow = this.arrow;
+      ((CombineBlastElement)tile).letter = this.letter;
       return tile;
    }
 
