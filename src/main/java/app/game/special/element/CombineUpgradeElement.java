@@ -161,6 +161,7 @@ public class CombineUpgradeElement extends MagicElement {
       tile.special = this.special;
       tile.cover = this.cover;
       tile.arrow = this.arrow;
+      ((CombineUpgradeElement)tile).letter = this.letter;
       return tile;
    }
 
