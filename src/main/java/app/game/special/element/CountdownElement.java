@@ -65,8 +65,9 @@ public class CountdownElement extends BoardTile{
 	
 	@Override
 	public BoardTile cloneTile() {
-		// The countdown is not copied, so the copy starts again at 3.
-		BoardTile v = new CountdownElement();
+		// The countdown is copied, so the copy keeps the current count.
+		CountdownElement v = new CountdownElement();
+		v.countdown = countdown;
 		v.column = column;
 		v.row = row;
 		v.elementType = elementType;
