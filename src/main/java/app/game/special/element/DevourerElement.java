@@ -75,9 +75,10 @@ public class DevourerElement extends BoardTile{
 	
 	@Override
 	public BoardTile cloneTile() {
-		// The copy keeps position, type, context and overlays, but hitsLeft starts at 0 and the
+		// The copy keeps position, type, context, overlays and hitsLeft, but the
 		// pulse action is not added.
-		BoardTile v = new DevourerElement();
+		DevourerElement v = new DevourerElement();
+		v.hitsLeft = hitsLeft;
 		v.column = column;
 		v.row = row;
 		v.elementType = elementType;
