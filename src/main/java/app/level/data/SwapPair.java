@@ -2,6 +2,8 @@ package app.level.data;
 
 import app.match.board.BoardTile;
 
+import java.util.Objects;
+
 public class SwapPair {
 	public BoardTile first;
 
@@ -21,5 +23,10 @@ public class SwapPair {
 		// is called on them.
 		return (first.equals(swappedTile.first) && second.equals(swappedTile.second)
 				|| (first.equals(swappedTile.second) && second.equals(swappedTile.first)));
+	}
+
+	/** Order-independent, consistent with equals. */
+	public int hashCode() {
+		return Objects.hashCode(first) + Objects.hashCode(second);
 	}
 }
