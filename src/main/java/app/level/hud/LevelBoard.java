@@ -216,7 +216,7 @@ public class LevelBoard extends Group {
 	public void updateColumnTops(){
 		levelState.scoreMap.clear();
 		for(int i=0;i<levelState.width;i++){
-			for(int j=levelState.viewHeight-1;j>levelState.lastY;j--){
+			for(int j=levelState.viewHeight-1;j>=levelState.lastY;j--){
 				if(levelState.elements[j][i]!=null && (levelState.elements[j][i].elementType!=ElementType.blank)){
 					levelState.scoreMap.put(i, j);
 					break;
@@ -958,8 +958,15 @@ public class LevelBoard extends Group {
 					//保存关卡成绩：分数|星数
 					GameStorage storage = GameStorage.getInstance();
 					int levelKey = levelNumber;
-					// Stored under the level number as "score|stars", for example "1500|2".
-					String record = score + "|" + star;
+					// Stored under the level number as "score|stars", for example "1500|2". The
+					// best score and stars so far are kept.
+					int bestScore = score;
+					int bestStar = star;
+					if(levelData!=null){
+						bestScore = Math.max(bestScore, levelData.score);
+						bestStar = Math.max(bestStar, levelData.starNum);
+					}
+					String record = bestScore + "|" + bestStar;
 					AnimationUtil.putString(storage.dataPrefs, String.valueOf(levelKey), record, true);
 					gameUser.winCount += 1;
 					GameStorage.getInstance().saveUserData(gameUser);

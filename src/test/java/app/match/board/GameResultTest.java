@@ -14,6 +14,8 @@ import org.junit.rules.TestRule;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
+import app.guide.GameStorage;
+import app.level.data.LevelData;
 import app.level.target.TargetPair;
 import app.ui.dialog.DialogFixture;
 import app.ui.dialog.SupplyDialog;
@@ -64,6 +66,28 @@ public class GameResultTest {
         DialogFixture.settle(f.stage, 3);
         assertEquals(10, f.model.moveState.moveLimit);
         assertTrue(f.model.isAnimating);
+    }
+
+    @Test
+    public void aReplayBelowTheStoredRecordKeepsTheRecord() {
+        GameStorage.getInstance().dataPrefs.putString("1", "99999|3").flush();
+        try {
+            BoardFixture f = new BoardFixture(1);
+            f.layout(BoardFixture.ONE_MOVE);
+            TargetPair a = f.model.moveState.targets.get(0), b = f.model.moveState.targets.get(1);
+            a.progress = a.targetCount - 3;
+            b.progress = b.targetCount;
+
+            f.board().trySwap(f.tile(2, 1), f.tile(2, 0), true);
+            f.settle();
+
+            LevelData record = GameStorage.getInstance().getLevelRecord(1);
+            assertEquals(Integer.valueOf(99999), record.score);
+            assertEquals(Integer.valueOf(3), record.starNum);
+        } finally {
+            GameStorage.getInstance().dataPrefs.remove("1");
+            GameStorage.getInstance().dataPrefs.flush();
+        }
     }
 
     static Actor find(BoardFixture f, Class<?> type) {
