@@ -4,6 +4,7 @@ import cn.lorrolix.match3.core.enums.PassConditionType;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.StreamUtils;
 
 import java.io.BufferedReader;
 import java.util.HashMap;
@@ -18,8 +19,9 @@ public class LevelPassTypes {
 	
 	public final void loadLevels() {
 		FileHandle file = Gdx.files.internal("levels.txt");
+		BufferedReader reader = null;
 		try {
-			BufferedReader reader = new BufferedReader(file.reader());
+			reader = new BufferedReader(file.reader());
 			// Each line is "level type", split on a single space. The first bad line stops reading
 			// the rest of the file. A repeated level keeps its last type.
 			while(true) {
@@ -33,6 +35,8 @@ public class LevelPassTypes {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			StreamUtils.closeQuietly(reader);
 		}
 	}
 }
