@@ -93,7 +93,7 @@ public class XmlLevelData extends LevelDataLoader {
 				if(bind!=null){
 					// The number is only written together with a bind; a number without a bind is
 					// dropped.
-					element = element+"|"+bind+number;
+					element = element+"|"+bind+(number!=null?number:"");
 				}
 				elements[row][col] = element;
 			}
