@@ -7,6 +7,7 @@ import com.badlogic.gdx.assets.loaders.FileHandleResolver;
 import com.badlogic.gdx.assets.loaders.SynchronousAssetLoader;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.GdxRuntimeException;
 
 import app.loader.asset.UiAsset;
 import app.media.session.rpc.ActorLookup;
@@ -41,6 +42,7 @@ public class UiLoader extends SynchronousAssetLoader
         } catch(Exception e)
         {
         	Gdx.app.error("UILoader", "load() - fileName=" + fileName + ",error,e=" + e.getMessage(), e);
+        	throw new GdxRuntimeException("Couldn't load UI: " + fileName, e);
         }
         UiAsset spineData = new UiAsset();
         return spineData;
