@@ -192,7 +192,7 @@ public class MatchHelper {
 													&& board.getElementAt(elements, col-2, row+1).isSameType(t)  && board.getElementAt(elements, col-2, row+1).isPassable() && board.getElementAt(elements, col-2, row+1).isStuck() && !board.getElementAt(elements, col-2, row+1).hasSameMagic()){											
 												localPairs.add(new SwapPair(elements[row][col-2], elements[row+1][col-2]));
 											}
-											if(row-1 > from_y && board.getElementAt(elements, col-2, row-1) != null 
+											if(row-1 >= from_y && board.getElementAt(elements, col-2, row-1) != null 
 													&& board.getElementAt(elements, col-2, row-1).isSameType(t)  && board.getElementAt(elements, col-2, row-1).isPassable() && board.getElementAt(elements, col-2, row-1).isStuck() && !board.getElementAt(elements, col-2, row-1).hasSameMagic()){											
 												localPairs.add(new SwapPair(elements[row][col-2], elements[row-1][col-2]));
 											}											 
@@ -757,9 +757,9 @@ public class MatchHelper {
 				}
 			}
 			if(singleInList.size()>0){
-				// The returned index counts positions in singleInList, which is the filtered list.
+				// The returned index counts positions in ls, the list passed in.
 				int idx = MathUtils.random(0, singleInList.size()-1);
-				return idx;
+				return ls.indexOf(singleInList.get(idx));
 			}			
 		}
 		//3.如果没能从1,2 获取提示，则随机选择一个为提示点

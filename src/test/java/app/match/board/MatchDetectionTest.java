@@ -3,6 +3,7 @@ package app.match.board;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -10,6 +11,8 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 
+import app.level.data.SwapPair;
+import app.media.session.rpc.ActorLookup;
 import cn.lorrolix.match3.core.enums.MagicType;
 
 /**
@@ -83,5 +86,25 @@ public class MatchDetectionTest {
         assertEquals(1, groups.size());
         assertEquals(3, groups.get(0).size());
         assertTrue(groups.get(0).contains(a));
+    }
+
+    @Test
+    public void aMoveIntoTheBottomRowBesideAPairIsFound() {
+        // swapping (2,1) with (2,0) brings the A beside the pair (3,1),(4,1)
+        f.layout("BCDEABC", "ABCDEAB", "EABCDEA", "DEABCDE", "CDEABCD", "BCDAABC", "ABADEAB");
+        LevelState2 s = f.model;
+        List<SwapPair> pairs = s.zoneController.findSwapPairs(s.elements, s.lastX, s.viewWidth, s.lastY, s.viewHeight);
+        assertTrue(pairs.contains(new SwapPair(f.tile(2, 1), f.tile(2, 0))));
+    }
+
+    @Test
+    public void aHintIndexPointsIntoTheGivenList() {
+        // with no swap, the index of a tile without magic is picked from the group itself
+        f.layout(BoardFixture.NO_MOVE);
+        LevelState2 s = f.model;
+        s.startPoint = s.endPoint = null;
+        BoardTile magic = f.tile(0, 0), plain = f.tile(1, 0);
+        magic.special = ActorLookup.createMagic(MagicType.vertical);
+        assertEquals(1, s.zoneController.pickHintIndex(Arrays.asList(magic, plain)));
     }
 }
