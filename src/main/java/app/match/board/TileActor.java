@@ -293,7 +293,7 @@ public class TileActor extends Actor implements TileSource {
                 return board.getBonusFlyer(this.column - 1, this.row, variant);
             }
         } else if (direction == Direction.right) {
-            if (this.column < maxX) {
+            if (this.column < maxX - 1) {
                 return board.getBonusFlyer(this.column + 1, this.row, variant);
             }
         } else if (direction == Direction.leftTop) {
