@@ -157,7 +157,7 @@ public class Base64 {
 
     public static boolean isData(char octect) {
         // '=' is not data, since it maps to -1.
-        return (decodeTable[octect] != -1);
+        return (octect < decodeTable.length && decodeTable[octect] != -1);
     }
 
     /**
@@ -256,7 +256,7 @@ public class Base64 {
                     System.arraycopy(decodedData, 0, tmp, 0, d*3);
                     tmp[dataIndex++] = (byte) ((b1 << 2) | (b2 >> 4));
                     decodedData = tmp;
-                } else if (!isPad(c3) && isPad(c4)) {
+                } else if (isData(c3) && isPad(c4)) {
                     b3 = decoded[c3];
                     // With one '=', 16 of 18 bits are used, so b3's low 2 bits must be zero.
                     if ((b3 & 0x3) != 0) {// test for trailing bits
