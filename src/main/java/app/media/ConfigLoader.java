@@ -34,9 +34,9 @@ public class ConfigLoader {
     public Properties load(FileHandle fh) {
         Properties ret = new Properties();
 
-        try {
-            InputStream is = fh.read();
-            ret.load(new InputStreamReader(is, "UTF-8"));
+        try (InputStream is = fh.read();
+             InputStreamReader reader = new InputStreamReader(is, "UTF-8")) {
+            ret.load(reader);
         } catch (Exception e) {
             String info = new StringBuilder("read() - error,fh=").append(fh.path())
                     .append(",e=").append(e.getMessage())
