@@ -18,10 +18,11 @@ public final class HighlightClickListener extends ClickListener {
 
 	@Override
 	public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-		this.button.getImage().setColor(Color.LIGHT_GRAY);
 		// Calling super keeps ClickListener's pressed and click tracking; its true result is what
 		// delivers touchUp.
-		return super.touchDown(event, x, y, pointer, button);
+		final boolean handled=super.touchDown(event, x, y, pointer, button);
+		if (handled) this.button.getImage().setColor(Color.LIGHT_GRAY);
+		return handled;
 	}
 
 	@Override
