@@ -52,7 +52,7 @@ public class MainGame extends VGame{
 		syncState.state = 0;
 		GameStorage guideFunctions = GameStorage.getInstance();
 		PlayerData gameUser = guideFunctions.loadUserData();
-		LogUtil.debug(new StringBuilder("startSync() - gameUser=").append(gameUser.socializeUser.toString()).toString());
+		LogUtil.debug(new StringBuilder("startSync() - gameUser=").append(gameUser.socializeUser).toString());
 		if(gameUser.logined){
 			syncState.state = 1;
 			final SocializeUser user = gameUser.socializeUser;
