@@ -55,7 +55,7 @@ public class BoosterUnlockDialog extends BaseDialog {
         BoosterType type = this.booster;
         // Horizontal, vertical and bomb each have their own description key. Any other booster
         // type uses the removeOne key.
-        String descKey = type == BoosterType.horizontal ? "vgame/booster_horizontal"
+        String descKey = type == BoosterType.horizontal ? "vgame/booster_horizontal_desc"
                 : type == BoosterType.vertical ? "vgame/booster_vertical_desc"
                 : type == BoosterType.bomb ? "vgame/booster_bomb_desc" : "vgame/booster_removeOne_desc";
         this.view.descLabel.setText(LorroLix.localization.get2(descKey));
