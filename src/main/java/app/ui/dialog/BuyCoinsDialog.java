@@ -140,8 +140,8 @@ public class BuyCoinsDialog extends BaseItemDialog {
 										final Actor coinActor = ActorLookup.createActor("coin");
 										Vector2 xy = new Vector2(target.getWidth() / 2, target.getHeight() / 2);
 										// The start point is the centre of the bag's target,
-										// converted into this dialog's coordinates.
-										xy = target.localToAscendantCoordinates(BuyCoinsDialog.this, xy);
+										// converted into stage coordinates.
+										xy = target.localToStageCoordinates(xy);
 										
 										coinActor.setPosition(xy.x, xy.y, Align.center);
 										getStage().addActor(coinActor);
