@@ -81,6 +81,7 @@ public class BuyHeartDialog extends BaseItemDialog {
                     // Dropping the listeners stops a second tap from spending coins again in the
                     // 0.2 s before the dialog hides.
                     ui.actor.clearListeners();
+                    quantity = Math.max(0, Math.min(quantity, 8 - GameStorage.getInstance().getLives()));
                     GameStorage.getInstance().spendCoins(quantity * 200);
                     // Lives are capped at 8 even if the stored count changed since the quantity
                     // was chosen.

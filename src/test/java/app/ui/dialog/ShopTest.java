@@ -77,6 +77,20 @@ public class ShopTest {
     }
 
     @Test
+    public void livesThatCameWhileTheDialogWasOpenAreNotPaidFor() {
+        GameStorage.getInstance().setCoins(1000);
+        GameStorage.getInstance().setLives(2);
+        BuyHeartDialog dialog = f.open(new BuyHeartDialog(true));
+        DialogFixture.click(dialog.ui.cancelButton);
+        DialogFixture.click(dialog.ui.cancelButton);
+        GameStorage.getInstance().setLives(7);
+        DialogFixture.click(dialog.ui.actor);
+
+        assertEquals(8, GameStorage.getInstance().getLives());
+        assertEquals(800, GameStorage.getInstance().getCoins());
+    }
+
+    @Test
     public void aBoosterIsBoughtWithCoins() {
         GameStorage.getInstance().setCoins(1000);
         BoosterBuyDialog dialog = f.open(new BoosterBuyDialog(BoosterType.bomb));
