@@ -61,6 +61,9 @@ public class DailyCheckinDialog extends BaseDialog {
                 AudioManager.playSound("sound.button.click");
 
                 DailyCheckinDialog dialog = DailyCheckinDialog.this;
+                if (!dialog.canCheckIn) {
+                    return;
+                }
 
                 dialog.contentView.actor.setVisible(false);
                 // dayItems and reward stages are zero-based, so the next unclaimed day sits at
