@@ -145,6 +145,9 @@ public class GiftRewardDialog extends BaseDialog {
                     };
                     if (ActorLookup.isRewardedVideoReady()) {
                         ActorLookup.showRewardedVideo(callback);
+                    } else {
+                        GiftRewardDialog.this.canOpen = true;
+                        GiftRewardDialog.this.boxes.progressActor.setVisible(true);
                     }
 
                 }

@@ -123,4 +123,19 @@ public class LevelDialogsTest {
         DialogFixture.click(gifts.boxes.progressActor);
         verify(level.game).goScreen(eq(LevelScreen.class), anyMap());
     }
+
+    @Test
+    public void aGiftBoxTappedWhenTheVideoIsGoneLeavesTheNextButton() {
+        app.ads2.AdHost ads = org.mockito.Mockito.mock(app.ads2.AdHost.class);
+        org.mockito.Mockito.when(ads.isReady()).thenReturn(true, false);
+        com.lorrolix.common.LorroLix.adService = ads;
+        level.model.hasPaused = true;
+        GiftRewardDialog gifts = f.open(new GiftRewardDialog(level.view));
+        f.settle(1.5f);
+
+        DialogFixture.click(gifts.boxes.markerActor);
+        f.settle(0.5f);
+
+        assertTrue(gifts.boxes.progressActor.isVisible());
+    }
 }
