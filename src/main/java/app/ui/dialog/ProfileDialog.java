@@ -133,6 +133,7 @@ public class ProfileDialog extends BaseDialog {
                     Texture texture = new Texture(Gdx.files.internal("imageCommon/gameMark.png"));
                     texture.getTextureData().prepare();
                     Pixmap markPixmap = texture.getTextureData().consumePixmap();
+                    texture.dispose();
                     // Both sides of the mark scale with screen height so its shape is kept. At
                     // 1920 high it is 254 wide and 165 tall, drawn at the bottom-left corner.
                     int markH = (int) (110.4f * screenH / designH);
@@ -146,10 +147,13 @@ public class ProfileDialog extends BaseDialog {
 
                     // A fixed file name means each share overwrites the previous image.
                     FileHandle imagePathH = Gdx.files.local("Chicken2_shareimage.png");
-                    PixmapIO.writePNG(imagePathH, resultPixmap);
-                    resultPixmap.dispose();
-                    screenPixmap.dispose();
-                    markPixmap.dispose();
+                    try {
+                        PixmapIO.writePNG(imagePathH, resultPixmap);
+                    } finally {
+                        resultPixmap.dispose();
+                        screenPixmap.dispose();
+                        markPixmap.dispose();
+                    }
 
                     ProfileDialog profileDialog = ProfileDialog.this;
                     ShareImageDialog fullImageView = new ShareImageDialog(imagePathH,"Chicken2_shareimage.png");
