@@ -25,7 +25,7 @@ public class RedeemInputListener implements Input.TextInputListener{
 				if(s == null || s.length() == 0){
 					s = "";
 				}else{
-					s = s.replaceAll("[^a-z^A-Z^0-9]", "");
+					s = s.replaceAll("[^a-zA-Z0-9]", "");
 					// For example, a 20-character code keeps its first 15 characters.
 					if(s.length() > 15){
 						s = s.substring(0, 15);
