@@ -101,6 +101,9 @@ public class SelectRoomDialog extends Group {
 
     public void close(Runnable callback) {
         remove();
+        if (callback != null) {
+            callback.run();
+        }
     }
 
     public static void markRoomSeen(SelectRoomDialog dialog) {
