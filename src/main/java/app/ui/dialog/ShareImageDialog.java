@@ -27,6 +27,7 @@ public class ShareImageDialog extends Group{
 	
 	public FileHandle imageFile;
 	public String fileName;
+	private Texture imageTexture;
 
 	public ShareImageDialog(FileHandle imageFile, String fileName) {
 		this.imageFile = imageFile;
@@ -40,7 +41,8 @@ public class ShareImageDialog extends Group{
 		bgActor = findActor("bg");
 		
 		// fit the image into at most 500 wide or 800 high, keeping its aspect ratio
-		Image image = new Image(new Texture(imageFile));
+		imageTexture = new Texture(imageFile);
+		Image image = new Image(imageTexture);
 		float width = image.getWidth();
 		float height = image.getHeight();
 		float rate = width/height;
@@ -93,4 +95,14 @@ public class ShareImageDialog extends Group{
 	}
 	
 	public Actor grayBg;
+
+	@Override
+	public boolean remove() {
+		boolean removed = super.remove();
+		if (removed && imageTexture != null) {
+			imageTexture.dispose();
+			imageTexture = null;
+		}
+		return removed;
+	}
 }
