@@ -119,6 +119,8 @@ public class VGame implements ApplicationListener {
 	}
 	public void dispose() {
 		batch.dispose();
+		if(iphoneX != null) iphoneX.getTexture().dispose();
+		if(bitmapFont != null) bitmapFont.dispose();
 		for(VScreen screen:screenMap.values()){
 			screen.dispose();
 		}
@@ -423,7 +425,7 @@ public class VGame implements ApplicationListener {
 			}
 			// Stores the screen pair so unloadPrevResources() can later drop what only the
 			// previous screen used.
-			screenClassA = beforeScreen.getClass();
+			screenClassA = beforeScreen != null ? beforeScreen.getClass() : null;
 			screenClassB = screenClass;
 		}else{
 			setScreen(screen);
