@@ -180,14 +180,15 @@ public class VScreen extends ScreenAdapter {
 		InputMultiplexer multi = new InputMultiplexer();
 
 		InputMultiplexer inputMultiplexer = new InputMultiplexer() {
-			// Returns true for every key, so the stage added after it never receives key-down
-			// events.
+			// Returns true for back and escape only, so the stage added after it receives other
+			// key-down events.
 			@Override
 			public boolean keyDown(int keycode) {
 				if (keycode == Input.Keys.ESCAPE || keycode == Input.Keys.BACK) {
 					back();
+					return true;
 				}
-				return true;
+				return false;
 			}
 
 		};
