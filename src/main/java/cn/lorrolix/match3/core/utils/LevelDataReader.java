@@ -166,7 +166,7 @@ public class LevelDataReader extends LevelDataLoader {
 				if(bindType!=null){
                     // The number is joined to the bind with no separator, so bind B with number 3
                     // gives "B3". Numbers are only read into the string when a bind is present.
-                    elementStr = elementStr + "|" + bindType + numType;
+                    elementStr = elementStr + "|" + bindType + (numType != null ? numType : "");
                 }
 
 				ret[row][col] = elementStr;
