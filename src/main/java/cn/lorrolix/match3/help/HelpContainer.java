@@ -119,6 +119,7 @@ public class HelpContainer extends Group {
 			return;
 		}
 		HelpStep helpStep = helpData.getSteps()[currStep];
+		coverGroup = null;
 		if(helpStep==null || helpStep.getDisabledArray()==null || helpStep.getDisabledArray().length<=0){
 			return;
 		}
@@ -159,7 +160,7 @@ public class HelpContainer extends Group {
 		if(posArr!=null){
 			finger = ActorLookup.createActor("fingerImg");
 			finger.setTouchable(Touchable.disabled);
-			coverGroup.addActor(finger);
+			(coverGroup!=null ? coverGroup : this).addActor(finger);
 			fingerAction();
 		}
 		return posArr;
