@@ -78,7 +78,7 @@ public class HelpStep {
     public String toString() {
         return "HelpStep{" +
                 "disabledArray=" + Arrays.toString(disabledArray) +
-                ", motion=" + motion +
+                ", motion=" + Arrays.toString(motion) +
                 ", tip=" + tip +
                 ", guide=" + guide +
                 '}';
