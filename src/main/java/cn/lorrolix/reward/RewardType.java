@@ -6,7 +6,7 @@ public enum RewardType {
     boosterA("A", "interface/rewardBoosterRemoveOne", "interface/boosterRemoveOne", 1),// 单个消除道具
     boosterB("B", "interface/rewardBoosterHorizontal", "interface/boosterHorizontal", 1),// 水平消除道具
     boosterC("C", "interface/rewardBoosterVertical", "interface/rewardBoosterVertical", 1),// 垂直消除道具
-    boosterD("C", "interface/rewardBoosterBomb", "interface/rewardBoosterBomb", 1),// 炸弹道具
+    boosterD("D", "interface/rewardBoosterBomb", "interface/rewardBoosterBomb", 1),// 炸弹道具
     unlimitedLife30Min("L30", "interface/rewardUnlimitedLife30Min", "interface/life", 1),// 30分钟无限体力
     unlimitedLife60Min("L60", "interface/rewardUnlimitedLife60Min", "interface/life", 1),// 60分钟无限体力
 
