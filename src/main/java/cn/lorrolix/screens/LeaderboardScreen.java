@@ -133,6 +133,7 @@ public class LeaderboardScreen extends VScreen {
                 // This callback is not assumed to run on the render thread. Only the flag and the
                 // data are set here, and the actors are touched in the posted runnable.
                 isLoading = false;
+                final boolean ok = result.success;
                 dataList = (List) result.data;
                 if (dataList == null) dataList = new ArrayList<>();
 
@@ -140,6 +141,10 @@ public class LeaderboardScreen extends VScreen {
                     public void run() {
                         // Once the screen has been closed, the late response is discarded.
                         if (gone) {
+                            return;
+                        }
+                        if (!ok) {
+                            ui.iconImage.setVisible(false);
                             return;
                         }
                         showUsers();
@@ -517,7 +522,7 @@ public class LeaderboardScreen extends VScreen {
                 rankLabel.setFontScale(0.6f);
             }
 
-            int challengeLeng = (""+user.getChallengeLevel()).length();
+            int challengeLeng = (""+challengeLevel).length();
             if(challengeLeng>4){
                 challengeLevelLabel.setFontScale(0.8f);
             }
