@@ -115,6 +115,8 @@ public class LevelScreen extends VScreen {
 	private boolean autoOpenChallengeDialog = false;
 	private boolean autoMoveToNextChallenge = false;
 	private boolean dailyCheckIn = false;//the check-in may still show on this visit of the map
+	private float luckyPackBaseY;
+	private boolean luckyPackListenerAdded = false;
 	
 	public GuideLayoutLoader mapDataHelper;
 	
@@ -144,6 +146,8 @@ public class LevelScreen extends VScreen {
 		super.bindUI("ui/screen/level_screen.xml");
 		Group root = getStage().getRoot();
 		ui.panelController = (FrameAnimationActor) root.findActor("luckyPack");
+		luckyPackBaseY = ui.panelController.getY();
+		luckyPackListenerAdded = false;//a new luckyPack actor is built on each visit
 		ui.rootGroup = (Group) root.findActor("bottomGroup");
 		ui.contentGroup = (Group) root.findActor("buttonGroup");
 		ui.listGroup = (Group) root.findActor("dailyChallengeGroup");
@@ -291,7 +295,7 @@ public class LevelScreen extends VScreen {
 		// hidden until the checks below pass.
 		ui.panelController.setVisible(false);
 		ui.panelController.setX(-ui.panelController.getWidth());
-		ui.panelController.moveBy(0,MathUtils.random(-200,100));
+		ui.panelController.setY(luckyPackBaseY + MathUtils.random(-200,100));
 		
 		// Needs a logged-in user with at least 5 passed levels, and shows at most once every 4
 		// minutes (240,000 ms).
@@ -304,14 +308,17 @@ public class LevelScreen extends VScreen {
 				ui.panelController.setVisible(true);
 				AnimationUtil.runAction(ui.panelController, "LuckyPackFly");
 				
-				ui.panelController.addListener(new ClickListener(){
-					@Override
-					public void clicked(InputEvent event, float x, float y) {
-						hiddenButtons();
-						showLuckyPackDialog();
-						ui.panelController.setVisible(false);
-					}
-				});
+				if(!luckyPackListenerAdded) {
+					luckyPackListenerAdded = true;
+					ui.panelController.addListener(new ClickListener(){
+						@Override
+						public void clicked(InputEvent event, float x, float y) {
+							hiddenButtons();
+							showLuckyPackDialog();
+							ui.panelController.setVisible(false);
+						}
+					});
+				}
 			}
 		}
 	}
@@ -1012,7 +1019,7 @@ public class LevelScreen extends VScreen {
 	private void positionHead() {
 		int level = getNextLevel();
 		
-		if(needAutoMoveToNextLevel()) {
+		if(autoMoveToNextLevel && positionLevel!=0 && positionLevel == maxPassLevel && maxPassLevel<=500) {
 			level = maxPassLevel;
 		}
 		

@@ -9,13 +9,17 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import app.guide.GameStorage;
 import app.player.PlayerData;
+import app.ui.dialog.DailyChallengeDialog;
 import app.ui.dialog.DailyCheckinDialog;
+import app.ui.dialog.LuckyPackDialog;
 import app.ui.dialog.DialogFixture;
 import app.ui.dialog.LevelStartDialog;
 import e.a.m1.widget.LevelButton;
@@ -82,5 +86,48 @@ public class LevelMapTest {
         DialogFixture.settle(screen.getStage(), 2);
         assertNull(DialogFixture.find(screen.getStage().getRoot(), DailyCheckinDialog.class));
         assertTrue(screen.canBack);
+    }
+
+    /** Shows the lucky pack on the map again, as when four minutes have passed. */
+    static Actor luckyPackShown(LevelScreen screen) {
+        GameStorage.getInstance().settingsPrefs.putLong("lastShowLuckyPackTime", 0L).flush();
+        DialogFixture.settle(screen.getStage(), 1.5f);
+        Actor pack = screen.getStage().getRoot().findActor("luckyPack");
+        assertTrue(pack.isVisible());
+        return pack;
+    }
+
+    static int luckyPackDialogs(LevelScreen screen) {
+        int n = 0;
+        for (Actor a : screen.getStage().getActors()) {
+            if (a instanceof LuckyPackDialog) n++;
+        }
+        return n;
+    }
+
+    @Test
+    public void aTapOnTheLuckyPackOpensOneDialogEachTimeItShows() {
+        String today = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
+        GameStorage.getInstance().settingsPrefs.putString("dailyCheckIn", today)
+                .putLong("lastShowVipDialogTime", System.currentTimeMillis())
+                .putString("dailyChallengeDate", today).putString("dailyChallengeList", "1,2,3,4,5").flush();
+        DialogFixture.logIn(GameStorage.getInstance().loadUserData());
+        LevelScreen screen = openMap(12);
+        luckyPackShown(screen);
+
+        // the daily challenge closed runs the dialog chain again on this visit
+        DialogFixture.click(screen.getStage().getRoot().findActor("dailyChallenge"));
+        DailyChallengeDialog challenge = DialogFixture.find(screen.getStage().getRoot(), DailyChallengeDialog.class);
+        DialogFixture.click(challenge.closeButton);
+        DialogFixture.click(luckyPackShown(screen));
+        assertEquals(1, luckyPackDialogs(screen));
+
+        // the next visit of the map builds it anew
+        screen.initProperties();
+        screen.initStage();
+        screen.initScreenUIs();
+        screen.bindListeners();
+        DialogFixture.click(luckyPackShown(screen));
+        assertEquals(1, luckyPackDialogs(screen));
     }
 }
