@@ -119,7 +119,7 @@ public class LevelDataReader extends LevelDataReaderBase {
 				if(lockStr != null) dataStr += ("|" + lockStr);
 				if(frozenStr != null) dataStr += ("|" + frozenStr);
 				if(switchStr != null) dataStr += ("|" + switchStr);
-				if(bindStr != null) dataStr += ("|" + bindStr + numberStr);
+				if(bindStr != null) dataStr += ("|" + bindStr + (numberStr != null ? numberStr : ""));
 
 				rtnArr[y][x] = dataStr;
 			}
