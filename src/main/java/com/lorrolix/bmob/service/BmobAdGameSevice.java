@@ -86,6 +86,9 @@ public class BmobAdGameSevice {
 
 				} catch (Exception e) {
 					Gdx.app.error("bmob-neon", "findAdGames() - error, e=" + e.getMessage(), e);
+					// Only the callback can throw once success is set; it has had its answer. (Let
+					// out, the exception would reach failed(), which calls it a second time.)
+					if (callbackData.success) return;
 					callbackData.message = "failed,msg=" + e.getMessage();
 
 					if (callback != null) callback.callback(callbackData);
@@ -160,6 +163,7 @@ public class BmobAdGameSevice {
 
 				} catch (Exception e) {
 					Gdx.app.error("bmob-neon", "saveAdGame() - error, e=" + e.getMessage(), e);
+					callbackData.success = false;
 					callbackData.message = "failed,msg=" + e.getMessage();
 
 					if (callback != null) callback.callback(callbackData);

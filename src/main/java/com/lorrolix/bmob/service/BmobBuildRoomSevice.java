@@ -267,6 +267,7 @@ public class BmobBuildRoomSevice {
 
 				} catch (Exception e) {
 					Gdx.app.error("bmob-neon", "saveBuildRoom() - error, e=" + e.getMessage(), e);
+					callbackData.success = false;
 					callbackData.message = "failed,msg=" + e.getMessage();
 
 					if (callback != null) callback.callback(callbackData);

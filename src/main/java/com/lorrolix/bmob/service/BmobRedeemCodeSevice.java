@@ -259,6 +259,7 @@ public class BmobRedeemCodeSevice {
 						}
 					} catch (Exception e) {
 						Gdx.app.error("bmob-neon","saveRedeemHistory() - error, e="+e.getMessage(), e);
+						callbackData.success = false;
 						callbackData.message = "failed,msg="+e.getMessage();
 						if(callback != null){
 							callback.callback(callbackData);
@@ -324,6 +325,7 @@ public class BmobRedeemCodeSevice {
 						}
 					} catch (Exception e) {
 						Gdx.app.error("bmob-neon","saveRedeemCode() - error, e="+e.getMessage(), e);
+						callbackData.success = false;
 						callbackData.message = "failed,msg="+e.getMessage();
 						if(callback != null){
 							callback.callback(callbackData);

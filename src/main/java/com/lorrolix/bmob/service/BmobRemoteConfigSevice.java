@@ -114,6 +114,7 @@ public class BmobRemoteConfigSevice {
 							callback.callback(callbackData);
 					} catch (Exception e) {
 						Gdx.app.error("bmob-neon", "saveRemoteConig() - error, e=" + e.getMessage(), e);
+						callbackData.success = false;
 						callbackData.message = "failed,msg=" + e.getMessage();
 						if (callback != null)
 							callback.callback(callbackData);

@@ -49,6 +49,7 @@ public class BmobReviewSevice {
 							callback.callback(callbackData);
 					} catch (Exception e) {
 						Gdx.app.error("bmob-neon", "saveReview() - error, e=" + e.getMessage(), e);
+						callbackData.success = false;
 						callbackData.message = "failed,msg=" + e.getMessage();
 						if (callback != null)
 							callback.callback(callbackData);

@@ -317,6 +317,7 @@ public class BmobUserSevice {
 						}
 					} catch (Exception e) {
 						Gdx.app.log("bmob-neon", "saveUser() - error, e=" + e, e);
+						callbackData.success = false;
 						callbackData.message = "failed,msg=" + e.toString();
 						if (callback != null) {
 							callback.callback(callbackData);

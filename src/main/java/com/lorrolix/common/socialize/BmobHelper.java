@@ -394,6 +394,7 @@ public class BmobHelper {
 						}
 					} catch (Exception e) {
 						Gdx.app.error("lorrolix-common", "saveLevelData() - error, e="+e.getMessage(), e);
+						callbackData.success = false;
 						callbackData.message = "failed,msg="+e.getMessage();
 						if(callback != null){
 							callback.onResult(callbackData);
@@ -1147,6 +1148,7 @@ public class BmobHelper {
 						}
 					} catch (Exception e) {
 						Gdx.app.error("lorrolix-common", "saveChatMessage() - error, e="+e.getMessage(), e);
+						callbackData.success = false;
 						callbackData.message = "failed,msg="+e.getMessage();
 						if(callback != null){
 							callback.onResult(callbackData);
@@ -1565,6 +1567,7 @@ public class BmobHelper {
 						}
 					} catch (Exception e) {
 						Gdx.app.error("lorrolix-common", "saveOnlineConig() - error, e="+e.getMessage(), e);
+						callbackData.success = false;
 						callbackData.message = "failed,msg="+e.getMessage();
 						if(callback != null){
 							callback.onResult(callbackData);
@@ -1631,6 +1634,7 @@ public class BmobHelper {
 						}
 					} catch (Exception e) {
 						Gdx.app.error("lorrolix-common", "saveRecommendGame() - error, e="+e.getMessage(), e);
+						callbackData.success = false;
 						callbackData.message = "failed,msg="+e.getMessage();
 						if(callback != null){
 							callback.onResult(callbackData);
@@ -1697,6 +1701,7 @@ public class BmobHelper {
 						}
 					} catch (Exception e) {
 						Gdx.app.error("lorrolix-common", "saveAdGame() - error, e="+e.getMessage(), e);
+						callbackData.success = false;
 						callbackData.message = "failed,msg="+e.getMessage();
 						if(callback != null){
 							callback.onResult(callbackData);
