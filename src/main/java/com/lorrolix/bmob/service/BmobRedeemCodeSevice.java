@@ -68,6 +68,9 @@ public class BmobRedeemCodeSevice {
 						}
 					} catch (Exception e) {
 						Gdx.app.error("bmob-neon","findUserRedeemHistory() - error, e="+e.getMessage(), e);
+						// Only the callback can throw once success is set; it has had its answer.
+						// (Let out, the exception would reach failed(), which calls it a second time.)
+						if(callbackData.success) return;
 						callbackData.message = "failed,msg="+e.getMessage();
 						if(callback != null){
 							callback.callback(callbackData);
@@ -194,6 +197,9 @@ public class BmobRedeemCodeSevice {
 						}
 					} catch (Exception e) {
 						Gdx.app.error("bmob-neon","findRedeemCode() - error, e="+e.getMessage(), e);
+						// Only the callback can throw once success is set; it has had its answer.
+						// (Let out, the exception would reach failed(), which calls it a second time.)
+						if(callbackData.success) return;
 						callbackData.message = "failed,msg="+e.getMessage();
 						if(callback != null){
 							callback.callback(callbackData);
