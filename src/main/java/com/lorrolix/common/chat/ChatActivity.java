@@ -146,6 +146,13 @@ public class ChatActivity extends Activity implements View.OnClickListener{
 		finish();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		exiting = true;
+		workerThread.interrupt();
+		super.onDestroy();
+	}
+	
 	private void sendMessage() {
 		String message = messageInput.getText().toString();
 		// Empty input is ignored.
@@ -235,6 +242,8 @@ public class ChatActivity extends Activity implements View.OnClickListener{
 									messageHandler.sendMessage(m);
 								}
 								loadState = 2;
+							} else {
+								loadState = 0;
 							}
 						}
 
