@@ -27,6 +27,7 @@ import com.google.gson.Gson;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -538,7 +539,7 @@ public class BmobHelper {
 							callback.onResult(callbackData);
 						}
 					} catch (Exception e) {
-						callbackData.success = true;
+						callbackData.success = false;
 						Gdx.app.error("lorrolix-common", "getBmobUserByChannalUserId() - error, e="+e.getMessage(), e);
 						callbackData.message = "failed,msg="+e.getMessage();
 						if(callback != null){
@@ -1339,10 +1340,11 @@ public class BmobHelper {
 		Gdx.app.log("lorrolix-common", "getLatelyMessages() - userId="+userId);
 		//用户ID经json转义后再拼入查询条件
 		String conditionStr = "{\"$or\":[{\"sender\":"+new Gson().toJson(userId)+",\"receiver\":"+new Gson().toJson(otherUserId)+"}, {\"receiver\":"+new Gson().toJson(userId)+",\"sender\":"+new Gson().toJson(otherUserId)+"}]}";
-		// Rows are sorted by createdAt ascending, oldest first, and at most limit rows are
-		// returned.
+		// The newest limit rows are requested by createdAt descending, then handed back in
+		// ascending order, oldest first. createdAt counts whole seconds, so objectId breaks the
+		// ties of messages sent in the same second.
 		String url = BmobClient.config.urls.get("URL_CHAT_MESSAGE") +"?where="+ URLEncoder.encode(conditionStr)
-				+"&order=createdAt&limit="+limit;
+				+"&order=-createdAt,-objectId&limit="+limit;
 		
 		HttpRequest httpRequest = new HttpRequest(HttpMethods.GET);//GET方式
 		httpRequest.setUrl(url);
@@ -1363,6 +1365,7 @@ public class BmobHelper {
 					try {
 						GetChatMessageResp resp = new Gson().fromJson(responseString, GetChatMessageResp.class);
 						Gdx.app.log("lorrolix-common", "getLatelyMessages() - resp="+resp);
+						if(resp.getResults() != null) Collections.reverse(resp.getResults());
 						callbackData.success = true;
 						callbackData.message = "success";
 						callbackData.data = resp.getResults();

@@ -59,4 +59,13 @@ public class BmobHelperChatTest extends CloudTestBase {
 		assertEquals(1, stored("ChatMessage", reply).get("state").getAsInt());
 		assertEquals(List.of(), texts(chat(cb -> BmobHelper.getLatelyUnreadMessages("bob", "ann", cb))));
 	}
+
+	@Test
+	public void aConversationLongerThanTheLimitListsItsNewestMessages() throws Exception {
+		send("ann", "bob", "one");
+		send("bob", "ann", "two");
+		send("ann", "bob", "three");
+
+		assertEquals(List.of("two", "three"), texts(chat(cb -> BmobHelper.getLatelyMessages("ann", "bob", 2, cb))));
+	}
 }
