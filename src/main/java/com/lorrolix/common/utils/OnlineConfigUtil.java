@@ -187,9 +187,10 @@ public class OnlineConfigUtil {
 	
 	private String parseToString(OnlineConfig bean){
 		StringBuilder result = new StringBuilder();
-		// Always writes six fields. A null field is stored as the text "null" and read back as
-		// that text. A value containing '|' shifts every later field.
-		result.append(bean.getObjectId()).append("|").append(bean.getName()).append("|").append(bean.getEnValue()).append("|").append(bean.getZhValue()).append("|").append(bean.getDesc()).append("|").append(bean.getIosValue());
+		// Always writes six fields. A null iOS value is stored empty; any other null field is
+		// stored as the text "null" and read back as that text. A value containing '|' shifts
+		// every later field.
+		result.append(bean.getObjectId()).append("|").append(bean.getName()).append("|").append(bean.getEnValue()).append("|").append(bean.getZhValue()).append("|").append(bean.getDesc()).append("|").append(bean.getIosValue()==null?"":bean.getIosValue());
 		return result.toString();
 	}
 }
