@@ -35,7 +35,7 @@ public abstract class FlyEffect extends Actor {
 
     public void start() {
         final List<Actor> actorList = new ArrayList<Actor>();
-        // With count 0 no actor is made, so this effect is never removed and onFinish never runs.
+        // With count 0 no actor is made, so the effect finishes right after the initial delay.
         for (int slot = 0; slot<count; slot++) {
             Actor actor = createActor();
             UiUtils.centerOrigin(actor);
@@ -51,6 +51,11 @@ public abstract class FlyEffect extends Actor {
             Actions.run(new Runnable() {
                 @Override
                 public void run() {
+                    if (count == 0) {
+                        remove();
+                        if (onFinish != null) onFinish.run();
+                        return;
+                    }
                     // actors fly off in reverse order of creation
                     for (int i=0; i<count; i++) {
                         final int slot = i;
