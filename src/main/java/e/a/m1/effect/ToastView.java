@@ -40,6 +40,7 @@ public class ToastView extends Group {
 		if(width > 500){
 			width = 500;
 			views.titleLabel.setWrap(true);
+			views.titleLabel.setWidth(width);
 			height = views.titleLabel.getPrefHeight();
 		}
 		height = Math.max(height, 80f);
