@@ -46,7 +46,7 @@ public class PassConditionBar extends Group {
 		float height = items.size() > 0 ? items.get(0).getHeight() : 0;
 		// The width spans from the first item to the last one, e.g. 3 items 100 wide give 100 +
 		// 2*120 = 340.
-		width += (i - 1) * 120;
+		width += Math.max(i - 1, 0) * 120;
 		
 		this.setSize(width, height);
 	}
