@@ -3,7 +3,6 @@ package app.guide;
 import com.lorrolix.bmob.entity.SocializeUser;
 import com.lorrolix.common.LorroLix;
 
-import app.login.LoginManager;
 import app.media.LogUtil;
 import app.media.session.rpc.ActorLookup;
 import app.bmob.BmobClient;
@@ -35,9 +34,8 @@ public class RoomSyncTask implements Runnable {
 		
 		LogUtil.info("syncRoomData() - userId=" + userId);
 		
-		// loginService must be a LoginManager. When nobody is logged in, nothing runs, not even
-		// onDone.
-		if(LorroLix.loginService != null && ((LoginManager) LorroLix.loginService).isLogined()){
+		// When nobody is logged in, nothing runs, not even onDone.
+		if(LorroLix.loginService != null && LorroLix.loginService.isLogined()){
 			BmobClient.BuildRoomApi.findBuildRooms(userId, new RoomListSyncCallback(task,onFailure));
 		}
 	}

@@ -7,7 +7,6 @@ import com.lorrolix.common.LorroLix;
 import app.bmob.BmobClient;
 import app.build.ui.BuildRoomManager;
 import app.guide.GameStorage;
-import app.login.LoginManager;
 import app.media.LogUtil;
 import app.player.PlayerData;
 import app.util.AnimationUtil;
@@ -53,7 +52,7 @@ public class BuildRoomHandler extends OrderedStep {
 			}else{
 				params.put("result", false);
 				params.put("msg", "strings/msg_login_failed");
-				((LoginManager)LorroLix.loginService).logout(null);
+				LorroLix.loginService.logout(null);
 				chain.dispatch(params);
 			}
 		}

@@ -6,7 +6,6 @@ import com.lorrolix.common.LorroLix;
 import app.bmob.BmobCallback;
 import app.build.ui.BuildRoomManager;
 import app.chain.StepChain;
-import app.login.LoginManager;
 
 import java.util.List;
 import java.util.Map;
@@ -33,7 +32,7 @@ public class BuildRoomsFetchedCallback implements BmobCallback{
 		}else {
 			params.put("result", false);
 			params.put("msg", "strings/msg_login_failed");
-			((LoginManager)LorroLix.loginService).logout(null);
+			LorroLix.loginService.logout(null);
 			chain.dispatch(params);
 		}
 	}

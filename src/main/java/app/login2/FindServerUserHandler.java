@@ -4,7 +4,6 @@ import com.lorrolix.bmob.entity.SocializeUser;
 import com.lorrolix.common.LorroLix;
 
 import app.bmob.BmobClient;
-import app.login.LoginManager;
 import app.media.LogUtil;
 import app.chain.OrderedStep;
 import app.chain.StepChain;
@@ -24,7 +23,7 @@ public class FindServerUserHandler extends OrderedStep {
 			if(userId==null||"".equals(userId)) {
 				params.put("result", false);
 				params.put("msg", "strings/msg_login_failed");
-				((LoginManager)LorroLix.loginService).logout(null);
+				LorroLix.loginService.logout(null);
 				chain.dispatch(params);
 				return;
 			}
@@ -32,7 +31,7 @@ public class FindServerUserHandler extends OrderedStep {
 		}else{
 			params.put("result", false);
 			params.put("msg", "strings/msg_login_failed");
-			((LoginManager)LorroLix.loginService).logout(null);
+			LorroLix.loginService.logout(null);
 			chain.dispatch(params);
 		}
 	}

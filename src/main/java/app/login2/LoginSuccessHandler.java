@@ -3,7 +3,6 @@ package app.login2;
 import com.lorrolix.common.LorroLix;
 
 import app.guide.GameStorage;
-import app.login.LoginManager;
 import app.media.LogUtil;
 import app.util.AnimationUtil;
 import app.chain.OrderedStep;
@@ -19,7 +18,7 @@ public class LoginSuccessHandler extends OrderedStep {
 		params.put("result", true);
 		params.put("msg", "Success!");
 		
-		GameStorage.getInstance().saveLoginPlatform(((LoginManager)LorroLix.loginService).currentPlatform);
+		GameStorage.getInstance().saveLoginPlatform(LorroLix.loginService.currentPlatform);
 		
 		AnimationUtil.putBoolean(GameStorage.getInstance().settingsPrefs, "logined", true, true);
 		

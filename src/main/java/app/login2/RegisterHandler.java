@@ -6,7 +6,6 @@ import com.lorrolix.common.LorroLix;
 import app.bmob.BmobClient;
 import app.guide.GameStorage;
 import app.guide.VipManager;
-import app.login.LoginManager;
 import app.media.LogUtil;
 import app.media.session.rpc.ActorLookup;
 import app.player.PlayerData;
@@ -82,7 +81,7 @@ public class RegisterHandler extends OrderedStep {
 		}else{
 			params.put("result", false);
 			params.put("msg", "strings/msg_login_failed");
-			((LoginManager)LorroLix.loginService).logout(null);
+			LorroLix.loginService.logout(null);
 			chain.dispatch(params);
 		}
 	}

@@ -5,7 +5,6 @@ import com.lorrolix.common.LorroLix;
 
 import app.bmob.BmobCallback;
 import app.guide.GameStorage;
-import app.login.LoginManager;
 import app.media.LogUtil;
 import app.player.PlayerData;
 import app.chain.StepChain;
@@ -36,7 +35,7 @@ public class RegisterSaveCallback implements BmobCallback{
 		}else {
 			params.put("result", false);
 			params.put("msg", "strings/msg_login_failed");
-			((LoginManager)LorroLix.loginService).logout(null);
+			LorroLix.loginService.logout(null);
 			chain.dispatch(params);
 			LogUtil.info("RegisterHandler.handle()- register error,callbackData="+result);
 		}

@@ -4,7 +4,6 @@ import com.lorrolix.bmob.entity.SocializeUser;
 import com.lorrolix.common.LorroLix;
 
 import app.bmob.BmobCallback;
-import app.login.LoginManager;
 import app.media.LogUtil;
 import app.chain.StepChain;
 
@@ -29,7 +28,7 @@ public class ServerUserCallback implements BmobCallback{
 			LogUtil.info("GetServerUserHandler.handle()- error,callbackData="+result);
 			params.put("result", false);
 			params.put("msg", "strings/msg_login_failed");
-			((LoginManager)LorroLix.loginService).logout(null);
+			LorroLix.loginService.logout(null);
 			chain.dispatch(params);
 		}
 	}

@@ -5,7 +5,6 @@ import com.lorrolix.common.LorroLix;
 import com.lorrolix.common.LorroLixCallback;
 
 import app.chain.StepChain;
-import app.login.LoginManager;
 import app.media.LogUtil;
 
 import java.util.Map;
@@ -30,7 +29,7 @@ public class SocializeUserCallback implements LorroLixCallback{
 			LogUtil.info("GetSocializeUserHandler.handle()- error, callbackData="+data);
 			params.put("result", false);
 			params.put("msg", "strings/msg_login_failed");
-			((LoginManager)LorroLix.loginService).logout(null);
+			LorroLix.loginService.logout(null);
 			chain.dispatch(params);
 		}
 	}

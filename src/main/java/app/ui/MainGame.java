@@ -5,7 +5,6 @@ import app.guide.RoomSyncTask;
 import app.guide.StateResetTask;
 import app.guide.SyncState;
 import app.guide.UserSyncCallback;
-import app.login.LoginManager;
 import app.player.PlayerData;
 
 import cn.lorrolix.frame.VGame;
@@ -78,8 +77,7 @@ public class MainGame extends VGame{
 	private void syncUserData(PlayerData gameUser, 
 			final RoomSyncTask roomSync, final StateResetTask stateReset){
 		LogUtil.info("syncUserData() - gameUser=" + gameUser);
-		// The cast requires the registered login service to be a LoginManager.
-		if(LorroLix.loginService == null || ((LoginManager) LorroLix.loginService).isLogined() == false){
+		if(LorroLix.loginService == null || LorroLix.loginService.isLogined() == false){
 			return;
 		}
 		final SocializeUser user = gameUser.socializeUser;

@@ -310,7 +310,7 @@ public class BuildRoomManager {
         saveRoom(buildRoom);
         LogUtil.info("submitBuildRoom() - buildRoom=" + buildRoom);
         LoginManager loginService = LorroLix.loginService;
-        if(loginService==null || !((LoginManager) loginService).isLogined()){
+        if(loginService==null || !loginService.isLogined()){
             return;
         }
         String userId = GameStorage.getInstance().loadUserData().socializeUser.getObjectId();

@@ -3,7 +3,6 @@ package app.ui.dialog;
 import app.bmob.BmobCallback;
 import app.bmob.BmobClient;
 import app.guide.GameStorage;
-import app.login.LoginManager;
 import app.media.StringUtils;
 import com.badlogic.gdx.Gdx;
 import com.lorrolix.bmob.entity.RedeemCode;
@@ -65,7 +64,7 @@ public class RedeemCodeCallback2 implements BmobCallback {
                     }
                     if(valid) {
                         // A missing login service counts as not logged in.
-                        if(LorroLix.loginService == null || !((LoginManager) LorroLix.loginService).isLogined()) {
+                        if(LorroLix.loginService == null || !LorroLix.loginService.isLogined()) {
                             // UI work from this callback is posted to the render thread.
                             Gdx.app.postRunnable(new RedeemNotLoginAction(dialog));
                         }else {

@@ -268,7 +268,7 @@ public class LeaderboardScreen extends VScreen {
         gameUser = GameStorage.getInstance().loadUserData();
 
         if(LorroLix.loginService!=null){
-            LoginManager loginManager = (LoginManager) LorroLix.loginService;
+            LoginManager loginManager = LorroLix.loginService;
             if(loginManager.isLogined()){
                 // Only ever sets logined to true here. A stored true value is never cleared.
                 gameUser.logined = true;

@@ -14,7 +14,6 @@ import com.lorrolix.common.LorroLix;
 import com.lorrolix.common.utils.PhaseResourceLoader;
 
 import app.ui.LabelActorHolder;
-import app.login.LoginManager;
 import app.player.PlayerData;
 import app.guide.GameStorage;
 
@@ -34,7 +33,7 @@ public class LoadingScreen extends VScreen {
      * fallback name and syncs the profile.
      */
     private void checkSetHeadImage() {
-        if(LorroLix.loginService!=null && ((LoginManager)LorroLix.loginService).isLogined()){
+        if(LorroLix.loginService!=null && LorroLix.loginService.isLogined()){
             PlayerData gameUser = GameStorage.getInstance().loadUserData();
             SocializeUser user = gameUser.socializeUser;
             String path = user.getHeadPicFileName();

@@ -10,7 +10,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.lorrolix.common.LorroLix;
 import com.lorrolix.common.utils.PhaseResourceLoader;
 
-import app.login.LoginManager;
 import app.guide.GameStorage;
 
 import app.util.AnimationUtil;
@@ -60,7 +59,7 @@ public class LogoScreen extends VScreen {
 
         // The selection is only applied when a login service exists.
         if(selected!=null && LorroLix.loginService!=null){
-            ((LoginManager)LorroLix.loginService).currentPlatform = selected;
+            LorroLix.loginService.currentPlatform = selected;
         }
     }
 

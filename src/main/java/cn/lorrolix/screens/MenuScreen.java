@@ -380,8 +380,8 @@ public class MenuScreen extends VScreen implements LorroLixCallback {
             public void run() {
                 // The loading frame blocks input until callback() hides it.
                 showLoading();
-                ((LoginManager) LorroLix.loginService).currentPlatform = LorroLix.LoginPlatform.facebook;
-                ((LoginManager) LorroLix.loginService).login(MenuScreen.this);
+                LorroLix.loginService.currentPlatform = LorroLix.LoginPlatform.facebook;
+                LorroLix.loginService.login(MenuScreen.this);
             }
         };
         slDialog.onGoogleLogin = new Runnable() {
@@ -391,8 +391,8 @@ public class MenuScreen extends VScreen implements LorroLixCallback {
                 LorroLix.LoginPlatform platform = LorroLix.LoginPlatform.gpgs;
                 // On iOS the Google button logs in through gamecenter instead of gpgs.
                 if (LorroLix.platform == LorroLix.Platform.ios) platform = LorroLix.LoginPlatform.gamecenter;
-                ((LoginManager) LorroLix.loginService).currentPlatform = platform;
-                ((LoginManager) LorroLix.loginService).login(MenuScreen.this);
+                LorroLix.loginService.currentPlatform = platform;
+                LorroLix.loginService.login(MenuScreen.this);
             }
         };
     }

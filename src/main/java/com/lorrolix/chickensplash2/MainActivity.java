@@ -49,7 +49,7 @@ public class MainActivity extends AndroidApplication {
 		LogUtil.info("onActivityResult(" + requestCode + "," + resultCode + "," + data);
 
 		if (LorroLix.loginService != null) {
-			((LoginManager) LorroLix.loginService).handleResult(requestCode, resultCode, data);
+			LorroLix.loginService.handleResult(requestCode, resultCode, data);
 		}
 
 		super.onActivityResult(requestCode, resultCode, data);

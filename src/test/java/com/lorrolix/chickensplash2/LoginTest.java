@@ -63,7 +63,7 @@ public class LoginTest {
         cloud = new BmobStandIn(0).start();
         System.setProperty(BmobConfig.LOCAL_PORT_PROPERTY, String.valueOf(cloud.getPort()));
         host = AndroidHost.launch();
-        loginManager = (LoginManager) LorroLix.loginService;
+        loginManager = LorroLix.loginService;
     }
 
     @After
