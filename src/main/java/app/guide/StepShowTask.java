@@ -74,7 +74,7 @@ public class StepShowTask implements Runnable {
 			storyManager.storyGroup.addActor(group);
 			
 			if(step.canSkip){
-				Label skipLabel = (Label) ActorLookup.createActor("storySkipLabel", Label.class);
+				Label skipLabel = ActorLookup.createActor("storySkipLabel", Label.class);
 				skipLabel.setPosition(AppConfig.stageWidth - skipLabel.getWidth() - 20f, AppConfig.stageHeight-skipLabel.getHeight()-20f);
 				storyManager.storyGroup.addActor(skipLabel);
 				

@@ -45,7 +45,7 @@ public class BitmapFontLoader extends SynchronousAssetLoader{
         BitmapFontLoaderParameters params = (BitmapFontLoaderParameters) parameter;
         // Needs params with atlasFile set. The atlas is in the manager only because
         // getDependencies declared it.
-        TextureAtlas atlas = (TextureAtlas) assetManager.get(params.atlasFile, TextureAtlas.class);
+        TextureAtlas atlas = assetManager.get(params.atlasFile, TextureAtlas.class);
         // fontFile is opened as an internal file, not through this loader's resolver.
         FileHandle fontFile = Gdx.files.internal(params.fontFile);
         SkeletonJson skeletonLoader = new SkeletonJson(atlas);

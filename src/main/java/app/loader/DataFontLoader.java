@@ -50,7 +50,7 @@ public class DataFontLoader extends SynchronousAssetLoader
         DataFontLoaderParameters params = (DataFontLoaderParameters) parameter;
         // Needs params with atlasFile set. The atlas is in the manager only because
         // getDependencies declared it.
-        TextureAtlasEx atlas = (TextureAtlasEx) assetManager.get(params.atlasFile, TextureAtlasEx.class);
+        TextureAtlasEx atlas = assetManager.get(params.atlasFile, TextureAtlasEx.class);
         // fontFile is opened as an internal file, not through this loader's resolver.
         FileHandle fontFile = Gdx.files.internal(params.fontFile);
         SkeletonJson skeletonLoader = new SkeletonJson(atlas);

@@ -46,7 +46,7 @@ public class ParticleEffectLoader2 extends SynchronousAssetLoader
 		// there.
 		if(params != null && params.atlasFile != null)
 		{
-			TextureAtlasEx atlas = (TextureAtlasEx) assetManager.get(params.atlasFile, TextureAtlasEx.class);
+			TextureAtlasEx atlas = assetManager.get(params.atlasFile, TextureAtlasEx.class);
 			effect.load(file, atlas, null);
 		} else
 		{

@@ -66,7 +66,7 @@ public class TextureAtlasDataLoader extends SynchronousAssetLoader {
             // Backslashes become forward slashes before the lookup by path, so a\b.png is looked
             // up as a/b.png.
             path = path.replaceAll("\\\\", "/");
-            TextureEx texture = (TextureEx) assetManager.get(path, TextureEx.class);
+            TextureEx texture = assetManager.get(path, TextureEx.class);
             page.texture = texture;
         }
         TextureAtlasEx atlas = new TextureAtlasEx(atlasData);
