@@ -3,14 +3,11 @@ package rewardItem;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 
 import app.ui.CardInfoPanel;
 import app.media.GroupCopier;
 import app.media.UiUtils;
-import app.spine.widget.PhaseProgressBar;
 
 import reward.Reward;
 
@@ -41,10 +38,10 @@ public class RewardItem2 extends Group {
      * 初始化视图
      */
     private void initViews1() {
-        views.titleLabel = (Label) findActor("numLabel");
-        views.iconImage = (Image) findActor("bg");
-        views.frameImage = (Image) findActor("img");
-        views.child = (PhaseProgressBar) findActor("progress");
+        views.titleLabel = findActor("numLabel");
+        views.iconImage = findActor("bg");
+        views.frameImage = findActor("img");
+        views.child = findActor("progress");
         views.frameImage.setDrawable(UiUtils.createDrawable(this.reward.type.image));
     }
 

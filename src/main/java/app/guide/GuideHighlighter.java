@@ -115,7 +115,7 @@ public class GuideHighlighter implements Runnable {
             }
 
             // The "guide" layout must contain a Label named "textLabel".
-            Label textLabel = (Label) guideGroup.findActor("textLabel");
+            Label textLabel = guideGroup.findActor("textLabel");
             textLabel.setText(LorroLix.localization.get2(this.step.textKey));
 
             maskGroup.addActor(guideGroup);

@@ -48,7 +48,7 @@ public class StepShowTask implements Runnable {
 			// step.roleId must exist in roles.
 			Group group = ActorLookup.createActor(step.ui, Group.class);
 			Image roleImage = group.findActor("role");
-			Label nameLabel = (Label) group.findActor("nameLabel");
+			Label nameLabel = group.findActor("nameLabel");
 			Label textLabel = group.findActor("textLabel");
 			
 			StoryManager.StoryRole role = storyManager.roles.get(step.roleId);

@@ -18,16 +18,16 @@ public class GiftPopup {
 	 * and an actor of a different type throws ClassCastException.
 	 */
 	public void bindActors (Group root) {
-		this.animationGroup = (Group)root.findActor("animationGroup");
-		this.giftGroup = (Group)root.findActor("giftGroup");
-		this.titleGroup = (Group)root.findActor("titleGroup");
-		Image watchAd = (Image)root.findActor("watchAd");
+		this.animationGroup = root.findActor("animationGroup");
+		this.giftGroup = root.findActor("giftGroup");
+		this.titleGroup = root.findActor("titleGroup");
+		Image watchAd = root.findActor("watchAd");
 		// Scene names differ from the field names: "next", "open" and "gift" fill nextButton,
 		// openButton and giftActor.
-		this.nextButton = (app.spine.widget.LabelButton)root.findActor("next");
-		this.openButton = (app.spine.widget.LabelButton)root.findActor("open");
-		this.titleLabel = (Label)root.findActor("titleLabel");
-		this.giftActor = (app.spine.widget.SpineActor)root.findActor("gift");
+		this.nextButton = root.findActor("next");
+		this.openButton = root.findActor("open");
+		this.titleLabel = root.findActor("titleLabel");
+		this.giftActor = root.findActor("gift");
 	}
 
 }

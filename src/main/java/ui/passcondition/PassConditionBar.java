@@ -67,9 +67,9 @@ public class PassConditionBar extends Group {
 			view.setPosition(0, 0);
 			this.setSize(view.getWidth(), view.getHeight());
 			this.addActor(view);
-			img = (Image)view.findActor("img");
+			img = view.findActor("img");
 			
-			numLabel = (Label)view.findActor("numLabel");
+			numLabel = view.findActor("numLabel");
 			MessageBuilder.appendToLabel(MessageBuilder.newBuilder(""), this.count, numLabel);
 			// Centres the label horizontally in its parent using its preferred width.
 			numLabel.setX(numLabel.getParent().getWidth() / 2 - numLabel.getPrefWidth() / 2);

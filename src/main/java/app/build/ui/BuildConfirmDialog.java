@@ -2,14 +2,12 @@ package app.build.ui;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import app.spine.widget.LabelButton;
 import app.ui.IconActorHolder;
 import app.ui.dialog.BaseDialog;
 import app.media.AudioManager;
@@ -60,9 +58,9 @@ public class BuildConfirmDialog extends BaseDialog {
 
     @Override
     public void initUI() {
-        views.iconImage = (Image) findActor("star");
-        ImageButton closeButton = (ImageButton) findActor("close");
-        views.actor = (LabelButton) findActor("confirm");
+        views.iconImage = findActor("star");
+        ImageButton closeButton = findActor("close");
+        views.actor = findActor("confirm");
         views.actor.label.setText(step.price + "");
     }
 

@@ -1,14 +1,11 @@
 package app.build.ui;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.lorrolix.common.LorroLix;
 
 import app.guide.GameStorage;
 import app.media.GroupCopier;
 import app.media.UiUtils;
-import app.spine.widget.LabelButton;
 import app.ui.InfoPanel;
 
 /**
@@ -20,10 +17,10 @@ public class BuildReminder extends Group {
     public BuildReminder(BuildItem step){
         this.step = step;
         GroupCopier.copyStateFromPath(this,"buildNewReminder");;
-        views.titleLabel = (Label) findActor("nameLabel");
-        views.iconImage = (Image) findActor("stateNew");
-        views.frameImage = (Image) findActor("stateRemove");
-        views.actionButton = (LabelButton) findActor("buy");
+        views.titleLabel = findActor("nameLabel");
+        views.iconImage = findActor("stateNew");
+        views.frameImage = findActor("stateRemove");
+        views.actionButton = findActor("buy");
         views.titleLabel.setText(LorroLix.localization.get2(this.step.key));
         views.actionButton.label.setText(step.price + "");
         // A "Remove" step shows the stateRemove image. Every other type shows stateNew.

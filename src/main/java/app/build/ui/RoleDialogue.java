@@ -5,8 +5,6 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
@@ -46,9 +44,9 @@ public class RoleDialogue extends Group {
         flipXYDrawable = new TextureRegionDrawable(r_flipxy);
 
         GroupCopier.copyStateFromPath(this, "roleDialogue");
-        views.titleLabel = (Label) findActor("textLabel");
-        views.iconImage = (Image) findActor("bg");
-        views.frameImage = (Image) findActor("direct");
+        views.titleLabel = findActor("textLabel");
+        views.iconImage = findActor("bg");
+        views.frameImage = findActor("direct");
     }
 
     @Override

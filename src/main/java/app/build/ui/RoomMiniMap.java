@@ -1,7 +1,6 @@
 package app.build.ui;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import app.media.GroupCopier;
 import app.media.UiUtils;
@@ -18,8 +17,8 @@ public class RoomMiniMap extends Group{
     public RoomMiniMap(String roomName){
         this.roomName = roomName;
         GroupCopier.copyStateFromPath(this,"roomMIniMap");
-        views.iconImage = (Image) findActor("roomImg");
-        views.frameImage = (Image) findActor("statusImg");
+        views.iconImage = findActor("roomImg");
+        views.frameImage = findActor("statusImg");
         views.iconImage.setDrawable(UiUtils.createDrawable("roomCommon/" + this.roomName));
         BuildQueue state = BuildRoomManager.getInstance().getRoomState(this.roomName);
         List<BuildTask>finishedItems = state.finishedItems;

@@ -6,7 +6,6 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.lorrolix.common.LorroLix;
 
@@ -15,7 +14,6 @@ import app.media.AudioManager;
 import app.media.GroupCopier;
 import app.media.UiUtils;
 import app.media.session.rpc.ActorLookup;
-import app.spine.widget.LabelButton;
 import app.ui.ToolbarPanel;
 import app.text.MessageBuilder;
 
@@ -100,15 +98,15 @@ public class BoosterBuyDialog extends BaseItemDialog {
 
     @Override
     public void initUI() {
-        this.ui.titleLabel = (Label)this.findActor("numLabel");
-        this.ui.subtitleLabel = (Label)this.findActor("descLabel");
-        this.ui.countLabel = (Label)this.findActor("titleLabel");
-        Image image = (Image)this.findActor("coin");
-        this.ui.iconImage = (Image)this.findActor("img");
-        ImageButton button = (ImageButton)this.findActor("close");
-        this.ui.closeButton = (ImageButton)this.findActor("decr");
-        this.ui.actionButton = (ImageButton)this.findActor("incr");
-        this.ui.actor = (LabelButton)this.findActor("buy");
+        this.ui.titleLabel = this.findActor("numLabel");
+        this.ui.subtitleLabel = this.findActor("descLabel");
+        this.ui.countLabel = this.findActor("titleLabel");
+        Image image = this.findActor("coin");
+        this.ui.iconImage = this.findActor("img");
+        ImageButton button = this.findActor("close");
+        this.ui.closeButton = this.findActor("decr");
+        this.ui.actionButton = this.findActor("incr");
+        this.ui.actor = this.findActor("buy");
         this.ui.countLabel.setText(LorroLix.localization.get2(this.booster.name));
         this.ui.subtitleLabel.setText(LorroLix.localization.get2(this.booster.desc));
         this.ui.titleLabel.setText("" + this.count);

@@ -2,15 +2,12 @@ package app.ui.dialog;
 
 import cn.lorrolix.entities.BoosterType;
 
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.lorrolix.common.LorroLix;
 
 import app.media.AudioManager;
 import app.media.GroupCopier;
 import app.media.UiUtils;
-import app.spine.widget.LabelButton;
 import app.ui.ResultPanel;
 
 /**
@@ -45,11 +42,11 @@ public class BoosterUnlockDialog extends BaseDialog {
 
     @Override
     public void initUI() {
-        this.view.descLabel = (Label) findActor("descLabel");
-        this.view.titleLabel = (Label) findActor("titleLabel");
-        this.view.image = (Image) findActor("img");
-        ImageButton closeButton = (ImageButton) findActor("close");
-        this.view.actionButton = (LabelButton) findActor("confirm");
+        this.view.descLabel = findActor("descLabel");
+        this.view.titleLabel = findActor("titleLabel");
+        this.view.image = findActor("img");
+        ImageButton closeButton = findActor("close");
+        this.view.actionButton = findActor("confirm");
         this.view.titleLabel.setText(LorroLix.localization.get2(this.booster.name));
         this.view.image.setDrawable(UiUtils.createDrawable(this.booster.image));
         BoosterType type = this.booster;

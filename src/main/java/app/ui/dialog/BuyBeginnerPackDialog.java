@@ -8,14 +8,12 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.lorrolix.common.LorroLix;
 
 import app.billing.GooglePlayBilling;
 import app.media.AudioManager;
 import app.media.GroupCopier;
-import app.spine.widget.LabelButton;
 import app.ui.CoinPanel;
 import app.text.MessageBuilder;
 import reward.Reward;
@@ -80,17 +78,17 @@ public class BuyBeginnerPackDialog extends BaseItemDialog {
 
     @Override
     public void initUI() {
-        this.ui.actor = (LabelButton) this.findActor("buy");
-        this.ui.titleLabel = (Label) this.findActor("infoLabel");
-        this.ui.countLabel = (Label) this.findActor("origPriceLabel");
-        Group group = (Group)this.findActor("A");
-        Group group2 = (Group)this.findActor("B");
-        Group group3 = (Group)this.findActor("C");
-        Group group4 = (Group)this.findActor("D");
-        Group group5 = (Group)this.findActor("coin");
-        this.ui.rootGroup = (Group)this.findActor("tagGroup");
-        Image image = (Image)this.findActor("close");
-        this.ui.iconImage = (Image)this.findActor("loading");
+        this.ui.actor = this.findActor("buy");
+        this.ui.titleLabel = this.findActor("infoLabel");
+        this.ui.countLabel = this.findActor("origPriceLabel");
+        Group group = this.findActor("A");
+        Group group2 = this.findActor("B");
+        Group group3 = this.findActor("C");
+        Group group4 = this.findActor("D");
+        Group group5 = this.findActor("coin");
+        this.ui.rootGroup = this.findActor("tagGroup");
+        Image image = this.findActor("close");
+        this.ui.iconImage = this.findActor("loading");
         this.ui.actor.label.setText(this.priceText);
         this.ui.countLabel.setText(this.originalPriceText);
         // The shown count grows by one for every minute since the reference date.

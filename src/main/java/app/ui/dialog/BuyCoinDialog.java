@@ -62,10 +62,10 @@ public class BuyCoinDialog extends BaseItemDialog {
 
     @Override
     public void initUI() {
-        view.rootGroup = (Group) findActor("contentGroup");
-        view.iconImage = (Image) findActor("loading");
+        view.rootGroup = findActor("contentGroup");
+        view.iconImage = findActor("loading");
 
-        ImageButton btnClose = (ImageButton) findActor("close");
+        ImageButton btnClose = findActor("close");
 
         // User data is loaded before the level and saved-coin count are read below.
         GameStorage.getInstance().loadUserData();
@@ -204,11 +204,11 @@ public class BuyCoinDialog extends BaseItemDialog {
 
         public void initUI() {
             this.lineView = new ItemPanel();
-            this.lineView.titleLabel = (Label) findActor("coinsLabel");
-            this.lineView.actor = (LabelButton) findActor("buy");
-            this.lineView.countLabel= (Label)findActor("tagLabel");
-            this.lineView.rootGroup = (Group)findActor("tagGroup");
-            this.lineView.iconImage = (Image)findActor("img");
+            this.lineView.titleLabel = findActor("coinsLabel");
+            this.lineView.actor = findActor("buy");
+            this.lineView.countLabel= findActor("tagLabel");
+            this.lineView.rootGroup = findActor("tagGroup");
+            this.lineView.iconImage = findActor("img");
 
             lineView.iconImage.setDrawable(UiUtils.createDrawable(imageName));
 
@@ -257,15 +257,15 @@ public class BuyCoinDialog extends BaseItemDialog {
         public void initUI() {
             super.initUI();
             savingCoinView = new ScorePanel();
-            Label coinsLabel = (Label) findActor("coinsLabel");
-            savingCoinView.titleLabel = (Label) findActor("timeLabel");
-            savingCoinView.actor = (LabelButton) findActor("buy");
-            savingCoinView.countLabel= (Label)findActor("origPriceLabel");
-            Label tagLabel = (Label)findActor("tagLabel");
-            Group tagGroup = (Group)findActor("tagGroup");
-            Group timeGroup = (Group)findActor("timeGroup");
-            savingCoinView.iconImage = (Image)findActor("img");
-            Image bg = (Image)findActor("tagBg");
+            Label coinsLabel = findActor("coinsLabel");
+            savingCoinView.titleLabel = findActor("timeLabel");
+            savingCoinView.actor = findActor("buy");
+            savingCoinView.countLabel= findActor("origPriceLabel");
+            Label tagLabel = findActor("tagLabel");
+            Group tagGroup = findActor("tagGroup");
+            Group timeGroup = findActor("timeGroup");
+            savingCoinView.iconImage = findActor("img");
+            Image bg = findActor("tagBg");
             // The original-price text defaults to "$" followed by savingCoin.origPrice. It is
             // replaced by the store price of coins3's product id when one is available.
             priceText2 = MessageBuilder.newBuilder("$").append(BuyCoinType.savingCoin.origPrice).toString();

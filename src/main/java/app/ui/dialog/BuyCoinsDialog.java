@@ -7,13 +7,10 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.lorrolix.common.LorroLix;
@@ -28,7 +25,6 @@ import app.media.GroupCopier;
 import app.media.UiUtils;
 import app.media.session.rpc.ActorLookup;
 import app.spine.action.ActionEffect;
-import app.spine.widget.LabelButton;
 import app.text.MessageBuilder;
 import app.ui.LevelInfoPanel;
 
@@ -69,15 +65,15 @@ public class BuyCoinsDialog extends BaseItemDialog {
 
 	@Override
 	public void initUI() {
-		ui.titleLabel = (Label) findActor("timeLabel");
-		ui.actor = (LabelButton) findActor("buy");
-		ui.countLabel = (Label) findActor("origPriceLabel");
-		ui.rootGroup = (Group) findActor("btnGroup");
-		ui.contentGroup = (Group) findActor("remindGroup");
-		ui.listGroup = (Group) findActor("savingGroup");
-		ui.iconImage = (Image) findActor("loading");
-		ImageButton closeButton = (ImageButton) findActor("close");
-		ui.infoLabel = (Label) findActor("infoLabel");
+		ui.titleLabel = findActor("timeLabel");
+		ui.actor = findActor("buy");
+		ui.countLabel = findActor("origPriceLabel");
+		ui.rootGroup = findActor("btnGroup");
+		ui.contentGroup = findActor("remindGroup");
+		ui.listGroup = findActor("savingGroup");
+		ui.iconImage = findActor("loading");
+		ImageButton closeButton = findActor("close");
+		ui.infoLabel = findActor("infoLabel");
 
 		ui.actor.label.setText(price);
 		ui.countLabel.setText(origPrice);

@@ -4,14 +4,12 @@ import app.guide.GameStorage;
 import app.media.AudioManager;
 import app.media.GroupCopier;
 import app.media.session.rpc.ActorLookup;
-import app.spine.widget.LabelButton;
 import app.text.MessageBuilder;
 import app.ui.ConfirmPanel;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.lorrolix.common.LorroLix;
 
@@ -116,12 +114,12 @@ public class BuyHeartDialog extends BaseItemDialog {
 
     @Override
     public void initUI() {
-        ui.titleLabel = (Label) findActor("numLabel");
-        Image coinImage = (Image) findActor("coin");
-        ImageButton closeButton = (ImageButton) findActor("close");
-        ui.okButton = (ImageButton) findActor("decr");
-        ui.cancelButton = (ImageButton) findActor("incr");
-        ui.actor = (LabelButton) findActor("buy");
+        ui.titleLabel = findActor("numLabel");
+        Image coinImage = findActor("coin");
+        ImageButton closeButton = findActor("close");
+        ui.okButton = findActor("decr");
+        ui.cancelButton = findActor("incr");
+        ui.actor = findActor("buy");
         // Starts with quantity 1 and its price of 200.
         ui.titleLabel.setText(quantity + "");
         ui.actor.label.setText("200");

@@ -10,7 +10,6 @@ import app.ui.HeaderPanel;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 public class ConsentDialog extends BaseDialog {
@@ -55,8 +54,8 @@ public class ConsentDialog extends BaseDialog {
     public void initUI() {
         // The HeaderPanel fields titleLabel and rootGroup hold the accept and privacy-policy
         // actors here.
-        view.titleLabel = (Label) findActor("accept");
-        view.rootGroup = (Group) findActor("privacyPolicy");
-        Group termsOfUse = (Group) findActor("termsOfUse");
+        view.titleLabel = findActor("accept");
+        view.rootGroup = findActor("privacyPolicy");
+        Group termsOfUse = findActor("termsOfUse");
     }
 }

@@ -7,7 +7,6 @@ import app.media.AudioManager;
 import app.media.GroupCopier;
 import app.media.UiUtils;
 import app.spine.widget.BaseWidget;
-import app.spine.widget.LabelButton;
 import app.ui.ButtonActorHolder;
 import reward.RewardList;
 import app.ui.TipPanel;
@@ -21,7 +20,6 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.lorrolix.common.LorroLix;
@@ -136,16 +134,16 @@ public class DailyCheckinDialog extends BaseDialog {
 
     @Override
     public void initUI() {
-        Group contentGroup = (Group) findActor("contentGroup");
-        Group day1Group = (Group) findActor("day1");
-        Group day2Group = (Group) findActor("day2");
-        Group day3Group = (Group) findActor("day3");
-        Group day4Group = (Group) findActor("day4");
-        Group day5Group = (Group) findActor("day5");
-        Group day6Group = (Group) findActor("day6");
-        Group day7Group = (Group) findActor("day7");
-        contentView.closeButton = (ImageButton) findActor("close");
-        contentView.actor = (LabelButton) findActor("reward");
+        Group contentGroup = findActor("contentGroup");
+        Group day1Group = findActor("day1");
+        Group day2Group = findActor("day2");
+        Group day3Group = findActor("day3");
+        Group day4Group = findActor("day4");
+        Group day5Group = findActor("day5");
+        Group day6Group = findActor("day6");
+        Group day7Group = findActor("day7");
+        contentView.closeButton = findActor("close");
+        contentView.actor = findActor("reward");
         for (int i = 1; i <= 7; ++i) {
             DayItem dayItem;
             // A day counts as claimed when its 1-based number is within checkedDays; for example,

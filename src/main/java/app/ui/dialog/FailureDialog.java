@@ -11,14 +11,12 @@ import app.match.board.LevelStageController;
 import app.media.AudioManager;
 import app.media.GroupCopier;
 import app.media.session.rpc.ActorLookup;
-import app.spine.widget.LabelButton;
 import app.text.MessageBuilder;
 import app.ui.SpinPanel;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.lorrolix.common.LorroLix;
 import com.lorrolix.common.LorroLixCallback;
 
@@ -110,11 +108,11 @@ public class FailureDialog extends BaseDialog {
 
     @Override
     public void initUI() {
-        ui.titleLabel = (Label) findActor("levelLabel");
-        Image coinImage = (Image) findActor("coin");
-        ImageButton closeButton = (ImageButton) findActor("close");
-        ui.leftActor = (LabelButton) findActor("pass");
-        ui.rightActor = (LabelButton) findActor("retry");
+        ui.titleLabel = findActor("levelLabel");
+        Image coinImage = findActor("coin");
+        ImageButton closeButton = findActor("close");
+        ui.leftActor = findActor("pass");
+        ui.rightActor = findActor("retry");
 
         ui.titleLabel.setText(LorroLix.localization.format2("strings/game_level", levelContext.board.level));
     }

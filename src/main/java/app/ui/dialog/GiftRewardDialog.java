@@ -11,8 +11,6 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.lorrolix.common.LorroLix;
 import com.lorrolix.common.LorroLixCallback;
@@ -29,7 +27,6 @@ import app.media.UiUtils;
 import app.media.session.rpc.ActorLookup;
 import app.text.MessageBuilder;
 import app.player.PlayerData;
-import app.spine.widget.LabelButton;
 import app.spine.widget.SpineActor;
 import app.ui.ProgressPanel;
 import reward.Reward;
@@ -196,19 +193,19 @@ public class GiftRewardDialog extends BaseDialog {
 
     @Override
     public void initUI() {
-        this.boxes.rootGroup = (Group) this.findActor("boxGroup");
-        this.boxes.contentGroup = (Group) this.findActor("boxGroup1");
-        this.boxes.barGroup = (Group) this.findActor("boxGroup2");
-        this.boxes.fillGroup = (Group) this.findActor("boxGroup3");
-        Group buttonGroup = (Group) this.findActor("buttonGroup");
-        this.boxes.tipGroup = (Group) this.findActor("openGroup");
-        this.boxes.barImage = (Image) this.findActor("watchAd");
-        this.boxes.progressActor = (LabelButton) this.findActor("next");
-        this.boxes.progressLabel = (Label) this.findActor("btnLabel");
-        SpineActor boxActor1 = (SpineActor) this.findActor("box1");
-        SpineActor boxActor2 = (SpineActor) this.findActor("box2");
-        SpineActor boxActor3 = (SpineActor) this.findActor("box3");
-        this.boxes.markerActor = (LabelButton) this.findActor("open");
+        this.boxes.rootGroup = this.findActor("boxGroup");
+        this.boxes.contentGroup = this.findActor("boxGroup1");
+        this.boxes.barGroup = this.findActor("boxGroup2");
+        this.boxes.fillGroup = this.findActor("boxGroup3");
+        Group buttonGroup = this.findActor("buttonGroup");
+        this.boxes.tipGroup = this.findActor("openGroup");
+        this.boxes.barImage = this.findActor("watchAd");
+        this.boxes.progressActor = this.findActor("next");
+        this.boxes.progressLabel = this.findActor("btnLabel");
+        SpineActor boxActor1 = this.findActor("box1");
+        SpineActor boxActor2 = this.findActor("box2");
+        SpineActor boxActor3 = this.findActor("box3");
+        this.boxes.markerActor = this.findActor("open");
 
         this.boxes.rootGroup.setVisible(false);
         this.boxes.progressActor.setVisible(false);

@@ -71,10 +71,10 @@ public class HelpDialog extends BaseDialog{
 
 	@Override
 	public void initUI() {
-		okButton = (ImageButton) findActor("btnOk");
+		okButton = findActor("btnOk");
 		grayButton = findActor("btnGray");
-		timeLabel = (Label) findActor("labelTime");
-		confirmLabel = (Label) findActor("labelConfirm");
+		timeLabel = findActor("labelTime");
+		confirmLabel = findActor("labelConfirm");
 	}
 
 }

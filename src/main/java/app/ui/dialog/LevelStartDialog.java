@@ -27,7 +27,6 @@ import app.media.AudioManager;
 import app.media.GroupCopier;
 import app.media.UiUtils;
 import app.media.session.rpc.ActorLookup;
-import app.spine.widget.LabelButton;
 import app.ui.StarPanel;
 import app.util.AnimationUtil;
 
@@ -118,18 +117,18 @@ public class LevelStartDialog extends BaseDialog {
 
     @Override
     public void initUI() {
-        this.view.levelLabel = (Label) findActor("levelLabel");
-        this.view.targetDescLabel = (Label) findActor("targetDescLabel");
-        Group starGroup = (Group) findActor("starGroup");
-        Group targetGroup = (Group) findActor("targetGroup");
-        this.view.watchAdGroup = (Group) findActor("watchAdGroup");
-        this.view.star1Image = (Image) findActor("star1");
-        this.view.star2Image = (Image) findActor("star2");
-        this.view.star3Image = (Image) findActor("star3");
-        Image targetImage = (Image) findActor("targetImg");
-        ImageButton close = (ImageButton) findActor("close");
-        this.view.closeButton = (ImageButton) findActor("watchAd");
-        this.view.actor = (LabelButton) findActor("play");
+        this.view.levelLabel = findActor("levelLabel");
+        this.view.targetDescLabel = findActor("targetDescLabel");
+        Group starGroup = findActor("starGroup");
+        Group targetGroup = findActor("targetGroup");
+        this.view.watchAdGroup = findActor("watchAdGroup");
+        this.view.star1Image = findActor("star1");
+        this.view.star2Image = findActor("star2");
+        this.view.star3Image = findActor("star3");
+        Image targetImage = findActor("targetImg");
+        ImageButton close = findActor("close");
+        this.view.closeButton = findActor("watchAd");
+        this.view.actor = findActor("play");
         if (this.level.isDailyChallenge()) {
             this.view.levelLabel.setText(LorroLix.localization.get2("strings/title_daily_challenge"));
         } else {

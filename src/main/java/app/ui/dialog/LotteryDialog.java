@@ -7,7 +7,6 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.lorrolix.common.LorroLix;
@@ -23,7 +22,6 @@ import app.media.GroupCopier;
 import app.media.UiUtils;
 import app.media.session.rpc.ActorLookup;
 import app.text.MessageBuilder;
-import app.spine.widget.LabelButton;
 import app.ui.DialogPanel;
 import app.util.AnimationUtil;
 import reward.Reward;
@@ -125,11 +123,11 @@ public class LotteryDialog extends BaseItemDialog{
 
 	@Override
 	public void initUI() {
-		views.rootGroup = (Group) findActor("againGroup");
-		views.contentGroup = (Group) findActor("lotteryGroup");
-		views.closeButton = (ImageButton) findActor("close");
-		views.okButton = (LabelButton) findActor("no");
-		views.cancelButton = (LabelButton) findActor("yes");
+		views.rootGroup = findActor("againGroup");
+		views.contentGroup = findActor("lotteryGroup");
+		views.closeButton = findActor("close");
+		views.okButton = findActor("no");
+		views.cancelButton = findActor("yes");
 		views.contentGroup.setVisible(true);
 		views.rootGroup.setVisible(false);
 		buildItemGrid();

@@ -5,8 +5,6 @@ import app.media.GroupCopier;
 import app.media.UiUtils;
 import app.media.session.rpc.ActorLookup;
 import app.guide.GameStorage;
-import app.spine.widget.LabelButton;
-import app.spine.widget.LifeProgressBar;
 import app.ui.MenuPanel;
 import reward.Reward;
 
@@ -19,7 +17,6 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.lorrolix.common.LorroLix;
 
@@ -122,25 +119,25 @@ public class LuckyPackDialog extends BaseDialog {
 
     @Override
     public void initUI() {
-        ui.titleLabel = (Label) findActor("coinsLabel");
-        ui.subtitleLabel = (Label) findActor("infoLabel");
-        ui.coinGroup = (Group) findActor("coinGroup");
-        ui.contentGroup = (Group) findActor("doubleRewardGroup");
-        ui.listGroup = (Group) findActor("infoGroup");
-        Group progressGroup = (Group) findActor("progressGroup");
-        ui.backgroundImage = (Image) findActor("bg1");
-        ui.iconImage = (Image) findActor("bg2");
-        ui.frameImage = (Image) findActor("bg3");
-        ui.starImage = (Image) findActor("bg4");
-        ui.coinImage = (Image) findActor("bg5");
-        ui.badgeImage = (Image) findActor("bg6");
-        Image coin = (Image) findActor("coin");
-        ImageButton close = (ImageButton) findActor("close");
-        ui.closeButton = (ImageButton) findActor("doubleReward");
-        ui.playButton = (LabelButton) findActor("receive");
-        ui.scoreLabel = (Label) findActor("btnLabel");
-        ui.littleLabel = (Label) findActor("littleLabel");
-        ui.progressActor = (LifeProgressBar) findActor("progressBar");
+        ui.titleLabel = findActor("coinsLabel");
+        ui.subtitleLabel = findActor("infoLabel");
+        ui.coinGroup = findActor("coinGroup");
+        ui.contentGroup = findActor("doubleRewardGroup");
+        ui.listGroup = findActor("infoGroup");
+        Group progressGroup = findActor("progressGroup");
+        ui.backgroundImage = findActor("bg1");
+        ui.iconImage = findActor("bg2");
+        ui.frameImage = findActor("bg3");
+        ui.starImage = findActor("bg4");
+        ui.coinImage = findActor("bg5");
+        ui.badgeImage = findActor("bg6");
+        Image coin = findActor("coin");
+        ImageButton close = findActor("close");
+        ui.closeButton = findActor("doubleReward");
+        ui.playButton = findActor("receive");
+        ui.scoreLabel = findActor("btnLabel");
+        ui.littleLabel = findActor("littleLabel");
+        ui.progressActor = findActor("progressBar");
 
         ui.progressActor.max = 6;
         ui.progressActor.setProgress(1F);

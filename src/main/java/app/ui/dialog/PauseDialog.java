@@ -5,7 +5,6 @@ import cn.lorrolix.screens.LevelScreen;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
@@ -16,7 +15,6 @@ import app.match.board.LevelState2;
 import app.media.AudioManager;
 import app.media.GroupCopier;
 import app.media.UiUtils;
-import app.spine.widget.LabelButton;
 import app.ui.ImagePanel;
 import app.util.AnimationUtil;
 
@@ -145,13 +143,13 @@ public class PauseDialog extends BaseDialog {
 
     @Override
     public void initUI() {
-        this.view.backgroundImage = (Image) findActor("musicOff");
-        this.view.iconImage = (Image) findActor("musicOn");
-        this.view.frameImage = (Image) findActor("soundOff");
-        this.view.starImage = (Image) findActor("soundOn");
-        ImageButton closeButton = (ImageButton) findActor("close");
-        this.view.leftActor = (LabelButton) findActor("quit");
-        this.view.rightActor = (LabelButton) findActor("resume");
+        this.view.backgroundImage = findActor("musicOff");
+        this.view.iconImage = findActor("musicOn");
+        this.view.frameImage = findActor("soundOff");
+        this.view.starImage = findActor("soundOn");
+        ImageButton closeButton = findActor("close");
+        this.view.leftActor = findActor("quit");
+        this.view.rightActor = findActor("resume");
         // The visible image of each pair reflects the current AudioManager flags when the dialog
         // is built.
         if (AudioManager.musicOn) {

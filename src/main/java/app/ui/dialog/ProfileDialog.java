@@ -10,9 +10,7 @@ import com.badlogic.gdx.graphics.PixmapIO;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Clipboard;
 import com.badlogic.gdx.utils.ScreenUtils;
@@ -29,7 +27,6 @@ import app.media.AudioManager;
 import app.media.GroupCopier;
 import app.media.UiUtils;
 import app.player.PlayerData;
-import app.spine.widget.LabelButton;
 import app.ui.StatsPanel;
 import app.text.MessageBuilder;
 
@@ -235,20 +232,20 @@ public class ProfileDialog extends BaseDialog {
     public void initUI() {
         // Field-to-actor mapping: rewardLabel is the name, scoreLabel the ID, timeLabel the rank,
         // and closeButton the copy button.
-        profileView.titleLabel = (Label) findActor("challengeLevelLabel");
-        profileView.subtitleLabel = (Label) findActor("coinLabel");
-        profileView.scoreLabel = (Label) findActor("idlLabel");
-        profileView.countLabel = (Label) findActor("passLevelLabel");
-        profileView.timeLabel = (Label) findActor("rankLabel");
-        profileView.levelLabel = (Label) findActor("scoreLabel");
-        profileView.rewardLabel = (Label) findActor("nameLabel");
-        profileView.iconImage = (Image) findActor("head");
-        ImageButton dialogCloseButton = (ImageButton) findActor("close");
-        profileView.closeButton = (ImageButton) findActor("copy");
-        profileView.actionButton = (ImageButton) findActor("editName");
-        profileView.leftActor = (LabelButton) findActor("editHead");
-        profileView.centerActor = (LabelButton) findActor("logout");
-        profileView.rightActor = (LabelButton) findActor("photo");
+        profileView.titleLabel = findActor("challengeLevelLabel");
+        profileView.subtitleLabel = findActor("coinLabel");
+        profileView.scoreLabel = findActor("idlLabel");
+        profileView.countLabel = findActor("passLevelLabel");
+        profileView.timeLabel = findActor("rankLabel");
+        profileView.levelLabel = findActor("scoreLabel");
+        profileView.rewardLabel = findActor("nameLabel");
+        profileView.iconImage = findActor("head");
+        ImageButton dialogCloseButton = findActor("close");
+        profileView.closeButton = findActor("copy");
+        profileView.actionButton = findActor("editName");
+        profileView.leftActor = findActor("editHead");
+        profileView.centerActor = findActor("logout");
+        profileView.rightActor = findActor("photo");
 
         // Long nicknames are truncated rather than overflowing the label.
         profileView.rewardLabel.setEllipsis(true);

@@ -4,7 +4,6 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import app.ui.DualActorHolder;
-import app.spine.widget.LabelButton;
 import app.media.AudioManager;
 import app.media.GroupCopier;
 
@@ -54,7 +53,7 @@ public class QuitGameDialog extends BaseDialog {
     @Override
     public void initUI() {
         // bindListeners dereferences these buttons, so they must be assigned before it runs.
-        buttons.leftActor = (LabelButton) findActor("quit");
-        buttons.rightActor = (LabelButton) findActor("resume");
+        buttons.leftActor = findActor("quit");
+        buttons.rightActor = findActor("resume");
     }
 }

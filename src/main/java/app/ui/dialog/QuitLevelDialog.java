@@ -4,7 +4,6 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import app.ui.DualActorPanel;
-import app.spine.widget.LabelButton;
 import app.media.AudioManager;
 import app.media.GroupCopier;
 
@@ -51,7 +50,7 @@ public class QuitLevelDialog extends BaseDialog {
 
     @Override
     public void initUI() {
-        buttons.leftActor = (LabelButton) findActor("quit");
-        buttons.rightActor = (LabelButton) findActor("resume");
+        buttons.leftActor = findActor("quit");
+        buttons.rightActor = findActor("resume");
     }
 }

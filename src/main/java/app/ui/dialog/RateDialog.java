@@ -2,7 +2,6 @@ package app.ui.dialog;
 
 import app.media.AudioManager;
 import app.media.GroupCopier;
-import app.spine.widget.LabelButton;
 import app.ui.ActorPanel;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -42,7 +41,7 @@ public class RateDialog extends BaseDialog{
 
     @Override
     public void initUI() {
-        ImageButton closeButton = (ImageButton) findActor("close");
-        ui.actor = (LabelButton) findActor("ok");
+        ImageButton closeButton = findActor("close");
+        ui.actor = findActor("ok");
     }
 }

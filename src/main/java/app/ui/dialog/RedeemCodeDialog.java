@@ -1,10 +1,8 @@
 package app.ui.dialog;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.lorrolix.common.LorroLix;
 
@@ -14,7 +12,6 @@ import java.text.SimpleDateFormat;
 import app.media.AudioManager;
 import app.media.GroupCopier;
 import app.bmob.BmobClient;
-import app.spine.widget.LabelButton;
 import app.ui.ClaimPanel;
 
 /**
@@ -75,12 +72,12 @@ public class RedeemCodeDialog extends BaseItemDialog {
 
     @Override
     public void initUI() {
-        panel.titleLabel = (Label) findActor("textLabel");
-        panel.subtitleLabel = (Label) findActor("msgLabel");
-        panel.rootGroup = (Group) findActor("msgGroup");
-        panel.contentGroup = (Group) findActor("textGroup");
-        Image closeImage = (Image) findActor("close");
-        panel.actor = (LabelButton) findActor("submit");
+        panel.titleLabel = findActor("textLabel");
+        panel.subtitleLabel = findActor("msgLabel");
+        panel.rootGroup = findActor("msgGroup");
+        panel.contentGroup = findActor("textGroup");
+        Image closeImage = findActor("close");
+        panel.actor = findActor("submit");
 
         setupItems(false, false, true, false, false, false);
         slideIn();

@@ -2,15 +2,12 @@ package app.ui.dialog;
 
 import app.hud.item.SavingBag;
 import app.media.GroupCopier;
-import app.spine.widget.LabelButton;
 import app.ui.GroupPanel;
 
 import cn.lorrolix.entities.BuyCoinType;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.lorrolix.common.LorroLix;
 
 public class SavingCoinSuccessDialog extends BaseDialog {
@@ -28,11 +25,11 @@ public class SavingCoinSuccessDialog extends BaseDialog {
 
     @Override
     public void initUI() {
-        ui.buyGroup = (Group) findActor("buyGroup");
-        ui.savingCoinGroup = (Group) findActor("savingCoinGroup");
-        ui.buyLaterButton = (LabelButton) findActor("buyLater");
-        ui.buyNowButton = (LabelButton) findActor("buyNow");
-        ui.infoLabel = (Label) findActor("infoLabel");
+        ui.buyGroup = findActor("buyGroup");
+        ui.savingCoinGroup = findActor("savingCoinGroup");
+        ui.buyLaterButton = findActor("buyLater");
+        ui.buyNowButton = findActor("buyNow");
+        ui.infoLabel = findActor("infoLabel");
 
         // The buy options start hidden; at first only the saving bag and the info text show.
         ui.buyGroup.setVisible(false);

@@ -1,9 +1,7 @@
 package app.ui.dialog;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.lorrolix.common.LorroLix;
 
 import java.util.ArrayList;
@@ -38,8 +36,8 @@ public class SelectLanguageDialog extends BaseDialog {
 
     @Override
     public void initUI() {
-        this.view.contentGroup = (Group) findActor("contentGroup");
-        ImageButton closeButton = (ImageButton) findActor("close");
+        this.view.contentGroup = findActor("contentGroup");
+        ImageButton closeButton = findActor("close");
         byte startX = 30;
         byte spaceY = 70;
 
@@ -95,9 +93,9 @@ public class SelectLanguageDialog extends BaseDialog {
             this.language = language;
             this.selected = selected;
             GroupCopier.copyStateFromPath(this, "languageItem");
-            this.view.titleLabel = (Label) findActor("label");
-            this.view.iconImage = (Image) findActor("img");
-            this.view.frameImage = (Image) findActor("ok");
+            this.view.titleLabel = findActor("label");
+            this.view.iconImage = findActor("img");
+            this.view.frameImage = findActor("ok");
             this.view.iconImage.setDrawable(UiUtils.createDrawable(this.language.displayImage));
             this.view.titleLabel.setText(this.language.displayName);
             this.updateCheckmark();

@@ -3,14 +3,12 @@ package app.ui.dialog;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.lorrolix.common.LorroLix;
 
 import app.media.AudioManager;
 import app.media.GroupCopier;
 import app.media.UiUtils;
-import app.spine.widget.LabelButton;
 import app.ui.ClaimActorPanel;
 
 /**
@@ -63,12 +61,12 @@ public class SelectLoginDialog extends BaseDialog {
 
     @Override
     public void initUI() {
-        this.view.titleLabel = (Label) findActor("rewardLabel");
-        Image facebookImage = (Image) findActor("facebook");
-        this.view.iconImage = (Image) findActor("google");
-        ImageButton closeButton = (ImageButton) findActor("close");
-        this.view.leftActor = (LabelButton) findActor("facebookLogin");
-        this.view.rightActor = (LabelButton) findActor("googleLogin");
+        this.view.titleLabel = findActor("rewardLabel");
+        Image facebookImage = findActor("facebook");
+        this.view.iconImage = findActor("google");
+        ImageButton closeButton = findActor("close");
+        this.view.leftActor = findActor("facebookLogin");
+        this.view.rightActor = findActor("googleLogin");
         // The reward amount 600 is formatted into the localized title.
         this.view.titleLabel.setText(LorroLix.localization.format2("strings/label_first_login_reward", 600));
         // On iOS the right button gets the Game Center icon and text with font scale 0.75.

@@ -4,7 +4,6 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.utils.Align;
@@ -31,20 +30,20 @@ public class SelectRoomDialog extends Group {
     public SelectRoomDialog(Stage stage) {
         this.stage = stage;
         GroupCopier.copyStateFromKey(this, "ui/dialog/select_room_dialog.xml");
-        Group bgGroup = (Group) findActor("bgGropu");
-        views.rootGroup = (Group) findActor("contentGroup");
-        views.contentGroup = (Group) findActor("roomAGroup");
-        views.listGroup = (Group) findActor("roomBGroup");
-        views.headerGroup = (Group) findActor("roomCGroup");
-        views.footerGroup = (Group) findActor("roomDGroup");
-        views.tabGroup = (Group) findActor("scrollGroup");
-        views.iconImage = (Image) findActor("newRoomRemind");
-        views.closeButton = (ImageButton) findActor("close");
+        Group bgGroup = findActor("bgGropu");
+        views.rootGroup = findActor("contentGroup");
+        views.contentGroup = findActor("roomAGroup");
+        views.listGroup = findActor("roomBGroup");
+        views.headerGroup = findActor("roomCGroup");
+        views.footerGroup = findActor("roomDGroup");
+        views.tabGroup = findActor("scrollGroup");
+        views.iconImage = findActor("newRoomRemind");
+        views.closeButton = findActor("close");
 
-        ImageButton btnLock5 = (ImageButton) findActor("lock5");
-        ImageButton btnLock6 = (ImageButton) findActor("lock6");
-        ImageButton btnLock7 = (ImageButton) findActor("lock7");
-        ImageButton btnLock8 = (ImageButton) findActor("lock8");
+        ImageButton btnLock5 = findActor("lock5");
+        ImageButton btnLock6 = findActor("lock6");
+        ImageButton btnLock7 = findActor("lock7");
+        ImageButton btnLock8 = findActor("lock8");
 
         // Measures the close button's right margin before any widening and reapplies it
         // afterwards. Example: a parent 480 wide with the button's right edge at 450 gives a

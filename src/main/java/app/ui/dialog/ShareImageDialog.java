@@ -35,8 +35,8 @@ public class ShareImageDialog extends Group{
 		GroupCopier.copyStateFromKey(this, "ui/dialog/share_image_dialog.xml");
 		
 		shareButton = findActor("share");
-		imageGroup = (Group) findActor("imageGroup");
-		buttonGroup = (Group) findActor("buttonGroup");
+		imageGroup = findActor("imageGroup");
+		buttonGroup = findActor("buttonGroup");
 		closeButton = findActor("close");
 		bgActor = findActor("bg");
 		

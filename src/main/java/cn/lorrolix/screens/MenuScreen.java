@@ -32,7 +32,6 @@ import app.ads2.AdTag;
 import app.ads2.AnalyticsLogger;
 import app.media.AudioManager;
 import app.media.UiUtils;
-import app.spine.widget.LabelButton;
 import app.text.MessageBuilder;
 import app.bmob.BmobClient;
 import app.AppConfig;
@@ -68,12 +67,12 @@ public class MenuScreen extends VScreen implements LorroLixCallback {
     public void initScreenUIs() {
         super.bindUI("ui/screen/menu_screen.xml");
         Group root = stage.getRoot();
-        ui.rootGroup = (Group) root.findActor("connectGroup");
-        ui.iconImage = (Image) root.findActor("firstLoginReward");
-        Image gameName = (Image) root.findActor("gameName");
-        ui.frameImage = (Image) root.findActor("loading");
-        ui.leftActor = (LabelButton) root.findActor("connect");
-        ui.rightActor = (LabelButton) root.findActor("play");
+        ui.rootGroup = root.findActor("connectGroup");
+        ui.iconImage = root.findActor("firstLoginReward");
+        Image gameName = root.findActor("gameName");
+        ui.frameImage = root.findActor("loading");
+        ui.leftActor = root.findActor("connect");
+        ui.rightActor = root.findActor("play");
         postProcessUI();
         // Runs after all actors are looked up. It dereferences rootGroup, rightActor and
         // iconImage, so a missing id in the layout fails here.

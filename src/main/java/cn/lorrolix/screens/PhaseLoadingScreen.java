@@ -9,15 +9,12 @@ import cn.lorrolix.frame.VLoadingScreen;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.lorrolix.common.LorroLix;
 import com.lorrolix.common.utils.PhaseResourceLoader;
 
 import app.ui.TaskPanel;
 
 import com.esotericsoftware.spine.AnimationState;
-import app.spine.widget.PhaseProgressBar;
-import app.spine.widget.SpineActor;
 
 /**
  * Shows progress, then switches to loadScreen once the loader finishes and at least DURATION ms
@@ -44,10 +41,10 @@ public class PhaseLoadingScreen extends VLoadingScreen {
 	public void initScreenUIs() {
 		super.bindUI("ui/screen/phase_loading_screen.xml");
 		Group root = stage.getRoot();
-		ui.rootGroup = (Group) root.findActor("loadingGroup");
-		ui.titleLabel = (Label) root.findActor("loadingLabel");
-		ui.child = (PhaseProgressBar) root.findActor("progressBar");
-		ui.toggleActor = (SpineActor) root.findActor("spine");
+		ui.rootGroup = root.findActor("loadingGroup");
+		ui.titleLabel = root.findActor("loadingLabel");
+		ui.child = root.findActor("progressBar");
+		ui.toggleActor = root.findActor("spine");
 		ui.rootGroup.setVisible(false);
 		// The group stays hidden until "enter" completes, then fades in over 0.2 s. "idle" is
 		// queued to loop after "enter".

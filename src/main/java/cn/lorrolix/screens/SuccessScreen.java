@@ -20,7 +20,6 @@ import app.AppConfig;
 import app.util.AnimationUtil;
 import app.graphics.effect.ProjectionEffect;
 import app.graphics.effect.data.ProjectionRing;
-import app.spine.widget.SpineActor;
 import app.media.AudioManager;
 import app.media.UiUtils;
 
@@ -37,7 +36,6 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 import com.lorrolix.common.LorroLix;
 
@@ -145,18 +143,18 @@ public class SuccessScreen extends VScreen {
         // These ui fields hold actors whose names differ from the field names. titleLabel shows
         // the saving-coin amount, starGroup is the saving-coin group, lockGroup holds the stars,
         // and starImage, lockImage and frameImage are stars 1 to 3.
-        ui.titleLabel = (Label) root.findActor("savingCoinLabel");
-        ui.scoreLabel = (Label) root.findActor("scoreLabel");
-        ui.levelLabel = (Label) root.findActor("levelLabel");
-        ui.levelGroup = (Group) root.findActor("contentGroup");
-        ui.starGroup = (Group) root.findActor("savingCoinGroup");
-        ui.lockGroup = (Group) root.findActor("starGroup");
-        ui.iconImage = (Image) root.findActor("bg");
-        Image savingCoin = (Image) root.findActor("savingCoin");
-        ui.starImage = (Image) root.findActor("star1");
-        ui.lockImage = (Image) root.findActor("star2");
-        ui.frameImage = (Image) root.findActor("star3");
-        ui.playButton = (SpineActor) root.findActor("role");
+        ui.titleLabel = root.findActor("savingCoinLabel");
+        ui.scoreLabel = root.findActor("scoreLabel");
+        ui.levelLabel = root.findActor("levelLabel");
+        ui.levelGroup = root.findActor("contentGroup");
+        ui.starGroup = root.findActor("savingCoinGroup");
+        ui.lockGroup = root.findActor("starGroup");
+        ui.iconImage = root.findActor("bg");
+        Image savingCoin = root.findActor("savingCoin");
+        ui.starImage = root.findActor("star1");
+        ui.lockImage = root.findActor("star2");
+        ui.frameImage = root.findActor("star3");
+        ui.playButton = root.findActor("role");
         ui.levelLabel.setText(LorroLix.localization.format2("strings/game_level", Integer.valueOf(view.board.level)));
         ui.scoreLabel.setText(currScore + "");
         ui.titleLabel.setText(rewardSavingCoins + "");

@@ -90,9 +90,9 @@ public class BasicTargetItem extends TargetItem {
         // The copied layout must hold actors named numGroup, roleActor, numLabel and ok; the casts
         // below rely on their types.
         GroupCopier.copyStateFromPath(this, "basicTargetItem");
-        numGroup = (Group) findActor("numGroup");
-        roleActor = (SpineActor) findActor("roleActor");
-        numLabel = (Label) findActor("numLabel");
+        numGroup = findActor("numGroup");
+        roleActor = findActor("roleActor");
+        numLabel = findActor("numLabel");
         okActor = findActor("ok");
         SpineActor roleActor2;
         // The six element types share one skeleton and pick their skin by type; any unmatched type

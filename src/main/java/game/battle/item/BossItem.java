@@ -57,11 +57,11 @@ public class BossItem extends TargetItem {
         // Runs from the TargetItem constructor, before BossItem's field initializers; life is set
         // to 100 after this returns.
         GroupCopier.copyStateFromPath(this, "bossTargetItem");
-        roleActor = (SpineActor) findActor("roleActor");
-        lifeBar = (LifeProgressBar) findActor("lifeProgressBar");
+        roleActor = findActor("roleActor");
+        lifeBar = findActor("lifeProgressBar");
         // The bar's full scale is the target count.
         lifeBar.max = data.targetCount;
-        numLabel = (Label) findActor("numLabel");
+        numLabel = findActor("numLabel");
         refreshLife();
     }
 

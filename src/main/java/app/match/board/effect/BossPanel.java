@@ -40,8 +40,8 @@ public class BossPanel extends LevelTopBar {
     @Override
     public void initUI() {
         super.initUI();
-        role = (SpineActor)findActor("role");
-        typeGroup =(Group) findActor("typeGroup");
+        role = findActor("role");
+        typeGroup =findActor("typeGroup");
         matchTypes = level.getMatchTypes();
 
         // One icon per match type. Sizes and positions are fixed for 1 to 4 icons. For example,

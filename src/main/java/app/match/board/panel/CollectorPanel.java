@@ -45,9 +45,9 @@ public class CollectorPanel extends LevelTopBar {
     @Override
     public void initUI() {
         super.initUI();
-        role = (SpineActor)findActor("role");
-        seqGroup = (Group) findActor("seqGroup");
-        seqLabel = (Label) findActor("seqLabel");
+        role = findActor("role");
+        seqGroup = findActor("seqGroup");
+        seqLabel = findActor("seqLabel");
         // Defaults to 3. The configured display count replaces it only when it is positive.
         maxVisible = 3;
         if (session.levelData.getDisplayCount() > 0) {
