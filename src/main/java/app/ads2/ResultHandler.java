@@ -4,5 +4,5 @@ public interface ResultHandler {
     /**
      * Takes a request code, a result code and result data, and returns a boolean.
      */
-    boolean handleResult(int requestCode, int rc, Object rd);
+    boolean handleResult(int requestCode, int resultCode, Object data);
 }

@@ -8,9 +8,9 @@ public class BoosterResetRunnable implements Runnable
 	public final BoosterPanel.BoosterItem entry;
 	public final ResolverState owner;
 
-	public BoosterResetRunnable(ResolverState a1, BoosterPanel.BoosterItem a2) {
-		owner = a1;
-		this.entry = a2;
+	public BoosterResetRunnable(ResolverState owner, BoosterPanel.BoosterItem entry) {
+		this.owner = owner;
+		this.entry = entry;
 	}
 
 	@Override

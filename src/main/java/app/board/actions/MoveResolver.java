@@ -31,9 +31,9 @@ public class MoveResolver implements StringPredicate
 	// locations for cells to drop at different directions
 	public String[][] drops, dropLTs, dropRTs, dropOthers;
 	
-	public MoveResolver(LevelBoard a1) {
-		this.context = a1;
-		this.board = a1.levelState;
+	public MoveResolver(LevelBoard context) {
+		this.context = context;
+		this.board = context.levelState;
 		
 		// Each grid is indexed [row][column]; a cell holds "x,y" for its source cell or a name for
 		// a spawn point.
@@ -50,10 +50,10 @@ public class MoveResolver implements StringPredicate
 	 * it is repeated until it reports nothing.
 	 */
 	@Override
-	public boolean matches(String a1)
+	public boolean matches(String sequenceName)
 	{
 		// drop new cells at locations where there are holes
-		while( dropFromAbove(a1) )
+		while( dropFromAbove(sequenceName) )
 		{
 		};
 		
@@ -112,7 +112,7 @@ public class MoveResolver implements StringPredicate
 								{
 									removedCells.add(b2);
 								}
-								while( dropFromAbove(a1) )
+								while( dropFromAbove(sequenceName) )
 								{
 								};
 								changed = true;
@@ -143,7 +143,7 @@ public class MoveResolver implements StringPredicate
 								{
 									removedCells.add(b2);
 								}
-								while( dropFromAbove(a1) )
+								while( dropFromAbove(sequenceName) )
 								{
 								};
 								changed = true;
@@ -177,7 +177,7 @@ public class MoveResolver implements StringPredicate
 							{
 								removedCells.add(b2);
 							}
-							while( dropFromAbove(a1) )
+							while( dropFromAbove(sequenceName) )
 							{
 							};
 							changed = true;
@@ -210,7 +210,7 @@ public class MoveResolver implements StringPredicate
 							{
 								removedCells.add(b2);
 							}
-							while( dropFromAbove(a1) )
+							while( dropFromAbove(sequenceName) )
 							{
 							};
 							changed = true;

@@ -13,8 +13,8 @@ public class ResolverState implements Tag
 	public LevelState2 board;
 	public LevelBoard context;
 
-	public ResolverState(LevelBoard a1) {
-		context = a1;
-		board = a1.levelState;
+	public ResolverState(LevelBoard context) {
+		this.context = context;
+		board = context.levelState;
 	}
 }

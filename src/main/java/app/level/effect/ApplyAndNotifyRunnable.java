@@ -13,9 +13,9 @@ public class ApplyAndNotifyRunnable implements Runnable
 	public final StepChain callback;
 	public final Map params;
 
-	public ApplyAndNotifyRunnable(RandomMoveAnimation a1, StepChain a2, Map params) {
-		context = a1;
-		callback = a2;
+	public ApplyAndNotifyRunnable(RandomMoveAnimation context, StepChain callback, Map params) {
+		this.context = context;
+		this.callback = callback;
 		this.params = params;
 	}
 

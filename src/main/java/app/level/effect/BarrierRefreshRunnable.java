@@ -9,8 +9,8 @@ public class BarrierRefreshRunnable implements Runnable
 {
 	public final DynamicBarrierStep barrier;
 
-	public BarrierRefreshRunnable(DynamicBarrierStep a1) {
-		barrier = a1;
+	public BarrierRefreshRunnable(DynamicBarrierStep barrier) {
+		this.barrier = barrier;
 	}
 
 

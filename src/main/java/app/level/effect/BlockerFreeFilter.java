@@ -12,16 +12,16 @@ public class BlockerFreeFilter implements TileAnimation.TileFilter
 	/**
 	 * The constructor argument is not kept.
 	 */
-	public BlockerFreeFilter(DynamicBarrierStep a1) {
+	public BlockerFreeFilter(DynamicBarrierStep owner) {
 	}
 
 
 	@Override
-	public boolean accept(BoardTile a1, List<BoardTile> a2)
+	public boolean accept(BoardTile tile, List<BoardTile> used)
 	{
 		// Accepts only non-null stuck tiles with no arrow, cover or either blocker, and not
 		// already in the list.
-		return a1 != null && a1.isStuck() && a1.arrow == null && a1.cover == null && a1.getFirstBlocker() == null && a1.getSecondBlocker() == null && !a2.contains(a1);
+		return tile != null && tile.isStuck() && tile.arrow == null && tile.cover == null && tile.getFirstBlocker() == null && tile.getSecondBlocker() == null && !used.contains(tile);
 	}
 
 	

@@ -16,14 +16,14 @@ import java.util.Map;
  */
 public class DynamicBarrierStep extends TileAnimation
 {
-	public DynamicBarrierStep(LevelBoard a1) {
-		super(a1);
+	public DynamicBarrierStep(LevelBoard controller) {
+		super(controller);
 
 		priority = 50;
 	}
 
 	@Override
-	public void execute(Map<String, Object> a1, final StepChain a2)
+	public void execute(Map<String, Object> params, final StepChain chain)
 	{
 		// Only odd bonus counts move barriers; even counts pass straight to the next step.
 		if( state.bonusCount%2 == 1 )
@@ -54,13 +54,13 @@ public class DynamicBarrierStep extends TileAnimation
 					moveAll(map, new BarrierRefreshRunnable(this));
 				}
 				else
-					a2.proceed(a1);
+					chain.proceed(params);
 			}
 			else
-				a2.proceed(a1);
+				chain.proceed(params);
 		}
 		else
-			a2.proceed(a1);
+			chain.proceed(params);
 	}
 
 

@@ -6,15 +6,15 @@ import java.util.List;
 
 public class NonBlockerFilter implements TileAnimation.TileFilter
 {
-	public NonBlockerFilter(RandomMoveAnimation a1) {
+	public NonBlockerFilter(RandomMoveAnimation owner) {
 	}
 
 
 	@Override
-	public boolean accept(BoardTile a1, List<BoardTile> a2)
+	public boolean accept(BoardTile tile, List<BoardTile> used)
 	{
 		// Looser than BlockerFreeFilter: arrows, covers and a first blocker are allowed.
-		return a1 != null && a1.isStuck() && a1.getSecondBlocker() == null && !a2.contains(a1);
+		return tile != null && tile.isStuck() && tile.getSecondBlocker() == null && !used.contains(tile);
 	}
 
 

@@ -10,10 +10,10 @@ public class PlaceCellActorRunnable implements Runnable
 	public final BoardTile cell;
 	public final Runnable onDone;
 
-	public PlaceCellActorRunnable(RandomMoveAnimation a1, BoardTile a2, Runnable a3) {
-		context = a1;
-		cell = a2;
-		onDone = a3;
+	public PlaceCellActorRunnable(RandomMoveAnimation context, BoardTile cell, Runnable onDone) {
+		this.context = context;
+		this.cell = cell;
+		this.onDone = onDone;
 	}
 
 	@Override

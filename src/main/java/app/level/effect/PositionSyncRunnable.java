@@ -13,8 +13,8 @@ import java.util.Set;
 public class PositionSyncRunnable implements Runnable {
 	public final Map m;
 	public final MergeMoveEffect effect;
-	public PositionSyncRunnable(MergeMoveEffect MergeMoveEffect,Map map) {
-		this.effect = MergeMoveEffect;
+	public PositionSyncRunnable(MergeMoveEffect effect,Map map) {
+		this.effect = effect;
 		this.m = map;
 	}
 	public void run() {

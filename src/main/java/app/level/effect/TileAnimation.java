@@ -84,6 +84,6 @@ public abstract class TileAnimation extends OrderedStep {
 	 * Decides whether a neighbouring tile may be used as a swap target.
 	 */
 	public interface TileFilter {
-		boolean accept(BoardTile e, List<BoardTile> used);
+		boolean accept(BoardTile tile, List<BoardTile> used);
 	}
 }

@@ -46,8 +46,8 @@ public class BoosterPanel extends Group {
      */
     public Runnable onBoosterClick;
 
-    public BoosterPanel(LevelStageController levelStage0) {
-        this.session = levelStage0.board;
+    public BoosterPanel(LevelStageController controller) {
+        this.session = controller.board;
         PassCondition condition = session.passCondition;
 
         boosters = new HashMap<>();

@@ -48,8 +48,8 @@ public class LevelTopBar extends Group {
     public boolean starOneShown, starTwoShown, starThreeShown, isMoveLow;
     public Actor star1, star2, star3;
 
-    public LevelTopBar(LevelStageController levelStage0) {
-        this.session = levelStage0.board;
+    public LevelTopBar(LevelStageController controller) {
+        this.session = controller.board;
         this.level = session.levelData;
         this.score = session.moveState;
         // At least three ascending thresholds are needed; index 2 also caps the progress bar.

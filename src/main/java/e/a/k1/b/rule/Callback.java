@@ -10,5 +10,5 @@ public interface Callback
 	/**
 	 * Single abstract method, so a lambda can implement it.
 	 */
-	void onEvent(TileActor a1);
+	void onEvent(TileActor element);
 }

@@ -8,5 +8,5 @@ public interface StringPredicate
 	/**
 	 * MoveResolver passes a spawn sequence here; true means tiles were queued to move.
 	 */
-	boolean matches(String a1);
+	boolean matches(String sequenceName);
 }
