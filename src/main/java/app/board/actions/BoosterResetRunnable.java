@@ -19,15 +19,14 @@ public class BoosterResetRunnable implements Runnable
 		// The booster's groups are cleared before the counts are refreshed.
 		owner.context.swapHandler.clearMatches(true);
 
-		BoosterPanel.BoosterItem dirty = entry;
-		BoosterType lifeType = dirty.type;
+		BoosterType boosterType = entry.type;
 
 		// refresh booster counts
 		BoosterPanel panel = owner.context.gameScreen.bottomBar;
 		// The panel is reset first, then the count of its item of the same booster type, looked up
 		// after the reset, drops by one.
 		panel.reset();
-		BoosterPanel.BoosterItem item = panel.boosters.get(lifeType);
+		BoosterPanel.BoosterItem item = panel.boosters.get(boosterType);
 		item.setCount(item.count-1);
 	}
 

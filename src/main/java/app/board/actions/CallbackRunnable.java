@@ -12,7 +12,6 @@ public class CallbackRunnable implements Runnable {
 
     @Override
     public void run() {
-        Runnable callback = this.callback;
         if (callback != null) {
             callback.run();
         }

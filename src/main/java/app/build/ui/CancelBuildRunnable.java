@@ -27,8 +27,6 @@ public class CancelBuildRunnable implements Runnable {
 	@Override
 	public void run() {
 				this.actor.addAction(sequence(delay(1f), visible(true), alpha(1f, 0.2f)));
-				BuildRoomPanel city = this.city;
-				BuildItem item = this.item;
 				AudioManager.playSound("sound.build.cancel");
 				// For a removal, the removed actor fades back in. Otherwise the new slot content
 				// fades out.

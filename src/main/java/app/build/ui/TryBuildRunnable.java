@@ -25,9 +25,6 @@ public class TryBuildRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		BuildRoomPanel city = this.city;
-		BuildConfirmDialog slot = this.slot;
-		BuildItem item = this.item;
 		int currentStars = GameStorage.getInstance().getStars();
 
 		if (currentStars >= item.price) {

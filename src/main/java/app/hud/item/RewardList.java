@@ -21,23 +21,22 @@ public class RewardList extends BaseWidget {
         // A null or empty list adds nothing and leaves the size at zero.
         if (this.rewards != null && this.rewards.size() > 0) {
             for (Reward reward : this.rewards) {
-                RewardItem2 RewardItem2 = new RewardItem2(reward);
-                this.itemActors.add(RewardItem2);
-                this.addActor(RewardItem2);
+                RewardItem2 item = new RewardItem2(reward);
+                this.itemActors.add(item);
+                this.addActor(item);
             }
 
-            List<Actor> actors = this.itemActors;
-            if (actors != null && actors.size() > 0) {
-                Actor itemActor = actors.get(0);
+            if (itemActors != null && itemActors.size() > 0) {
+                Actor itemActor = itemActors.get(0);
                 float itemWidth = itemActor.getWidth();
                 float itemHeight = itemActor.getHeight();
                 // All items are assumed to be as wide as the first one, with a 10px gap between
                 // them. Example: three items 80 wide give 260 in total, placed at 0, 90 and 180.
-                float width = actors.size() * itemWidth;
-                width = width + (actors.size() - 1) * 10.0F;
+                float width = itemActors.size() * itemWidth;
+                width = width + (itemActors.size() - 1) * 10.0F;
 
-                for (int i = 0; i < actors.size(); ++i) {
-                    Actor actor = actors.get(i);
+                for (int i = 0; i < itemActors.size(); ++i) {
+                    Actor actor = itemActors.get(i);
                     float posX = i * (itemWidth + 10.0F);
                     actor.setPosition(posX, 0F);
                 }

@@ -21,9 +21,8 @@ public class ApplyStateRunnable implements Runnable {
 
    @Override
    public void run() {
-      ContinuousMatchTipEffect action = this.owner;
-      action.state.stepCount = action.priority;
-      action.state.hasBonus = true;
+      owner.state.stepCount = owner.priority;
+      owner.state.hasBonus = true;
       this.callback.proceed(this.params);
    }
 }

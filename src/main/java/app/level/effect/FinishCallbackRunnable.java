@@ -21,8 +21,7 @@ public class FinishCallbackRunnable implements Runnable {
 
    @Override
    public void run() {
-      BossDoBadAction action = this.owner;
-      action.state.stepCount = action.priority;
+      owner.state.stepCount = owner.priority;
       this.callback.proceed(this.params);
    }
 }

@@ -14,8 +14,7 @@ public class ResetAfterFlyRunnable implements Runnable {
 
    @Override
    public void run() {
-      FlyDividerAction action = this.owner;
-      action.state.stepCount = action.priority;
-      ((TurnController)action.board).resolveStep();
+      owner.state.stepCount = owner.priority;
+      ((TurnController)owner.board).resolveStep();
    }
 }

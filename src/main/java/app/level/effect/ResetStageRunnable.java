@@ -15,8 +15,7 @@ public class ResetStageRunnable implements Runnable {
 
    @Override
    public void run() {
-      TargetAimEffect effect = this.owner;
-      effect.state.stepCount = effect.priority;
-      ((TurnController)effect.board).resetTurn();
+      owner.state.stepCount = owner.priority;
+      ((TurnController)owner.board).resetTurn();
    }
 }

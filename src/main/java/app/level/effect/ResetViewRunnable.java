@@ -15,8 +15,7 @@ public class ResetViewRunnable implements Runnable {
 
    @Override
    public void run() {
-      SplitMatchAction action = this.owner;
-      action.state.stepCount = action.priority;
-      ((TurnController)action.board).resolveStep();
+      owner.state.stepCount = owner.priority;
+      ((TurnController)owner.board).resolveStep();
    }
 }

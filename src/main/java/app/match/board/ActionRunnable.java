@@ -11,7 +11,6 @@ public class ActionRunnable implements Runnable {
 
     @Override
     public void run() {
-        MagicHandler owner = this.owner;
         // Has no effect except failing when owner is null. params is never read.
         owner.getClass();
     }

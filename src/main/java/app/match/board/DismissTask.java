@@ -11,7 +11,6 @@ public class DismissTask implements Runnable {
 
     @Override
     public void run() {
-        ElementBinder owner = this.owner;
         // Only binders of type 0 clear the tile's trouble. Other types leave it untouched.
         if (owner.type == 0) {
         	owner.element.setTrouble(null);

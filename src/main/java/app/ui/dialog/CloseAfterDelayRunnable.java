@@ -13,17 +13,15 @@ public class CloseAfterDelayRunnable implements Runnable {
 
     @Override
     public void run() {
-        BuyCoinDialog owner = this.dialog;
         SequenceAction delayedClose = Actions.sequence(Actions.delay(0.5F), Actions.run(new Runnable() {
             @Override
             public void run() {
-                BuyCoinDialog target = CloseAfterDelayRunnable.this.dialog;
-                target.hideItems();
+                CloseAfterDelayRunnable.this.dialog.hideItems();
                 ActorLookup.syncUser(GameStorage.getInstance().loadUserData(), null, null);
                 BuyCoinDialog.hideLoading(CloseAfterDelayRunnable.this.dialog);
             }
         }));
-        owner.addAction(delayedClose);
+        this.dialog.addAction(delayedClose);
     }
 
     public final BuyCoinDialog dialog;

@@ -20,7 +20,6 @@ public class EnergyIconRefresher implements Runnable {
         this.dialog.views.headerGroup.setVisible(false);
         this.dialog.pointer.setVisible(false);
         ActorLookup.syncUser(GameStorage.getInstance().loadUserData(), null, null);
-        DailyChallengeDialog dialog = this.dialog;
         int times = DailyChallenge.getInstance().getTimes();
         if (times < DailyChallenge.dailyChallengeTimesLimit) {
             dialog.views.contentGroup.setVisible(true);

@@ -22,7 +22,6 @@ public class LevelFlyInTask implements Runnable {
     public void run() {
         this.dialog.views.listGroup.setVisible(false);
         ActorLookup.syncUser(GameStorage.getInstance().loadUserData(), null, null);
-        DailyChallengeDialog dialog = this.dialog;
         Actor level = dialog.findActor("level3");
         // This is the bottom-center of level3 in dialog coordinates. Subtracting half the pointer
         // width centers the pointer on it.

@@ -26,7 +26,6 @@ public class LuckyPackClickListener extends ClickListener {
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
-        LotteryDialog owner = this.owner;
         // spinning is never reset here, so each dialog gets one pick.
         if(owner.spinning){
             return;
@@ -35,8 +34,6 @@ public class LuckyPackClickListener extends ClickListener {
         owner.spinning = true;
         
         final LotteryDialog owner2 = owner;
-        final LotteryDialog.LotteryItem cell = this.cell;
-        final int value = this.value;
         
         Runnable onOpened = new Runnable(){
             @Override

@@ -25,7 +25,6 @@ public class RedeemRewardRunnable implements Runnable {
 
     @Override
     public void run() {
-        RedeemCodeDialog dialog = this.dialog;
         int coin = this.code.getCoin();
         LabelButton button = this.dialog.panel.actor;
         // The start point is 50 px above the button centre, converted to stage coordinates because

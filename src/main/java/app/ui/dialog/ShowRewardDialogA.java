@@ -11,15 +11,14 @@ public class ShowRewardDialogA implements Runnable {
 
     @Override
     public void run() {
-        DailyChallengeDialog dialog = this.owner;
-        dialog.idle = true;
+        owner.idle = true;
         RewardList rewardList = DailyChallenge.getInstance().rewardStage1;
         LotteryRewardDialog lotteryRewardDialog = new LotteryRewardDialog();
         lotteryRewardDialog.create();
         lotteryRewardDialog.setRewards(rewardList.rewards);
-        lotteryRewardDialog.closeCallback = new LevelFlyInTask(dialog);
-        UiUtils.centerInStage(lotteryRewardDialog, dialog.getStage());
-        dialog.getStage().addActor(lotteryRewardDialog);
+        lotteryRewardDialog.closeCallback = new LevelFlyInTask(owner);
+        UiUtils.centerInStage(lotteryRewardDialog, owner.getStage());
+        owner.getStage().addActor(lotteryRewardDialog);
     }
 
     public final DailyChallengeDialog owner;

@@ -11,15 +11,14 @@ public class ShowRewardDialogB implements Runnable {
 
     @Override
     public void run() {
-        DailyChallengeDialog dialog = this.owner;
-        dialog.idle = true;
+        owner.idle = true;
         RewardList rewardList = DailyChallenge.getInstance().rewardStage2;
         LotteryRewardDialog lotteryRewardDialog = new LotteryRewardDialog();
         lotteryRewardDialog.create();
         lotteryRewardDialog.setRewards(rewardList.rewards);
-        lotteryRewardDialog.closeCallback = new EnergyIconRefresher(dialog);
-        UiUtils.centerInStage(lotteryRewardDialog, dialog.getStage());
-        dialog.getStage().addActor(lotteryRewardDialog);
+        lotteryRewardDialog.closeCallback = new EnergyIconRefresher(owner);
+        UiUtils.centerInStage(lotteryRewardDialog, owner.getStage());
+        owner.getStage().addActor(lotteryRewardDialog);
     }
 
     public final DailyChallengeDialog owner;

@@ -75,15 +75,14 @@ public class LeaderboardScreen extends VScreen {
 
     private void initUI() {
         super.bindUI("ui/screen/leaderboard_screen.xml");
-        ShopItemPanel holder = ui;
         Group stageRoot = stage.getRoot();
-        holder.contentGroup = stageRoot.findActor("contentGroup");
-        holder.myInfoGroup = stageRoot.findActor("myInfoGroup");
-        holder.listGroup = stageRoot.findActor("titleGroup");
-        holder.iconImage = stageRoot.findActor("loading");
-        holder.closeButton = stageRoot.findActor("close");
-        holder.actor = stageRoot.findActor("login");
-        holder.progressActor = stageRoot.findActor("progressBar");
+        ui.contentGroup = stageRoot.findActor("contentGroup");
+        ui.myInfoGroup = stageRoot.findActor("myInfoGroup");
+        ui.listGroup = stageRoot.findActor("titleGroup");
+        ui.iconImage = stageRoot.findActor("loading");
+        ui.closeButton = stageRoot.findActor("close");
+        ui.actor = stageRoot.findActor("login");
+        ui.progressActor = stageRoot.findActor("progressBar");
 
         postProcessUI();
 

@@ -44,11 +44,10 @@ public class LoadingLocaleScreen extends VScreen {
 	@Override
 	public void initScreenUIs() {
 		super.bindUI("ui/screen/loading_locale_screen.xml");
-		ChildHolder holder = ui;
 		Group root = stage.getRoot();
 		Group loadingGroup = root.findActor("loadingGroup");
 		Image gameName = root.findActor("gameName");
-		holder.actor = root.findActor("progressBar");
+		ui.actor = root.findActor("progressBar");
 	}
 
 	@Override

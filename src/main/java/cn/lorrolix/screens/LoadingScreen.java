@@ -103,12 +103,11 @@ public class LoadingScreen extends VScreen {
 	@Override
 	public void initScreenUIs() {
 		super.bindUI("ui/screen/loading_screen.xml");
-		LabelActorHolder holder = ui;
 		Group root = stage.getRoot();
 		Group loadingGroup = root.findActor("loadingGroup");
 		Image gameName = root.findActor("gameName");
-		holder.titleLabel = root.findActor("loadingLabel");
-		holder.child = root.findActor("progressBar");
+		ui.titleLabel = root.findActor("loadingLabel");
+		ui.child = root.findActor("progressBar");
 	}
 
 	@Override
