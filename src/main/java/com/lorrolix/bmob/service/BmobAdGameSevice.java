@@ -5,6 +5,7 @@ import com.badlogic.gdx.Net;
 import com.lorrolix.bmob.entity.AdGame;
 import com.lorrolix.bmob.entity.resps.GetAdGameResp;
 import com.lorrolix.bmob.entity.resps.InsertResp;
+import com.lorrolix.common.NetConfig;
 
 import com.google.gson.Gson;
 import app.bmob.BmobCallback;
@@ -35,7 +36,7 @@ public class BmobAdGameSevice {
 		httpRequest.setHeader("X-Bmob-Application-Id", BmobClient.config.applicationId);
 		httpRequest.setHeader("X-Bmob-REST-API-Key", BmobClient.config.restApiKey);
 		// The timeout is in milliseconds, so this is 10 seconds.
-		httpRequest.setTimeOut(10000);
+		httpRequest.setTimeOut(NetConfig.TIMEOUT);
 		Map<String, Object> whereMap = new HashMap<String, Object>();
 		whereMap.put("platform", platform);
 		String whereJson = new Gson().toJson(whereMap);
@@ -125,7 +126,7 @@ public class BmobAdGameSevice {
 		httpRequest.setHeader("X-Bmob-Application-Id", BmobClient.config.applicationId);
 		httpRequest.setHeader("X-Bmob-REST-API-Key", BmobClient.config.restApiKey);
 		httpRequest.setHeader("Content-Type", "application/json");
-		httpRequest.setTimeOut(10000);
+		httpRequest.setTimeOut(NetConfig.TIMEOUT);
 		Gson jsonMapper = new Gson();
 		String json = jsonMapper.toJson(game);
 		httpRequest.setContent(json);

@@ -8,6 +8,7 @@ import com.lorrolix.bmob.entity.resps.BatchResp;
 import com.lorrolix.bmob.entity.resps.GetBuildRoomResp;
 import com.lorrolix.bmob.entity.resps.InsertResp;
 import com.lorrolix.bmob.entity.resps.SingleReq;
+import com.lorrolix.common.NetConfig;
 
 import com.google.gson.Gson;
 import app.bmob.BmobCallback;
@@ -65,7 +66,7 @@ public class BmobBuildRoomSevice {
 		httpRequest.setHeader("X-Bmob-Application-Id", BmobClient.config.applicationId);
 		httpRequest.setHeader("X-Bmob-REST-API-Key", BmobClient.config.restApiKey);
 		httpRequest.setHeader("Content-Type", "application/json");
-		httpRequest.setTimeOut(10000);
+		httpRequest.setTimeOut(NetConfig.TIMEOUT);
 		BatchReq batchReqObject = parseToBatchReqObject(buildRooms);
 		Gdx.app.log("bmob-neon", "batchSaveBuildRooms() - batchReqObject=" + batchReqObject);
 		String json = new Gson().toJson(batchReqObject);
@@ -155,7 +156,7 @@ public class BmobBuildRoomSevice {
 		httpRequest.setUrl(url);
 		httpRequest.setHeader("X-Bmob-Application-Id", BmobClient.config.applicationId);
 		httpRequest.setHeader("X-Bmob-REST-API-Key", BmobClient.config.restApiKey);
-		httpRequest.setTimeOut(10000);
+		httpRequest.setTimeOut(NetConfig.TIMEOUT);
 
 		final BmobResult callbackData = new BmobResult();
 		callbackData.success = false;
@@ -230,7 +231,7 @@ public class BmobBuildRoomSevice {
 		httpRequest.setHeader("X-Bmob-Application-Id", BmobClient.config.applicationId);
 		httpRequest.setHeader("X-Bmob-REST-API-Key", BmobClient.config.restApiKey);
 		httpRequest.setHeader("Content-Type", "application/json");
-		httpRequest.setTimeOut(10000);
+		httpRequest.setTimeOut(NetConfig.TIMEOUT);
 		Gson jsonMapper = new Gson();
 		String json = jsonMapper.toJson(room);
 		httpRequest.setContent(json);
@@ -309,7 +310,7 @@ public class BmobBuildRoomSevice {
 		httpRequest.setHeader("X-Bmob-Application-Id", BmobClient.config.applicationId);
 		httpRequest.setHeader("X-Bmob-REST-API-Key", BmobClient.config.restApiKey);
 		httpRequest.setHeader("Content-Type", "application/json");
-		httpRequest.setTimeOut(10000);
+		httpRequest.setTimeOut(NetConfig.TIMEOUT);
 		// Only non-null fields are sent, so this method cannot clear a field to null. If all five
 		// fields are null, the map sent is empty.
 		Map<String, Object> updateMap = new HashMap<String, Object>();

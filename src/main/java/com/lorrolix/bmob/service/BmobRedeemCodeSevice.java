@@ -10,6 +10,7 @@ import com.lorrolix.bmob.entity.RedeemHistory;
 import com.lorrolix.bmob.entity.resps.GetRedeemCodeResp;
 import com.lorrolix.bmob.entity.resps.GetRedeemHistoryResp;
 import com.lorrolix.bmob.entity.resps.InsertResp;
+import com.lorrolix.common.NetConfig;
 
 import app.bmob.BmobCallback;
 import app.bmob.BmobClient;
@@ -36,7 +37,7 @@ public class BmobRedeemCodeSevice {
 		httpRequest.setUrl(requestURL);
 		httpRequest.setHeader("X-Bmob-Application-Id", BmobClient.config.applicationId);
 		httpRequest.setHeader("X-Bmob-REST-API-Key", BmobClient.config.restApiKey);
-		httpRequest.setTimeOut(10000);
+		httpRequest.setTimeOut(NetConfig.TIMEOUT);
 		
 		final BmobResult callbackData = new BmobResult();
 		callbackData.success = false;
@@ -106,7 +107,7 @@ public class BmobRedeemCodeSevice {
 		httpRequest.setHeader("X-Bmob-Application-Id", BmobClient.config.applicationId);
 		httpRequest.setHeader("X-Bmob-REST-API-Key", BmobClient.config.restApiKey);
 		httpRequest.setHeader("Content-Type", "application/json");
-		httpRequest.setTimeOut(10000);
+		httpRequest.setTimeOut(NetConfig.TIMEOUT);
 		
 		Map<String,Object> update = new HashMap<String,Object>();
 		update.put("valid", 0);
@@ -165,7 +166,7 @@ public class BmobRedeemCodeSevice {
 		httpRequest.setUrl(requestURL);
 		httpRequest.setHeader("X-Bmob-Application-Id", BmobClient.config.applicationId);
 		httpRequest.setHeader("X-Bmob-REST-API-Key", BmobClient.config.restApiKey);
-		httpRequest.setTimeOut(10000);
+		httpRequest.setTimeOut(NetConfig.TIMEOUT);
 		
 		final BmobResult callbackData = new BmobResult();
 		callbackData.success = false;
@@ -235,7 +236,7 @@ public class BmobRedeemCodeSevice {
 		httpRequest.setHeader("X-Bmob-Application-Id", BmobClient.config.applicationId);
 		httpRequest.setHeader("X-Bmob-REST-API-Key", BmobClient.config.restApiKey);
 		httpRequest.setHeader("Content-Type", "application/json");
-		httpRequest.setTimeOut(10000);
+		httpRequest.setTimeOut(NetConfig.TIMEOUT);
 		
 		String json =new Gson().toJson(history);
 		httpRequest.setContent(json);
@@ -301,7 +302,7 @@ public class BmobRedeemCodeSevice {
 		httpRequest.setHeader("X-Bmob-Application-Id", BmobClient.config.applicationId);
 		httpRequest.setHeader("X-Bmob-REST-API-Key", BmobClient.config.restApiKey);
 		httpRequest.setHeader("Content-Type", "application/json");
-		httpRequest.setTimeOut(10000);
+		httpRequest.setTimeOut(NetConfig.TIMEOUT);
 		
 		String json =new Gson().toJson(redeemCode);
 		httpRequest.setContent(json);

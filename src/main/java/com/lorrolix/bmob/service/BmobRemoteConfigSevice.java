@@ -5,6 +5,7 @@ import com.badlogic.gdx.Net;
 import com.lorrolix.bmob.entity.RemoteConfig;
 import com.lorrolix.bmob.entity.resps.GetRemoteConfigResp;
 import com.lorrolix.bmob.entity.resps.InsertResp;
+import com.lorrolix.common.NetConfig;
 
 import app.bmob.BmobCallback;
 import app.bmob.BmobClient;
@@ -91,7 +92,7 @@ public class BmobRemoteConfigSevice {
 		httpPost.setHeader("X-Bmob-REST-API-Key", BmobClient.config.restApiKey);
 		httpPost.setHeader("Content-Type", "application/json");
 
-		httpPost.setTimeOut(10000);
+		httpPost.setTimeOut(NetConfig.TIMEOUT);
 		Gson mapper = new Gson();
 		String content = mapper.toJson(bean);
 		httpPost.setContent(content);

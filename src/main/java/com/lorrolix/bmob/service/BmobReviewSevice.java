@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Net;
 import com.lorrolix.bmob.entity.Review;
 import com.lorrolix.bmob.entity.resps.InsertResp;
+import com.lorrolix.common.NetConfig;
 
 import app.bmob.BmobCallback;
 import app.bmob.BmobClient;
@@ -26,7 +27,7 @@ public class BmobReviewSevice {
 		httpPost.setHeader("X-Bmob-REST-API-Key", BmobClient.config.restApiKey);
 		httpPost.setHeader("Content-Type", "application/json");
 
-		httpPost.setTimeOut(10000);
+		httpPost.setTimeOut(NetConfig.TIMEOUT);
 		Gson mapper = new Gson();
 		String content = mapper.toJson(bean);
 		httpPost.setContent(content);

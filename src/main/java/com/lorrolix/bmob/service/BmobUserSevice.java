@@ -7,6 +7,7 @@ import com.lorrolix.bmob.entity.resps.CountResp;
 import com.lorrolix.bmob.entity.resps.GetSocializeUserResp;
 import com.lorrolix.bmob.entity.resps.GetUserRankPositionResp;
 import com.lorrolix.bmob.entity.resps.InsertResp;
+import com.lorrolix.common.NetConfig;
 
 import com.google.gson.Gson;
 import app.bmob.BmobCallback;
@@ -36,7 +37,7 @@ public class BmobUserSevice {
 		httpRequest.setHeader("Content-Type", "application/x-www-form-urlencoded");
 		String param = "objectId=" + objectId;
 		httpRequest.setContent(param);
-		httpRequest.setTimeOut(10000);
+		httpRequest.setTimeOut(NetConfig.TIMEOUT);
 
 		// 给予默认的callbackData结果数据
 		final BmobCallback.BmobResult callbackData = new BmobCallback.BmobResult();
@@ -115,7 +116,7 @@ public class BmobUserSevice {
 		httpRequest.setHeader("X-Bmob-Application-Id", BmobClient.config.applicationId);
 		httpRequest.setHeader("X-Bmob-REST-API-Key", BmobClient.config.restApiKey);
 		httpRequest.setHeader("Content-Type", "application/json");
-		httpRequest.setTimeOut(10000);
+		httpRequest.setTimeOut(NetConfig.TIMEOUT);
 
 		// 设置需要修改的参数并以json的格式传到bmob
 		Map<String, Object> param = new HashMap<String, Object>();
@@ -222,7 +223,7 @@ public class BmobUserSevice {
 		httpRequest.setHeader("X-Bmob-Application-Id", BmobClient.config.applicationId);
 		httpRequest.setHeader("X-Bmob-REST-API-Key", BmobClient.config.restApiKey);
 		httpRequest.setHeader("Content-Type", "application/json");
-		httpRequest.setTimeOut(10000);
+		httpRequest.setTimeOut(NetConfig.TIMEOUT);
 
 		// 设置需要修改的参数并以json的格式传到bmob
 		Map<String, Object> param = new HashMap<String, Object>();
@@ -290,7 +291,7 @@ public class BmobUserSevice {
 		httpRequest.setHeader("X-Bmob-Application-Id", BmobClient.config.applicationId);
 		httpRequest.setHeader("X-Bmob-REST-API-Key", BmobClient.config.restApiKey);
 		httpRequest.setHeader("Content-Type", "application/json");
-		httpRequest.setTimeOut(10000);
+		httpRequest.setTimeOut(NetConfig.TIMEOUT);
 
 		String content = new Gson().toJson(user);
 		httpRequest.setContent(content);
@@ -383,7 +384,7 @@ public class BmobUserSevice {
 		Net.HttpRequest httpRequest = new Net.HttpRequest(Net.HttpMethods.GET);
 		httpRequest.setHeader("X-Bmob-Application-Id", BmobClient.config.applicationId);
 		httpRequest.setHeader("X-Bmob-REST-API-Key", BmobClient.config.restApiKey);
-		httpRequest.setTimeOut(10000);
+		httpRequest.setTimeOut(NetConfig.TIMEOUT);
 
 		// 指定好访问地址
 		httpRequest.setUrl(url);
@@ -556,7 +557,7 @@ public class BmobUserSevice {
 		httpRequest.setUrl(url);
 		httpRequest.setHeader("X-Bmob-Application-Id", BmobClient.config.applicationId);
 		httpRequest.setHeader("X-Bmob-REST-API-Key", BmobClient.config.restApiKey);
-		httpRequest.setTimeOut(10000);
+		httpRequest.setTimeOut(NetConfig.TIMEOUT);
 
 		// 给予默认的callbackData结果数据
 		final BmobCallback.BmobResult callbackData = new BmobCallback.BmobResult();
@@ -644,7 +645,7 @@ public class BmobUserSevice {
 		httpRequest.setUrl(url);
 		httpRequest.setHeader("X-Bmob-Application-Id", BmobClient.config.applicationId);
 		httpRequest.setHeader("X-Bmob-REST-API-Key", BmobClient.config.restApiKey);
-		httpRequest.setTimeOut(10000);
+		httpRequest.setTimeOut(NetConfig.TIMEOUT);
 
 		// 给予默认的callbackData结果数据
 		final BmobCallback.BmobResult callbackData = new BmobCallback.BmobResult();
@@ -737,7 +738,7 @@ public class BmobUserSevice {
 		httpRequest.setUrl(url);
 		httpRequest.setHeader("X-Bmob-Application-Id", BmobClient.config.applicationId);
 		httpRequest.setHeader("X-Bmob-REST-API-Key", BmobClient.config.restApiKey);
-		httpRequest.setTimeOut(10000);
+		httpRequest.setTimeOut(NetConfig.TIMEOUT);
 
 		// 给予默认的callbackData结果数据
 		final BmobCallback.BmobResult callbackData = new BmobCallback.BmobResult();
@@ -824,7 +825,7 @@ public class BmobUserSevice {
 		httpRequest.setUrl(url);
 		httpRequest.setHeader("X-Bmob-Application-Id", BmobClient.config.applicationId);
 		httpRequest.setHeader("X-Bmob-REST-API-Key", BmobClient.config.restApiKey);
-		httpRequest.setTimeOut(10000);
+		httpRequest.setTimeOut(NetConfig.TIMEOUT);
 
 		// 给予默认的callbackData结果数据
 		final BmobCallback.BmobResult callbackData = new BmobCallback.BmobResult();
@@ -903,7 +904,7 @@ public class BmobUserSevice {
 		httpRequest.setUrl(url);
 		httpRequest.setHeader("X-Bmob-Application-Id", BmobClient.config.applicationId);
 		httpRequest.setHeader("X-Bmob-REST-API-Key", BmobClient.config.restApiKey);
-		httpRequest.setTimeOut(10000);
+		httpRequest.setTimeOut(NetConfig.TIMEOUT);
 
 		// 给予默认的callbackData结果数据
 		final BmobCallback.BmobResult callbackData = new BmobCallback.BmobResult();
