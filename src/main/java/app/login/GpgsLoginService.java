@@ -115,13 +115,13 @@ public class GpgsLoginService implements AdListenerRegistry {
                         // 解析Google Play游戏用户信息
                         LogUtil.info("GpgsSocializeLoginService.parseGpgsUser() - player=" + player);
                         SocializeUser fUser = new SocializeUser();
-                        fUser.setChannalCode("3");
+                        fUser.setChannalCode(SocializeUser.CHANNAL_GPGS);
                         String userId = player.getPlayerId();
                         String userName = player.getDisplayName();
                         fUser.setChannalUserId(userId);
                         fUser.setUsername(userName);
                         fUser.setDisplayName(userName);
-                        fUser.setGender(-1);
+                        fUser.setGender(SocializeUser.GENDER_UNKNOWN);
 
                         LogUtil.info("GpgsSocializeLoginService.parseGpgsUser() -" + player.getPlayerId() + "," + player.getDisplayName() + "," + player.getIconImageUri().toString());
                         callbackData.result = true;

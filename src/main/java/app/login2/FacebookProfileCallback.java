@@ -42,7 +42,7 @@ public class FacebookProfileCallback implements GDXFacebookCallback<JsonResult>{
 	public void onSuccess(JsonResult result) {
 		JsonValue resultJson = result.getJsonValue();
 		SocializeUser user = new SocializeUser();
-		user.setChannalCode("2");
+		user.setChannalCode(SocializeUser.CHANNAL_FACEBOOK);
 		
 		String id=resultJson.getString("id","");
 		String name=resultJson.getString("name","");
@@ -51,7 +51,7 @@ public class FacebookProfileCallback implements GDXFacebookCallback<JsonResult>{
 		user.setDisplayName(name);
 		
 		String gender=resultJson.getString("gender","");
-		user.setGender("male".equalsIgnoreCase(gender)?0:"female".equalsIgnoreCase(gender)?1:-1);
+		user.setGender("male".equalsIgnoreCase(gender)?SocializeUser.GENDER_MALE:"female".equalsIgnoreCase(gender)?SocializeUser.GENDER_FEMALE:SocializeUser.GENDER_UNKNOWN);
 		LogUtil.info("parseFacebookUser() - user="+user);
 		
 		if(callback!=null) {

@@ -107,7 +107,7 @@ public class LoginTest {
     @Test
     public void facebookSignInFindsTheUserTheCloudAlreadyHas() {
         SocializeUser known = new SocializeUser();
-        known.setChannalCode("2");
+        known.setChannalCode(SocializeUser.CHANNAL_FACEBOOK);
         known.setChannalUserId("fb-7");
         known.setDisplayName("Bo");
         known.setHeadPicFileName("head3");
