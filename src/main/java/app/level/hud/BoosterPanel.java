@@ -36,7 +36,7 @@ import java.util.Map;
 public class BoosterPanel extends Group {
 
     public ButtonPanel widgets = new ButtonPanel();
-    public LevelState2 session;
+    public LevelState2 board;
     // 状态
     public BoosterItem selectedBooster;
     public Map<BoosterType, BoosterItem> boosters;
@@ -47,8 +47,8 @@ public class BoosterPanel extends Group {
     public Runnable onBoosterClick;
 
     public BoosterPanel(LevelStageController controller) {
-        this.session = controller.board;
-        PassCondition condition = session.passCondition;
+        this.board = controller.board;
+        PassCondition condition = board.passCondition;
 
         boosters = new HashMap<>();
 

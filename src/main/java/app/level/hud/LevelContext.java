@@ -13,11 +13,11 @@ public class LevelContext {
 
     public LevelStageController screen;
     public VGame game;
-    public LevelState2 session;
+    public LevelState2 board;
 
     public LevelContext(LevelStageController levelStageController) {
         this.screen = levelStageController;
-        this.session = levelStageController.board;
+        this.board = levelStageController.board;
         this.game = GameHolder.get();
     }
 }

@@ -32,7 +32,7 @@ import java.util.Map;
  */
 public class LevelTopBar extends Group {
 
-    public LevelState2 session;
+    public LevelState2 board;
     public LevelDataDefinition level;
     public LevelConfig score;
     public Vector2 scratchPosition = new Vector2();
@@ -49,9 +49,9 @@ public class LevelTopBar extends Group {
     public Actor star1, star2, star3;
 
     public LevelTopBar(LevelStageController controller) {
-        this.session = controller.board;
-        this.level = session.levelData;
-        this.score = session.moveState;
+        this.board = controller.board;
+        this.level = board.levelData;
+        this.score = board.moveState;
         // At least three ascending thresholds are needed; index 2 also caps the progress bar.
         this.starScores = level.getStarScores();
 
@@ -80,7 +80,7 @@ public class LevelTopBar extends Group {
 
         // Wraps the value in tildes: 12 becomes "~12~".
         levelLabel.setText(MessageBuilder.newBuilder("~").append(score.level).append("~").toString());
-        if (session.levelData.isDailyChallenge()) {//隐藏关卡标题
+        if (board.levelData.isDailyChallenge()) {//隐藏关卡标题
             levelLabel.setVisible(false);
         }
         scoreLabel.setText("0");

@@ -50,8 +50,8 @@ public class CollectorPanel extends LevelTopBar {
         seqLabel = findActor("seqLabel");
         // Defaults to 3. The configured display count replaces it only when it is positive.
         maxVisible = 3;
-        if (session.levelData.getDisplayCount() > 0) {
-            maxVisible = session.levelData.getDisplayCount();
+        if (board.levelData.getDisplayCount() > 0) {
+            maxVisible = board.levelData.getDisplayCount();
         }
     }
     /**
