@@ -16,14 +16,14 @@ import java.util.Map;
  * Draws one flow image per flow cell, in 86-unit square cells.
  */
 public class FlowPathLayer extends Group {
-	public LevelState2 levelConfig;
+	public LevelState2 levelState;
 
 	public FlowPathLayer(LevelBoard board){
-		levelConfig = board.levelState;
-		setSize(levelConfig.width * 86f, levelConfig.height * 86f);
+		levelState = board.levelState;
+		setSize(levelState.width * 86f, levelState.height * 86f);
 		setTransform(false);
 
-		Map<GridPoint2, MoveFlow> gridPoints = levelConfig.gridPoints;
+		Map<GridPoint2, MoveFlow> gridPoints = levelState.gridPoints;
 		if(gridPoints!=null&&gridPoints.size()>0){
 			// mf1 is this cell's flow; mf2 is the flow whose point equals this cell. For any of
 			// the four directions, some flow must point here, or mf2 stays null.

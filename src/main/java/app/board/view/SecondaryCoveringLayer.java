@@ -13,23 +13,23 @@ import app.level.hud.LevelBoard;
  */
 public class SecondaryCoveringLayer extends Group {
 	public LevelBoard board;
-	public LevelState2 levelConfig;
+	public LevelState2 levelState;
 	public DCoveringActor[][] coverings;
 
 	public SecondaryCoveringLayer(LevelBoard board){
 		this.board=board;
-		this.levelConfig=board.levelState;
+		this.levelState=board.levelState;
 
 		// Not touchable, so input passes to the layers beneath.
-		setSize(levelConfig.width * 86f, levelConfig.height * 86f);
+		setSize(levelState.width * 86f, levelState.height * 86f);
 		setTransform(false);
 		setTouchable(Touchable.disabled);
 		
 		// When this is null, coverings stays null and the layer is empty.
-		String[][] coveringsData =this.levelConfig.levelData.getdCoveringsData();
+		String[][] coveringsData =this.levelState.levelData.getdCoveringsData();
 
-		int width=levelConfig.width;
-		int height=levelConfig.height;
+		int width=levelState.width;
+		int height=levelState.height;
 
 		if(coveringsData != null) {
 			// Indexed [y][x]. The data needs at least height rows, each no longer than width;

@@ -618,13 +618,13 @@ public class LevelBoard extends Group {
 		//覆盖层
 		if(true){
 			CoveringLayer sp = magicLayer;
-			for(int i=0;i<sp.levelConfig.height;i++){
-				for(int k=0;k<sp.levelConfig.width;k++){
-					CoveringActor c = sp.levelConfig.getFlyer(k, i);
+			for(int i=0;i<sp.levelState.height;i++){
+				for(int k=0;k<sp.levelState.width;k++){
+					CoveringActor c = sp.levelState.getFlyer(k, i);
 					if(c!=null){
-						if(c.column >= sp.levelConfig.lastX
-								&& c.column < sp.levelConfig.viewWidth
-								&& c.row >= sp.levelConfig.lastY && c.row < sp.levelConfig.viewHeight){
+						if(c.column >= sp.levelState.lastX
+								&& c.column < sp.levelState.viewWidth
+								&& c.row >= sp.levelState.lastY && c.row < sp.levelState.viewHeight){
 							c.setVisible(true);
 						}else{
 							c.setVisible(false);
@@ -637,13 +637,13 @@ public class LevelBoard extends Group {
 		//第二覆盖层
 		if(true){
 			SecondaryCoveringLayer ll = lockLayer;
-			for(int i=0;i<ll.levelConfig.height;i++){
-				for(int k=0;k<ll.levelConfig.width;k++){
-					DCoveringActor coveringActor = ll.levelConfig.getGridBlock(k, i);
+			for(int i=0;i<ll.levelState.height;i++){
+				for(int k=0;k<ll.levelState.width;k++){
+					DCoveringActor coveringActor = ll.levelState.getGridBlock(k, i);
 					if(coveringActor!=null){
-						if(coveringActor.column >= ll.levelConfig.lastX
-								&& coveringActor.column < ll.levelConfig.viewWidth
-								&& coveringActor.row >= ll.levelConfig.lastY && coveringActor.row < ll.levelConfig.viewHeight){
+						if(coveringActor.column >= ll.levelState.lastX
+								&& coveringActor.column < ll.levelState.viewWidth
+								&& coveringActor.row >= ll.levelState.lastY && coveringActor.row < ll.levelState.viewHeight){
 							coveringActor.setVisible(true);
 						}else{
 							coveringActor.setVisible(false);
@@ -727,9 +727,9 @@ public class LevelBoard extends Group {
 		//覆盖层
 		if(true){
 			CoveringLayer sp = magicLayer;
-			for(int i=0;i<sp.levelConfig.height;i++){
-				for(int k=0;k<sp.levelConfig.width;k++){
-					Actor c = sp.levelConfig.getFlyer(k, i);
+			for(int i=0;i<sp.levelState.height;i++){
+				for(int k=0;k<sp.levelState.width;k++){
+					Actor c = sp.levelState.getFlyer(k, i);
 					if(c!=null){
 						c.setVisible(true);
 					}
@@ -740,9 +740,9 @@ public class LevelBoard extends Group {
 		//第二覆盖层
 		if(true){
 			SecondaryCoveringLayer ll = lockLayer;
-			for(int i=0;i<ll.levelConfig.height;i++){
-				for(int k=0;k<ll.levelConfig.width;k++){
-					Actor coveringActor = ll.levelConfig.getGridBlock(k, i);
+			for(int i=0;i<ll.levelState.height;i++){
+				for(int k=0;k<ll.levelState.width;k++){
+					Actor coveringActor = ll.levelState.getGridBlock(k, i);
 					if(coveringActor!=null){
 						coveringActor.setVisible(true);
 					}
