@@ -201,7 +201,7 @@ public class TurnController implements Callback {
 
     /**
      * Each scored tile adds its points to the score board, to rowCount for the turn label and to
-     * columnCount. cascadeHandler must be a HelpPresenter, or the cast throws.
+     * columnCount. helpPresenter must be a HelpPresenter, or the cast throws.
      */
     public synchronized void onElementScored(BoardTile element) {
         element.comboLevel = 0;
@@ -210,7 +210,7 @@ public class TurnController implements Callback {
         levelState2.rowCount += element.getPendingCount();
         levelState2 = this.state;
         levelState2.columnCount += element.getPendingCount();
-        HelpPresenter helpPresenter = (HelpPresenter)this.screen.cascadeHandler;
+        HelpPresenter helpPresenter = (HelpPresenter)this.screen.helpPresenter;
         HelpContainer helpContainer = helpPresenter.board.helpContainer;
         if (helpContainer != null) {
             helpContainer.clearCurrHelp();

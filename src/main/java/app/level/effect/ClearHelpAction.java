@@ -20,7 +20,7 @@ public class ClearHelpAction extends TileAnimation {
 
    @Override
    public void execute(Map<String, Object> params, StepChain chain) {
-      HelpPresenter handler = (HelpPresenter)this.controller.cascadeHandler;
+      HelpPresenter handler = (HelpPresenter)this.controller.helpPresenter;
       HelpContainer helpContainer = handler.board.helpContainer;
       if (helpContainer != null) {
          helpContainer.clearCurrHelp();

@@ -21,7 +21,7 @@ public class HelpNextAction extends TileAnimation {
 
    @Override
    public void execute(Map<String, Object> params, StepChain chain) {
-      HelpPresenter handler = (HelpPresenter)this.controller.cascadeHandler;
+      HelpPresenter handler = (HelpPresenter)this.controller.helpPresenter;
       HelpContainer helpContainer = handler.board.helpContainer;
       if (helpContainer != null) {
          if (helpContainer.hasNext()) {

@@ -159,9 +159,9 @@ public class LevelBoard extends Group {
 	/**
 	 * The handlers below are created once in the constructor and each is given this board.
 	 */
-	public Tag stepHandler;
-	public Scorable cascadeHandler;
-	public Updatable fieldHandler;
+	public Tag resolverState;
+	public Scorable helpPresenter;
+	public Updatable stateHolder;
 	public Trigger idleHandler;
 	
 	/**
@@ -195,9 +195,9 @@ public class LevelBoard extends Group {
 			dropHandler = new BoardRefiller(this);
 		}
 		shuffleHandler = new BoardShuffler(this);
-		stepHandler = new ResolverState(this);
-		cascadeHandler = new HelpPresenter(this);
-		fieldHandler = new BoardStateHolder(this);
+		resolverState = new ResolverState(this);
+		helpPresenter = new HelpPresenter(this);
+		stateHolder = new BoardStateHolder(this);
 		idleHandler = new BoardBinding(levelState.zoneController);
 		
 		//数据结构处理
@@ -854,7 +854,7 @@ public class LevelBoard extends Group {
 					AudioManager.playSound("sound.game.success");
 
 					//提交游戏成绩
-					BoardStateHolder stateHolder = (BoardStateHolder) fieldHandler;
+					BoardStateHolder stateHolder = (BoardStateHolder) this.stateHolder;
 					LevelConfig config = screen.board.moveState;
 					
 					//处理数据

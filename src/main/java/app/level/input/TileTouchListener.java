@@ -93,7 +93,7 @@ public final class TileTouchListener extends InputListener {
 				bs.boosterUsed = true;
 				List<List<BoardTile>> groupedElements = null;
 				MagicType magicType = null;
-				final ResolverState ss = (ResolverState) tc.screen.stepHandler;
+				final ResolverState ss = (ResolverState) tc.screen.resolverState;
 				BoosterType type = boosterItem.type;
 				List<BoardTile> group = new ArrayList<BoardTile>();
 				if (type == BoosterType.horizontal) {

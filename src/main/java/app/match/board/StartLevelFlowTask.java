@@ -31,7 +31,7 @@ public class StartLevelFlowTask implements Runnable {
 			public void run() {
 				state.isAnimating = true;
 				state.startTime = System.currentTimeMillis();
-				((HelpPresenter) board.cascadeHandler).showHelp();
+				((HelpPresenter) board.helpPresenter).showHelp();
 			}
 		};
 		final int preAddMoves = state.levelData.getPreAddMoves();
