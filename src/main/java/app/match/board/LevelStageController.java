@@ -30,7 +30,7 @@ public class LevelStageController {
 	public Stage stage;
 	public VGame game;
 	
-	public LevelContext touchHandler;
+	public LevelContext context;
 	
 	public LevelBoard passPanel;
 	public LevelTopBar topPanel;
@@ -46,7 +46,7 @@ public class LevelStageController {
 		this.stage = stage;
 		this.game = game;
 		
-		touchHandler=new LevelContext(this);
+		context=new LevelContext(this);
 		
 		if(board.passCondition.getPassConditionType()==PassConditionType.findMaps) {
 			passPanel = new MapFindStage(this);

@@ -20,8 +20,8 @@ public class OpenPopupTask implements Runnable {
 	public void run() {
 		PauseDialog dialog = new PauseDialog(controller.board);
 		dialog.create();
-		dialog.onResume = new ResumeRunnable(controller.touchHandler);
-		dialog.onExit = new GoToLevelSelect(controller.touchHandler);
+		dialog.onResume = new ResumeRunnable(controller.context);
+		dialog.onExit = new GoToLevelSelect(controller.context);
 		controller.stage.addActor(dialog);
 		UiUtils.centerInStage(dialog, controller.stage);
 	}

@@ -19,7 +19,7 @@ public class ShowFailedDialogTask implements Runnable {
 	public void run() {
 		FailureDialog dialog = new FailureDialog(controller);
 		dialog.create();
-		dialog.closeCallback = new GoToLevelSelect(controller.touchHandler);
+		dialog.closeCallback = new GoToLevelSelect(controller.context);
 		controller.stage.addActor(dialog);
 		UiUtils.centerInStage(dialog, controller.stage);
 	}

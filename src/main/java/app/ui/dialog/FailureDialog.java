@@ -57,7 +57,7 @@ public class FailureDialog extends BaseDialog {
                 LevelDataDefinition def = LevelDataReaderAgent.getLevelData(levelContext.board.level);
                 BaseDialog dialog = new LevelStartDialog(def);
                 dialog.create();
-                dialog.closeCallback = new GoToLevelSelect(levelContext.touchHandler);
+                dialog.closeCallback = new GoToLevelSelect(levelContext.context);
                 levelContext.stage.addActor(dialog);
             }
         });

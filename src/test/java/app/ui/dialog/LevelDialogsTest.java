@@ -49,7 +49,7 @@ public class LevelDialogsTest {
         DialogFixture.click(quit.buttons.leftActor);
         level.settle();
 
-        verify(level.view.touchHandler.game).goScreen(eq(LevelScreen.class), anyMap());
+        verify(level.view.context.game).goScreen(eq(LevelScreen.class), anyMap());
     }
 
     @Test
@@ -73,7 +73,7 @@ public class LevelDialogsTest {
         DialogFixture.click(failure.closeButton);
         level.settle();
 
-        verify(level.view.touchHandler.game).goScreen(eq(LevelScreen.class), anyMap());
+        verify(level.view.context.game).goScreen(eq(LevelScreen.class), anyMap());
     }
 
     @Test
