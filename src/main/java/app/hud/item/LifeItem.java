@@ -163,7 +163,7 @@ public class LifeItem extends BaseItem {
         panel.create();
         panel.closeCallback = this.closeAction;
         // A purchase result closes the panel the same way a plain close does.
-        panel.closeCallback3 = () -> {
+        panel.boughtCallback = () -> {
             if (this.closeAction != null) {
                 this.closeAction.run();
             }

@@ -20,7 +20,7 @@ import com.lorrolix.common.LorroLix;
 public class BuyHeartDialog extends BaseItemDialog {
     public ConfirmPanel ui = new ConfirmPanel();
 
-    public Runnable closeCallback3;
+    public Runnable boughtCallback;
 
     /**
      * Stays at least 1, and increments stop once lives plus quantity reach 8.
@@ -88,11 +88,11 @@ public class BuyHeartDialog extends BaseItemDialog {
                     BuyHeartDialog.this.hideItems();
                     ActorLookup.syncUser(GameStorage.getInstance().loadUserData(), null, null);
                     MessageBuilder.toast(LorroLix.localization.get2("strings/msg_buy_succeed")).show(getStage());
-                    // Hides 0.2 s after the purchase, then runs closeCallback3.
+                    // Hides 0.2 s after the purchase, then runs boughtCallback.
                     BuyHeartDialog.this.addAction(Actions.delay(0.2f, Actions.run(new Runnable() {
                         @Override
                         public void run() {
-                            hide(closeCallback3);
+                            hide(boughtCallback);
                         }
                     })));
                 }else{

@@ -65,7 +65,7 @@ public class ProfileDialog extends BaseDialog {
         SelectHeadDialog dialog2 = new SelectHeadDialog();
 
         dialog2.create();
-        dialog2.closeCallback2 = new RefreshRankDialogRunnable(dialog);
+        dialog2.confirmCallback = new RefreshRankDialogRunnable(dialog);
         Stage stage = dialog.getStage();
         if (stage != null) {
             stage.addActor(dialog2);

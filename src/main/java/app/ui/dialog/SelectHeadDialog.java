@@ -32,7 +32,7 @@ public class SelectHeadDialog extends BaseDialog {
      * Filled in initUI, which create() runs before bindListeners, so every head gets a listener.
      */
     public List<Actor> headActors;
-    public Runnable closeCallback2;
+    public Runnable confirmCallback;
 
     public SelectHeadDialog() {
         super(false);
@@ -67,7 +67,7 @@ public class SelectHeadDialog extends BaseDialog {
                     ActorLookup.syncUser(GameStorage.getInstance().loadUserData(), null, null);
                 }
 
-                hide(closeCallback2);
+                hide(confirmCallback);
             }
         });
 
