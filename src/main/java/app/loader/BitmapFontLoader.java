@@ -16,7 +16,7 @@ import com.esotericsoftware.spine.SkeletonData;
 import com.esotericsoftware.spine.SkeletonJson;
 
 /**
- * Fills a SkeletonAsset with a TextureAtlas, the file named by fontFile and the data read from
+ * Fills a SkeletonAsset with a TextureAtlas, the file named by skeletonFile and the data read from
  * that file.
  */
 public class BitmapFontLoader extends SynchronousAssetLoader{
@@ -46,21 +46,21 @@ public class BitmapFontLoader extends SynchronousAssetLoader{
         // Needs params with atlasFile set. The atlas is in the manager only because
         // getDependencies declared it.
         TextureAtlas atlas = assetManager.get(params.atlasFile, TextureAtlas.class);
-        // fontFile is opened as an internal file, not through this loader's resolver.
-        FileHandle fontFile = Gdx.files.internal(params.fontFile);
+        // skeletonFile is opened as an internal file, not through this loader's resolver.
+        FileHandle skeletonFile = Gdx.files.internal(params.skeletonFile);
         SkeletonJson skeletonLoader = new SkeletonJson(atlas);
         skeletonLoader.setScale(1);
-        SkeletonData skeletonData = skeletonLoader.readSkeletonData(fontFile);
-        SkeletonAsset bitmapFontData = new SkeletonAsset();
-        bitmapFontData.atlas = atlas;
-        bitmapFontData.skeletonFile = fontFile;
-        bitmapFontData.skeletonData = skeletonData;
-        return bitmapFontData;
+        SkeletonData skeletonData = skeletonLoader.readSkeletonData(skeletonFile);
+        SkeletonAsset skeletonAsset = new SkeletonAsset();
+        skeletonAsset.atlas = atlas;
+        skeletonAsset.skeletonFile = skeletonFile;
+        skeletonAsset.skeletonData = skeletonData;
+        return skeletonAsset;
     }
 
     public static class BitmapFontLoaderParameters extends AssetLoaderParameters<SkeletonAsset>
     {
         public String atlasFile;
-        public String fontFile;
+        public String skeletonFile;
     }
 }

@@ -51,23 +51,23 @@ public class DataFontLoader extends SynchronousAssetLoader
         // Needs params with atlasFile set. The atlas is in the manager only because
         // getDependencies declared it.
         TextureAtlasEx atlas = assetManager.get(params.atlasFile, TextureAtlasEx.class);
-        // fontFile is opened as an internal file, not through this loader's resolver.
-        FileHandle fontFile = Gdx.files.internal(params.fontFile);
+        // skeletonFile is opened as an internal file, not through this loader's resolver.
+        FileHandle skeletonFile = Gdx.files.internal(params.skeletonFile);
         SkeletonJson skeletonLoader = new SkeletonJson(atlas);
         skeletonLoader.setScale(1);
-        SkeletonData skeletonData = skeletonLoader.readSkeletonData(fontFile);
-        SkeletonAsset bitmapFontData = new SkeletonExAsset();
-        bitmapFontData.atlas = atlas;
-        bitmapFontData.skeletonFile = fontFile;
-        bitmapFontData.skeletonData = skeletonData;
-        return bitmapFontData;
+        SkeletonData skeletonData = skeletonLoader.readSkeletonData(skeletonFile);
+        SkeletonAsset skeletonAsset = new SkeletonExAsset();
+        skeletonAsset.atlas = atlas;
+        skeletonAsset.skeletonFile = skeletonFile;
+        skeletonAsset.skeletonData = skeletonData;
+        return skeletonAsset;
     }
 
     public static class DataFontLoaderParameters extends AssetLoaderParameters<SkeletonExAsset>
     {
         public String dataParams;
         public String atlasFile;
-        public String fontFile;
+        public String skeletonFile;
     }
 
 }

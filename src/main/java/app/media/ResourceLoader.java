@@ -158,7 +158,7 @@ public class ResourceLoader implements Disposable {
 			String path = concatPath("spine/" + name, ".json");
 			resourcePaths.put(name, path);
 			BitmapFontLoader.BitmapFontLoaderParameters params = new BitmapFontLoader.BitmapFontLoaderParameters();
-			params.fontFile = path;
+			params.skeletonFile = path;
 			// The atlas sits beside the json: "spine/hero.json" -> "spine/hero.atlas". replace()
 			// rewrites every ".json" in the path, not only the extension.
 			params.atlasFile = path.replace(".json", ".atlas");
@@ -170,7 +170,7 @@ public class ResourceLoader implements Disposable {
 			resourcePaths.put(name, path);
 			DataFontLoader.DataFontLoaderParameters params = new DataFontLoader.DataFontLoaderParameters();
 			params.dataParams = "0123456789101112";
-			params.fontFile = path;
+			params.skeletonFile = path;
 			params.atlasFile = path.replace(".json", ".atlas");
 			assets.load(path, SkeletonExAsset.class, params);
 			assets.finishLoading();//阻塞模式。。。

@@ -325,7 +325,7 @@ public class PhaseResourceLoader implements Disposable{
                                 names.add(resName);
                                 DataFontLoader.DataFontLoaderParameters parameter = new DataFontLoader.DataFontLoaderParameters();
                                 parameter.dataParams = "0123456789101112";
-                                parameter.fontFile = filePath;
+                                parameter.skeletonFile = filePath;
                                 // String.replace swaps every ".json" in the path. For example,
                                 // "a/b.json" gives "a/b.atlas", so each skeleton must sit beside
                                 // an atlas with the same base name.
