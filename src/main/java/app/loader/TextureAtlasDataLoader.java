@@ -33,13 +33,13 @@ public class TextureAtlasDataLoader extends SynchronousAssetLoader {
     public Array getDependencies(String fileName, FileHandle file, AssetLoaderParameters parameter) {
         TextureAtlasDataLoaderParameters params = (TextureAtlasDataLoaderParameters) parameter;
         // Page image paths are resolved against the atlas file's folder.
-        FileHandle flip = file.parent();
+        FileHandle imagesDir = file.parent();
         if(params != null)
         {
-            atlasData = new TextureAtlas.TextureAtlasData(file, flip, false);
+            atlasData = new TextureAtlas.TextureAtlasData(file, imagesDir, false);
         } else
         {
-            atlasData = new TextureAtlas.TextureAtlasData(file, flip, false);
+            atlasData = new TextureAtlas.TextureAtlasData(file, imagesDir, false);
         }
         Array array = new Array();
         for(TextureAtlas.TextureAtlasData.Page page : atlasData.getPages())
