@@ -23,13 +23,13 @@ public class RewardItem2 extends Group {
     public CardInfoPanel views = new CardInfoPanel();
 
     /**
-     * reward must be set and the layout copied before initViews1, because that method finds
+     * reward must be set and the layout copied before initViews, because that method finds
      * children by name and reads reward.type.image.
      */
     public RewardItem2(Reward r) {
         this.reward = r;
         GroupCopier.copyStateFromPath(this, "rewardProgressItem");
-        initViews1();
+        initViews();
         // A centred origin makes the scaling in flyTo happen around the middle of the item.
         setOrigin(Align.center);
     }
@@ -37,7 +37,7 @@ public class RewardItem2 extends Group {
     /**
      * 初始化视图
      */
-    private void initViews1() {
+    private void initViews() {
         views.titleLabel = findActor("numLabel");
         views.iconImage = findActor("bg");
         views.frameImage = findActor("img");
