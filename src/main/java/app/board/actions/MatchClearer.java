@@ -52,7 +52,7 @@ public class MatchClearer {
      * lists have duplicates removed.
      */
     public void refreshMatches(boolean swapFailed) {
-        this.state.isAnimating = false;
+        this.state.inputOpen = false;
         this.state.ratioMap.clear();
         List<List<BoardTile>> expandedGroups = this.state.zoneController
             .expandGroups(this.state.elements, this.state.groupedElements, this.state.lastX, this.state.viewWidth, this.state.lastY, this.state.viewHeight);

@@ -21,7 +21,7 @@ public class IdleCheckAnimation extends TileAnimation {
 			controller.gameScreen.onLevelComplete();
 		}else if(!state.hasHint) {
 			if(!controller.checkGameResult()) {
-				state.isAnimating = true;
+				state.inputOpen = true;
 				chain.proceed(params);
 			}
 		}

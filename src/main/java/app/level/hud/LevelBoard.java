@@ -311,7 +311,7 @@ public class LevelBoard extends Group {
 			@Override
 			public void run() {
 				//解锁点击事件
-				levelState.isAnimating = true;
+				levelState.inputOpen = true;
 				if(callback!=null){
 					callback.run();
 				}
@@ -376,7 +376,7 @@ public class LevelBoard extends Group {
 		// A hint is shown only when hints are on, input is unlocked and no help is showing. At
 		// least 4000 ms must have passed since the last action and 2000 ms since the last hint, so
 		// a hint repeats every 2 s while the player stays idle.
-		if(levelState.isAnimating && (levelState.helpContainer==null || !levelState.helpContainer.isShowing()) &&  System.currentTimeMillis() - levelState.startTime >= 4000 &&( System.currentTimeMillis() - levelState.lastTime >= 2000)){
+		if(levelState.inputOpen && (levelState.helpContainer==null || !levelState.helpContainer.isShowing()) &&  System.currentTimeMillis() - levelState.startTime >= 4000 &&( System.currentTimeMillis() - levelState.lastTime >= 2000)){
 			
 			//取可消除的三消
 			SwapPair maxPair = null;
@@ -779,7 +779,7 @@ public class LevelBoard extends Group {
 		//失败
 		if(result==JudgeResult.fail){
 			// Input stays locked while the supply dialog offers 3, 5 or 10 extra moves.
-			levelState.isAnimating = false;
+			levelState.inputOpen = false;
 			
 			final LevelStageController levelScreen = gameScreen;
 			
@@ -812,7 +812,7 @@ public class LevelBoard extends Group {
 				BlastAnimator blastAnimator = (BlastAnimator) resultHandler;
 				blastAnimator.playBlast();
 			}else{
-				levelState.isAnimating = false;//开启动画中不能有其他操作
+				levelState.inputOpen = false;//开启动画中不能有其他操作
 				//通关
 				final LevelStageController screen = gameScreen;
 				if (screen.board.levelData.isDailyChallenge()) {// 每日挑战
@@ -1290,7 +1290,7 @@ public class LevelBoard extends Group {
 	 */
 	public boolean handleBoosterResult(String boostType,boolean restoreTouch){
 		//停止提示
-		levelState.isAnimating = false;
+		levelState.inputOpen = false;
 		boolean result = dropHandler.matches(null);
 		if(!result && restoreTouch){
 			//重设触摸

@@ -43,11 +43,11 @@ public final class TileTouchListener extends InputListener {
 
 	/**
 	 * Dragging onto a tile next to the selected one swaps them. Input is taken only while
-	 * levelState.isAnimating is true, which IdleCheckAnimation sets once the board has settled.
+	 * levelState.inputOpen is true, which IdleCheckAnimation sets once the board has settled.
 	 */
 	public void enter(InputEvent event, float x, float y, int pointer,
 			Actor fromActor) {
-		if (tile.isPassable() && controller.levelState.isAnimating) {
+		if (tile.isPassable() && controller.levelState.inputOpen) {
 			final TurnController tc = (TurnController) tile.context.touchController;
 			BoardTile selectedElement = tc.state.startElement;
 			if (selectedElement != null && this.tile.isAdjacent(selectedElement)) {
@@ -73,7 +73,7 @@ public final class TileTouchListener extends InputListener {
 	public boolean touchDown(InputEvent event, float x, float y, int pointer,
 			int button) {
 		// Returning false means scene2d sends no touchUp for this touch.
-		if (!controller.levelState.isAnimating) {
+		if (!controller.levelState.inputOpen) {
 			return false;
 		}
 		final TurnController tc = (TurnController) tile.context.touchController;
@@ -179,7 +179,7 @@ public final class TileTouchListener extends InputListener {
 				// The booster item is reset after a 0.5 s delay, and only when expandGroups
 				// produced something to clear.
 				if (MatchHelper.isNotEmpty(results)) {
-					ss.board.isAnimating = false;
+					ss.board.inputOpen = false;
 					ss.board.groupedElements = results;
 					ss.context.addAction(Actions.delay(0.5f, Actions.run(new BoosterResetRunnable(ss, boosterItem))));
 				}

@@ -81,7 +81,7 @@ public class LevelState2 {
 
     public long lastTime;
 
-    public boolean isAnimating;
+    public boolean inputOpen;
 
     public boolean hasHint;
 
@@ -203,7 +203,7 @@ public class LevelState2 {
         maxWidth = 8;
         maxHeight = 8;
         System.currentTimeMillis();
-        isAnimating = false;
+        inputOpen = false;
         hasHint = false;
         hasShuffle = false;
         hasSkipped = false;

@@ -29,7 +29,7 @@ public class StartLevelFlowTask implements Runnable {
 		Runnable unlock = new Runnable() {
 			@Override
 			public void run() {
-				state.isAnimating = true;
+				state.inputOpen = true;
 				state.startTime = System.currentTimeMillis();
 				((HelpPresenter) board.helpPresenter).showHelp();
 			}

@@ -44,7 +44,7 @@ public class GameResultTest {
         verify(f.game).goScreen(eq(SuccessScreen.class), anyMap());
         assertEquals(0, f.model.moveState.moveLimit);
         assertTrue(f.model.moveState.starNum >= 1);
-        assertFalse(f.model.isAnimating);
+        assertFalse(f.model.inputOpen);
     }
 
     @Test
@@ -58,14 +58,14 @@ public class GameResultTest {
 
         assertEquals(0, f.model.moveState.moveLimit);
         SupplyDialog supply = (SupplyDialog) find(f, SupplyDialog.class);
-        assertFalse(f.model.isAnimating);
+        assertFalse(f.model.inputOpen);
         verify(f.game, never()).goScreen(eq(SuccessScreen.class), anyMap());
 
         // the free +10: the moves land when the "+10" actor reaches the top bar, then input unlocks
         DialogFixture.click(supply.ui.claimButton);
         DialogFixture.settle(f.stage, 3);
         assertEquals(10, f.model.moveState.moveLimit);
-        assertTrue(f.model.isAnimating);
+        assertTrue(f.model.inputOpen);
     }
 
     @Test

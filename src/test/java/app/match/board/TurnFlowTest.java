@@ -66,7 +66,7 @@ public class TurnFlowTest {
         assertTrue(f.model.moveState.cols > 0);
         assertTrue(f.model.moveState.targets.get(0).progress >= 3);
         assertBoardFullAndInPlace();
-        assertTrue(f.model.isAnimating);
+        assertTrue(f.model.inputOpen);
     }
 
     @Test
@@ -105,7 +105,7 @@ public class TurnFlowTest {
         assertTrue(s.zoneController.findSwapPairs(s.elements, s.lastX, s.viewWidth, s.lastY, s.viewHeight).isEmpty());
         Map<ElementType, Integer> before = count();
 
-        s.isAnimating = false;
+        s.inputOpen = false;
         ((TurnController) f.board().touchController).resolveStep();
         f.settle();
 
@@ -113,7 +113,7 @@ public class TurnFlowTest {
         assertTrue(s.zoneController.findMatchGroups(s.elements, s.lastX, s.viewWidth, s.lastY, s.viewHeight).isEmpty());
         assertEquals(before, count());
         assertEquals(25, s.moveState.moveLimit);
-        assertTrue(s.isAnimating);
+        assertTrue(s.inputOpen);
         assertBoardFullAndInPlace();
     }
 
