@@ -1,20 +1,20 @@
 package app.ui;
 
 /**
- * Holder for a reward screen's images, its title and its seven LabelButtons. Every field starts
- * null until assigned.
+ * Holder for SettingDialog's actors: the music and sound on/off images, the version label and the
+ * seven LabelButtons. Every field starts null until assigned.
  */
 public class RewardPanel {
-	public com.badlogic.gdx.scenes.scene2d.ui.Image backgroundImage;
-	public com.badlogic.gdx.scenes.scene2d.ui.Image frameImage;
-	public com.badlogic.gdx.scenes.scene2d.ui.Image coinImage;
-	public com.badlogic.gdx.scenes.scene2d.ui.Image starImage;
-	public app.spine.widget.LabelButton watchAdButton;
-	public app.spine.widget.LabelButton skipButton;
-	public app.spine.widget.LabelButton claimButton;
-	public app.spine.widget.LabelButton closeButton;
-	public com.badlogic.gdx.scenes.scene2d.ui.Label titleLabel;
-	public app.spine.widget.LabelButton shareButton;
-	public app.spine.widget.LabelButton nextButton;
+	public com.badlogic.gdx.scenes.scene2d.ui.Image musicOffImage;
+	public com.badlogic.gdx.scenes.scene2d.ui.Image musicOnImage;
+	public com.badlogic.gdx.scenes.scene2d.ui.Image soundOffImage;
+	public com.badlogic.gdx.scenes.scene2d.ui.Image soundOnImage;
+	public app.spine.widget.LabelButton menuButton;
+	public app.spine.widget.LabelButton languageButton;
+	public app.spine.widget.LabelButton connectButton;
+	public app.spine.widget.LabelButton privacyPolicyButton;
+	public com.badlogic.gdx.scenes.scene2d.ui.Label versionLabel;
+	public app.spine.widget.LabelButton profileButton;
+	public app.spine.widget.LabelButton redeemCodeButton;
 
 }

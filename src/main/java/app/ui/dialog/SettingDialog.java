@@ -48,61 +48,60 @@ public class SettingDialog extends BaseDialog{
 
     @Override
     public void bindListeners() {
-        // frameImage is the "musicOn" image. Tapping it turns music off and shows "musicOff"
-        // instead. Exactly one image of each pair is visible.
-        ui.frameImage.addListener(new ClickListener(){
+        // Tapping musicOnImage turns music off and shows musicOffImage instead. Exactly one image
+        // of each pair is visible.
+        ui.musicOnImage.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 AudioManager.playSound("sound.button.click");
                 AudioManager.musicOn = false;
-                ui.frameImage.setVisible(false);
-                ui.backgroundImage.setVisible(true);
+                ui.musicOnImage.setVisible(false);
+                ui.musicOffImage.setVisible(true);
                 AudioManager.pauseMusic();
                 // Saves the choice under "musicOn" in AudioManager.settings.
                 AnimationUtil.putBoolean(AudioManager.settings, "musicOn", false, true);
                 AudioManager.musicOn = false;
             }
         });
-        // backgroundImage is the "musicOff" image. Tapping it restarts the level music.
-        ui.backgroundImage.addListener(new ClickListener(){
+        // Tapping musicOffImage restarts the level music.
+        ui.musicOffImage.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 AudioManager.playSound("sound.button.click");
                 AudioManager.musicOn = true;
-                ui.frameImage.setVisible(true);
-                ui.backgroundImage.setVisible(false);
+                ui.musicOnImage.setVisible(true);
+                ui.musicOffImage.setVisible(false);
                 AudioManager.playMusic("music.level.bg");
                 AnimationUtil.putBoolean(AudioManager.settings, "musicOn", true, true);
                 AudioManager.musicOn = true;
             }
         });
-        // starImage is the "soundOn" image and coinImage is "soundOff". They follow the same swap
-        // as the music pair.
-        ui.starImage.addListener(new ClickListener(){
+        // The sound pair follows the same swap as the music pair.
+        ui.soundOnImage.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 AudioManager.playSound("sound.button.click");
                 AudioManager.soundOn = false;
-                ui.starImage.setVisible(false);
-                ui.coinImage.setVisible(true);
+                ui.soundOnImage.setVisible(false);
+                ui.soundOffImage.setVisible(true);
                 AnimationUtil.putBoolean(AudioManager.settings, "soundOn", false, true);
                 AudioManager.soundOn = false;
             }
         });
-        ui.coinImage.addListener(new ClickListener(){
+        ui.soundOffImage.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 AudioManager.playSound("sound.button.click");
                 AudioManager.soundOn = true;
-                ui.starImage.setVisible(true);
-                ui.coinImage.setVisible(false);
+                ui.soundOnImage.setVisible(true);
+                ui.soundOffImage.setVisible(false);
                 AnimationUtil.putBoolean(AudioManager.settings, "soundOn", true, true);
                 AudioManager.soundOn = true;
             }
         });
-        // claimButton is "connect". A logged-in player is logged out and sent to the menu. Anyone
-        // else goes to the menu with willLogin set.
-        ui.claimButton.addListener(new ClickListener(){
+        // A logged-in player is logged out and sent to the menu. Anyone else goes to the menu with
+        // willLogin set.
+        ui.connectButton.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 AudioManager.playSound("sound.button.click");
@@ -124,8 +123,8 @@ public class SettingDialog extends BaseDialog{
                 });
             }
         });
-        // shareButton is "profile", visible only when logged in.
-        ui.shareButton.addListener(new ClickListener(){
+        // profileButton is visible only when logged in.
+        ui.profileButton.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 AudioManager.playSound("sound.button.click");
@@ -140,8 +139,7 @@ public class SettingDialog extends BaseDialog{
                 }
             }
         });
-        // skipButton is "language".
-        ui.skipButton.addListener(new ClickListener(){
+        ui.languageButton.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 AudioManager.playSound("sound.button.click");
@@ -154,8 +152,8 @@ public class SettingDialog extends BaseDialog{
                 }
             }
         });
-        // watchAdButton is "menu". It returns to the menu screen after the hide.
-        ui.watchAdButton.addListener(new ClickListener(){
+        // menuButton returns to the menu screen after the hide.
+        ui.menuButton.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 AudioManager.playSound("sound.button.click");
@@ -167,8 +165,8 @@ public class SettingDialog extends BaseDialog{
                 });
             }
         });
-        // closeButton is "privacyPolicy" and opens ConsentDialog.
-        ui.closeButton.addListener(new ClickListener(){
+        // privacyPolicyButton opens ConsentDialog.
+        ui.privacyPolicyButton.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 AudioManager.playSound("sound.button.click");
@@ -181,8 +179,7 @@ public class SettingDialog extends BaseDialog{
                 }
             }
         });
-        // nextButton is "redeemCode".
-        ui.nextButton.addListener(new ClickListener(){
+        ui.redeemCodeButton.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 AudioManager.playSound("sound.button.click");
@@ -196,7 +193,7 @@ public class SettingDialog extends BaseDialog{
             }
         });
         // Tapping the version label ten times toggles test mode.
-        ui.titleLabel.addListener(new ActorGestureListener(){
+        ui.versionLabel.addListener(new ActorGestureListener(){
             @Override
             public void tap(InputEvent event, float x, float y, int count, int button) {
                 // Only the tenth consecutive tap toggles, so an eleventh tap does not flip the
@@ -211,20 +208,20 @@ public class SettingDialog extends BaseDialog{
 
     @Override
     public void initUI() {
-        ui.titleLabel = (Label) findActor("version");
-        ui.backgroundImage = (Image) findActor("musicOff");
-        ui.frameImage = (Image) findActor("musicOn");
-        ui.coinImage = (Image) findActor("soundOff");
-        ui.starImage = (Image) findActor("soundOn");
+        ui.versionLabel = (Label) findActor("version");
+        ui.musicOffImage = (Image) findActor("musicOff");
+        ui.musicOnImage = (Image) findActor("musicOn");
+        ui.soundOffImage = (Image) findActor("soundOff");
+        ui.soundOnImage = (Image) findActor("soundOn");
         ImageButton closeImageButton = (ImageButton) findActor("close");
-        ui.claimButton = (LabelButton) findActor("connect");
-        ui.skipButton = (LabelButton) findActor("language");
-        ui.watchAdButton = (LabelButton) findActor("menu");
-        ui.closeButton = (LabelButton) findActor("privacyPolicy");
-        ui.shareButton = (LabelButton) findActor("profile");
-        ui.nextButton = (LabelButton) findActor("redeemCode");
+        ui.connectButton = (LabelButton) findActor("connect");
+        ui.languageButton = (LabelButton) findActor("language");
+        ui.menuButton = (LabelButton) findActor("menu");
+        ui.privacyPolicyButton = (LabelButton) findActor("privacyPolicy");
+        ui.profileButton = (LabelButton) findActor("profile");
+        ui.redeemCodeButton = (LabelButton) findActor("redeemCode");
 
-        // titleLabel must be assigned before this call.
+        // versionLabel must be assigned before this call.
         refreshVersionLabel();
 
         // logined comes from stored data. The login service can set it to true here but never to
@@ -234,29 +231,29 @@ public class SettingDialog extends BaseDialog{
             userInfo.logined = true;
         }
         if(userInfo.logined){
-            ui.shareButton.setVisible(true);
-            ui.claimButton.setVisible(false);
+            ui.profileButton.setVisible(true);
+            ui.connectButton.setVisible(false);
         }else{
-            ui.shareButton.setVisible(false);
-            ui.claimButton.setVisible(true);
+            ui.profileButton.setVisible(false);
+            ui.connectButton.setVisible(true);
         }
 
         // The toggle images start from the current AudioManager flags, not from the stored
         // settings.
         if(AudioManager.musicOn){
-            ui.frameImage.setVisible(true);
-            ui.backgroundImage.setVisible(false);
+            ui.musicOnImage.setVisible(true);
+            ui.musicOffImage.setVisible(false);
         }else{
-            ui.frameImage.setVisible(false);
-            ui.backgroundImage.setVisible(true);
+            ui.musicOnImage.setVisible(false);
+            ui.musicOffImage.setVisible(true);
         }
 
         if(AudioManager.soundOn){
-            ui.starImage.setVisible(true);
-            ui.coinImage.setVisible(false);
+            ui.soundOnImage.setVisible(true);
+            ui.soundOffImage.setVisible(false);
         }else{
-            ui.starImage.setVisible(false);
-            ui.coinImage.setVisible(true);
+            ui.soundOnImage.setVisible(false);
+            ui.soundOffImage.setVisible(true);
         }
     }
 
@@ -270,6 +267,6 @@ public class SettingDialog extends BaseDialog{
         if(AppConfig.testMode){
             version = MessageBuilder.concat(version, "-test");
         }
-        ui.titleLabel.setText(version);
+        ui.versionLabel.setText(version);
     }
 }

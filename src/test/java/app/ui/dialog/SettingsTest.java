@@ -75,25 +75,25 @@ public class SettingsTest {
     public void musicAndSoundSwitchOffAndTheChoiceIsStored() {
         SettingDialog dialog = f.open(new SettingDialog());
 
-        DialogFixture.click(dialog.ui.frameImage);
-        DialogFixture.click(dialog.ui.starImage);
+        DialogFixture.click(dialog.ui.musicOnImage);
+        DialogFixture.click(dialog.ui.soundOnImage);
 
         assertFalse(AudioManager.musicOn);
         assertFalse(AudioManager.soundOn);
         assertFalse(GameStorage.getInstance().getBoolean("musicOn", true));
         assertFalse(GameStorage.getInstance().getBoolean("soundOn", true));
-        assertTrue(dialog.ui.backgroundImage.isVisible());
-        assertTrue(dialog.ui.coinImage.isVisible());
-        assertEquals("Version 1.0", dialog.ui.titleLabel.getText().toString());
+        assertTrue(dialog.ui.musicOffImage.isVisible());
+        assertTrue(dialog.ui.soundOffImage.isVisible());
+        assertEquals("Version 1.0", dialog.ui.versionLabel.getText().toString());
     }
 
     @Test
     @SuppressWarnings("unchecked")
     public void aGuestConnectsThroughTheMenuWithLoginAsked() {
         SettingDialog dialog = f.open(new SettingDialog());
-        assertFalse(dialog.ui.shareButton.isVisible());
+        assertFalse(dialog.ui.profileButton.isVisible());
 
-        DialogFixture.click(dialog.ui.claimButton);
+        DialogFixture.click(dialog.ui.connectButton);
         f.settle(1);
 
         ArgumentCaptor<Map<String, Object>> props = ArgumentCaptor.forClass(Map.class);
@@ -105,9 +105,9 @@ public class SettingsTest {
     public void theProfileShowsThePlayerAndLogsOut() throws Exception {
         logIn("Ann");
         SettingDialog settings = f.open(new SettingDialog());
-        assertTrue(settings.ui.shareButton.isVisible());
+        assertTrue(settings.ui.profileButton.isVisible());
 
-        DialogFixture.click(settings.ui.shareButton);
+        DialogFixture.click(settings.ui.profileButton);
         ProfileDialog profile = f.find(ProfileDialog.class);
         assertEquals("Ann", profile.profileView.rewardLabel.getText().toString());
         assertEquals("12", profile.profileView.countLabel.getText().toString());
@@ -192,7 +192,7 @@ public class SettingsTest {
         LorroLix.localization.locale = Locale.ENGLISH;
         SettingDialog settings = f.open(new SettingDialog());
 
-        DialogFixture.click(settings.ui.skipButton);
+        DialogFixture.click(settings.ui.languageButton);
         SelectLanguageDialog languages = f.find(SelectLanguageDialog.class);
         SelectLanguageDialog.LanguageItem english = languages.items.get(0);
         SelectLanguageDialog.LanguageItem french = languages.items.get(1);
@@ -213,7 +213,7 @@ public class SettingsTest {
             reloadLocale(Locale.ENGLISH);
         }
 
-        DialogFixture.click(settings.ui.closeButton);
+        DialogFixture.click(settings.ui.privacyPolicyButton);
         assertNotNull(f.find(ConsentDialog.class));
     }
 }

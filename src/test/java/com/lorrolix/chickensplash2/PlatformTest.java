@@ -34,6 +34,6 @@ public class PlatformTest {
         assertNotNull(AndroidHost.shown(host.menu().stage, ApkCrackDialog.class));
         SettingDialog settings = new SettingDialog();
         settings.create();
-        assertEquals("Version 1.0", settings.ui.titleLabel.getText().toString());
+        assertEquals("Version 1.0", settings.ui.versionLabel.getText().toString());
     }
 }
