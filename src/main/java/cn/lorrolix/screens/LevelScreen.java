@@ -145,29 +145,29 @@ public class LevelScreen extends VScreen {
 	public void initScreenUIs() {
 		super.bindUI("ui/screen/level_screen.xml");
 		Group root = getStage().getRoot();
-		ui.panelController = (FrameAnimationActor) root.findActor("luckyPack");
-		luckyPackBaseY = ui.panelController.getY();
+		ui.luckyPackActor = (FrameAnimationActor) root.findActor("luckyPack");
+		luckyPackBaseY = ui.luckyPackActor.getY();
 		luckyPackListenerAdded = false;//a new luckyPack actor is built on each visit
-		ui.rootGroup = (Group) root.findActor("bottomGroup");
-		ui.contentGroup = (Group) root.findActor("buttonGroup");
-		ui.listGroup = (Group) root.findActor("dailyChallengeGroup");
-		ui.headerGroup = (Group) root.findActor("lotteryGroup");
-		ui.footerGroup = (Group) root.findActor("rightGroup");
-		ui.tabGroup = (Group) root.findActor("roomGroup");
-		ui.popupGroup = (Group) root.findActor("savingCoinsGroup");
-		ui.effectGroup = (Group) root.findActor("scrollGroup");
-		ui.overlayImage = (Image) root.findActor("rightBg");
-		ui.closeButton = (ImageButton) root.findActor("beginnerPack");
-		ui.settingsButton = (ImageButton) root.findActor("leaderboard");
-		ui.soundButton = (ImageButton) root.findActor("setting");
-		ui.musicButton = (ImageButton) root.findActor("vip");
+		ui.bottomGroup = (Group) root.findActor("bottomGroup");
+		ui.buttonGroup = (Group) root.findActor("buttonGroup");
+		ui.dailyChallengeGroup = (Group) root.findActor("dailyChallengeGroup");
+		ui.lotteryGroup = (Group) root.findActor("lotteryGroup");
+		ui.rightGroup = (Group) root.findActor("rightGroup");
+		ui.roomGroup = (Group) root.findActor("roomGroup");
+		ui.savingCoinsGroup = (Group) root.findActor("savingCoinsGroup");
+		ui.scrollGroup = (Group) root.findActor("scrollGroup");
+		ui.rightBgImage = (Image) root.findActor("rightBg");
+		ui.beginnerPackButton = (ImageButton) root.findActor("beginnerPack");
+		ui.leaderboardButton = (ImageButton) root.findActor("leaderboard");
+		ui.settingButton = (ImageButton) root.findActor("setting");
+		ui.vipButton = (ImageButton) root.findActor("vip");
 		initDailyChallengButton();
 		initSavingCoinsButton();
 		initRoomButton();
 		initLotteryButton();
 		
-		ui.effectGroup.setSize(stage.getWidth(), stage.getHeight());
-		UiUtils.centerVertically(ui.effectGroup);
+		ui.scrollGroup.setSize(stage.getWidth(), stage.getHeight());
+		UiUtils.centerVertically(ui.scrollGroup);
 		
 		contentGroup = new Group();
 		contentGroup.setSize(stage.getWidth(), stage.getHeight());
@@ -175,7 +175,7 @@ public class LevelScreen extends VScreen {
 		pane.setScrollingDisabled(true, false);
 		pane.setSize(stage.getWidth(), stage.getHeight());
 		pane.setSmoothScrolling(false);
-		ui.effectGroup.addActor(pane);
+		ui.scrollGroup.addActor(pane);
 		
 		// Level buttons must exist before positionHead and positionY look them up, and itemsGroup
 		// before postProcessUI aligns it.
@@ -293,9 +293,9 @@ public class LevelScreen extends VScreen {
 	private void checkShowLuckyPack() {
 		// Parks the pack just off the left edge with a random vertical shift between -200 and 100,
 		// hidden until the checks below pass.
-		ui.panelController.setVisible(false);
-		ui.panelController.setX(-ui.panelController.getWidth());
-		ui.panelController.setY(luckyPackBaseY + MathUtils.random(-200,100));
+		ui.luckyPackActor.setVisible(false);
+		ui.luckyPackActor.setX(-ui.luckyPackActor.getWidth());
+		ui.luckyPackActor.setY(luckyPackBaseY + MathUtils.random(-200,100));
 		
 		// Needs a logged-in user with at least 5 passed levels, and shows at most once every 4
 		// minutes (240,000 ms).
@@ -305,17 +305,17 @@ public class LevelScreen extends VScreen {
 				//可以显示了，刷新显示时间
 				AnimationUtil.putLong(GameStorage.getInstance().settingsPrefs, "lastShowLuckyPackTime", System.currentTimeMillis(), true);
 				
-				ui.panelController.setVisible(true);
-				AnimationUtil.runAction(ui.panelController, "LuckyPackFly");
+				ui.luckyPackActor.setVisible(true);
+				AnimationUtil.runAction(ui.luckyPackActor, "LuckyPackFly");
 				
 				if(!luckyPackListenerAdded) {
 					luckyPackListenerAdded = true;
-					ui.panelController.addListener(new ClickListener(){
+					ui.luckyPackActor.addListener(new ClickListener(){
 						@Override
 						public void clicked(InputEvent event, float x, float y) {
 							hiddenButtons();
 							showLuckyPackDialog();
-							ui.panelController.setVisible(false);
+							ui.luckyPackActor.setVisible(false);
 						}
 					});
 				}
@@ -554,7 +554,7 @@ public class LevelScreen extends VScreen {
 
 	private void initLotteryButton() {
 		lottery = new LotteryView();
-		ui.headerGroup.addActor(lottery);
+		ui.lotteryGroup.addActor(lottery);
 	}
 	
 	private void initSavingCoinsButton() {
@@ -568,7 +568,7 @@ public class LevelScreen extends VScreen {
 			}
 		};
 
-		ui.popupGroup.addActor(savingCoins);
+		ui.savingCoinsGroup.addActor(savingCoins);
 	}
 	
 	private void initDailyChallengButton() {
@@ -582,8 +582,8 @@ public class LevelScreen extends VScreen {
 			} 
 		};
 		
-		ui.listGroup = (Group)findActor("dailyChallengeGroup");
-		ui.listGroup.addActor(dailyChallenge);
+		ui.dailyChallengeGroup = (Group)findActor("dailyChallengeGroup");
+		ui.dailyChallengeGroup.addActor(dailyChallenge);
 	}
 	
 	private void initRoomButton() {
@@ -624,7 +624,7 @@ public class LevelScreen extends VScreen {
 				}
 			}
 		};
-		ui.tabGroup.addActor(room);
+		ui.roomGroup.addActor(room);
 	}
 
 	@Override
@@ -684,7 +684,7 @@ public class LevelScreen extends VScreen {
 	@Override
 	public void bindListeners() {
 		//排行榜按钮
-		ui.settingsButton.addListener(new ClickListener() {
+		ui.leaderboardButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				AudioManager.playSound("sound.button.click");
@@ -692,7 +692,7 @@ public class LevelScreen extends VScreen {
 			}
 		});
 		//设置按钮
-		ui.soundButton.addListener(new ClickListener() {
+		ui.settingButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				hiddenButtons();
@@ -717,7 +717,7 @@ public class LevelScreen extends VScreen {
 				doLottery();
 			}
 		});
-		ui.closeButton.addListener(new ClickListener() {
+		ui.beginnerPackButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				AudioManager.playSound("sound.panel.in");
@@ -737,7 +737,7 @@ public class LevelScreen extends VScreen {
 			}
 		});
 
-		ui.musicButton.addListener(new ClickListener(){
+		ui.vipButton.addListener(new ClickListener(){
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				AudioManager.playSound("sound.button.click");
@@ -798,18 +798,18 @@ public class LevelScreen extends VScreen {
 	}
 
 	private void postProcessUI (){
-		UiUtils.alignToStage(ui.footerGroup, stage, Align.topRight);
+		UiUtils.alignToStage(ui.rightGroup, stage, Align.topRight);
 		UiUtils.alignToStage(itemsGroup, stage, Align.top);
 
 		// With a notch, the stage-space bottom offset is converted into the button group's local
 		// space to place the bottom bar. Without a notch, the bar is aligned to the stage bottom.
 		if(ActorLookup.hasNotch()) {
-			//有刘海时按底部偏移定位ui.rootGroup
+			//有刘海时按底部偏移定位ui.bottomGroup
 			Vector2 currentBottom = new Vector2(0,AppConfig.safeBottom);
-			currentBottom = ui.contentGroup.stageToLocalCoordinates(currentBottom);
-			ui.rootGroup.setY(currentBottom.y);
+			currentBottom = ui.buttonGroup.stageToLocalCoordinates(currentBottom);
+			ui.bottomGroup.setY(currentBottom.y);
 		} else {
-			UiUtils.alignToStage(ui.rootGroup,stage,Align.bottom);
+			UiUtils.alignToStage(ui.bottomGroup,stage,Align.bottom);
 		}
 	}
 
@@ -818,7 +818,7 @@ public class LevelScreen extends VScreen {
 		// The moves are relative (300 px right, one bar height up), so each hide must be followed
 		// by exactly one showButtons. Two hides in a row push the bars twice as far.
 		canBack = false;
- 		ui.footerGroup.addAction(parallel(moveBy(300, 0, 0.3f, Interpolation.pow2In),alpha(0, 0.3f, Interpolation.pow2In)));//隐藏footer
+ 		ui.rightGroup.addAction(parallel(moveBy(300, 0, 0.3f, Interpolation.pow2In),alpha(0, 0.3f, Interpolation.pow2In)));//隐藏rightGroup
  		itemsGroup.addAction(sequence(parallel(moveBy(0, itemsGroup.getHeight(),0.3f,Interpolation.pow2In), alpha(0,0.3f,Interpolation.pow2In))));
 	}
 
@@ -826,14 +826,14 @@ public class LevelScreen extends VScreen {
 		// Same offsets as hiddenButtons with zero duration. It runs after postProcessUI so the
 		// slide-in starts from the aligned positions.
 		canBack = false;
-		ui.footerGroup.addAction(parallel(moveBy(300, 0, 0f),alpha(0,0f)));//隐藏footer
+		ui.rightGroup.addAction(parallel(moveBy(300, 0, 0f),alpha(0,0f)));//隐藏rightGroup
 		itemsGroup.addAction(parallel(moveBy(0, itemsGroup.getHeight(), 0f),alpha(0,0f)));
 	}
 
 	public void showButtons() {
 		canBack = true;
 		// Reverses the hide offsets, then refreshes badges and the stacking of the side buttons.
-		ui.footerGroup.addAction(parallel(moveBy(-300, 0, 0.5f, Interpolation.pow2Out), alpha(1,0.5f,Interpolation.pow2Out)));
+		ui.rightGroup.addAction(parallel(moveBy(-300, 0, 0.5f, Interpolation.pow2Out), alpha(1,0.5f,Interpolation.pow2Out)));
  		itemsGroup.addAction(parallel(moveBy(0, -itemsGroup.getHeight(), 0.5f, Interpolation.pow2Out),alpha(1,0.5f,Interpolation.pow2Out)));
 
 		refreshTopBag();
@@ -1150,7 +1150,7 @@ public class LevelScreen extends VScreen {
 		boolean beginnerPack = socializeUser.getBeginnerPack()!=null && socializeUser.getBeginnerPack()==1;
 		// This only hides the button once the pack is bought; it never shows it again.
 		if(beginnerPack) {
-			ui.closeButton.setVisible(false);
+			ui.beginnerPackButton.setVisible(false);
 		}
 	}
 
@@ -1158,9 +1158,9 @@ public class LevelScreen extends VScreen {
 		SocializeUser socializeUser = GameStorage.getInstance().loadUserData().socializeUser;
 		boolean vip = socializeUser.getVip()!=null && socializeUser.getVip()==1;
 		if(vip) {
-			ui.musicButton.setVisible(false);
+			ui.vipButton.setVisible(false);
 		} else {
-			ui.musicButton.setVisible(true);
+			ui.vipButton.setVisible(true);
 		}
 	}
 
@@ -1225,16 +1225,16 @@ public class LevelScreen extends VScreen {
 
 		List<Actor> list = new ArrayList<Actor>();
 		if(socializeUser.getBeginnerPack() == null || socializeUser.getBeginnerPack()!=1) {
-			list.add(ui.closeButton);
+			list.add(ui.beginnerPackButton);
 		}
 		if(!VipManager.getInstance().isVip()) {
-			list.add(ui.musicButton);
+			list.add(ui.vipButton);
 		}
 
-		float startY = ui.headerGroup.getY();
+		float startY = ui.lotteryGroup.getY();
 		float offsetY = 0;
-		// Stacks the visible buttons downward from the header with a 6 px gap. With header y 800
-		// and buttons 100 high, they sit at 694 and 588.
+		// Stacks the visible buttons downward from the lottery group with a 6 px gap. With its y at
+		// 800 and buttons 100 high, they sit at 694 and 588.
 		for(int i = 0; i<list.size(); i++) {
 			Actor actor = list.get(i);
 
@@ -1242,14 +1242,14 @@ public class LevelScreen extends VScreen {
 			actor.setY(startY-offsetY);
 		}
 
-		Actor lastActor = ui.headerGroup;
+		Actor lastActor = ui.lotteryGroup;
 		if(list.size()>0) {
 			lastActor = list.get(list.size()-1);
 		}
-		// The background runs from 15 px below the lowest button, or the header if none is shown,
-		// to 15 px above the header's top.
-		ui.overlayImage.setY(lastActor.getY()-15);
-		ui.overlayImage.setHeight((ui.headerGroup.getY(Align.top)+15)-ui.overlayImage.getY());
+		// The background runs from 15 px below the lowest button, or the lottery group if none is
+		// shown, to 15 px above the lottery group's top.
+		ui.rightBgImage.setY(lastActor.getY()-15);
+		ui.rightBgImage.setHeight((ui.lotteryGroup.getY(Align.top)+15)-ui.rightBgImage.getY());
 
 
 	}
