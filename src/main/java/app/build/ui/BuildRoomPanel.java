@@ -96,11 +96,11 @@ public class BuildRoomPanel extends Group{
 		
 		this.roomName = screen.roomName;
 		SettingsPanel topPanel = screen.ui;
-		progressBar = topPanel.sliderActor;
-		progressLabel = topPanel.titleLabel;
-		completeIcon = topPanel.iconImage;
-		incompleteIcon = topPanel.toggleActor;
-		bottomGroup = topPanel.sliderGroup;
+		progressBar = topPanel.progressBar;
+		progressLabel = topPanel.progressLabel;
+		completeIcon = topPanel.okImage;
+		incompleteIcon = topPanel.giftActor;
+		bottomGroup = topPanel.dialogueGroup;
 		stage = screen.getStage();
 		
 		//先加载已建造的建筑

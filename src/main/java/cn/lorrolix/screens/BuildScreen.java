@@ -59,26 +59,26 @@ public class BuildScreen extends VScreen {
         // Actors are looked up by their names in build_screen.xml. A renamed actor comes back null
         // and fails on first use.
         Group root = stage.getRoot();
-        ui.titleLabel = (Label) root.findActor("progressLabel");
-        ui.rootGroup = (Group) root.findActor("buttonGroup");
+        ui.progressLabel = (Label) root.findActor("progressLabel");
+        ui.buttonGroup = (Group) root.findActor("buttonGroup");
         ui.contentGroup = (Group) root.findActor("contentGroup");
-        ui.sliderGroup = (Group) root.findActor("dialogueGroup");
-        ui.toggleGroup = (Group) root.findActor("progressGroup");
-        ui.backgroundImage = (Image) root.findActor("newRoom");
-        ui.iconImage = (Image) root.findActor("ok");
-        ui.soundButton = (ImageButton) root.findActor("back");
-        ui.musicButton = (ImageButton) root.findActor("house");
-        ui.sliderActor = (PhaseProgressBar) root.findActor("progressBar");
-        ui.toggleActor = (SpineActor) root.findActor("gift");
+        ui.dialogueGroup = (Group) root.findActor("dialogueGroup");
+        ui.progressGroup = (Group) root.findActor("progressGroup");
+        ui.newRoomImage = (Image) root.findActor("newRoom");
+        ui.okImage = (Image) root.findActor("ok");
+        ui.backButton = (ImageButton) root.findActor("back");
+        ui.houseButton = (ImageButton) root.findActor("house");
+        ui.progressBar = (PhaseProgressBar) root.findActor("progressBar");
+        ui.giftActor = (SpineActor) root.findActor("gift");
         // 检查是否New
         checkNew();
         // 顶部工具栏
         initTopBag();
         // 设置分组尺寸
         ui.contentGroup.setSize(stage.getWidth(), stage.getHeight());
-        ui.sliderGroup.setSize(stage.getWidth(), stage.getHeight());
+        ui.dialogueGroup.setSize(stage.getWidth(), stage.getHeight());
         UiUtils.centerVertically(ui.contentGroup);
-        UiUtils.centerVertically(ui.sliderGroup);
+        UiUtils.centerVertically(ui.dialogueGroup);
         // 建造房间组
         buildRoomGroup = getBuildRoomGroup();
         ui.contentGroup.addActor(buildRoomGroup);
@@ -89,7 +89,7 @@ public class BuildScreen extends VScreen {
 
     private void checkNew() {
         boolean nf = AnimationUtil.getBoolean(GameStorage.getInstance().settingsPrefs, NEW_KEY, true);
-        ui.backgroundImage.setVisible(nf);
+        ui.newRoomImage.setVisible(nf);
     }
 
     private BuildRoomPanel getBuildRoomGroup() {
@@ -126,7 +126,7 @@ public class BuildScreen extends VScreen {
      */
     @Override
     public void bindListeners() {
-        ui.soundButton.addListener(new ClickListener() {
+        ui.backButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 // Clicks are ignored while the room panel is not interactive.
@@ -135,7 +135,7 @@ public class BuildScreen extends VScreen {
                 game.goScreen(LevelScreen.class);
             }
         });
-        ui.musicButton.addListener(new ClickListener() {
+        ui.houseButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 if (!buildRoomGroup.interactive) return;
@@ -159,13 +159,13 @@ public class BuildScreen extends VScreen {
 
     private void setNotNew() {
         AnimationUtil.putBoolean(GameStorage.getInstance().settingsPrefs, NEW_KEY, false, true);
-        ui.backgroundImage.setVisible(false);
+        ui.newRoomImage.setVisible(false);
     }
 
     private void postProcessUI() {
         UiUtils.alignToStage(itemsGroup, stage, Align.topLeft);
-        UiUtils.alignToStage(ui.toggleGroup, stage, Align.topRight);
-        UiUtils.alignToStage(ui.rootGroup, stage, Align.bottom);
+        UiUtils.alignToStage(ui.progressGroup, stage, Align.topRight);
+        UiUtils.alignToStage(ui.buttonGroup, stage, Align.bottom);
     }
 
     public void refreshTopBag() {

@@ -145,7 +145,7 @@ public class BuildRoomPanelTest {
 		Taps.act(stage, 3);
 
 		assertTrue(screen.buildRoomGroup.roomData.isFull());
-		assertTrue(screen.ui.iconImage.isVisible());
+		assertTrue(screen.ui.okImage.isVisible());
 		boolean reward = false;
 		for (Actor a : stage.getRoot().getChildren()) {
 			reward |= a instanceof LotteryRewardDialog;

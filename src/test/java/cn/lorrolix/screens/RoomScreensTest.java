@@ -55,7 +55,7 @@ public class RoomScreensTest {
 		for (int i = 0; i < 200 && !room.buildRoomGroup.interactive; i++) {
 			render(1 / 30f);
 		}
-		Taps.tap(room.ui.musicButton);
+		Taps.tap(room.ui.houseButton);
 		render(0.5f);
 		Actor choice = room.getStage().getRoot().findActor(group);
 		Taps.tap(choice);
