@@ -1,18 +1,19 @@
 package app.ui;
 
 /**
- * Holder for HUD actors: score, count and title labels, several images and a claim LabelButton.
- * Fields stay null until assigned.
+ * Holder for SupplyDialog's actors: the add5, add10 and watch-ad button images, price and
+ * watch-ad labels, coin images and the free add10 moves LabelButton. Fields stay null until
+ * assigned.
  */
 public class HudPanel {
-	public com.badlogic.gdx.scenes.scene2d.ui.Label scoreLabel;
-	public com.badlogic.gdx.scenes.scene2d.ui.Image iconImage;
-	public com.badlogic.gdx.scenes.scene2d.ui.Image coinImage;
-	public app.spine.widget.LabelButton claimButton;
-	public com.badlogic.gdx.scenes.scene2d.ui.Label countLabel;
-	public com.badlogic.gdx.scenes.scene2d.ui.Label titleLabel;
-	public com.badlogic.gdx.scenes.scene2d.ui.Image badgeImage;
-	public com.badlogic.gdx.scenes.scene2d.ui.Image frameImage;
-	public com.badlogic.gdx.scenes.scene2d.ui.Image starImage;
+	public com.badlogic.gdx.scenes.scene2d.ui.Label add5PriceLabel;
+	public com.badlogic.gdx.scenes.scene2d.ui.Image add10ButtonImage;
+	public com.badlogic.gdx.scenes.scene2d.ui.Image add5CoinImage;
+	public app.spine.widget.LabelButton add10MovesFreeButton;
+	public com.badlogic.gdx.scenes.scene2d.ui.Label watchAdLabel;
+	public com.badlogic.gdx.scenes.scene2d.ui.Label add10PriceLabel;
+	public com.badlogic.gdx.scenes.scene2d.ui.Image watchAdButtonImage;
+	public com.badlogic.gdx.scenes.scene2d.ui.Image add10CoinImage;
+	public com.badlogic.gdx.scenes.scene2d.ui.Image add5ButtonImage;
 
 }

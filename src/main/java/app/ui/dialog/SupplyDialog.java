@@ -47,8 +47,8 @@ public class SupplyDialog extends BaseItemDialog {
     }
 
     /**
-     * Re-evaluated every frame. Skipped while loading so the loading text and disabled badge set
-     * on click are not overwritten.
+     * Re-evaluated every frame. Skipped while loading so the loading text and disabled watch-ad
+     * button set on click are not overwritten.
      */
     @Override
     public void act(float delta) {
@@ -56,24 +56,24 @@ public class SupplyDialog extends BaseItemDialog {
 
         if (!loading) {
             if (!ActorLookup.isRewardedVideoReady()) {
-                ui.badgeImage.setColor(Color.LIGHT_GRAY);
-                ui.badgeImage.setTouchable(Touchable.disabled);
+                ui.watchAdButtonImage.setColor(Color.LIGHT_GRAY);
+                ui.watchAdButtonImage.setTouchable(Touchable.disabled);
 
-                ui.countLabel.setText(noAdLabel);
+                ui.watchAdLabel.setText(noAdLabel);
             } else {
                 // Allows three videos per level. usedCount 1 leaves 2 and shows freeLabel + "(2)".
-                // From 3 on the badge is grayed and disabled, and usedCount above 3 shows a
-                // negative number.
+                // From 3 on the watch-ad button is grayed and disabled, and usedCount above 3
+                // shows a negative number.
                 int count = 3 - gameContext.board.moveState.usedCount;
                 if (count > 0) {
-                    ui.badgeImage.setColor(Color.WHITE);
-                    ui.badgeImage.setTouchable(Touchable.enabled);
+                    ui.watchAdButtonImage.setColor(Color.WHITE);
+                    ui.watchAdButtonImage.setTouchable(Touchable.enabled);
                 } else {
-                    ui.badgeImage.setColor(Color.LIGHT_GRAY);
-                    ui.badgeImage.setTouchable(Touchable.disabled);
+                    ui.watchAdButtonImage.setColor(Color.LIGHT_GRAY);
+                    ui.watchAdButtonImage.setTouchable(Touchable.disabled);
                 }
 
-                ui.countLabel.setText(freeLabel + "(" + count + ")");
+                ui.watchAdLabel.setText(freeLabel + "(" + count + ")");
             }
         }
     }
@@ -85,7 +85,7 @@ public class SupplyDialog extends BaseItemDialog {
 
     @Override
     public void bindListeners() {
-        addClickHandler(ui.badgeImage, new Runnable() {
+        addClickHandler(ui.watchAdButtonImage, new Runnable() {
             @Override
             public void run() {
                 AudioManager.playSound("sound.button.click");
@@ -93,16 +93,16 @@ public class SupplyDialog extends BaseItemDialog {
                 if (ActorLookup.isRewardedVideoReady()) {
                     // Set before the video starts so act() stops redrawing this button.
                     loading = true;
-                    ui.countLabel.setText(LorroLix.localization.get2("strings/label_loading"));
-                    ui.badgeImage.setColor(Color.LIGHT_GRAY);
-                    ui.badgeImage.setTouchable(Touchable.disabled);
+                    ui.watchAdLabel.setText(LorroLix.localization.get2("strings/label_loading"));
+                    ui.watchAdButtonImage.setColor(Color.LIGHT_GRAY);
+                    ui.watchAdButtonImage.setTouchable(Touchable.disabled);
 
                     ActorLookup.showRewardedVideo(new PurchaseCallback(SupplyDialog.this));
                 }
             }
         });
 
-        addClickHandler(ui.starImage, new Runnable() {
+        addClickHandler(ui.add5ButtonImage, new Runnable() {
             @Override
             public void run() {
                 AudioManager.playSound("sound.button.click");
@@ -112,8 +112,8 @@ public class SupplyDialog extends BaseItemDialog {
                 if (coins >= 400) {
                     // The listener is removed after a purchase, so the button works once per
                     // dialog.
-                    buyWithCoins(SupplyDialog.this, 400, ui.coinImage, add5Callback);
-                    ui.starImage.clearListeners();
+                    buyWithCoins(SupplyDialog.this, 400, ui.add5CoinImage, add5Callback);
+                    ui.add5ButtonImage.clearListeners();
                 } else {
                     // The items slide out while the coin shop covers them. Its close callback
                     // slides them back in.
@@ -123,7 +123,7 @@ public class SupplyDialog extends BaseItemDialog {
             }
         });
 
-        addClickHandler(ui.iconImage, new Runnable() {
+        addClickHandler(ui.add10ButtonImage, new Runnable() {
             @Override
             public void run() {
                 AudioManager.playSound("sound.button.click");
@@ -131,8 +131,8 @@ public class SupplyDialog extends BaseItemDialog {
                 GameStorage storage = GameStorage.getInstance();
                 int coins = storage.getCoins();
                 if (coins >= 700) {
-                    buyWithCoins(SupplyDialog.this, 700, ui.frameImage, add10Callback);
-                    ui.iconImage.clearListeners();
+                    buyWithCoins(SupplyDialog.this, 700, ui.add10CoinImage, add10Callback);
+                    ui.add10ButtonImage.clearListeners();
                 } else {
                     slideOut();
                     showNotEnoughCoins();
@@ -140,7 +140,7 @@ public class SupplyDialog extends BaseItemDialog {
             }
         });
 
-        addClickHandler(ui.claimButton, new Runnable() {
+        addClickHandler(ui.add10MovesFreeButton, new Runnable() {
             @Override
             public void run() {
                 AudioManager.playSound("sound.button.click");
@@ -152,24 +152,24 @@ public class SupplyDialog extends BaseItemDialog {
 
     @Override
     public void initUI() {
-        ui.titleLabel = findActor("add10PriceLabel");
+        ui.add10PriceLabel = findActor("add10PriceLabel");
         // "add5PriceLabbel" is the layout's actor name exactly as spelled; the lookup depends on
         // it.
-        ui.scoreLabel = findActor("add5PriceLabbel");
-        ui.countLabel = findActor("watchAdLabel");
+        ui.add5PriceLabel = findActor("add5PriceLabbel");
+        ui.watchAdLabel = findActor("watchAdLabel");
         Group add10Group = findActor("add10Group");
         Group add3Group = findActor("add3Group");
         Group watchAdGroup = findActor("watchAdGroup");
-        ui.iconImage = findActor("add10Btn");
-        ui.frameImage = findActor("add10Coin");
-        ui.starImage = findActor("add5Btn");
-        ui.coinImage = findActor("add5Coin");
-        ui.badgeImage = findActor("watchAdBtn");
+        ui.add10ButtonImage = findActor("add10Btn");
+        ui.add10CoinImage = findActor("add10Coin");
+        ui.add5ButtonImage = findActor("add5Btn");
+        ui.add5CoinImage = findActor("add5Coin");
+        ui.watchAdButtonImage = findActor("watchAdBtn");
         ImageButton close = findActor("close");
-        ui.claimButton = findActor("add10MovesFree");
+        ui.add10MovesFreeButton = findActor("add10MovesFree");
 
-        ui.scoreLabel.setText("400");
-        ui.titleLabel.setText("700");
+        ui.add5PriceLabel.setText("400");
+        ui.add10PriceLabel.setText("700");
 
         // Only the coin item is created, so secondItem is non-null, which buyWithCoins relies on.
         setupItems(false, false, true, false, false, false);
@@ -178,9 +178,9 @@ public class SupplyDialog extends BaseItemDialog {
         // 未记录过或记录的就是当前关卡时，才显示免费加10步按钮
         int num = Integer.valueOf(AnimationUtil.getInt(GameStorage.getInstance().settingsPrefs, "showAdd10MovesFree", 0));
         if (num != 0 && num != levelData.level) {
-            ui.claimButton.setVisible(false);
+            ui.add10MovesFreeButton.setVisible(false);
         } else {
-            ui.claimButton.setVisible(true);
+            ui.add10MovesFreeButton.setVisible(true);
             // Waits the same 0.5 s as slideIn's delay before starting the guide.
             addAction(Actions.delay(0.5F, Actions.run(new FreeMovesSupplyTask(SupplyDialog.this))));
         }

@@ -62,7 +62,7 @@ public class GameResultTest {
         verify(f.game, never()).goScreen(eq(SuccessScreen.class), anyMap());
 
         // the free +10: the moves land when the "+10" actor reaches the top bar, then input unlocks
-        DialogFixture.click(supply.ui.claimButton);
+        DialogFixture.click(supply.ui.add10MovesFreeButton);
         DialogFixture.settle(f.stage, 3);
         assertEquals(10, f.model.moveState.moveLimit);
         assertTrue(f.model.inputOpen);

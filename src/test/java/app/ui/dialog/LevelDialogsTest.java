@@ -87,7 +87,7 @@ public class LevelDialogsTest {
         supply.add5Callback = () -> added[0] = true;
         f.stage.addActor(supply);
 
-        DialogFixture.click(supply.ui.starImage);
+        DialogFixture.click(supply.ui.add5ButtonImage);
         f.settle(2);
 
         assertEquals(600, GameStorage.getInstance().getCoins());
