@@ -78,14 +78,14 @@ public class BuildRoomPanel extends Group{
 		//角色说话
 		role1Talk = new Runnable(){
 			public void run() {
-				TalkingRole a = (TalkingRole)findActor("roleA1");
+				TalkingRole a = findActor("roleA1");
 				if(a != null) a.showBubble("......", 2);
 			}
 		};
 		
 		role2Talk = new Runnable(){
 			public void run() {
-				TalkingRole a = (TalkingRole)findActor("roleA2");
+				TalkingRole a = findActor("roleA2");
 				if(a != null) a.showBubble("......", 2);
 			}
 		};
@@ -114,8 +114,8 @@ public class BuildRoomPanel extends Group{
 		// This must run before any findActor call below, because contentGroup and roleGroup come
 		// from this layout.
 		GroupCopier.copyStateFromKey(this, xmlFileName);
-		contentGroup = (Group)findActor("contentGroup");
-		roleGroup = (Group)findActor("roleGroup");
+		contentGroup = findActor("contentGroup");
+		roleGroup = findActor("roleGroup");
 		
 		// Remove steps delete an actor from the loaded layout. Other steps add a new actor named
 		// by the step id, which is how finishBuild and addBuildActor find it later.

@@ -15,7 +15,6 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import java.util.ArrayList;
@@ -32,7 +31,6 @@ import app.media.GroupCopier;
 import app.media.StringUtils;
 import app.media.UiUtils;
 import app.media.session.rpc.ActorLookup;
-import app.spine.widget.LabelButton;
 import e.a.m1.widget.HeadView;
 import e.a.m1.widget.LevelButton;
 import app.util.AnimationUtil;
@@ -139,23 +137,23 @@ public class DailyChallengeDialog extends BaseItemDialog{
 
     @Override
     public void initUI() {
-        views.titleLabel = (Label) findActor("nextTimeLabel");
-        views.scoreLabel = (Label) findActor("onceMoreCoinLabel");
-        views.countLabel = (Label) findActor("timeLabel");
-        Group contentGroup = (Group) findActor("contentGroup");
-        views.rootGroup = (Group) findActor("finishGroup");
-        views.contentGroup = (Group) findActor("onceMoreGroup");
-        views.listGroup = (Group) findActor("reward1");
-        views.headerGroup = (Group) findActor("reward2");
-        views.footerGroup = (Group) findActor("timeGroup");
-        Image level1Image = (Image) findActor("level1");
-        Image level2Image = (Image) findActor("level2");
-        Image level3Image = (Image) findActor("level3");
-        Image level4Image = (Image) findActor("level4");
-        Image level5Image = (Image) findActor("level5");
-        ImageButton closeButton = (ImageButton) findActor("close");
-        views.leftActor = (LabelButton) findActor("challenge");
-        views.rightActor = (LabelButton) findActor("onceMore");
+        views.titleLabel = findActor("nextTimeLabel");
+        views.scoreLabel = findActor("onceMoreCoinLabel");
+        views.countLabel = findActor("timeLabel");
+        Group contentGroup = findActor("contentGroup");
+        views.rootGroup = findActor("finishGroup");
+        views.contentGroup = findActor("onceMoreGroup");
+        views.listGroup = findActor("reward1");
+        views.headerGroup = findActor("reward2");
+        views.footerGroup = findActor("timeGroup");
+        Image level1Image = findActor("level1");
+        Image level2Image = findActor("level2");
+        Image level3Image = findActor("level3");
+        Image level4Image = findActor("level4");
+        Image level5Image = findActor("level5");
+        ImageButton closeButton = findActor("close");
+        views.leftActor = findActor("challenge");
+        views.rightActor = findActor("onceMore");
 
         // Initialize level buttons
         for (int i = STARTING_INDEX; i <= ENDING_INDEX; i++) {

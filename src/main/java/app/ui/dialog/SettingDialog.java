@@ -11,16 +11,13 @@ import app.media.AudioManager;
 import app.media.GroupCopier;
 import app.media.UiUtils;
 import app.player.PlayerData;
-import app.spine.widget.LabelButton;
 import app.text.MessageBuilder;
 import app.ui.RewardPanel;
 import app.util.AnimationUtil;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.lorrolix.common.LorroLix;
@@ -208,18 +205,18 @@ public class SettingDialog extends BaseDialog{
 
     @Override
     public void initUI() {
-        ui.versionLabel = (Label) findActor("version");
-        ui.musicOffImage = (Image) findActor("musicOff");
-        ui.musicOnImage = (Image) findActor("musicOn");
-        ui.soundOffImage = (Image) findActor("soundOff");
-        ui.soundOnImage = (Image) findActor("soundOn");
-        ImageButton closeImageButton = (ImageButton) findActor("close");
-        ui.connectButton = (LabelButton) findActor("connect");
-        ui.languageButton = (LabelButton) findActor("language");
-        ui.menuButton = (LabelButton) findActor("menu");
-        ui.privacyPolicyButton = (LabelButton) findActor("privacyPolicy");
-        ui.profileButton = (LabelButton) findActor("profile");
-        ui.redeemCodeButton = (LabelButton) findActor("redeemCode");
+        ui.versionLabel = findActor("version");
+        ui.musicOffImage = findActor("musicOff");
+        ui.musicOnImage = findActor("musicOn");
+        ui.soundOffImage = findActor("soundOff");
+        ui.soundOnImage = findActor("soundOn");
+        ImageButton closeImageButton = findActor("close");
+        ui.connectButton = findActor("connect");
+        ui.languageButton = findActor("language");
+        ui.menuButton = findActor("menu");
+        ui.privacyPolicyButton = findActor("privacyPolicy");
+        ui.profileButton = findActor("profile");
+        ui.redeemCodeButton = findActor("redeemCode");
 
         // versionLabel must be assigned before this call.
         refreshVersionLabel();

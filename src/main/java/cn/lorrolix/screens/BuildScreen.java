@@ -8,9 +8,6 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 
@@ -23,8 +20,6 @@ import app.hud.item.CoinItem;
 import app.hud.item.StarItem;
 
 import app.util.AnimationUtil;
-import app.spine.widget.PhaseProgressBar;
-import app.spine.widget.SpineActor;
 import app.media.AudioManager;
 import app.media.UiUtils;
 
@@ -59,17 +54,17 @@ public class BuildScreen extends VScreen {
         // Actors are looked up by their names in build_screen.xml. A renamed actor comes back null
         // and fails on first use.
         Group root = stage.getRoot();
-        ui.progressLabel = (Label) root.findActor("progressLabel");
-        ui.buttonGroup = (Group) root.findActor("buttonGroup");
-        ui.contentGroup = (Group) root.findActor("contentGroup");
-        ui.dialogueGroup = (Group) root.findActor("dialogueGroup");
-        ui.progressGroup = (Group) root.findActor("progressGroup");
-        ui.newRoomImage = (Image) root.findActor("newRoom");
-        ui.okImage = (Image) root.findActor("ok");
-        ui.backButton = (ImageButton) root.findActor("back");
-        ui.houseButton = (ImageButton) root.findActor("house");
-        ui.progressBar = (PhaseProgressBar) root.findActor("progressBar");
-        ui.giftActor = (SpineActor) root.findActor("gift");
+        ui.progressLabel = root.findActor("progressLabel");
+        ui.buttonGroup = root.findActor("buttonGroup");
+        ui.contentGroup = root.findActor("contentGroup");
+        ui.dialogueGroup = root.findActor("dialogueGroup");
+        ui.progressGroup = root.findActor("progressGroup");
+        ui.newRoomImage = root.findActor("newRoom");
+        ui.okImage = root.findActor("ok");
+        ui.backButton = root.findActor("back");
+        ui.houseButton = root.findActor("house");
+        ui.progressBar = root.findActor("progressBar");
+        ui.giftActor = root.findActor("gift");
         // 检查是否New
         checkNew();
         // 顶部工具栏

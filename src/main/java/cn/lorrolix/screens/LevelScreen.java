@@ -22,8 +22,6 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
@@ -43,7 +41,6 @@ import reward.Reward;
 import app.media.AudioManager;
 import app.media.LogUtil;
 import app.media.UiUtils;
-import app.spine.anim.FrameAnimationActor;
 import app.hud.item.BaseItem;
 import app.hud.item.CoinItem;
 import app.hud.item.LifeItem;
@@ -145,22 +142,22 @@ public class LevelScreen extends VScreen {
 	public void initScreenUIs() {
 		super.bindUI("ui/screen/level_screen.xml");
 		Group root = getStage().getRoot();
-		ui.luckyPackActor = (FrameAnimationActor) root.findActor("luckyPack");
+		ui.luckyPackActor = root.findActor("luckyPack");
 		luckyPackBaseY = ui.luckyPackActor.getY();
 		luckyPackListenerAdded = false;//a new luckyPack actor is built on each visit
-		ui.bottomGroup = (Group) root.findActor("bottomGroup");
-		ui.buttonGroup = (Group) root.findActor("buttonGroup");
-		ui.dailyChallengeGroup = (Group) root.findActor("dailyChallengeGroup");
-		ui.lotteryGroup = (Group) root.findActor("lotteryGroup");
-		ui.rightGroup = (Group) root.findActor("rightGroup");
-		ui.roomGroup = (Group) root.findActor("roomGroup");
-		ui.savingCoinsGroup = (Group) root.findActor("savingCoinsGroup");
-		ui.scrollGroup = (Group) root.findActor("scrollGroup");
-		ui.rightBgImage = (Image) root.findActor("rightBg");
-		ui.beginnerPackButton = (ImageButton) root.findActor("beginnerPack");
-		ui.leaderboardButton = (ImageButton) root.findActor("leaderboard");
-		ui.settingButton = (ImageButton) root.findActor("setting");
-		ui.vipButton = (ImageButton) root.findActor("vip");
+		ui.bottomGroup = root.findActor("bottomGroup");
+		ui.buttonGroup = root.findActor("buttonGroup");
+		ui.dailyChallengeGroup = root.findActor("dailyChallengeGroup");
+		ui.lotteryGroup = root.findActor("lotteryGroup");
+		ui.rightGroup = root.findActor("rightGroup");
+		ui.roomGroup = root.findActor("roomGroup");
+		ui.savingCoinsGroup = root.findActor("savingCoinsGroup");
+		ui.scrollGroup = root.findActor("scrollGroup");
+		ui.rightBgImage = root.findActor("rightBg");
+		ui.beginnerPackButton = root.findActor("beginnerPack");
+		ui.leaderboardButton = root.findActor("leaderboard");
+		ui.settingButton = root.findActor("setting");
+		ui.vipButton = root.findActor("vip");
 		initDailyChallengButton();
 		initSavingCoinsButton();
 		initRoomButton();
@@ -582,7 +579,7 @@ public class LevelScreen extends VScreen {
 			} 
 		};
 		
-		ui.dailyChallengeGroup = (Group)findActor("dailyChallengeGroup");
+		ui.dailyChallengeGroup = findActor("dailyChallengeGroup");
 		ui.dailyChallengeGroup.addActor(dailyChallenge);
 	}
 	
