@@ -791,7 +791,7 @@ public class LevelBoard extends Group {
 			AudioManager.playSound("sound.nomore.moves");
 			
 			NoMoreMovesTask noMoreMovesTask = new NoMoreMovesTask(levelScreen);
-			supplyDialog.retryCallback = new NoMoreMovesTask3(levelScreen);
+			supplyDialog.add3Callback = new NoMoreMovesTask3(levelScreen);
 			supplyDialog.add5Callback = new NoMoreMovesTask5(levelScreen);
 			supplyDialog.add10Callback = new NoMoreMovesTask10(levelScreen);
 			supplyDialog.closeCallback = noMoreMovesTask;

@@ -32,7 +32,7 @@ import app.ui.RankPanel;
  */
 public class BuyVipDialog2 extends BaseDialog{
 	public RankPanel views;
-	public Runnable closeCallback4;
+	public Runnable vipCloseCallback;
 	public PlayerData gameUser;
 	public String weeklyPrice;
 	public String monthlyPrice;
@@ -111,7 +111,7 @@ public class BuyVipDialog2 extends BaseDialog{
 
 	@Override
 	public void setCloseCallback(Runnable callback) {
-		this.closeCallback4=callback;
+		this.vipCloseCallback=callback;
 	}
 
 	@Override
@@ -171,7 +171,7 @@ public class BuyVipDialog2 extends BaseDialog{
 					return;
 				}
 				AudioManager.playSound("sound.panel.out");
-				hide(closeCallback4);
+				hide(vipCloseCallback);
 			}
 		});
 	}

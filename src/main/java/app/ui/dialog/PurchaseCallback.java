@@ -24,7 +24,7 @@ public class PurchaseCallback implements LorroLixCallback {
                 dialog.loading = false;
                 if (callbackData.result) {
                     dialog.gameContext.board.moveState.usedCount++;
-                    dialog.hide(dialog.retryCallback);
+                    dialog.hide(dialog.add3Callback);
                 } else {
                     MessageBuilder.toast(LorroLix.localization.get2(callbackData.msg)).show(dialog.getStage());
                 }

@@ -34,7 +34,7 @@ public class SupplyDialog extends BaseItemDialog {
     public LevelState2 levelData;
     public Runnable add5Callback;
     public Runnable add10Callback;
-    public Runnable retryCallback;
+    public Runnable add3Callback;
     public String freeLabel;
     public String noAdLabel;
     public boolean loading;

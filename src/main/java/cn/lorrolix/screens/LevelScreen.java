@@ -444,7 +444,7 @@ public class LevelScreen extends VScreen {
 		
 		BuyVipDialog2 dialog = new BuyVipDialog2();
 		dialog.create();
-		dialog.closeCallback4 = closeCallback;
+		dialog.vipCloseCallback = closeCallback;
 		UiUtils.centerInStage(dialog, stage);
 		stage.addActor(dialog);
 		dialog.layoutOnStage(stage);
@@ -748,7 +748,7 @@ public class LevelScreen extends VScreen {
 				};
 				BuyVipDialog dialog = new BuyVipDialog();
 				dialog.create();
-				dialog.closeCallback4 = closeAction;
+				dialog.vipCloseCallback = closeAction;
 				UiUtils.centerInStage(dialog, stage);
 				stage.addActor(dialog);
 				dialog.layoutOnStage(stage);
