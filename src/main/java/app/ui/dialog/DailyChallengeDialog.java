@@ -50,16 +50,17 @@ public class DailyChallengeDialog extends BaseItemDialog{
     private static final int ENDING_INDEX = 4;
     /**
      * The values 0 to 7 below are the possible values of state: updateState sets it, and
-     * refreshPointer and startLevel read it.
+     * refreshPointer and startLevel read it. The _AGAIN states are the reward stops of a bought
+     * round.
      */
-    private static final int PASSING_INDEX = 0;
-    private static final int UNRGET_INDEX = 1;
-    private static final int REGET_INDEX = 2;
-    private static final int BADLOGIC_INDEX = 3;
-    private static final int REDY_INDEX = 4;
-    private static final int STAGE1_INDEX = 5;
-    private static final int STAGE2_INDEX = 6;
-    private static final int STAGE3_INDEX = 7;
+    private static final int PLAYING = 0;
+    private static final int MOVING_TO_NEXT = 1;
+    private static final int FIRST_REWARD = 2;
+    private static final int ONCE_MORE_OFFERED = 3;
+    private static final int SECOND_REWARD = 4;
+    private static final int FIRST_REWARD_AGAIN = 5;
+    private static final int FINISHED = 6;
+    private static final int SECOND_REWARD_AGAIN = 7;
     /**
      * Coin price of another round through the onceMore button; scoreLabel shows it as "x380".
      */
@@ -326,22 +327,22 @@ public class DailyChallengeDialog extends BaseItemDialog{
 
         // Determine current target actor based on state
         switch (state) {
-            case PASSING_INDEX:
+            case PLAYING:
                 // selectedLevel is 0-based and actor names are 1-based, so selectedLevel 2 points
                 // at "level3".
                 targetActor = findActor("level" + (selectedLevel + 1));
                 break;
-            case UNRGET_INDEX:
+            case MOVING_TO_NEXT:
                 // This is the level just finished. With selectedLevel 0 there is no "level0", so
                 // the pointer keeps its old position and only the move below runs.
                 targetActor = findActor("level" + selectedLevel);
                 break;
-            case REGET_INDEX:
-            case STAGE1_INDEX:
+            case FIRST_REWARD:
+            case FIRST_REWARD_AGAIN:
                 targetActor = findActor("level2");
                 break;
-            case REDY_INDEX:
-            case STAGE3_INDEX:
+            case SECOND_REWARD:
+            case SECOND_REWARD_AGAIN:
                 targetActor = findActor("level5");
                 break;
             default:
@@ -362,17 +363,17 @@ public class DailyChallengeDialog extends BaseItemDialog{
         targetActor = null;
 
         // Only these states animate: a 1 s move, after which the runnable fires.
-        if (state == UNRGET_INDEX) {
+        if (state == MOVING_TO_NEXT) {
             targetActor = findActor("level" + (selectedLevel + 1));
             targetPos = targetActor.localToAscendantCoordinates(this,
                     new Vector2(targetActor.getWidth() / 2, 0));
             action = Actions.run(new FlagSetterRunnable(DailyChallengeDialog.this));
-        } else if (state == REGET_INDEX || state == STAGE1_INDEX) {
+        } else if (state == FIRST_REWARD || state == FIRST_REWARD_AGAIN) {
             targetActor = views.listGroup;
             targetPos = targetActor.localToAscendantCoordinates(this,
                     new Vector2(targetActor.getWidth() / 2, 0));
             action = Actions.run(new ShowRewardDialogA(DailyChallengeDialog.this));
-        } else if (state == REDY_INDEX || state == STAGE3_INDEX) {
+        } else if (state == SECOND_REWARD || state == SECOND_REWARD_AGAIN) {
             targetActor = views.headerGroup;
             targetPos = targetActor.localToAscendantCoordinates(this,
                     new Vector2(targetActor.getWidth() / 2, 0));
@@ -391,7 +392,7 @@ public class DailyChallengeDialog extends BaseItemDialog{
         }
 
         // Update visibility based on state
-        if (state == PASSING_INDEX || state == UNRGET_INDEX) {
+        if (state == PLAYING || state == MOVING_TO_NEXT) {
             views.footerGroup.setVisible(true);
             views.rootGroup.setVisible(false);
             views.contentGroup.setVisible(false);
@@ -402,21 +403,21 @@ public class DailyChallengeDialog extends BaseItemDialog{
             if (selectedLevel >= 2) {
                 views.listGroup.setVisible(false);
             }
-        } else if (state == STAGE2_INDEX || state == STAGE3_INDEX) { // All done
+        } else if (state == FINISHED || state == SECOND_REWARD_AGAIN) { // All done
             views.footerGroup.setVisible(false);
             views.rootGroup.setVisible(true);
             views.contentGroup.setVisible(false);
             views.listGroup.setVisible(false);
             views.headerGroup.setVisible(false);
             pointer.setVisible(false);
-        } else if (state == REDY_INDEX) {
+        } else if (state == SECOND_REWARD) {
             views.footerGroup.setVisible(true);
             views.rootGroup.setVisible(false);
             views.contentGroup.setVisible(false);
             views.listGroup.setVisible(false);
             views.headerGroup.setVisible(true);
             pointer.setVisible(true);
-        } else if (state == BADLOGIC_INDEX) {
+        } else if (state == ONCE_MORE_OFFERED) {
             views.footerGroup.setVisible(false);
             views.rootGroup.setVisible(false);
             views.contentGroup.setVisible(true);
@@ -430,7 +431,7 @@ public class DailyChallengeDialog extends BaseItemDialog{
             button.updateState(LevelState.hasPass);
         }
 
-        if (state == BADLOGIC_INDEX || state == REDY_INDEX || state == STAGE2_INDEX || state == STAGE3_INDEX) {
+        if (state == ONCE_MORE_OFFERED || state == SECOND_REWARD || state == FINISHED || state == SECOND_REWARD_AGAIN) {
             for (int i = STARTING_INDEX; i <= ENDING_INDEX; i++) {
                 // This cast holds only because initUI replaced each levelN image with a
                 // LevelButton.
@@ -451,10 +452,10 @@ public class DailyChallengeDialog extends BaseItemDialog{
             }
         }
 
-        if (state != BADLOGIC_INDEX &&
-                state != REDY_INDEX &&
-                state != STAGE2_INDEX &&
-                state != STAGE3_INDEX) {
+        if (state != ONCE_MORE_OFFERED &&
+                state != SECOND_REWARD &&
+                state != FINISHED &&
+                state != SECOND_REWARD_AGAIN) {
             LevelButton currentButton = findActor("level" + (selectedLevel + 1));
             if (currentButton != null) {
                 currentButton.updateState(LevelState.current);
@@ -464,46 +465,46 @@ public class DailyChallengeDialog extends BaseItemDialog{
 
     /**
      * Maps bonusMode, passedCount and selectedLevel to state. Without bonus: levels still left
-     * give PASSING, and all five done gives BADLOGIC when no round was bought, STAGE2 otherwise.
-     * passedCount 2 or more always gives STAGE2. In bonus mode, selectedLevel 2 and 5 or more are
-     * the reward stops. A negative selectedLevel leaves state unchanged.
+     * give PLAYING, and all five done gives ONCE_MORE_OFFERED when no round was bought, FINISHED
+     * otherwise. passedCount 2 or more always gives FINISHED. In bonus mode, selectedLevel 2 and 5
+     * or more are the reward stops. A negative selectedLevel leaves state unchanged.
      */
     public final void updateState() {
         if (this.bonusMode) {
             if (this.passedCount == 0) {
                 if (selectedLevel == 0 || selectedLevel == 1 || selectedLevel == 3 || selectedLevel == 4) {
-                    state = UNRGET_INDEX;
+                    state = MOVING_TO_NEXT;
                 } else if (selectedLevel == 2) {
-                    state = REGET_INDEX;
+                    state = FIRST_REWARD;
                 } else if (selectedLevel >= 5) {
-                    state = REDY_INDEX;
+                    state = SECOND_REWARD;
                 }
             } else if (this.passedCount == 1) {
                 if (selectedLevel == 0 || selectedLevel == 1 || selectedLevel == 3 || selectedLevel == 4) {
-                    state = UNRGET_INDEX;
+                    state = MOVING_TO_NEXT;
                 } else if (selectedLevel == 2) {
-                    state = STAGE1_INDEX;
+                    state = FIRST_REWARD_AGAIN;
                 } else if (selectedLevel >= 5) {
-                    state = STAGE3_INDEX;
+                    state = SECOND_REWARD_AGAIN;
                 }
             } else {
-                state = STAGE3_INDEX;
+                state = SECOND_REWARD_AGAIN;
             }
         } else {
             if (this.passedCount == 0) {
                 if (selectedLevel >= STARTING_INDEX && selectedLevel < 5) {
-                    state = PASSING_INDEX;
+                    state = PLAYING;
                 } else if (selectedLevel >= 5) {
-                    state = BADLOGIC_INDEX;
+                    state = ONCE_MORE_OFFERED;
                 }
             } else if (passedCount == 1) {
                 if (selectedLevel >= STARTING_INDEX && selectedLevel < 5) {
-                    state = PASSING_INDEX;
+                    state = PLAYING;
                 } else if (selectedLevel >= 5) {
-                    state = STAGE2_INDEX;
+                    state = FINISHED;
                 }
             } else {
-                state = STAGE2_INDEX;
+                state = FINISHED;
             }
         }
     }
@@ -517,10 +518,10 @@ public class DailyChallengeDialog extends BaseItemDialog{
             return;
         }
 
-        if (dialog.state == BADLOGIC_INDEX ||
-                dialog.state == REDY_INDEX ||
-                dialog.state == STAGE2_INDEX ||
-                dialog.state == STAGE3_INDEX) {
+        if (dialog.state == ONCE_MORE_OFFERED ||
+                dialog.state == SECOND_REWARD ||
+                dialog.state == FINISHED ||
+                dialog.state == SECOND_REWARD_AGAIN) {
             return;
         }
 
