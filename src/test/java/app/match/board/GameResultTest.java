@@ -32,19 +32,29 @@ public class GameResultTest {
 
     @Test
     public void reachingTheTargetsWinsAndGoesToTheSuccessScreen() {
-        BoardFixture f = new BoardFixture(1);
-        f.layout(BoardFixture.ONE_MOVE);
-        TargetPair a = f.model.moveState.targets.get(0), b = f.model.moveState.targets.get(1);
-        a.progress = a.targetCount - 3;
-        b.progress = b.targetCount;
+        // a replay: the stored record beats this win, so it stays
+        GameStorage.getInstance().dataPrefs.putString("1", "99999|3").flush();
+        try {
+            BoardFixture f = new BoardFixture(1);
+            f.layout(BoardFixture.ONE_MOVE);
+            TargetPair a = f.model.moveState.targets.get(0), b = f.model.moveState.targets.get(1);
+            a.progress = a.targetCount - 3;
+            b.progress = b.targetCount;
 
-        f.board().trySwap(f.tile(2, 1), f.tile(2, 0), true);
-        f.settle();
+            f.board().trySwap(f.tile(2, 1), f.tile(2, 0), true);
+            f.settle();
 
-        verify(f.game).goScreen(eq(SuccessScreen.class), anyMap());
-        assertEquals(0, f.model.moveState.moveLimit);
-        assertTrue(f.model.moveState.starNum >= 1);
-        assertFalse(f.model.inputOpen);
+            verify(f.game).goScreen(eq(SuccessScreen.class), anyMap());
+            assertEquals(0, f.model.moveState.moveLimit);
+            assertTrue(f.model.moveState.starNum >= 1);
+            assertFalse(f.model.inputOpen);
+            LevelData record = GameStorage.getInstance().getLevelRecord(1);
+            assertEquals(Integer.valueOf(99999), record.score);
+            assertEquals(Integer.valueOf(3), record.starNum);
+        } finally {
+            GameStorage.getInstance().dataPrefs.remove("1");
+            GameStorage.getInstance().dataPrefs.flush();
+        }
     }
 
     @Test
@@ -66,28 +76,6 @@ public class GameResultTest {
         DialogFixture.settle(f.stage, 3);
         assertEquals(10, f.model.moveState.moveLimit);
         assertTrue(f.model.inputOpen);
-    }
-
-    @Test
-    public void aReplayBelowTheStoredRecordKeepsTheRecord() {
-        GameStorage.getInstance().dataPrefs.putString("1", "99999|3").flush();
-        try {
-            BoardFixture f = new BoardFixture(1);
-            f.layout(BoardFixture.ONE_MOVE);
-            TargetPair a = f.model.moveState.targets.get(0), b = f.model.moveState.targets.get(1);
-            a.progress = a.targetCount - 3;
-            b.progress = b.targetCount;
-
-            f.board().trySwap(f.tile(2, 1), f.tile(2, 0), true);
-            f.settle();
-
-            LevelData record = GameStorage.getInstance().getLevelRecord(1);
-            assertEquals(Integer.valueOf(99999), record.score);
-            assertEquals(Integer.valueOf(3), record.starNum);
-        } finally {
-            GameStorage.getInstance().dataPrefs.remove("1");
-            GameStorage.getInstance().dataPrefs.flush();
-        }
     }
 
     static Actor find(BoardFixture f, Class<?> type) {
