@@ -1,8 +1,9 @@
 package app.ui;
 
 /**
- * Holds a single LabelButton reference; it is null until assigned.
+ * Holder for RateDialog's actor: the ok LabelButton, which opens the store page. It is null until
+ * assigned.
  */
 public class ActorPanel {
-	public app.spine.widget.LabelButton actor;
+	public app.spine.widget.LabelButton okButton;
 }

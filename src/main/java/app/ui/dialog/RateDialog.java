@@ -27,7 +27,7 @@ public class RateDialog extends BaseDialog{
 
     @Override
     public void bindListeners() {
-        ui.actor.addListener(new ClickListener(){
+        ui.okButton.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 AudioManager.playSound("sound.button.click");
@@ -42,6 +42,6 @@ public class RateDialog extends BaseDialog{
     @Override
     public void initUI() {
         ImageButton closeButton = findActor("close");
-        ui.actor = findActor("ok");
+        ui.okButton = findActor("ok");
     }
 }

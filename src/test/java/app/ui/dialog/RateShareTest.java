@@ -52,7 +52,7 @@ public class RateShareTest {
         assertNotNull(rate);
         assertEquals(1, GameStorage.getInstance().loadUserData().version);
 
-        DialogFixture.click(rate.ui.actor);
+        DialogFixture.click(rate.ui.okButton);
         f.settle(1);
         verify(Gdx.net).openURI("http://127.0.0.1/store");
 
