@@ -1,10 +1,11 @@
 package app.ui;
 
 /**
- * Holds an icon, a title label and a frame image; all start null.
+ * Holder for a DailyCheckinDialog day item's actors: the cover image, the day label and the
+ * reward image; all start null.
  */
 public class TipPanel {
-	public com.badlogic.gdx.scenes.scene2d.ui.Image iconImage;
-	public com.badlogic.gdx.scenes.scene2d.ui.Label titleLabel;
-	public com.badlogic.gdx.scenes.scene2d.ui.Image frameImage;
+	public com.badlogic.gdx.scenes.scene2d.ui.Image coverImage;
+	public com.badlogic.gdx.scenes.scene2d.ui.Label label;
+	public com.badlogic.gdx.scenes.scene2d.ui.Image rewardImage;
 }

@@ -53,7 +53,7 @@ public class DailyCheckinDialog extends BaseDialog {
 
     @Override
     public void bindListeners() {
-        contentView.actor.addListener(new ClickListener() {
+        contentView.rewardButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 AudioManager.playSound("sound.button.click");
@@ -63,7 +63,7 @@ public class DailyCheckinDialog extends BaseDialog {
                     return;
                 }
 
-                dialog.contentView.actor.setVisible(false);
+                dialog.contentView.rewardButton.setVisible(false);
                 // dayItems and reward stages are zero-based, so the next unclaimed day sits at
                 // index checkedDays. A count of 7 (only kept when no check-in is allowed) wraps to
                 // 0 to stay in range.
@@ -72,8 +72,8 @@ public class DailyCheckinDialog extends BaseDialog {
                     idx = 0;
                 }
                 DayItem dayItem = dialog.dayItems.get(idx);
-                dayItem.view.titleLabel.setVisible(false);
-                dayItem.view.iconImage.addAction(Actions.sequence(Actions.parallel(Actions.moveBy(0f, -200f, 0.3f, Interpolation.pow2In),
+                dayItem.view.label.setVisible(false);
+                dayItem.view.coverImage.addAction(Actions.sequence(Actions.parallel(Actions.moveBy(0f, -200f, 0.3f, Interpolation.pow2In),
                     Actions.alpha(0.0f, 0.3f, Interpolation.pow2In)),
                     Actions.removeActor()));
 
@@ -143,7 +143,7 @@ public class DailyCheckinDialog extends BaseDialog {
         Group day6Group = findActor("day6");
         Group day7Group = findActor("day7");
         contentView.closeButton = findActor("close");
-        contentView.actor = findActor("reward");
+        contentView.rewardButton = findActor("reward");
         for (int i = 1; i <= 7; ++i) {
             DayItem dayItem;
             // A day counts as claimed when its 1-based number is within checkedDays; for example,
@@ -210,8 +210,8 @@ public class DailyCheckinDialog extends BaseDialog {
             bindUI();
             initUI();
             // Images are looked up by day number, e.g. "common/day3" and "common/dayReward3".
-            view.iconImage.setDrawable(UiUtils.createDrawable(MessageBuilder.newBuilder("common/day").append(this.dayIndex).toString()));
-            view.frameImage.setDrawable(UiUtils.createDrawable(MessageBuilder.newBuilder("common/dayReward").append(this.dayIndex).toString()));
+            view.coverImage.setDrawable(UiUtils.createDrawable(MessageBuilder.newBuilder("common/day").append(this.dayIndex).toString()));
+            view.rewardImage.setDrawable(UiUtils.createDrawable(MessageBuilder.newBuilder("common/dayReward").append(this.dayIndex).toString()));
         }
 
         public void bindUI() {
@@ -220,17 +220,17 @@ public class DailyCheckinDialog extends BaseDialog {
 
         public void initUI() {
             view = new TipPanel();
-            view.titleLabel = findActor("label");
-            view.iconImage = findActor("cover");
-            view.frameImage = findActor("reward");
-            view.titleLabel.setText(LorroLix.localization.format2("strings/label_which_day", dayIndex));
+            view.label = findActor("label");
+            view.coverImage = findActor("cover");
+            view.rewardImage = findActor("reward");
+            view.label.setText(LorroLix.localization.format2("strings/label_which_day", dayIndex));
             // Claimed days hide the cover icon and the day label.
             if (checked) {
-                view.iconImage.setVisible(false);
-                view.titleLabel.setVisible(false);
+                view.coverImage.setVisible(false);
+                view.label.setVisible(false);
             } else {
-                view.iconImage.setVisible(true);
-                view.titleLabel.setVisible(true);
+                view.coverImage.setVisible(true);
+                view.label.setVisible(true);
             }
         }
     }

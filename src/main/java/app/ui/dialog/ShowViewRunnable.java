@@ -1,7 +1,7 @@
 package app.ui.dialog;
 
 /**
- * Makes the daily check-in dialog's content group visible when run.
+ * Makes the daily check-in dialog's close button visible when run.
  */
 public class ShowViewRunnable implements Runnable {
     public final DailyCheckinDialog dialog;

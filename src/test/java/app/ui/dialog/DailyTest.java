@@ -45,7 +45,7 @@ public class DailyTest {
         DailyCheckinDialog dialog = f.open(new DailyCheckinDialog());
         assertTrue(CheckInManager.getInstance().canCheckIn());
 
-        DialogFixture.click(dialog.contentView.actor);
+        DialogFixture.click(dialog.contentView.rewardButton);
         LotteryRewardDialog rewards = openRewards();
         DialogFixture.click(rewards.ui.nextButton);
         f.settle(1);
