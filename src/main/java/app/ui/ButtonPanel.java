@@ -1,10 +1,11 @@
 package app.ui;
 
 /**
- * Holds a panel group and its ImageButton; both start null.
+ * Holder for BoosterPanel's actors: the booster group and the setting ImageButton; both start
+ * null.
  */
 public class ButtonPanel {
-	public com.badlogic.gdx.scenes.scene2d.Group panelGroup;
-	public com.badlogic.gdx.scenes.scene2d.ui.ImageButton actionButton;
+	public com.badlogic.gdx.scenes.scene2d.Group boosterGroup;
+	public com.badlogic.gdx.scenes.scene2d.ui.ImageButton settingButton;
 
 }

@@ -54,8 +54,8 @@ public class BoosterPanel extends Group {
 
         // The layout must be copied first, or every findActor lookup below returns null.
         GroupCopier.copyStateFromPath(this, "boosterView");
-        widgets.panelGroup = findActor("boosterGroup");
-        widgets.actionButton = findActor("setting");
+        widgets.boosterGroup = findActor("boosterGroup");
+        widgets.settingButton = findActor("setting");
 
         final BoosterItem removeOne = new BoosterItem(BoosterType.removeOne);
         boosters.put(BoosterType.removeOne, removeOne);
@@ -70,7 +70,7 @@ public class BoosterPanel extends Group {
         // Only the slots take touches, so taps on gaps in the row fall through.
         g.setTouchable(Touchable.childrenOnly);
         UiUtils.arrangeInRow(g, 20, 0, removeOne, horizontal, vertical, bomb);
-        widgets.panelGroup.addActor(g);
+        widgets.boosterGroup.addActor(g);
         UiUtils.centerVertically(g);
 
         addBoosterListener(removeOne);
@@ -78,7 +78,7 @@ public class BoosterPanel extends Group {
         addBoosterListener(vertical);
         addBoosterListener(bomb);
 
-        widgets.actionButton.addListener(new PanelClickListener(this));
+        widgets.settingButton.addListener(new PanelClickListener(this));
     }
 
     /**
