@@ -19,7 +19,7 @@ public class CountedRewardItem extends RewardItem2 {
     @Override
     public void addCount(int n){
         amount+=n;
-        MessageBuilder.appendToLabel(MessageBuilder.newBuilder("+"), amount,views.titleLabel);
+        MessageBuilder.appendToLabel(MessageBuilder.newBuilder("+"), amount,views.numLabel);
     }
 
     /**
@@ -27,8 +27,8 @@ public class CountedRewardItem extends RewardItem2 {
      */
     @Override
     public void refresh() {
-        views.titleLabel.setText("");
-        views.child.setVisible(false);
+        views.numLabel.setText("");
+        views.progressBar.setVisible(false);
 
     }
 }

@@ -38,12 +38,12 @@ public class ProgressItem extends RewardItem2 {
                     flyTo(target, callback);
                 }
             };
-            // Hides the icon, bar and label behind the burst. The item then pulses and flies about
-            // 3.6 s later (1 + 0.2 + 0.2 + 0.2 + 2).
+            // Hides the background, bar and label behind the burst. The item then pulses and flies
+            // about 3.6 s later (1 + 0.2 + 0.2 + 0.2 + 2).
             AnimationUtil.playEffect("common/progressActive", "explode", getWidth() / 2, getHeight() / 2, this);
-            views.iconImage.setVisible(false);
-            views.child.setVisible(false);
-            views.titleLabel.setVisible(false);
+            views.bgImage.setVisible(false);
+            views.progressBar.setVisible(false);
+            views.numLabel.setVisible(false);
             addAction(Actions.sequence(
                     Actions.delay(1),
                     Actions.scaleTo(2, 2, 0.2f, Interpolation.pow2Out),
@@ -70,7 +70,7 @@ public class ProgressItem extends RewardItem2 {
     public void refresh() {
         progress = loadProgress();
         target = this.reward.type.progressTotal;
-        views.child.max = target;
+        views.progressBar.max = target;
         updateLabel();
     }
 
@@ -79,9 +79,9 @@ public class ProgressItem extends RewardItem2 {
     }
 
     public void updateLabel() {
-        MessageBuilder.appendToLabel(MessageBuilder.newBuilder("" + progress + "/"), target, views.titleLabel);
-        views.child.setVisible(true);
-        views.child.setProgress(progress);
+        MessageBuilder.appendToLabel(MessageBuilder.newBuilder("" + progress + "/"), target, views.numLabel);
+        views.progressBar.setVisible(true);
+        views.progressBar.setProgress(progress);
     }
 
     public int loadProgress(){

@@ -38,11 +38,11 @@ public class RewardItem2 extends Group {
      * 初始化视图
      */
     private void initViews() {
-        views.titleLabel = findActor("numLabel");
-        views.iconImage = findActor("bg");
-        views.frameImage = findActor("img");
-        views.child = findActor("progress");
-        views.frameImage.setDrawable(UiUtils.createDrawable(this.reward.type.image));
+        views.numLabel = findActor("numLabel");
+        views.bgImage = findActor("bg");
+        views.image = findActor("img");
+        views.progressBar = findActor("progress");
+        views.image.setDrawable(UiUtils.createDrawable(this.reward.type.image));
     }
 
     public void addCount(int count) {
