@@ -1,12 +1,13 @@
 package app.ui;
 
 /**
- * Plain holder for a card's background, highlight, icon and title; every field starts null.
+ * Holder for LevelButton's actors: the stars, states and light images and the level label; every
+ * field starts null.
  */
 public class CardPanel {
-	public com.badlogic.gdx.scenes.scene2d.ui.Image backgroundImage;
-	public com.badlogic.gdx.scenes.scene2d.ui.Image highlightImage;
-	public com.badlogic.gdx.scenes.scene2d.ui.Image iconImage;
-	public com.badlogic.gdx.scenes.scene2d.ui.Label titleLabel;
+	public com.badlogic.gdx.scenes.scene2d.ui.Image starsImage;
+	public com.badlogic.gdx.scenes.scene2d.ui.Image statesImage;
+	public com.badlogic.gdx.scenes.scene2d.ui.Image lightImage;
+	public com.badlogic.gdx.scenes.scene2d.ui.Label levelLabel;
 
 }

@@ -60,9 +60,9 @@ public class LevelMapTest {
         LevelButton passed = screen.contentGroup.findActor("level3");
         LevelButton current = screen.contentGroup.findActor("level26");
         LevelButton locked = screen.contentGroup.findActor("level27");
-        assertEquals("levelStar2", region(passed.views.backgroundImage));
-        assertEquals("stateCurrent1", region(current.views.highlightImage));
-        assertEquals("stateLock", region(locked.views.highlightImage));
+        assertEquals("levelStar2", region(passed.views.starsImage));
+        assertEquals("stateCurrent1", region(current.views.statesImage));
+        assertEquals("stateLock", region(locked.views.statesImage));
         assertTrue(screen.contentGroup.findActor("level500") != null);
         assertTrue(screen.pane.getScrollY() > 0);
 

@@ -35,10 +35,10 @@ public class LevelButton extends Group {
         // With transform off, the group's own scale and rotation are not applied to its children
         // when drawing.
         this.setTransform(false);
-        views.titleLabel = findActor("levelLabel");
-        views.iconImage = findActor("light");
-        views.backgroundImage = findActor("stars");
-        views.highlightImage = findActor("states");
+        views.levelLabel = findActor("levelLabel");
+        views.lightImage = findActor("light");
+        views.starsImage = findActor("stars");
+        views.statesImage = findActor("states");
 
         // lazily create the shared pass-condition table
         LevelPassTypes passTypes;
@@ -50,7 +50,7 @@ public class LevelButton extends Group {
             passTypes = LevelPassTypes.instance;
         }
         conditionType = passTypes.passTypes.get(this.levelId);
-        views.titleLabel.setText(this.displayNumber + "");
+        views.levelLabel.setText(this.displayNumber + "");
         updateState(levelState);
     }
 
@@ -60,20 +60,20 @@ public class LevelButton extends Group {
      */
     public void updateState(LevelState levelState) {
         if (levelState == LevelState.hasPass) {
-            views.highlightImage.setDrawable(UiUtils.createDrawable(ElementImages.getStateMapPath(conditionType)));
+            views.statesImage.setDrawable(UiUtils.createDrawable(ElementImages.getStateMapPath(conditionType)));
             if (starCount == 1) {
-                views.backgroundImage.setDrawable(UiUtils.createDrawable("map/levelStar1"));
+                views.starsImage.setDrawable(UiUtils.createDrawable("map/levelStar1"));
             } else if (starCount == 2) {
-                views.backgroundImage.setDrawable(UiUtils.createDrawable("map/levelStar2"));
+                views.starsImage.setDrawable(UiUtils.createDrawable("map/levelStar2"));
             } else if (starCount == 3) {
-                views.backgroundImage.setDrawable(UiUtils.createDrawable("map/levelStar3"));
+                views.starsImage.setDrawable(UiUtils.createDrawable("map/levelStar3"));
             }
         } else if (levelState == LevelState.current) {
-            views.highlightImage.setDrawable(UiUtils.createDrawable(ElementImages.getStateMapPath(conditionType)));
-            views.backgroundImage.setVisible(false);
+            views.statesImage.setDrawable(UiUtils.createDrawable(ElementImages.getStateMapPath(conditionType)));
+            views.starsImage.setVisible(false);
             // Bob cycle: up 20 over 0.3s, back down over 0.3s, then a 0.5s pause, so it repeats
             // every 1.1s.
-            views.highlightImage.addAction(Actions.forever(
+            views.statesImage.addAction(Actions.forever(
                     Actions.sequence(
                         Actions.moveBy(0f, 20f, 0.3f, Interpolation.pow3In),
                         Actions.moveBy(0f, -20f, 0.3f, Interpolation.swingOut),
@@ -82,7 +82,7 @@ public class LevelButton extends Group {
             ));
             // The glow grows to 3x while fading out over 1s, then snaps back to full size and
             // opacity at once.
-            views.iconImage.addAction(Actions.forever(
+            views.lightImage.addAction(Actions.forever(
                     Actions.sequence(
                         Actions.parallel(
                             Actions.scaleTo(3f, 3f, 1),
@@ -95,8 +95,8 @@ public class LevelButton extends Group {
                     )
             ));
         } else {
-            views.highlightImage.setDrawable(UiUtils.createDrawable("map/stateLock"));
-            views.backgroundImage.setVisible(false);
+            views.statesImage.setDrawable(UiUtils.createDrawable("map/stateLock"));
+            views.starsImage.setVisible(false);
         }
     }
 }
