@@ -1,8 +1,8 @@
 package app.ui;
 
 /**
- * Holds one PhaseProgressBar reference; it is null until assigned.
+ * Holder for LoadingLocaleScreen's actor: the loading progress bar. It is null until assigned.
  */
 public class ChildHolder {
-	public app.spine.widget.PhaseProgressBar actor;
+	public app.spine.widget.PhaseProgressBar progressBar;
 }

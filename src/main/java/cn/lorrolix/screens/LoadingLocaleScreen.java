@@ -24,7 +24,7 @@ public class LoadingLocaleScreen extends VScreen {
 	public void afterRender(float delta) {
 		// Asset manager progress runs from 0 to 1.
 		float progress = LorroLix.resourceLoader.assets.getProgress();
-		ui.actor.setProgress(progress);
+		ui.progressBar.setProgress(progress);
 		
 		// jumping ensures the screen switch happens only once after the loader reports it is done.
 		if(PhaseResourceLoader.getInstance().update()&&!jumping){
@@ -47,7 +47,7 @@ public class LoadingLocaleScreen extends VScreen {
 		Group root = stage.getRoot();
 		Group loadingGroup = root.findActor("loadingGroup");
 		Image gameName = root.findActor("gameName");
-		ui.actor = root.findActor("progressBar");
+		ui.progressBar = root.findActor("progressBar");
 	}
 
 	@Override
