@@ -1,12 +1,13 @@
 package app.ui;
 
 /**
- * Holds left and right LabelButtons, an icon and a title label.
+ * Holder for SelectLoginDialog's actors: the Facebook and Google login LabelButtons, the Google
+ * image and the reward label.
  */
 public class ClaimActorPanel {
-	public app.spine.widget.LabelButton leftActor;
-	public app.spine.widget.LabelButton rightActor;
-	public com.badlogic.gdx.scenes.scene2d.ui.Image iconImage;
-	public com.badlogic.gdx.scenes.scene2d.ui.Label titleLabel;
+	public app.spine.widget.LabelButton facebookLoginButton;
+	public app.spine.widget.LabelButton googleLoginButton;
+	public com.badlogic.gdx.scenes.scene2d.ui.Image googleImage;
+	public com.badlogic.gdx.scenes.scene2d.ui.Label rewardLabel;
 
 }

@@ -32,7 +32,7 @@ public class SelectLoginDialog extends BaseDialog {
 
     @Override
     public void bindListeners() {
-        this.view.leftActor.addListener(new ClickListener() {
+        this.view.facebookLoginButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 AudioManager.playSound("sound.button.click");
@@ -45,7 +45,7 @@ public class SelectLoginDialog extends BaseDialog {
                 super.clicked(event, x, y);
             }
         });
-        this.view.rightActor.addListener(new ClickListener() {
+        this.view.googleLoginButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 AudioManager.playSound("sound.button.click");
@@ -61,20 +61,20 @@ public class SelectLoginDialog extends BaseDialog {
 
     @Override
     public void initUI() {
-        this.view.titleLabel = findActor("rewardLabel");
+        this.view.rewardLabel = findActor("rewardLabel");
         Image facebookImage = findActor("facebook");
-        this.view.iconImage = findActor("google");
+        this.view.googleImage = findActor("google");
         ImageButton closeButton = findActor("close");
-        this.view.leftActor = findActor("facebookLogin");
-        this.view.rightActor = findActor("googleLogin");
+        this.view.facebookLoginButton = findActor("facebookLogin");
+        this.view.googleLoginButton = findActor("googleLogin");
         // The reward amount 600 is formatted into the localized title.
-        this.view.titleLabel.setText(LorroLix.localization.format2("strings/label_first_login_reward", 600));
-        // On iOS the right button gets the Game Center icon and text with font scale 0.75.
+        this.view.rewardLabel.setText(LorroLix.localization.format2("strings/label_first_login_reward", 600));
+        // On iOS the Google login button gets the Game Center icon and text with font scale 0.75.
         // Clicking it still runs onGoogleLogin.
         if (LorroLix.platform == LorroLix.Platform.ios) {
-            this.view.iconImage.setDrawable(UiUtils.createDrawable("core/gameCenter"));
-            this.view.rightActor.label.setText("Game Center  ");
-            this.view.rightActor.label.setFontScale(0.75F);
+            this.view.googleImage.setDrawable(UiUtils.createDrawable("core/gameCenter"));
+            this.view.googleLoginButton.label.setText("Game Center  ");
+            this.view.googleLoginButton.label.setFontScale(0.75F);
         }
 
     }
