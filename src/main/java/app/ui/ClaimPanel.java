@@ -1,13 +1,14 @@
 package app.ui;
 
 /**
- * Holds a LabelButton, title and subtitle labels and the root and content groups.
+ * Holder for RedeemCodeDialog's actors, also read by RedeemSuccessRunnable: the submit
+ * LabelButton, the code's text label and group, and the message label and group.
  */
 public class ClaimPanel {
-	public app.spine.widget.LabelButton actor;
-	public com.badlogic.gdx.scenes.scene2d.ui.Label titleLabel;
-	public com.badlogic.gdx.scenes.scene2d.Group rootGroup;
-	public com.badlogic.gdx.scenes.scene2d.ui.Label subtitleLabel;
-	public com.badlogic.gdx.scenes.scene2d.Group contentGroup;
+	public app.spine.widget.LabelButton submitButton;
+	public com.badlogic.gdx.scenes.scene2d.ui.Label textLabel;
+	public com.badlogic.gdx.scenes.scene2d.Group msgGroup;
+	public com.badlogic.gdx.scenes.scene2d.ui.Label msgLabel;
+	public com.badlogic.gdx.scenes.scene2d.Group textGroup;
 
 }

@@ -36,32 +36,32 @@ public class RedeemCodeDialog extends BaseItemDialog {
     public void bindListeners() {
         // A tap opens the platform text input prefilled with the current code. The result goes to
         // RedeemInputListener.
-        panel.contentGroup.addListener(new ClickListener() {
+        panel.textGroup.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
 
                 RedeemInputListener l = new RedeemInputListener(RedeemCodeDialog.this);
                 String title = LorroLix.localization.get2("strings/title_redeem_code");
-                String text = panel.titleLabel.getText().toString();
+                String text = panel.textLabel.getText().toString();
                 String hint = "";
                 Gdx.input.getTextInput(l, title, text, hint);
 
                 super.clicked(event, x, y);
             }
         });
-        panel.actor.addListener(new ClickListener() {
+        panel.submitButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
 
                 AudioManager.playSound("sound.button.click");
-                final String code = panel.titleLabel.getText().toString();
+                final String code = panel.textLabel.getText().toString();
                 // An empty code sends no request and only posts the error action.
                 if (code == null || code.length() == 0) {
                     Gdx.app.postRunnable(new RedeemCodeErrorAction(RedeemCodeDialog.this));
                 } else {
                     // Hidden while the lookup is pending, which blocks repeat submits. show()
                     // makes it visible again.
-                    panel.actor.setVisible(false);
+                    panel.submitButton.setVisible(false);
                     BmobClient.redeemService.findRedeemCode(code, new RedeemCodeCallback2(RedeemCodeDialog.this, code));
                 }
 
@@ -72,12 +72,12 @@ public class RedeemCodeDialog extends BaseItemDialog {
 
     @Override
     public void initUI() {
-        panel.titleLabel = findActor("textLabel");
-        panel.subtitleLabel = findActor("msgLabel");
-        panel.rootGroup = findActor("msgGroup");
-        panel.contentGroup = findActor("textGroup");
+        panel.textLabel = findActor("textLabel");
+        panel.msgLabel = findActor("msgLabel");
+        panel.msgGroup = findActor("msgGroup");
+        panel.textGroup = findActor("textGroup");
         Image closeImage = findActor("close");
-        panel.actor = findActor("submit");
+        panel.submitButton = findActor("submit");
 
         setupItems(false, false, true, false, false, false);
         slideIn();
@@ -87,7 +87,7 @@ public class RedeemCodeDialog extends BaseItemDialog {
      * Restores the submit button and posts OperationFailedRunnable to the render thread.
      */
     public static void show(RedeemCodeDialog dialog) {
-        dialog.panel.actor.setVisible(true);
+        dialog.panel.submitButton.setVisible(true);
         Gdx.app.postRunnable(new OperationFailedRunnable(dialog));
     }
 }

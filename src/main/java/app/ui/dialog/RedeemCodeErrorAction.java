@@ -15,7 +15,7 @@ public class RedeemCodeErrorAction implements Runnable {
     public void run() {
         // Marks the code input as wrong before the localized error message is shown on the
         // dialog's stage.
-        dialog.panel.rootGroup.setVisible(true);
+        dialog.panel.msgGroup.setVisible(true);
         MessageBuilder.toast(LorroLix.localization.get2("strings/msg_redeem_code_error")).show(dialog.getStage());
     }
 }

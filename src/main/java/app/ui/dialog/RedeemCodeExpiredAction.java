@@ -15,7 +15,7 @@ public class RedeemCodeExpiredAction implements Runnable {
     public void run() {
         // Marks the code input as wrong before the localized expired message is shown on the
         // stage.
-        dialog.panel.rootGroup.setVisible(true);
+        dialog.panel.msgGroup.setVisible(true);
         MessageBuilder.toast(LorroLix.localization.get2("strings/msg_redeem_code_expired")).show(dialog.getStage());
     }
 }

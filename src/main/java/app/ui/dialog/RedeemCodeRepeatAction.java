@@ -14,7 +14,7 @@ public class RedeemCodeRepeatAction implements Runnable {
     @Override
     public void run() {
         // Marks the code input as wrong before the localized repeat message is shown on the stage.
-        dialog.panel.rootGroup.setVisible(true);
+        dialog.panel.msgGroup.setVisible(true);
         MessageBuilder.toast(LorroLix.localization.get2("strings/msg_redeem_code_repeat")).show(dialog.getStage());
     }
 }

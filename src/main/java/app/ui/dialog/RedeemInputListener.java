@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 
 /**
- * Receives the platform text input for RedeemCodeDialog and writes the cleaned code into its title
+ * Receives the platform text input for RedeemCodeDialog and writes the cleaned code into its text
  * label.
  */
 public class RedeemInputListener implements Input.TextInputListener{
@@ -31,7 +31,7 @@ public class RedeemInputListener implements Input.TextInputListener{
 						s = s.substring(0, 15);
 					}
 				}
-				owner.panel.titleLabel.setText(s);
+				owner.panel.textLabel.setText(s);
 			}});
 	}
 

@@ -15,7 +15,7 @@ public class RedeemNotLoginAction implements Runnable {
     public void run() {
         // Marks the code input as wrong before the localized not-logged-in message is shown on the
         // stage.
-        dialog.panel.rootGroup.setVisible(true);
+        dialog.panel.msgGroup.setVisible(true);
         MessageBuilder.toast(LorroLix.localization.get2("strings/msg_redeem_not_login")).show(dialog.getStage());
     }
 }

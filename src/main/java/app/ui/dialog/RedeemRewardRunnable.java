@@ -26,7 +26,7 @@ public class RedeemRewardRunnable implements Runnable {
     @Override
     public void run() {
         int coin = this.code.getCoin();
-        LabelButton button = this.dialog.panel.actor;
+        LabelButton button = this.dialog.panel.submitButton;
         // The start point is 50 px above the button centre, converted to stage coordinates because
         // the effect is added to the stage.
         Vector2 startPos = button.localToStageCoordinates(

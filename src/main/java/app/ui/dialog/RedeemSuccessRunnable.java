@@ -31,11 +31,11 @@ public class RedeemSuccessRunnable implements Runnable {
                 ActorLookup.syncUser(GameStorage.getInstance().loadUserData(), null, null);
                 
                 ClaimPanel ui = dialog.panel;
-                ui.rootGroup.setVisible(true);
-                ui.actor.setVisible(false);
+                ui.msgGroup.setVisible(true);
+                ui.submitButton.setVisible(false);
                 // The code is passed through MessageBuilder.concat with an empty prefix before
                 // going into the message.
-                ui.subtitleLabel.setText(LorroLix.localization.format2("strings/msg_redeem_success", MessageBuilder.concat("", code)));
+                ui.msgLabel.setText(LorroLix.localization.format2("strings/msg_redeem_success", MessageBuilder.concat("", code)));
             }
         })));
     }

@@ -149,14 +149,14 @@ public class SettingsTest {
         Gdx.input = mock(Input.class);
         RedeemCodeDialog dialog = f.open(new RedeemCodeDialog());
 
-        DialogFixture.click(dialog.panel.actor);
+        DialogFixture.click(dialog.panel.submitButton);
         DialogFixture.await(() -> f.toast() != null);
         assertEquals("Wrong code", f.toast());
-        assertTrue(dialog.panel.rootGroup.isVisible());
+        assertTrue(dialog.panel.msgGroup.isVisible());
 
         String id = saveCode(0, 300);
-        dialog.panel.titleLabel.setText(id);
-        DialogFixture.click(dialog.panel.actor);
+        dialog.panel.textLabel.setText(id);
+        DialogFixture.click(dialog.panel.submitButton);
         DialogFixture.await(() -> f.find(e.a.m1.effect.CoinEffect.class) != null);
         f.settle(5);
         assertEquals(300, GameStorage.getInstance().getCoins());
@@ -165,16 +165,16 @@ public class SettingsTest {
     @Test
     public void unknownCodesAndPublicCodesOfGuestsAreRefusedWithTheirMessage() throws Exception {
         RedeemCodeDialog dialog = f.open(new RedeemCodeDialog());
-        dialog.panel.titleLabel.setText("0000000999");
-        DialogFixture.click(dialog.panel.actor);
+        dialog.panel.textLabel.setText("0000000999");
+        DialogFixture.click(dialog.panel.submitButton);
         DialogFixture.await(() -> f.toast() != null);
         assertEquals("Wrong code", f.toast());
 
         String id = saveCode(1, 50);
         f = new DialogFixture();
         dialog = f.open(new RedeemCodeDialog());
-        dialog.panel.titleLabel.setText(id);
-        DialogFixture.click(dialog.panel.actor);
+        dialog.panel.textLabel.setText(id);
+        DialogFixture.click(dialog.panel.submitButton);
         DialogFixture.await(() -> f.toast() != null);
         assertEquals("Log in to use this code", f.toast());
         assertEquals(0, GameStorage.getInstance().getCoins());
