@@ -1,12 +1,13 @@
 package app.ui;
 
 /**
- * Holds a LabelButton, a title label and OK and cancel ImageButtons.
+ * Holder for BuyHeartDialog's actors: the buy LabelButton, the quantity's num label and the decr
+ * and incr ImageButtons.
  */
 public class ConfirmPanel {
-	public app.spine.widget.LabelButton actor;
-	public com.badlogic.gdx.scenes.scene2d.ui.Label titleLabel;
-	public com.badlogic.gdx.scenes.scene2d.ui.ImageButton okButton;
-	public com.badlogic.gdx.scenes.scene2d.ui.ImageButton cancelButton;
+	public app.spine.widget.LabelButton buyButton;
+	public com.badlogic.gdx.scenes.scene2d.ui.Label numLabel;
+	public com.badlogic.gdx.scenes.scene2d.ui.ImageButton decrButton;
+	public com.badlogic.gdx.scenes.scene2d.ui.ImageButton incrButton;
 
 }

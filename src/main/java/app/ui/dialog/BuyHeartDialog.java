@@ -38,22 +38,22 @@ public class BuyHeartDialog extends BaseItemDialog {
 
     @Override
     public void bindListeners() {
-        // okButton is the "decr" actor (see initUI), so this lowers the quantity.
-        ui.okButton.addListener(new ClickListener() {
+        // decrButton lowers the quantity.
+        ui.decrButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 AudioManager.playSound("sound.button.click");
                 // Quantity never drops below 1, so the price never shows 0.
                 if(quantity > 1){
                     quantity--;
-                    MessageBuilder.appendToLabel(MessageBuilder.newBuilder(""), quantity, ui.titleLabel);
+                    MessageBuilder.appendToLabel(MessageBuilder.newBuilder(""), quantity, ui.numLabel);
                     // Price is quantity * 200, e.g. 3 lives cost 600 coins.
-                    ui.actor.label.setText(MessageBuilder.newBuilder("").append(quantity * 200).toString());
+                    ui.buyButton.label.setText(MessageBuilder.newBuilder("").append(quantity * 200).toString());
                 }
                 super.clicked(event, x, y);
             }
         });
-        ui.cancelButton.addListener(new ClickListener() {
+        ui.incrButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 AudioManager.playSound("sound.button.click");
@@ -62,15 +62,15 @@ public class BuyHeartDialog extends BaseItemDialog {
                     // The check runs before the increment, so lives plus quantity never pass 8.
                     // With 5 lives, quantity stops at 3.
                     quantity++;
-                    MessageBuilder.appendToLabel(MessageBuilder.newBuilder(""), quantity, ui.titleLabel);
-                    ui.actor.label.setText(MessageBuilder.newBuilder("").append(quantity * 200).toString());
+                    MessageBuilder.appendToLabel(MessageBuilder.newBuilder(""), quantity, ui.numLabel);
+                    ui.buyButton.label.setText(MessageBuilder.newBuilder("").append(quantity * 200).toString());
                 }else{
                     MessageBuilder.toast(LorroLix.localization.format2("strings/msg_full_lives", 8)).show(getStage());
                 }
                 super.clicked(event, x, y);
             }
         });
-        ui.actor.addListener(new ClickListener(){
+        ui.buyButton.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 // Uses the same 200-per-life price shown on the buy button.
@@ -78,7 +78,7 @@ public class BuyHeartDialog extends BaseItemDialog {
                     AudioManager.playSound("sound.buy.success");
                     // Dropping the listeners stops a second tap from spending coins again in the
                     // 0.2 s before the dialog hides.
-                    ui.actor.clearListeners();
+                    ui.buyButton.clearListeners();
                     quantity = Math.max(0, Math.min(quantity, 8 - GameStorage.getInstance().getLives()));
                     GameStorage.getInstance().spendCoins(quantity * 200);
                     // Lives are capped at 8 even if the stored count changed since the quantity
@@ -114,15 +114,15 @@ public class BuyHeartDialog extends BaseItemDialog {
 
     @Override
     public void initUI() {
-        ui.titleLabel = findActor("numLabel");
+        ui.numLabel = findActor("numLabel");
         Image coinImage = findActor("coin");
         ImageButton closeButton = findActor("close");
-        ui.okButton = findActor("decr");
-        ui.cancelButton = findActor("incr");
-        ui.actor = findActor("buy");
+        ui.decrButton = findActor("decr");
+        ui.incrButton = findActor("incr");
+        ui.buyButton = findActor("buy");
         // Starts with quantity 1 and its price of 200.
-        ui.titleLabel.setText(quantity + "");
-        ui.actor.label.setText("200");
+        ui.numLabel.setText(quantity + "");
+        ui.buyButton.label.setText("200");
 
         padding = 30;
         setupItems(

@@ -62,14 +62,14 @@ public class ShopTest {
     @Test
     public void livesAreBoughtWithCoinsOrTheCoinShopOpens() {
         BuyHeartDialog dialog = f.open(new BuyHeartDialog(true));
-        DialogFixture.click(dialog.ui.actor);
+        DialogFixture.click(dialog.ui.buyButton);
         assertNotNull(DialogFixture.find(dialog, BuyCoinDialog.class));
 
         GameStorage.getInstance().setCoins(500);
         GameStorage.getInstance().setLives(2);
         dialog = f.open(new BuyHeartDialog(true));
-        DialogFixture.click(dialog.ui.cancelButton);
-        DialogFixture.click(dialog.ui.actor);
+        DialogFixture.click(dialog.ui.incrButton);
+        DialogFixture.click(dialog.ui.buyButton);
 
         assertEquals(4, GameStorage.getInstance().getLives());
         assertEquals(100, GameStorage.getInstance().getCoins());
@@ -81,10 +81,10 @@ public class ShopTest {
         GameStorage.getInstance().setCoins(1000);
         GameStorage.getInstance().setLives(2);
         BuyHeartDialog dialog = f.open(new BuyHeartDialog(true));
-        DialogFixture.click(dialog.ui.cancelButton);
-        DialogFixture.click(dialog.ui.cancelButton);
+        DialogFixture.click(dialog.ui.incrButton);
+        DialogFixture.click(dialog.ui.incrButton);
         GameStorage.getInstance().setLives(7);
-        DialogFixture.click(dialog.ui.actor);
+        DialogFixture.click(dialog.ui.buyButton);
 
         assertEquals(8, GameStorage.getInstance().getLives());
         assertEquals(800, GameStorage.getInstance().getCoins());
