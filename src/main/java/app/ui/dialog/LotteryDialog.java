@@ -123,13 +123,13 @@ public class LotteryDialog extends BaseItemDialog{
 
 	@Override
 	public void initUI() {
-		views.rootGroup = findActor("againGroup");
-		views.contentGroup = findActor("lotteryGroup");
+		views.againGroup = findActor("againGroup");
+		views.lotteryGroup = findActor("lotteryGroup");
 		views.closeButton = findActor("close");
-		views.okButton = findActor("no");
-		views.cancelButton = findActor("yes");
-		views.contentGroup.setVisible(true);
-		views.rootGroup.setVisible(false);
+		views.noButton = findActor("no");
+		views.yesButton = findActor("yes");
+		views.lotteryGroup.setVisible(true);
+		views.againGroup.setVisible(false);
 		buildItemGrid();
 		setupItems(false, false, true, false, false, false);
 		slideIn();
@@ -139,7 +139,7 @@ public class LotteryDialog extends BaseItemDialog{
 		// Each call starts a new list and clears the old grid, so this can run again when the
 		// player plays again.
 		items2 = new ArrayList<LotteryItem>(9);
-		views.contentGroup.clearChildren();
+		views.lotteryGroup.clearChildren();
 		Group item2List = new Group();
 		float itemWidth=30;
 		float itemHeight=30;
@@ -166,14 +166,14 @@ public class LotteryDialog extends BaseItemDialog{
 		// The grid size is taken from the last tile's size, so all tiles are expected to be the
 		// same size.
 		item2List.setSize(itemWidth*3+20*2, itemHeight*3+20*2);
-		item2List.setPosition(views.contentGroup.getWidth()/2-item2List.getWidth()/2,views.contentGroup.getHeight()/2-item2List.getHeight()/2);
+		item2List.setPosition(views.lotteryGroup.getWidth()/2-item2List.getWidth()/2,views.lotteryGroup.getHeight()/2-item2List.getHeight()/2);
 
-		views.contentGroup.addActor(item2List);
+		views.lotteryGroup.addActor(item2List);
 	}
 
 	@Override
 	public void bindListeners() {
-		views.okButton.addListener(new ClickListener() {
+		views.noButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				AudioManager.playSound("sound.button.close");
@@ -184,7 +184,7 @@ public class LotteryDialog extends BaseItemDialog{
 
 		// Playing again requires a rewarded video. If no video is ready, the click only plays the
 		// sound.
-		views.cancelButton.addListener(new ClickListener() {
+		views.yesButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				AudioManager.playSound("sound.button.close");
@@ -199,8 +199,8 @@ public class LotteryDialog extends BaseItemDialog{
 								if (callbackData.result) {
 									prepareData();
 									buildItemGrid();
-									views.contentGroup.setVisible(true);
-									views.rootGroup.setVisible(false);
+									views.lotteryGroup.setVisible(true);
+									views.againGroup.setVisible(false);
 									spinning = false;
 								} else {
 									MessageBuilder.toast(LorroLix.localization.get2(callbackData.msg)).show(getStage());

@@ -12,13 +12,13 @@ public class ShowPanelRunnable implements Runnable {
 
     @Override
     public void run() {
-        // With no rewarded video ready, the close button comes back. Otherwise the content group is
-        // swapped for the root group.
+        // With no rewarded video ready, the close button comes back. Otherwise the lottery group is
+        // swapped for the again group.
         if(!ActorLookup.isRewardedVideoReady()){
             owner.views.closeButton.setVisible(true);
         }else{
-            owner.views.contentGroup.setVisible(false);
-            owner.views.rootGroup.setVisible(true);
+            owner.views.lotteryGroup.setVisible(false);
+            owner.views.againGroup.setVisible(true);
         }
     }
 }
