@@ -29,7 +29,7 @@ public class QuitGameDialog extends BaseDialog {
     @Override
     public void bindListeners() {
         // Quit runs quitAction directly without hiding the dialog. A null action does nothing.
-        buttons.leftActor.addListener(new ClickListener() {
+        buttons.quitButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 if(quitAction != null) {
@@ -39,7 +39,7 @@ public class QuitGameDialog extends BaseDialog {
             }
         });
 
-        buttons.rightActor.addListener(new ClickListener() {
+        buttons.resumeButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 AudioManager.playSound("sound.button.click");
@@ -53,7 +53,7 @@ public class QuitGameDialog extends BaseDialog {
     @Override
     public void initUI() {
         // bindListeners dereferences these buttons, so they must be assigned before it runs.
-        buttons.leftActor = findActor("quit");
-        buttons.rightActor = findActor("resume");
+        buttons.quitButton = findActor("quit");
+        buttons.resumeButton = findActor("resume");
     }
 }

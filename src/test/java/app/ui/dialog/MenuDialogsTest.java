@@ -25,10 +25,10 @@ public class MenuDialogsTest {
         dialog.quitAction = () -> quit[0] = true;
         f.open(dialog);
 
-        DialogFixture.click(dialog.buttons.leftActor);
+        DialogFixture.click(dialog.buttons.quitButton);
         assertTrue(quit[0]);
 
-        DialogFixture.click(dialog.buttons.rightActor);
+        DialogFixture.click(dialog.buttons.resumeButton);
         f.settle(1);
         assertFalse(f.stage.getActors().contains(dialog, true));
     }
