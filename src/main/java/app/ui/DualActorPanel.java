@@ -1,10 +1,10 @@
 package app.ui;
 
 /**
- * Holds left and right LabelButton references; both start null.
+ * Holder for QuitLevelDialog's actors: the resume and quit LabelButtons; both start null.
  */
 public class DualActorPanel {
-	public app.spine.widget.LabelButton rightActor;
-	public app.spine.widget.LabelButton leftActor;
+	public app.spine.widget.LabelButton resumeButton;
+	public app.spine.widget.LabelButton quitButton;
 
 }

@@ -27,9 +27,9 @@ public class QuitLevelDialog extends BaseDialog {
 
     @Override
     public void bindListeners() {
-        // The right button hides the dialog with no callback. The left button hides it and passes
+        // The resume button hides the dialog with no callback. The quit button hides it and passes
         // resumeAction.
-        buttons.rightActor.addListener(new ClickListener() {
+        buttons.resumeButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 AudioManager.playSound("sound.button.click");
@@ -38,7 +38,7 @@ public class QuitLevelDialog extends BaseDialog {
             }
         });
 
-        buttons.leftActor.addListener(new ClickListener() {
+        buttons.quitButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 AudioManager.playSound("sound.button.click");
@@ -50,7 +50,7 @@ public class QuitLevelDialog extends BaseDialog {
 
     @Override
     public void initUI() {
-        buttons.leftActor = findActor("quit");
-        buttons.rightActor = findActor("resume");
+        buttons.quitButton = findActor("quit");
+        buttons.resumeButton = findActor("resume");
     }
 }

@@ -46,7 +46,7 @@ public class LevelDialogsTest {
 
         DialogFixture.click(pause.view.leftActor);
         QuitLevelDialog quit = DialogFixture.find(level.stage.getRoot(), QuitLevelDialog.class);
-        DialogFixture.click(quit.buttons.leftActor);
+        DialogFixture.click(quit.buttons.quitButton);
         level.settle();
 
         verify(level.view.context.game).goScreen(eq(LevelScreen.class), anyMap());
