@@ -31,13 +31,13 @@ public class SelectRoomDialog extends Group {
         this.stage = stage;
         GroupCopier.copyStateFromKey(this, "ui/dialog/select_room_dialog.xml");
         Group bgGroup = findActor("bgGropu");
-        views.rootGroup = findActor("contentGroup");
-        views.contentGroup = findActor("roomAGroup");
-        views.listGroup = findActor("roomBGroup");
-        views.headerGroup = findActor("roomCGroup");
-        views.footerGroup = findActor("roomDGroup");
-        views.tabGroup = findActor("scrollGroup");
-        views.iconImage = findActor("newRoomRemind");
+        views.contentGroup = findActor("contentGroup");
+        views.roomAGroup = findActor("roomAGroup");
+        views.roomBGroup = findActor("roomBGroup");
+        views.roomCGroup = findActor("roomCGroup");
+        views.roomDGroup = findActor("roomDGroup");
+        views.scrollGroup = findActor("scrollGroup");
+        views.newRoomRemindImage = findActor("newRoomRemind");
         views.closeButton = findActor("close");
 
         ImageButton btnLock5 = findActor("lock5");
@@ -49,12 +49,12 @@ public class SelectRoomDialog extends Group {
         // afterwards. Example: a parent 480 wide with the button's right edge at 450 gives a
         // margin of 30. A 720-wide parent then puts x at 720 − width − 30.
         float oright = views.closeButton.getParent().getWidth() - views.closeButton.getX(Align.right);
-        views.tabGroup.setWidth(this.stage.getWidth());
-        UiUtils.centerHorizontally(views.tabGroup);
+        views.scrollGroup.setWidth(this.stage.getWidth());
+        UiUtils.centerHorizontally(views.scrollGroup);
         views.closeButton.setX(views.closeButton.getParent().getWidth() - views.closeButton.getWidth() - oright);
 
         Group contentGroupDummy = new Group();
-        contentGroupDummy.setSize(this.stage.getWidth(), views.rootGroup.getHeight());
+        contentGroupDummy.setSize(this.stage.getWidth(), views.contentGroup.getHeight());
         roomscrollPane = new ScrollPane(contentGroupDummy);
         roomscrollPane.setScrollingDisabled(true, false);
         // Dragging the pane keeps touch focus, so the room groups' click listeners are not
@@ -63,33 +63,33 @@ public class SelectRoomDialog extends Group {
         roomscrollPane.setSize(this.stage.getWidth(), this.stage.getHeight());
         roomscrollPane.setSmoothScrolling(false);
 
-        // Inserted at index 0 so the pane draws beneath the tab group's existing children.
-        views.tabGroup.addActorAt(0, roomscrollPane);
+        // Inserted at index 0 so the pane draws beneath the scroll group's existing children.
+        views.scrollGroup.addActorAt(0, roomscrollPane);
         UiUtils.centerHorizontally(roomscrollPane);
 
-        contentGroupDummy.addActor(views.rootGroup);
-        UiUtils.centerHorizontally(views.rootGroup);
+        contentGroupDummy.addActor(views.contentGroup);
+        UiUtils.centerHorizontally(views.contentGroup);
 
         RoomMiniMap roomA = new RoomMiniMap("roomA");
         RoomMiniMap roomB = new RoomMiniMap("roomB");
         RoomMiniMap roomC = new RoomMiniMap("roomC");
         RoomMiniMap roomD = new RoomMiniMap("roomD");
 
-        views.contentGroup.addActor(roomA);
-        views.listGroup.addActor(roomB);
-        views.headerGroup.addActor(roomC);
-        views.footerGroup.addActor(roomD);
+        views.roomAGroup.addActor(roomA);
+        views.roomBGroup.addActor(roomB);
+        views.roomCGroup.addActor(roomC);
+        views.roomDGroup.addActor(roomD);
 
         // The scroll-to-top is deferred by 0.01 s so that it runs after the pane's first layout.
         roomscrollPane.addAction(Actions.delay(0.01f, Actions.run(new ScrollToTopRunnable(this))));
 
         // The new-room reminder defaults to visible until markRoomSeen stores false.
         boolean booleanValue = AnimationUtil.getBoolean(GameStorage.getInstance().settingsPrefs, "new_buildRoomD_01", true);
-        this.views.iconImage.setVisible(booleanValue);
-        views.contentGroup.addListener(new RoomAClickListener(this));
-        views.listGroup.addListener(new RoomBClickListener(this));
-        views.headerGroup.addListener(new RoomCClickListener(this));
-        views.footerGroup.addListener(new RoomDClickListener(this));
+        this.views.newRoomRemindImage.setVisible(booleanValue);
+        views.roomAGroup.addListener(new RoomAClickListener(this));
+        views.roomBGroup.addListener(new RoomBClickListener(this));
+        views.roomCGroup.addListener(new RoomCClickListener(this));
+        views.roomDGroup.addListener(new RoomDClickListener(this));
 
         views.closeButton.addListener(new CloseRoomListener(this));
 
@@ -107,7 +107,7 @@ public class SelectRoomDialog extends Group {
 
     public static void markRoomSeen(SelectRoomDialog dialog) {
         AnimationUtil.putBoolean(GameStorage.getInstance().settingsPrefs, "new_buildRoomD_01", false, true);
-        dialog.views.iconImage.setVisible(false);
+        dialog.views.newRoomRemindImage.setVisible(false);
     }
 
 
