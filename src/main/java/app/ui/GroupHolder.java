@@ -1,7 +1,8 @@
 package app.ui;
 
 /**
- * Holds a single root group reference; it is null until assigned.
+ * Holder for SelectLanguageDialog's content group, which the language items are added to. Both
+ * fields are null until assigned; nothing assigns rootGroup.
  */
 public class GroupHolder {
 	public com.badlogic.gdx.scenes.scene2d.Group rootGroup;

@@ -1,10 +1,11 @@
 package app.ui;
 
 /**
- * Holds an icon, a title label and a frame image; all start null.
+ * Holder for one SelectLanguageDialog language item's actors: the flag image, the name label and
+ * the ok checkmark image; all start null.
  */
 public class ToastPanel {
-	public com.badlogic.gdx.scenes.scene2d.ui.Image iconImage;
-	public com.badlogic.gdx.scenes.scene2d.ui.Label titleLabel;
-	public com.badlogic.gdx.scenes.scene2d.ui.Image frameImage;
+	public com.badlogic.gdx.scenes.scene2d.ui.Image image;
+	public com.badlogic.gdx.scenes.scene2d.ui.Label label;
+	public com.badlogic.gdx.scenes.scene2d.ui.Image okImage;
 }

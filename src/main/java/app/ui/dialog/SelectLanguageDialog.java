@@ -93,11 +93,11 @@ public class SelectLanguageDialog extends BaseDialog {
             this.language = language;
             this.selected = selected;
             GroupCopier.copyStateFromPath(this, "languageItem");
-            this.view.titleLabel = findActor("label");
-            this.view.iconImage = findActor("img");
-            this.view.frameImage = findActor("ok");
-            this.view.iconImage.setDrawable(UiUtils.createDrawable(this.language.displayImage));
-            this.view.titleLabel.setText(this.language.displayName);
+            this.view.label = findActor("label");
+            this.view.image = findActor("img");
+            this.view.okImage = findActor("ok");
+            this.view.image.setDrawable(UiUtils.createDrawable(this.language.displayImage));
+            this.view.label.setText(this.language.displayName);
             this.updateCheckmark();
             this.addListener(new LanguageClickListener(this));
         }
@@ -107,9 +107,9 @@ public class SelectLanguageDialog extends BaseDialog {
          */
         public final void updateCheckmark() {
             if (this.selected) {
-                this.view.frameImage.setVisible(true);
+                this.view.okImage.setVisible(true);
             } else {
-                this.view.frameImage.setVisible(false);
+                this.view.okImage.setVisible(false);
             }
 
         }

@@ -197,11 +197,11 @@ public class SettingsTest {
         SelectLanguageDialog.LanguageItem english = languages.items.get(0);
         SelectLanguageDialog.LanguageItem french = languages.items.get(1);
         // no choice stored yet: the language in use is the checked one
-        assertTrue(english.view.frameImage.isVisible());
+        assertTrue(english.view.okImage.isVisible());
         DialogFixture.click(french);
         assertEquals("fr", GameStorage.getInstance().loadUserData().nickname);
-        assertTrue(french.view.frameImage.isVisible());
-        assertFalse(english.view.frameImage.isVisible());
+        assertTrue(french.view.okImage.isVisible());
+        assertFalse(english.view.okImage.isVisible());
         verify(f.game).setScreen(LoadingLocaleScreen.class);
         try {
             reloadLocale(LorroLix.localization.locale);
