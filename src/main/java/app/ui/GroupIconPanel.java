@@ -1,10 +1,11 @@
 package app.ui;
 
 /**
- * Holds a root group, an icon image and a LabelButton.
+ * Holder for SelectHeadDialog's actors: the content group the heads go into, the ok image that
+ * marks the chosen head and the confirm LabelButton.
  */
 public class GroupIconPanel {
-	public com.badlogic.gdx.scenes.scene2d.Group rootGroup;
-	public com.badlogic.gdx.scenes.scene2d.ui.Image iconImage;
-	public app.spine.widget.LabelButton actor;
+	public com.badlogic.gdx.scenes.scene2d.Group contentGroup;
+	public com.badlogic.gdx.scenes.scene2d.ui.Image okImage;
+	public app.spine.widget.LabelButton confirmButton;
 }

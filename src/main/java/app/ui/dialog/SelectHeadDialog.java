@@ -53,7 +53,7 @@ public class SelectHeadDialog extends BaseDialog {
 
     @Override
     public void bindListeners() {
-        ui.actor.addListener(new ClickListener() {
+        ui.confirmButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 AudioManager.playSound("sound.button.close");
@@ -98,18 +98,18 @@ public class SelectHeadDialog extends BaseDialog {
             return;
         }
 
-        ui.iconImage.setVisible(true);
+        ui.okImage.setVisible(true);
         Vector2 vector2 = target.localToAscendantCoordinates(this, new Vector2(0, 0));
-        ui.iconImage.setPosition(vector2.x + 40, vector2.y - 5);
+        ui.okImage.setPosition(vector2.x + 40, vector2.y - 5);
     }
 
     @Override
     public void initUI() {
-        ui.rootGroup = findActor("contentGroup");
+        ui.contentGroup = findActor("contentGroup");
         // The "ok" actor serves as the selection mark.
-        ui.iconImage = findActor("ok");
+        ui.okImage = findActor("ok");
         ImageButton close = findActor("close");
-        ui.actor = findActor("confirm");
+        ui.confirmButton = findActor("confirm");
 
         Group content = new Group();
         int pointerId = 1;
@@ -130,7 +130,7 @@ public class SelectHeadDialog extends BaseDialog {
         // sizeBy adds to the current size. A new Group starts at 0, giving 510x615 (4*105+90 and
         // 5*105+90).
         content.sizeBy(510, 615);
-        ui.rootGroup.addActor(content);
+        ui.contentGroup.addActor(content);
         UiUtils.centerVertically(content);
     }
 

@@ -134,7 +134,7 @@ public class SettingsTest {
         SelectHeadDialog heads = f.find(SelectHeadDialog.class);
         Actor head7 = heads.findActor("head7");
         DialogFixture.click(head7);
-        DialogFixture.click(heads.ui.actor);
+        DialogFixture.click(heads.ui.confirmButton);
         assertEquals("head7", GameStorage.getInstance().loadCurrentUser().getHeadPicFileName());
 
         DialogFixture.click(profile.profileView.actionButton);
