@@ -67,15 +67,15 @@ public class MenuScreen extends VScreen implements LorroLixCallback {
     public void initScreenUIs() {
         super.bindUI("ui/screen/menu_screen.xml");
         Group root = stage.getRoot();
-        ui.rootGroup = root.findActor("connectGroup");
-        ui.iconImage = root.findActor("firstLoginReward");
+        ui.connectGroup = root.findActor("connectGroup");
+        ui.firstLoginRewardImage = root.findActor("firstLoginReward");
         Image gameName = root.findActor("gameName");
-        ui.frameImage = root.findActor("loading");
-        ui.leftActor = root.findActor("connect");
-        ui.rightActor = root.findActor("play");
+        ui.loadingImage = root.findActor("loading");
+        ui.connectButton = root.findActor("connect");
+        ui.playButton = root.findActor("play");
         postProcessUI();
-        // Runs after all actors are looked up. It dereferences rootGroup, rightActor and
-        // iconImage, so a missing id in the layout fails here.
+        // Runs after all actors are looked up. It dereferences connectGroup, playButton and
+        // firstLoginRewardImage, so a missing id in the layout fails here.
         checkVisible();
     }
 
@@ -86,7 +86,7 @@ public class MenuScreen extends VScreen implements LorroLixCallback {
 
     @Override
     public void bindListeners() {
-        ui.leftActor.addListener(new ClickListener() {
+        ui.connectButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 // Clicks are ignored while the loading frame shows, so a second login cannot start
@@ -119,13 +119,13 @@ public class MenuScreen extends VScreen implements LorroLixCallback {
                 startLogin();
             }
         });
-        ui.rightActor.addListener(new ClickListener() {
+        ui.playButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 if (isLoading) return;
                 // Listeners are removed before navigating, so a repeated tap cannot call goScreen
                 // twice.
-                ui.rightActor.clearListeners();
+                ui.playButton.clearListeners();
                 AudioManager.playSound("sound.button.click");
                 game.goScreen(LevelScreen.class);
             }
@@ -254,15 +254,15 @@ public class MenuScreen extends VScreen implements LorroLixCallback {
     private void checkVisible() {
         // Everything is hidden first. Play is always shown again; the connect group and reward
         // icon only when logged out or when there is no login service.
-        ui.rootGroup.setVisible(false);
-        ui.rightActor.setVisible(false);
-        ui.iconImage.setVisible(false);
+        ui.connectGroup.setVisible(false);
+        ui.playButton.setVisible(false);
+        ui.firstLoginRewardImage.setVisible(false);
         AdEventHandler loginService = LorroLix.loginService;
         if (loginService == null || !((LoginManager) loginService).isLogined()) {
-            ui.rootGroup.setVisible(true);
-            ui.iconImage.setVisible(true);
-            ui.rightActor.setVisible(true);
-        } else ui.rightActor.setVisible(true);
+            ui.connectGroup.setVisible(true);
+            ui.firstLoginRewardImage.setVisible(true);
+            ui.playButton.setVisible(true);
+        } else ui.playButton.setVisible(true);
     }
 
     private void postProcessUI() {
@@ -356,12 +356,12 @@ public class MenuScreen extends VScreen implements LorroLixCallback {
     private boolean isLoading = false;
 
     private void showLoading() {
-        ui.frameImage.setVisible(true);
+        ui.loadingImage.setVisible(true);
         isLoading = true;
     }
 
     private void hideLoading() {
-        ui.frameImage.setVisible(false);
+        ui.loadingImage.setVisible(false);
         isLoading = false;
     }
 

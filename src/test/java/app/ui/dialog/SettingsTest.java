@@ -208,7 +208,7 @@ public class SettingsTest {
             MenuScreen menu = new MenuScreen(null);
             menu.initStage();
             menu.initScreenUIs();
-            assertEquals("Jouer", menu.ui.rightActor.label.getText().toString());
+            assertEquals("Jouer", menu.ui.playButton.label.getText().toString());
         } finally {
             reloadLocale(Locale.ENGLISH);
         }

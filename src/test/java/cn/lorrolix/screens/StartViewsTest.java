@@ -45,10 +45,10 @@ public class StartViewsTest {
 		screen.initStage();
 		screen.initScreenUIs();
 
-		assertEquals("Connect", screen.ui.leftActor.label.getText().toString());
-		assertEquals("Play", screen.ui.rightActor.label.getText().toString());
-		assertTrue(screen.ui.rootGroup.isVisible());
-		assertTrue(screen.ui.rightActor.isVisible());
-		assertNotNull(screen.ui.frameImage);
+		assertEquals("Connect", screen.ui.connectButton.label.getText().toString());
+		assertEquals("Play", screen.ui.playButton.label.getText().toString());
+		assertTrue(screen.ui.connectGroup.isVisible());
+		assertTrue(screen.ui.playButton.isVisible());
+		assertNotNull(screen.ui.loadingImage);
 	}
 }
