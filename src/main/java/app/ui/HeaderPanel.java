@@ -1,9 +1,10 @@
 package app.ui;
 
 /**
- * Holds a title label and a root group; both start null.
+ * Holder for ConsentDialog's actors: the accept label and the privacy-policy group; both start
+ * null.
  */
 public class HeaderPanel {
-	public com.badlogic.gdx.scenes.scene2d.ui.Label titleLabel;
-	public com.badlogic.gdx.scenes.scene2d.Group rootGroup;
+	public com.badlogic.gdx.scenes.scene2d.ui.Label acceptLabel;
+	public com.badlogic.gdx.scenes.scene2d.Group privacyPolicyGroup;
 }

@@ -26,7 +26,7 @@ public class ConsentDialog extends BaseDialog {
 
     @Override
     public void bindListeners() {
-        view.titleLabel.addListener(new ClickListener() {
+        view.acceptLabel.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 AudioManager.playSound("sound.button.click");
@@ -38,7 +38,7 @@ public class ConsentDialog extends BaseDialog {
             }
         });
 
-        view.rootGroup.addListener(new ClickListener() {
+        view.privacyPolicyGroup.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 AudioManager.playSound("sound.button.click");
@@ -52,10 +52,8 @@ public class ConsentDialog extends BaseDialog {
 
     @Override
     public void initUI() {
-        // The HeaderPanel fields titleLabel and rootGroup hold the accept and privacy-policy
-        // actors here.
-        view.titleLabel = findActor("accept");
-        view.rootGroup = findActor("privacyPolicy");
+        view.acceptLabel = findActor("accept");
+        view.privacyPolicyGroup = findActor("privacyPolicy");
         Group termsOfUse = findActor("termsOfUse");
     }
 }

@@ -37,7 +37,7 @@ public class MenuDialogsTest {
     public void acceptingTheConsentIsStoredAndClosesIt() {
         ConsentDialog dialog = f.open(new ConsentDialog());
 
-        DialogFixture.click(dialog.view.titleLabel);
+        DialogFixture.click(dialog.view.acceptLabel);
         f.settle(1);
 
         assertTrue(GameStorage.getInstance().getBoolean("acceptConsent", false));
