@@ -1,10 +1,11 @@
 package app.ui;
 
 /**
- * Holds a LabelButton and an icon image; both start null.
+ * Holder for BuildConfirmDialog's actors: the confirm LabelButton and the star image; both start
+ * null.
  */
 public class IconActorHolder {
-	public app.spine.widget.LabelButton actor;
-	public com.badlogic.gdx.scenes.scene2d.ui.Image iconImage;
+	public app.spine.widget.LabelButton confirmButton;
+	public com.badlogic.gdx.scenes.scene2d.ui.Image starImage;
 
 }

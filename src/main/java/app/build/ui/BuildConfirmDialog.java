@@ -34,7 +34,7 @@ public class BuildConfirmDialog extends BaseDialog {
 
     @Override
     public void bindListeners() {
-        views.actor.addListener(new ClickListener(){
+        views.confirmButton.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 // The clickable flag makes the confirm action fire only once per dialog. Repeated
@@ -58,10 +58,10 @@ public class BuildConfirmDialog extends BaseDialog {
 
     @Override
     public void initUI() {
-        views.iconImage = findActor("star");
+        views.starImage = findActor("star");
         ImageButton closeButton = findActor("close");
-        views.actor = findActor("confirm");
-        views.actor.label.setText(step.price + "");
+        views.confirmButton = findActor("confirm");
+        views.confirmButton.label.setText(step.price + "");
     }
 
     /**

@@ -29,11 +29,11 @@ public class TryBuildRunnable implements Runnable {
 
 		if (currentStars >= item.price) {
 			Vector2 localStart = new Vector2(
-					slot.views.iconImage.getWidth() / 2.0F,
-					slot.views.iconImage.getHeight() / 2.0F
+					slot.views.starImage.getWidth() / 2.0F,
+					slot.views.starImage.getHeight() / 2.0F
 			);
-			// The stars land on the center of the dialog's anchor, in stage coordinates.
-			Vector2 dropPosition = slot.views.iconImage.localToStageCoordinates(localStart);
+			// The stars land on the center of the dialog's star image, in stage coordinates.
+			Vector2 dropPosition = slot.views.starImage.localToStageCoordinates(localStart);
 			StartBuildRunnable startBuild = new StartBuildRunnable(city, item);
 
 			// A free item builds at once. Otherwise stars fly from the star counter to the slot,
