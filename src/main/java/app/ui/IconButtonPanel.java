@@ -1,11 +1,12 @@
 package app.ui;
 
 /**
- * Holds an icon, a close ImageButton and a background image; all start null.
+ * Holder for LotteryView's actors: the remind image, the normal ImageButton (the layout spells it
+ * "nomal") and the lock image; all start null.
  */
 public class IconButtonPanel {
-	public com.badlogic.gdx.scenes.scene2d.ui.Image iconImage;
-	public com.badlogic.gdx.scenes.scene2d.ui.ImageButton closeButton;
-	public com.badlogic.gdx.scenes.scene2d.ui.Image backgroundImage;
+	public com.badlogic.gdx.scenes.scene2d.ui.Image remindImage;
+	public com.badlogic.gdx.scenes.scene2d.ui.ImageButton normalButton;
+	public com.badlogic.gdx.scenes.scene2d.ui.Image lockImage;
 
 }

@@ -16,9 +16,9 @@ public class LotteryView extends Group {
     public IconButtonPanel views = new IconButtonPanel();
     public LotteryView(){
         GroupCopier.copyStateFromPath(this, "lottery");
-        views.backgroundImage = findActor("lock");
-        views.iconImage = findActor("remind");
-        views.closeButton = findActor("nomal");
+        views.lockImage = findActor("lock");
+        views.remindImage = findActor("remind");
+        views.normalButton = findActor("nomal");
         addListener(new ButtonClickListener(this));
     }
 
@@ -28,13 +28,13 @@ public class LotteryView extends Group {
 
         // Checked every frame, so the view switches by itself once ActorLookup becomes ready.
         if (!ActorLookup.isRewardedVideoReady()) {
-            views.backgroundImage.setVisible(true);
-            views.closeButton.setVisible(false);
-            views.iconImage.setVisible(false);
+            views.lockImage.setVisible(true);
+            views.normalButton.setVisible(false);
+            views.remindImage.setVisible(false);
         } else {
-            views.backgroundImage.setVisible(false);
-            views.closeButton.setVisible(true);
-            views.iconImage.setVisible(true);
+            views.lockImage.setVisible(false);
+            views.normalButton.setVisible(true);
+            views.remindImage.setVisible(true);
         }
     }
 }
