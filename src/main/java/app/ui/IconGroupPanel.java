@@ -1,10 +1,11 @@
 package app.ui;
 
 /**
- * Holds a root group with icon and frame images; all start null.
+ * Holder for RewardDialog's actors: the content group with the bg and direct images; all start
+ * null.
  */
 public class IconGroupPanel {
-	public com.badlogic.gdx.scenes.scene2d.Group rootGroup;
-	public com.badlogic.gdx.scenes.scene2d.ui.Image iconImage;
-	public com.badlogic.gdx.scenes.scene2d.ui.Image frameImage;
+	public com.badlogic.gdx.scenes.scene2d.Group contentGroup;
+	public com.badlogic.gdx.scenes.scene2d.ui.Image bgImage;
+	public com.badlogic.gdx.scenes.scene2d.ui.Image directImage;
 }

@@ -23,9 +23,9 @@ public class RewardDialog extends BaseWidget {
         this.rewards = rewards;
 
         GroupCopier.copyStateFromPath(this, "rewardDialog");
-        holder.rootGroup = findActor("contentGroup");
-        holder.iconImage = findActor("bg");
-        holder.frameImage = findActor("direct");
+        holder.contentGroup = findActor("contentGroup");
+        holder.bgImage = findActor("bg");
+        holder.directImage = findActor("direct");
 
         Actor rewardList = new RewardList(this.rewards);
         // This adds 50px of padding on each side and 30px top and bottom. Example: a 260x100 list
@@ -33,14 +33,14 @@ public class RewardDialog extends BaseWidget {
         float width = rewardList.getWidth() + 100F;
         float height = rewardList.getHeight() + 60.0F;
         this.setSize(width, height);
-        this.holder.rootGroup.setSize(width, height);
-        this.holder.iconImage.setSize(width, height);
+        this.holder.contentGroup.setSize(width, height);
+        this.holder.bgImage.setSize(width, height);
 
-        Actor lightActor = this.holder.frameImage;
+        Actor lightActor = this.holder.directImage;
         // The light is centred horizontally and sits 20px below the bottom edge.
         float posX = width / 2.0F - lightActor.getWidth() / 2.0F;
         lightActor.setPosition(posX, -20.0F);
-        this.holder.rootGroup.addActor(rewardList);
+        this.holder.contentGroup.addActor(rewardList);
         UiUtils.centerVertically(rewardList);
         // Scaling and rotation pivot on the bottom centre.
         this.setOrigin(Align.bottom | Align.center);
