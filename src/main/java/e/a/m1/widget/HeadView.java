@@ -18,7 +18,7 @@ public class HeadView extends Group {
 
 	public HeadView(PlayerData player) {
 		GroupCopier.copyStateFromPath(this, "head");
-		views.iconImage = findActor("headImage");
+		views.headImage = findActor("headImage");
 		Image headImageBg = findActor("headImageBg");
 
 		if(player.logined){
@@ -28,7 +28,7 @@ public class HeadView extends Group {
 			if(user != null && user.getHeadPicFileName() != null && user.getHeadPicFileName().startsWith("head")){
 				String regionName = "common/" + user.getHeadPicFileName();
 				if(UiUtils.regionExists(regionName)){
-					views.iconImage.setDrawable(UiUtils.createDrawable(regionName));
+					views.headImage.setDrawable(UiUtils.createDrawable(regionName));
 				}
 			}
 		}
