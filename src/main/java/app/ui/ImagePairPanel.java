@@ -1,9 +1,9 @@
 package app.ui;
 
 /**
- * Holds icon and frame image references; both start null.
+ * Holder for RoomMiniMap's room and status images; both start null.
  */
 public class ImagePairPanel {
-	public com.badlogic.gdx.scenes.scene2d.ui.Image iconImage;
-	public com.badlogic.gdx.scenes.scene2d.ui.Image frameImage;
+	public com.badlogic.gdx.scenes.scene2d.ui.Image roomImage;
+	public com.badlogic.gdx.scenes.scene2d.ui.Image statusImage;
 }

@@ -17,13 +17,13 @@ public class RoomMiniMap extends Group{
     public RoomMiniMap(String roomName){
         this.roomName = roomName;
         GroupCopier.copyStateFromPath(this,"roomMIniMap");
-        views.iconImage = findActor("roomImg");
-        views.frameImage = findActor("statusImg");
-        views.iconImage.setDrawable(UiUtils.createDrawable("roomCommon/" + this.roomName));
+        views.roomImage = findActor("roomImg");
+        views.statusImage = findActor("statusImg");
+        views.roomImage.setDrawable(UiUtils.createDrawable("roomCommon/" + this.roomName));
         BuildQueue state = BuildRoomManager.getInstance().getRoomState(this.roomName);
         List<BuildTask>finishedItems = state.finishedItems;
         if(finishedItems!=null && finishedItems.size()>0){
-            views.frameImage.setVisible(true);
+            views.statusImage.setVisible(true);
             boolean finished = false;
             for(BuildTask t : finishedItems){
                 // A single current task whose finishTime has passed is enough to show the finished
@@ -34,12 +34,12 @@ public class RoomMiniMap extends Group{
                 }
             }
             if(finished){
-                views.frameImage.setDrawable(UiUtils.createDrawable(            "roomCommon/statusFinished"));
+                views.statusImage.setDrawable(UiUtils.createDrawable(            "roomCommon/statusFinished"));
             }else{
-                views.frameImage.setDrawable(UiUtils.createDrawable(            "roomCommon/statusBuilding"));
+                views.statusImage.setDrawable(UiUtils.createDrawable(            "roomCommon/statusBuilding"));
             }
         }else{
-            views.frameImage.setVisible(false);
+            views.statusImage.setVisible(false);
         }
     }
 }
