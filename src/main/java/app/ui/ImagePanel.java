@@ -1,14 +1,15 @@
 package app.ui;
 
 /**
- * Holds four images between left and right LabelButtons; all fields start null.
+ * Holder for PauseDialog's actors: the music and sound on/off images between the resume and quit
+ * LabelButtons; all fields start null.
  */
 public class ImagePanel {
-	public app.spine.widget.LabelButton rightActor;
-	public com.badlogic.gdx.scenes.scene2d.ui.Image starImage;
-	public com.badlogic.gdx.scenes.scene2d.ui.Image iconImage;
-	public com.badlogic.gdx.scenes.scene2d.ui.Image frameImage;
-	public com.badlogic.gdx.scenes.scene2d.ui.Image backgroundImage;
-	public app.spine.widget.LabelButton leftActor;
+	public app.spine.widget.LabelButton resumeButton;
+	public com.badlogic.gdx.scenes.scene2d.ui.Image soundOnImage;
+	public com.badlogic.gdx.scenes.scene2d.ui.Image musicOnImage;
+	public com.badlogic.gdx.scenes.scene2d.ui.Image soundOffImage;
+	public com.badlogic.gdx.scenes.scene2d.ui.Image musicOffImage;
+	public app.spine.widget.LabelButton quitButton;
 
 }

@@ -43,13 +43,13 @@ public class PauseDialog extends BaseDialog {
     public void bindListeners() {
         // Music off: pauses playback and saves false under "musicOn" in the settings prefs, so the
         // choice outlasts the session.
-        this.view.iconImage.addListener(new ClickListener() {
+        this.view.musicOnImage.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 AudioManager.playSound("sound.button.click");
                 AudioManager.musicOn = false;
-                PauseDialog.this.view.iconImage.setVisible(false);
-                PauseDialog.this.view.backgroundImage.setVisible(true);
+                PauseDialog.this.view.musicOnImage.setVisible(false);
+                PauseDialog.this.view.musicOffImage.setVisible(true);
                 AudioManager.pauseMusic();
                 AnimationUtil.putBoolean(AudioManager.settings, "musicOn", false, true);
                 AudioManager.musicOn = false;
@@ -57,13 +57,13 @@ public class PauseDialog extends BaseDialog {
             }
         });
         // Music on restarts the level background music and saves true under "musicOn".
-        this.view.backgroundImage.addListener(new ClickListener() {
+        this.view.musicOffImage.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 AudioManager.playSound("sound.button.click");
                 AudioManager.musicOn = true;
-                PauseDialog.this.view.iconImage.setVisible(true);
-                PauseDialog.this.view.backgroundImage.setVisible(false);
+                PauseDialog.this.view.musicOnImage.setVisible(true);
+                PauseDialog.this.view.musicOffImage.setVisible(false);
                 AudioManager.playMusic("music.level.bg");
                 AnimationUtil.putBoolean(AudioManager.settings, "musicOn", true, true);
                 AudioManager.musicOn = true;
@@ -72,31 +72,31 @@ public class PauseDialog extends BaseDialog {
         });
         // The sound toggles only change the flag and the "soundOn" pref. No playing sound is
         // stopped.
-        this.view.starImage.addListener(new ClickListener() {
+        this.view.soundOnImage.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 AudioManager.playSound("sound.button.click");
                 AudioManager.soundOn = false;
-                PauseDialog.this.view.starImage.setVisible(false);
-                PauseDialog.this.view.frameImage.setVisible(true);
+                PauseDialog.this.view.soundOnImage.setVisible(false);
+                PauseDialog.this.view.soundOffImage.setVisible(true);
                 AnimationUtil.putBoolean(AudioManager.settings, "soundOn", false, true);
                 AudioManager.soundOn = false;
                 super.clicked(event, x, y);
             }
         });
-        this.view.frameImage.addListener(new ClickListener() {
+        this.view.soundOffImage.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 AudioManager.playSound("sound.button.click");
                 AudioManager.soundOn = true;
-                PauseDialog.this.view.starImage.setVisible(true);
-                PauseDialog.this.view.frameImage.setVisible(false);
+                PauseDialog.this.view.soundOnImage.setVisible(true);
+                PauseDialog.this.view.soundOffImage.setVisible(false);
                 AnimationUtil.putBoolean(AudioManager.settings, "soundOn", true, true);
                 AudioManager.soundOn = true;
                 super.clicked(event, x, y);
             }
         });
-        this.view.rightActor.addListener(new ClickListener() {
+        this.view.resumeButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 AudioManager.playSound("sound.button.click");
@@ -105,7 +105,7 @@ public class PauseDialog extends BaseDialog {
                 super.clicked(event, x, y);
             }
         });
-        this.view.leftActor.addListener(new ClickListener() {
+        this.view.quitButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 AudioManager.playSound("sound.button.click");
@@ -143,29 +143,29 @@ public class PauseDialog extends BaseDialog {
 
     @Override
     public void initUI() {
-        this.view.backgroundImage = findActor("musicOff");
-        this.view.iconImage = findActor("musicOn");
-        this.view.frameImage = findActor("soundOff");
-        this.view.starImage = findActor("soundOn");
+        this.view.musicOffImage = findActor("musicOff");
+        this.view.musicOnImage = findActor("musicOn");
+        this.view.soundOffImage = findActor("soundOff");
+        this.view.soundOnImage = findActor("soundOn");
         ImageButton closeButton = findActor("close");
-        this.view.leftActor = findActor("quit");
-        this.view.rightActor = findActor("resume");
+        this.view.quitButton = findActor("quit");
+        this.view.resumeButton = findActor("resume");
         // The visible image of each pair reflects the current AudioManager flags when the dialog
         // is built.
         if (AudioManager.musicOn) {
-            this.view.iconImage.setVisible(true);
-            this.view.backgroundImage.setVisible(false);
+            this.view.musicOnImage.setVisible(true);
+            this.view.musicOffImage.setVisible(false);
         } else {
-            this.view.iconImage.setVisible(false);
-            this.view.backgroundImage.setVisible(true);
+            this.view.musicOnImage.setVisible(false);
+            this.view.musicOffImage.setVisible(true);
         }
 
         if (AudioManager.soundOn) {
-            this.view.starImage.setVisible(true);
-            this.view.frameImage.setVisible(false);
+            this.view.soundOnImage.setVisible(true);
+            this.view.soundOffImage.setVisible(false);
         } else {
-            this.view.starImage.setVisible(false);
-            this.view.frameImage.setVisible(true);
+            this.view.soundOnImage.setVisible(false);
+            this.view.soundOffImage.setVisible(true);
         }
 
     }

@@ -44,7 +44,7 @@ public class LevelDialogsTest {
         new OpenPopupTask(level.view).run();
         PauseDialog pause = DialogFixture.find(level.stage.getRoot(), PauseDialog.class);
 
-        DialogFixture.click(pause.view.leftActor);
+        DialogFixture.click(pause.view.quitButton);
         QuitLevelDialog quit = DialogFixture.find(level.stage.getRoot(), QuitLevelDialog.class);
         DialogFixture.click(quit.buttons.quitButton);
         level.settle();
