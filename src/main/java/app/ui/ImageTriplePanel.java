@@ -1,10 +1,11 @@
 package app.ui;
 
 /**
- * Holds an icon, a title label and a frame image; all start null.
+ * Holder for RoleDialogue's actors: the bg image, the text label and the direct image (the arrow
+ * that points at the target); all start null.
  */
 public class ImageTriplePanel {
-	public com.badlogic.gdx.scenes.scene2d.ui.Image iconImage;
-	public com.badlogic.gdx.scenes.scene2d.ui.Label titleLabel;
-	public com.badlogic.gdx.scenes.scene2d.ui.Image frameImage;
+	public com.badlogic.gdx.scenes.scene2d.ui.Image bgImage;
+	public com.badlogic.gdx.scenes.scene2d.ui.Label textLabel;
+	public com.badlogic.gdx.scenes.scene2d.ui.Image directImage;
 }

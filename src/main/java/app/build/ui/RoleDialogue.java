@@ -44,9 +44,9 @@ public class RoleDialogue extends Group {
         flipXYDrawable = new TextureRegionDrawable(r_flipxy);
 
         GroupCopier.copyStateFromPath(this, "roleDialogue");
-        views.titleLabel = findActor("textLabel");
-        views.iconImage = findActor("bg");
-        views.frameImage = findActor("direct");
+        views.textLabel = findActor("textLabel");
+        views.bgImage = findActor("bg");
+        views.directImage = findActor("direct");
     }
 
     @Override
@@ -70,29 +70,29 @@ public class RoleDialogue extends Group {
             arrowY = anchor.y;
             // The arrow keeps 20 units from each edge. It flips to point right once it passes the
             // bubble's middle.
-            arrowX = MathUtils.clamp(arrowX, 20, getWidth() - views.frameImage.getWidth() - 20);
-            views.frameImage.setX(arrowX);
+            arrowX = MathUtils.clamp(arrowX, 20, getWidth() - views.directImage.getWidth() - 20);
+            views.directImage.setX(arrowX);
             pointsRight = false;
             pointsUp = false;
-            if(arrowX > getWidth()/2 - views.frameImage.getWidth()/2)pointsRight = true;
+            if(arrowX > getWidth()/2 - views.directImage.getWidth()/2)pointsRight = true;
             // If the target lies above the bubble, the arrow sits on the top edge. Otherwise it
             // hangs below the bottom. Both overlap the bubble by 4 units.
             if(arrowY > getHeight()){
                 pointsUp = true;
                 arrowY = getHeight()- 4;
             }else{
-                arrowY = -views.frameImage.getHeight()+ 4;
+                arrowY = -views.directImage.getHeight()+ 4;
             }
             if(pointsRight && pointsUp){
-                views.frameImage.setDrawable(flipXYDrawable);
+                views.directImage.setDrawable(flipXYDrawable);
             }else if(pointsRight){
-                views.frameImage.setDrawable(flipXDrawable);
+                views.directImage.setDrawable(flipXDrawable);
             }else if(pointsUp){
-                views.frameImage.setDrawable(flipYDrawable);
+                views.directImage.setDrawable(flipYDrawable);
             }else{
-                views.frameImage.setDrawable(normalDrawable);
+                views.directImage.setDrawable(normalDrawable);
             }
-            views.frameImage.setPosition(arrowX, arrowY);
+            views.directImage.setPosition(arrowX, arrowY);
         }
     }
 }

@@ -87,26 +87,26 @@ public class TalkingRole extends Group {
 	public void showBubble(String message,float delay) {
 		if(StringUtils.isNotBlank(message)){
 			if(System.currentTimeMillis()-lastBubbleTime>=3000){
-				bubble.views.titleLabel.setWrap(false);
-				bubble.views.titleLabel.setText(message);
+				bubble.views.textLabel.setWrap(false);
+				bubble.views.textLabel.setText(message);
 				// Measure on one line first. Width is at least 100, and text wider than 300 wraps
 				// at 300.
-				float pw = bubble.views.titleLabel.getPrefWidth();
-				float ph = bubble.views.titleLabel.getPrefHeight();
+				float pw = bubble.views.textLabel.getPrefWidth();
+				float ph = bubble.views.textLabel.getPrefHeight();
 				pw = Math.max(pw, 100);
 				if(pw>300){
-					bubble.views.titleLabel.setWrap(true);
+					bubble.views.textLabel.setWrap(true);
 					pw=300;
-					bubble.views.titleLabel.setWidth(pw);
-					ph = bubble.views.titleLabel.getPrefHeight();
+					bubble.views.textLabel.setWidth(pw);
+					ph = bubble.views.textLabel.getPrefHeight();
 				}
 				// Adds 20 px of padding on each side. For example, a 120×30 label gives a 160×70
 				// bubble.
 				bubble.setSize(pw+40, ph+40);
-				bubble.views.iconImage.setSize(bubble.getWidth(), bubble.getHeight());
-				bubble.views.titleLabel.setSize(pw, ph);
-				bubble.views.titleLabel.setPosition(bubble.getWidth()/2-bubble.views.titleLabel.getWidth()/2, bubble.getHeight()/2-bubble.views.titleLabel.getHeight()/2);
-				bubble.views.frameImage.setY(-bubble.views.frameImage.getHeight()+4);
+				bubble.views.bgImage.setSize(bubble.getWidth(), bubble.getHeight());
+				bubble.views.textLabel.setSize(pw, ph);
+				bubble.views.textLabel.setPosition(bubble.getWidth()/2-bubble.views.textLabel.getWidth()/2, bubble.getHeight()/2-bubble.views.textLabel.getHeight()/2);
+				bubble.views.directImage.setY(-bubble.views.directImage.getHeight()+4);
 				lastBubbleTime=System.currentTimeMillis();
 				if(bubble!=null){
 					bubble.clearActions();

@@ -160,7 +160,7 @@ public class BuildRoomPanelTest {
 		Stage stage = screen.getStage();
 		TalkingRole role = find(stage, "roleA1");
 		assertTrue("idle talk", role.bubble.isVisible());
-		assertFalse(role.bubble.views.titleLabel.getText().toString().isEmpty());
+		assertFalse(role.bubble.views.textLabel.getText().toString().isEmpty());
 
 		untilInteractive(screen);
 		Taps.act(stage, 3);
