@@ -1,12 +1,13 @@
 package app.ui;
 
 /**
- * Holds an icon, a title, an action LabelButton and a frame image.
+ * Holder for BuildReminder's actors: the stateNew and stateRemove images, the name label and the
+ * buy LabelButton.
  */
 public class InfoPanel {
-	public com.badlogic.gdx.scenes.scene2d.ui.Image iconImage;
-	public com.badlogic.gdx.scenes.scene2d.ui.Label titleLabel;
-	public app.spine.widget.LabelButton actionButton;
-	public com.badlogic.gdx.scenes.scene2d.ui.Image frameImage;
+	public com.badlogic.gdx.scenes.scene2d.ui.Image stateNewImage;
+	public com.badlogic.gdx.scenes.scene2d.ui.Label nameLabel;
+	public app.spine.widget.LabelButton buyButton;
+	public com.badlogic.gdx.scenes.scene2d.ui.Image stateRemoveImage;
 
 }

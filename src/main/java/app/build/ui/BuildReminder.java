@@ -17,24 +17,24 @@ public class BuildReminder extends Group {
     public BuildReminder(BuildItem step){
         this.step = step;
         GroupCopier.copyStateFromPath(this,"buildNewReminder");;
-        views.titleLabel = findActor("nameLabel");
-        views.iconImage = findActor("stateNew");
-        views.frameImage = findActor("stateRemove");
-        views.actionButton = findActor("buy");
-        views.titleLabel.setText(LorroLix.localization.get2(this.step.key));
-        views.actionButton.label.setText(step.price + "");
+        views.nameLabel = findActor("nameLabel");
+        views.stateNewImage = findActor("stateNew");
+        views.stateRemoveImage = findActor("stateRemove");
+        views.buyButton = findActor("buy");
+        views.nameLabel.setText(LorroLix.localization.get2(this.step.key));
+        views.buyButton.label.setText(step.price + "");
         // A "Remove" step shows the stateRemove image. Every other type shows stateNew.
         if("Remove".equals(step.type)){
-            views.frameImage.setVisible(true);
-            views.iconImage.setVisible(false);
+            views.stateRemoveImage.setVisible(true);
+            views.stateNewImage.setVisible(false);
         }else{
-            views.frameImage.setVisible(false);
-            views.iconImage.setVisible(true);
+            views.stateRemoveImage.setVisible(false);
+            views.stateNewImage.setVisible(true);
         }
         // The button turns gray only when stars are below the price, so an exact match counts as
         // affordable. It is never switched back.
         if(GameStorage.getInstance().getStars() < step.price){
-            views.actionButton.image.setDrawable(UiUtils.createDrawable("core/buttonGray"));
+            views.buyButton.image.setDrawable(UiUtils.createDrawable("core/buttonGray"));
         }
     }
 }
