@@ -1,10 +1,10 @@
 package app.ui;
 
 /**
- * Holds a PhaseProgressBar and its title label; both start null.
+ * Holder for LoadingScreen's progress bar and loading label; both start null.
  */
 public class LabelActorHolder {
-	public app.spine.widget.PhaseProgressBar child;
-	public com.badlogic.gdx.scenes.scene2d.ui.Label titleLabel;
+	public app.spine.widget.PhaseProgressBar progressBar;
+	public com.badlogic.gdx.scenes.scene2d.ui.Label loadingLabel;
 
 }

@@ -48,11 +48,11 @@ public class LoadingScreen extends VScreen {
     @Override
     public void afterRender(float delta) {
         float progress = LorroLix.resourceLoader.assets.getProgress();
-        ui.child.setProgress(progress);
+        ui.progressBar.setProgress(progress);
 
         // For example, progress 0.456 is shown as "45%". The value is truncated, not rounded.
         String percent = (int)(progress*100)+"%";
-        ui.titleLabel.setText(loadingString+" ... "+percent);
+        ui.loadingLabel.setText(loadingString+" ... "+percent);
 
         // Runs once, when loading completes. jumping blocks repeats on later frames.
         if(PhaseResourceLoader.getInstance().update()&&!jumping){
@@ -106,8 +106,8 @@ public class LoadingScreen extends VScreen {
 		Group root = stage.getRoot();
 		Group loadingGroup = root.findActor("loadingGroup");
 		Image gameName = root.findActor("gameName");
-		ui.titleLabel = root.findActor("loadingLabel");
-		ui.child = root.findActor("progressBar");
+		ui.loadingLabel = root.findActor("loadingLabel");
+		ui.progressBar = root.findActor("progressBar");
 	}
 
 	@Override

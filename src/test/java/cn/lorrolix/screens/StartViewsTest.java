@@ -34,8 +34,8 @@ public class StartViewsTest {
 		screen.initStage();
 		screen.initScreenUIs();
 
-		assertNotNull(screen.ui.child);
-		assertNotNull(screen.ui.titleLabel);
+		assertNotNull(screen.ui.progressBar);
+		assertNotNull(screen.ui.loadingLabel);
 		assertNotNull(screen.$("gameName"));
 	}
 
