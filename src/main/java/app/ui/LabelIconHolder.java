@@ -1,9 +1,9 @@
 package app.ui;
 
 /**
- * Holds a title label and an icon image; both start null.
+ * Holder for app.hud.item.RewardItem2's num label and image; both start null.
  */
 public class LabelIconHolder {
-	public com.badlogic.gdx.scenes.scene2d.ui.Label titleLabel;
-	public com.badlogic.gdx.scenes.scene2d.ui.Image iconImage;
+	public com.badlogic.gdx.scenes.scene2d.ui.Label numLabel;
+	public com.badlogic.gdx.scenes.scene2d.ui.Image image;
 }

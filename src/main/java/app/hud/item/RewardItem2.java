@@ -20,12 +20,12 @@ public class RewardItem2 extends BaseWidget {
 
         GroupCopier.copyStateFromPath(this, "rewardItem");
 
-        holder.titleLabel = findActor("numLabel");
-        holder.iconImage = findActor("img");
+        holder.numLabel = findActor("numLabel");
+        holder.image = findActor("img");
         // The label shows the reward count with a plus sign, e.g. 5 becomes "+5".
-        holder.titleLabel.setText("+" + this.reward.count);
-        holder.iconImage.setDrawable(UiUtils.createDrawable(reward.type.image));
+        holder.numLabel.setText("+" + this.reward.count);
+        holder.image.setDrawable(UiUtils.createDrawable(reward.type.image));
         // The icon is named after the reward type code so it can be found by name.
-        holder.iconImage.setName(reward.type.code);
+        holder.image.setName(reward.type.code);
     }
 }
