@@ -1,11 +1,12 @@
 package app.ui;
 
 /**
- * Holds an icon, a title label and a frame image; all start null.
+ * Holder for ToastView's actors: the bg image, the text label and the image beside the text; all
+ * start null.
  */
 public class LabelIconPanel {
-	public com.badlogic.gdx.scenes.scene2d.ui.Image iconImage;
-	public com.badlogic.gdx.scenes.scene2d.ui.Label titleLabel;
-	public com.badlogic.gdx.scenes.scene2d.ui.Image frameImage;
+	public com.badlogic.gdx.scenes.scene2d.ui.Image bgImage;
+	public com.badlogic.gdx.scenes.scene2d.ui.Label textLabel;
+	public com.badlogic.gdx.scenes.scene2d.ui.Image image;
 
 }

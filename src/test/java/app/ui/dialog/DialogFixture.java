@@ -174,6 +174,6 @@ public class DialogFixture {
     /** The text of the toast on the stage, or null when none shows. */
     public String toast() {
         ToastView toast = find(ToastView.class);
-        return toast == null ? null : toast.views.titleLabel.getText().toString();
+        return toast == null ? null : toast.views.textLabel.getText().toString();
     }
 }

@@ -79,7 +79,7 @@ public class AdsTest {
         host.pumpUntil(() -> AndroidHost.shown(dialog.getStage(), ToastView.class) != null, 5000);
 
         assertEquals("The video was not watched to the end, so there is no reward",
-                AndroidHost.shown(dialog.getStage(), ToastView.class).views.titleLabel.getText().toString());
+                AndroidHost.shown(dialog.getStage(), ToastView.class).views.textLabel.getText().toString());
         assertEquals(10, dialog.rewardCoins);
     }
 

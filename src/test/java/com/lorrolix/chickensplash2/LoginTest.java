@@ -180,7 +180,7 @@ public class LoginTest {
             }
         }
         assertEquals(LorroLix.localization.get2("strings/msg_no_network"),
-                AndroidHost.shown(menu.stage, ToastView.class).views.titleLabel.getText().toString());
+                AndroidHost.shown(menu.stage, ToastView.class).views.textLabel.getText().toString());
         assertNull(AndroidHost.shown(menu.stage, SelectLoginDialog.class));
     }
 }

@@ -21,43 +21,43 @@ public class ToastView extends Group {
 
 	public ToastView() {
 		GroupCopier.copyStateFromPath(this, "toast");
-		views.titleLabel = findActor("textLabel");
-		views.iconImage = findActor("bg");
-		views.frameImage = findActor("img");
+		views.textLabel = findActor("textLabel");
+		views.bgImage = findActor("bg");
+		views.image = findActor("img");
 	}
 
 	/**
 	 * Call before show, because show centres the toast using the size set here.
 	 */
 	public ToastView setMessage(String message){
-		views.titleLabel.setWrap(false);
-		views.titleLabel.setText(message);
-		float width = views.titleLabel.getPrefWidth();
-		float height = views.titleLabel.getPrefHeight();
+		views.textLabel.setWrap(false);
+		views.textLabel.setText(message);
+		float width = views.textLabel.getPrefWidth();
+		float height = views.textLabel.getPrefHeight();
 		// The label is 300 to 500 wide. Text wider than 500 wraps, and its height is measured
 		// again after wrapping.
 		width = Math.max(width, 300f);
 		if(width > 500){
 			width = 500;
-			views.titleLabel.setWrap(true);
-			views.titleLabel.setWidth(width);
-			height = views.titleLabel.getPrefHeight();
+			views.textLabel.setWrap(true);
+			views.textLabel.setWidth(width);
+			height = views.textLabel.getPrefHeight();
 		}
 		height = Math.max(height, 80f);
 
 		float duration = 100f;
 		setSize(width + duration + 40f, height + 40f + 40f);
-		views.iconImage.setSize(getWidth(), getHeight());
-		views.titleLabel.setSize(width, height);
+		views.bgImage.setSize(getWidth(), getHeight());
+		views.textLabel.setSize(width, height);
 
-		views.titleLabel.setPosition(duration, getHeight()/2f - views.titleLabel.getHeight()/2f);
-		views.frameImage.setY(getHeight()/2f - views.frameImage.getHeight()/2f);
+		views.textLabel.setPosition(duration, getHeight()/2f - views.textLabel.getHeight()/2f);
+		views.image.setY(getHeight()/2f - views.image.getHeight()/2f);
 
 		return this;
 	}
 
 	public void showWarning(Stage stage){
-		views.frameImage.setDrawable(UiUtils.createDrawable("core/toastWarn"));
+		views.image.setDrawable(UiUtils.createDrawable("core/toastWarn"));
 		show(stage);
 	}
 
