@@ -1,20 +1,21 @@
 package app.ui;
 
 /**
- * Holder for one level entry: its labels, images, star, level and lock groups, and a SpineActor
- * play button. Fields stay null until assigned.
+ * Holder for SuccessScreen's actors: the level, score and saving-coin labels, the bg and three
+ * star images, the content, saving-coin and star groups, and the role SpineActor. Fields stay null
+ * until assigned.
  */
 public class LevelPanel {
 	public com.badlogic.gdx.scenes.scene2d.ui.Label levelLabel;
-	public com.badlogic.gdx.scenes.scene2d.ui.Image iconImage;
+	public com.badlogic.gdx.scenes.scene2d.ui.Image bgImage;
 	public com.badlogic.gdx.scenes.scene2d.ui.Label scoreLabel;
+	public com.badlogic.gdx.scenes.scene2d.Group savingCoinGroup;
+	public com.badlogic.gdx.scenes.scene2d.ui.Image star1Image;
+	public com.badlogic.gdx.scenes.scene2d.Group contentGroup;
 	public com.badlogic.gdx.scenes.scene2d.Group starGroup;
-	public com.badlogic.gdx.scenes.scene2d.ui.Image starImage;
-	public com.badlogic.gdx.scenes.scene2d.Group levelGroup;
-	public com.badlogic.gdx.scenes.scene2d.Group lockGroup;
-	public com.badlogic.gdx.scenes.scene2d.ui.Image lockImage;
-	public com.badlogic.gdx.scenes.scene2d.ui.Label titleLabel;
-	public app.spine.widget.SpineActor playButton;
-	public com.badlogic.gdx.scenes.scene2d.ui.Image frameImage;
+	public com.badlogic.gdx.scenes.scene2d.ui.Image star2Image;
+	public com.badlogic.gdx.scenes.scene2d.ui.Label savingCoinLabel;
+	public app.spine.widget.SpineActor roleActor;
+	public com.badlogic.gdx.scenes.scene2d.ui.Image star3Image;
 
 }

@@ -140,25 +140,22 @@ public class SuccessScreen extends VScreen {
     public void initScreenUIs() {
         super.bindUI("ui/screen/success_screen.xml");
         Group root = stage.getRoot();
-        // These ui fields hold actors whose names differ from the field names. titleLabel shows
-        // the saving-coin amount, starGroup is the saving-coin group, lockGroup holds the stars,
-        // and starImage, lockImage and frameImage are stars 1 to 3.
-        ui.titleLabel = root.findActor("savingCoinLabel");
+        ui.savingCoinLabel = root.findActor("savingCoinLabel");
         ui.scoreLabel = root.findActor("scoreLabel");
         ui.levelLabel = root.findActor("levelLabel");
-        ui.levelGroup = root.findActor("contentGroup");
-        ui.starGroup = root.findActor("savingCoinGroup");
-        ui.lockGroup = root.findActor("starGroup");
-        ui.iconImage = root.findActor("bg");
+        ui.contentGroup = root.findActor("contentGroup");
+        ui.savingCoinGroup = root.findActor("savingCoinGroup");
+        ui.starGroup = root.findActor("starGroup");
+        ui.bgImage = root.findActor("bg");
         Image savingCoin = root.findActor("savingCoin");
-        ui.starImage = root.findActor("star1");
-        ui.lockImage = root.findActor("star2");
-        ui.frameImage = root.findActor("star3");
-        ui.playButton = root.findActor("role");
+        ui.star1Image = root.findActor("star1");
+        ui.star2Image = root.findActor("star2");
+        ui.star3Image = root.findActor("star3");
+        ui.roleActor = root.findActor("role");
         ui.levelLabel.setText(LorroLix.localization.format2("strings/game_level", Integer.valueOf(view.board.level)));
         ui.scoreLabel.setText(currScore + "");
-        ui.titleLabel.setText(rewardSavingCoins + "");
-        ui.starGroup.setVisible(rewardSavingCoins > 0);
+        ui.savingCoinLabel.setText(rewardSavingCoins + "");
+        ui.savingCoinGroup.setVisible(rewardSavingCoins > 0);
         // With no saving-coin reward the saving-coin group is hidden, and the score label moves
         // down 30 to fill the gap.
         if (rewardSavingCoins <= 0) {
@@ -243,9 +240,9 @@ public class SuccessScreen extends VScreen {
      */
     private void showStarAnimation(final int starNum, final Runnable runnable) {
         if (starNum > 0) {
-            final Image star1 = ui.starImage;
-            final Image star2 = ui.lockImage;
-            final Image star3 = ui.frameImage;
+            final Image star1 = ui.star1Image;
+            final Image star2 = ui.star2Image;
+            final Image star3 = ui.star3Image;
 
             if (starNum >= 1) {
                 // Each star starts 10 times too big and invisible. After a 0.5s, 1s or 1.5s delay
@@ -265,8 +262,8 @@ public class SuccessScreen extends VScreen {
                                 AudioManager.playSound("sound.get.star1");
                                 Actor spin = new ProjectionEffect(new ProjectionRing("succLight"));
                                 spin.setPosition(star1.getX(Align.center), star1.getY(Align.center));
-                                ui.lockGroup.addActor(spin);
-                                AnimationUtil.runAction(ui.levelGroup, "DialogShark");
+                                ui.starGroup.addActor(spin);
+                                AnimationUtil.runAction(ui.contentGroup, "DialogShark");
 
                                 // A star flies to the top bar only if it is among the first
                                 // rewardStars stars earned.
@@ -294,8 +291,8 @@ public class SuccessScreen extends VScreen {
                                 AudioManager.playSound("sound.get.star2");
                                 Actor spin = new ProjectionEffect(new ProjectionRing("succLight"));
                                 spin.setPosition(star2.getX(Align.center), star2.getY(Align.center));
-                                ui.lockGroup.addActor(spin);
-                                AnimationUtil.runAction(ui.levelGroup, "DialogShark");
+                                ui.starGroup.addActor(spin);
+                                AnimationUtil.runAction(ui.contentGroup, "DialogShark");
                                 if (rewardStars >= 2) {
                                     addStar(star2);
                                 }
@@ -320,8 +317,8 @@ public class SuccessScreen extends VScreen {
                                 AudioManager.playSound("sound.get.star3");
                                 Actor spin = new ProjectionEffect(new ProjectionRing("succLight"));
                                 spin.setPosition(star3.getX(Align.center), star3.getY(Align.center));
-                                ui.lockGroup.addActor(spin);
-                                AnimationUtil.runAction(ui.levelGroup, "DialogShark");
+                                ui.starGroup.addActor(spin);
+                                AnimationUtil.runAction(ui.contentGroup, "DialogShark");
                                 if (rewardStars >= 3) {
                                     addStar(star3);//添加星星获得动画
                                 }
@@ -357,11 +354,11 @@ public class SuccessScreen extends VScreen {
         // Each ring is put directly after "bg", so it is drawn over the background and under the
         // rest. Because of this the later ones end up in front of the earlier ones in the list,
         // with star5Spin right after bg.
-        getStage().getRoot().addActorAfter(ui.iconImage, star1Spin);
-        getStage().getRoot().addActorAfter(ui.iconImage, star2Spin);
-        getStage().getRoot().addActorAfter(ui.iconImage, star3Spin);
-        getStage().getRoot().addActorAfter(ui.iconImage, star4Spin);
-        getStage().getRoot().addActorAfter(ui.iconImage, star5Spin);
+        getStage().getRoot().addActorAfter(ui.bgImage, star1Spin);
+        getStage().getRoot().addActorAfter(ui.bgImage, star2Spin);
+        getStage().getRoot().addActorAfter(ui.bgImage, star3Spin);
+        getStage().getRoot().addActorAfter(ui.bgImage, star4Spin);
+        getStage().getRoot().addActorAfter(ui.bgImage, star5Spin);
     }
 
     private void showSuccessRewardDialog() {
@@ -402,8 +399,8 @@ public class SuccessScreen extends VScreen {
             }
         });
         // Plays "enter" once, and "idle" is queued to loop straight after it.
-        ui.playButton.playAnimation(0, "enter", false,true,null);
-        ui.playButton.addAnimation(0, "idle", true, 0f);
+        ui.roleActor.playAnimation(0, "enter", false,true,null);
+        ui.roleActor.addAnimation(0, "idle", true, 0f);
     }
 
     /**

@@ -45,8 +45,8 @@ public class SuccessRoleTest {
 		screen.initProperties();
 		RoomFixture.show(screen);
 
-		assertEquals("enter", screen.ui.playButton.animationState.getCurrent(0).getAnimation().getName());
+		assertEquals("enter", screen.ui.roleActor.animationState.getCurrent(0).getAnimation().getName());
 		Taps.act(screen.getStage(), 2);
-		assertEquals("idle", screen.ui.playButton.animationState.getCurrent(0).getAnimation().getName());
+		assertEquals("idle", screen.ui.roleActor.animationState.getCurrent(0).getAnimation().getName());
 	}
 }
