@@ -14,7 +14,7 @@ public class CoinLabelUpdater implements java.lang.Runnable {
     @Override
     public void run() {
         // The label text is built from the prefix "X " and the dialog's rewardCoins.
-        Label coinLabel = this.dialog.ui.titleLabel;
+        Label coinLabel = this.dialog.ui.coinsLabel;
         MessageBuilder.appendToLabel(MessageBuilder.newBuilder("X "), this.dialog.rewardCoins, coinLabel);
     }
 }

@@ -38,12 +38,12 @@ public class LuckyPackDialog extends BaseDialog {
         // Checked every frame: the double-reward button is greyed and untouchable while no ad is
         // ready, and is re-enabled once one is.
         if (!ActorLookup.isRewardedVideoReady()) {
-            this.ui.closeButton.getImage().setColor(Color.LIGHT_GRAY);
-            this.ui.closeButton.setTouchable(Touchable.disabled);
+            this.ui.doubleRewardButton.getImage().setColor(Color.LIGHT_GRAY);
+            this.ui.doubleRewardButton.setTouchable(Touchable.disabled);
         } else {
-            this.ui.closeButton.getImage().setColor(Color.WHITE);
-            this.ui.closeButton.setTouchable(Touchable.enabled);
-            this.ui.scoreLabel.setText(LorroLix.localization.get2("strings/label_double_reward"));
+            this.ui.doubleRewardButton.getImage().setColor(Color.WHITE);
+            this.ui.doubleRewardButton.setTouchable(Touchable.enabled);
+            this.ui.btnLabel.setText(LorroLix.localization.get2("strings/label_double_reward"));
         }
     }
 
@@ -54,13 +54,13 @@ public class LuckyPackDialog extends BaseDialog {
 
     @Override
     public void bindListeners() {
-        ui.playButton.addListener(new ClickListener() {
+        ui.receiveButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 AudioManager.playSound("sound.button.close");
                 // Disabling receive at once stops a second tap from starting another hide and
                 // granting the coins twice.
-                ui.playButton.setTouchable(Touchable.disabled);
+                ui.receiveButton.setTouchable(Touchable.disabled);
                 // The reward dialog is built inside the hide callback, so it appears only after
                 // this dialog's hide step.
                 LuckyPackDialog.this.hide(new Runnable() {
@@ -78,10 +78,10 @@ public class LuckyPackDialog extends BaseDialog {
                                 // After the reward dialog closes, the player is saved (and synced) and
                                 // this view switches to the success info showing the coin count.
                                 ActorLookup.syncUser(GameStorage.getInstance().loadUserData(), null, null);
-                                ui.playButton.setVisible(false);
-                                ui.contentGroup.setVisible(false);
-                                ui.listGroup.setVisible(true);
-                                ui.subtitleLabel.setText(LorroLix.localization.format2("strings/label_receive_success", rewardCoins));
+                                ui.receiveButton.setVisible(false);
+                                ui.doubleRewardGroup.setVisible(false);
+                                ui.infoGroup.setVisible(true);
+                                ui.infoLabel.setText(LorroLix.localization.format2("strings/label_receive_success", rewardCoins));
                                 if (closeCallback != null) {
                                     closeCallback.run();
                                 }
@@ -96,7 +96,7 @@ public class LuckyPackDialog extends BaseDialog {
             }
         });
 
-        ui.closeButton.addListener(new ClickListener() {
+        ui.doubleRewardButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 AudioManager.playSound("sound.button.close");
@@ -105,50 +105,50 @@ public class LuckyPackDialog extends BaseDialog {
                 if (pressCount < 5) {
                     // Disabled before the ad call to block repeat taps; act() re-enables it on the
                     // next frame whenever an ad is ready.
-                    ui.closeButton.setTouchable(Touchable.disabled);
+                    ui.doubleRewardButton.setTouchable(Touchable.disabled);
                     ProgressCallback listener = new ProgressCallback(LuckyPackDialog.this);
                     if (ActorLookup.isRewardedVideoReady()) {
                         ActorLookup.showRewardedVideo(listener);
                     }
                     return;
                 }
-                ui.closeButton.setTouchable(Touchable.disabled);
+                ui.doubleRewardButton.setTouchable(Touchable.disabled);
             }
         });
     }
 
     @Override
     public void initUI() {
-        ui.titleLabel = findActor("coinsLabel");
-        ui.subtitleLabel = findActor("infoLabel");
+        ui.coinsLabel = findActor("coinsLabel");
+        ui.infoLabel = findActor("infoLabel");
         ui.coinGroup = findActor("coinGroup");
-        ui.contentGroup = findActor("doubleRewardGroup");
-        ui.listGroup = findActor("infoGroup");
+        ui.doubleRewardGroup = findActor("doubleRewardGroup");
+        ui.infoGroup = findActor("infoGroup");
         Group progressGroup = findActor("progressGroup");
-        ui.backgroundImage = findActor("bg1");
-        ui.iconImage = findActor("bg2");
-        ui.frameImage = findActor("bg3");
-        ui.starImage = findActor("bg4");
-        ui.coinImage = findActor("bg5");
-        ui.badgeImage = findActor("bg6");
+        ui.bg1Image = findActor("bg1");
+        ui.bg2Image = findActor("bg2");
+        ui.bg3Image = findActor("bg3");
+        ui.bg4Image = findActor("bg4");
+        ui.bg5Image = findActor("bg5");
+        ui.bg6Image = findActor("bg6");
         Image coin = findActor("coin");
         ImageButton close = findActor("close");
-        ui.closeButton = findActor("doubleReward");
-        ui.playButton = findActor("receive");
-        ui.scoreLabel = findActor("btnLabel");
+        ui.doubleRewardButton = findActor("doubleReward");
+        ui.receiveButton = findActor("receive");
+        ui.btnLabel = findActor("btnLabel");
         ui.littleLabel = findActor("littleLabel");
-        ui.progressActor = findActor("progressBar");
+        ui.progressBar = findActor("progressBar");
 
-        ui.progressActor.max = 6;
-        ui.progressActor.setProgress(1F);
+        ui.progressBar.max = 6;
+        ui.progressBar.setProgress(1F);
 
         // The coin count is shown as plain text, e.g. 10 becomes "10".
-        ui.titleLabel.setText("" + rewardCoins);
+        ui.coinsLabel.setText("" + rewardCoins);
         showBackground(1);
 
         // Receive stays hidden for 2 s after init, so it cannot be tapped at once.
-        ui.playButton.setVisible(false);
-        ui.playButton.addAction(Actions.delay(2F, Actions.visible(true)));
+        ui.receiveButton.setVisible(false);
+        ui.receiveButton.addAction(Actions.delay(2F, Actions.visible(true)));
     }
 
     /**
@@ -157,47 +157,47 @@ public class LuckyPackDialog extends BaseDialog {
      */
     public final void showBackground(int index) {
         if (index == 1) {
-            this.ui.backgroundImage.setVisible(true);
-            this.ui.iconImage.setVisible(false);
-            this.ui.frameImage.setVisible(false);
-            this.ui.starImage.setVisible(false);
-            this.ui.coinImage.setVisible(false);
-            this.ui.badgeImage.setVisible(false);
+            this.ui.bg1Image.setVisible(true);
+            this.ui.bg2Image.setVisible(false);
+            this.ui.bg3Image.setVisible(false);
+            this.ui.bg4Image.setVisible(false);
+            this.ui.bg5Image.setVisible(false);
+            this.ui.bg6Image.setVisible(false);
         } else if (index == 2) {
-            this.ui.backgroundImage.setVisible(false);
-            this.ui.iconImage.setVisible(true);
-            this.ui.frameImage.setVisible(false);
-            this.ui.starImage.setVisible(false);
-            this.ui.coinImage.setVisible(false);
-            this.ui.badgeImage.setVisible(false);
+            this.ui.bg1Image.setVisible(false);
+            this.ui.bg2Image.setVisible(true);
+            this.ui.bg3Image.setVisible(false);
+            this.ui.bg4Image.setVisible(false);
+            this.ui.bg5Image.setVisible(false);
+            this.ui.bg6Image.setVisible(false);
         } else if (index == 3) {
-            this.ui.backgroundImage.setVisible(false);
-            this.ui.iconImage.setVisible(false);
-            this.ui.frameImage.setVisible(true);
-            this.ui.starImage.setVisible(false);
-            this.ui.coinImage.setVisible(false);
-            this.ui.badgeImage.setVisible(false);
+            this.ui.bg1Image.setVisible(false);
+            this.ui.bg2Image.setVisible(false);
+            this.ui.bg3Image.setVisible(true);
+            this.ui.bg4Image.setVisible(false);
+            this.ui.bg5Image.setVisible(false);
+            this.ui.bg6Image.setVisible(false);
         } else if (index == 4) {
-            this.ui.backgroundImage.setVisible(false);
-            this.ui.iconImage.setVisible(false);
-            this.ui.frameImage.setVisible(false);
-            this.ui.starImage.setVisible(true);
-            this.ui.coinImage.setVisible(false);
-            this.ui.badgeImage.setVisible(false);
+            this.ui.bg1Image.setVisible(false);
+            this.ui.bg2Image.setVisible(false);
+            this.ui.bg3Image.setVisible(false);
+            this.ui.bg4Image.setVisible(true);
+            this.ui.bg5Image.setVisible(false);
+            this.ui.bg6Image.setVisible(false);
         } else if (index == 5) {
-            this.ui.backgroundImage.setVisible(false);
-            this.ui.iconImage.setVisible(false);
-            this.ui.frameImage.setVisible(false);
-            this.ui.starImage.setVisible(false);
-            this.ui.coinImage.setVisible(true);
-            this.ui.badgeImage.setVisible(false);
+            this.ui.bg1Image.setVisible(false);
+            this.ui.bg2Image.setVisible(false);
+            this.ui.bg3Image.setVisible(false);
+            this.ui.bg4Image.setVisible(false);
+            this.ui.bg5Image.setVisible(true);
+            this.ui.bg6Image.setVisible(false);
         } else if (index == 6) {
-            this.ui.backgroundImage.setVisible(false);
-            this.ui.iconImage.setVisible(false);
-            this.ui.frameImage.setVisible(false);
-            this.ui.starImage.setVisible(false);
-            this.ui.coinImage.setVisible(false);
-            this.ui.badgeImage.setVisible(true);
+            this.ui.bg1Image.setVisible(false);
+            this.ui.bg2Image.setVisible(false);
+            this.ui.bg3Image.setVisible(false);
+            this.ui.bg4Image.setVisible(false);
+            this.ui.bg5Image.setVisible(false);
+            this.ui.bg6Image.setVisible(true);
         }
     }
 }

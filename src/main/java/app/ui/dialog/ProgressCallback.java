@@ -27,7 +27,7 @@ public class ProgressCallback implements LorroLixCallback {
             @Override
             public void run() {
                 // Set the label back to the loading text
-                dialog.ui.scoreLabel.setText(LorroLix.localization.get2("strings/label_loading"));
+                dialog.ui.btnLabel.setText(LorroLix.localization.get2("strings/label_loading"));
 
                 // Check if callback is successful
                 if (callbackData.result) {
@@ -38,7 +38,7 @@ public class ProgressCallback implements LorroLixCallback {
                     dialog.rewardCoins *= 2;
 
                     // Create scale animation for coin label
-                    dialog.ui.titleLabel.addAction(Actions.sequence(
+                    dialog.ui.coinsLabel.addAction(Actions.sequence(
                             Actions.scaleTo(1.4f, 1.4f, 0.1f),
                             Actions.scaleTo(1.0f, 1.0f, 0.1f),
                             Actions.run(new CoinLabelUpdater(dialog))
@@ -47,15 +47,15 @@ public class ProgressCallback implements LorroLixCallback {
                     // Update UI based on press count
                     if (dialog.pressCount >= 5) {
                         // Reached full press count
-                        dialog.ui.contentGroup.setVisible(false);
+                        dialog.ui.doubleRewardGroup.setVisible(false);
                         dialog.ui.littleLabel.setVisible(false);
                     } else {
                         // Re-enable the button
-                        dialog.ui.closeButton.setTouchable(Touchable.enabled);
+                        dialog.ui.doubleRewardButton.setTouchable(Touchable.enabled);
                     }
 
                     // Update progress bar
-                    dialog.ui.progressActor.setProgress(dialog.pressCount + 1);
+                    dialog.ui.progressBar.setProgress(dialog.pressCount + 1);
 
                     dialog.showBackground(dialog.pressCount + 1);
                 } else {

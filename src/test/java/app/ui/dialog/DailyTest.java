@@ -103,7 +103,7 @@ public class DailyTest {
         f.open(dialog);
         f.settle(2.5f);
 
-        DialogFixture.click(dialog.ui.playButton);
+        DialogFixture.click(dialog.ui.receiveButton);
         f.settle(1);
         LotteryRewardDialog rewards = openRewards();
         DialogFixture.click(rewards.ui.nextButton);

@@ -46,7 +46,7 @@ public class AdsTest {
         stage.addActor(dialog);
         // the button takes taps from the first frame that sees a video ready
         host.frame();
-        DialogFixture.click(dialog.ui.closeButton);
+        DialogFixture.click(dialog.ui.doubleRewardButton);
         return dialog;
     }
 
