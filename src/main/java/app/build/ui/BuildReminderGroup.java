@@ -29,30 +29,30 @@ public class BuildReminderGroup extends Group {
         this.finishTime = build.finishTime;
         GroupCopier.copyStateFromPath(this, "buildStateReminder");
         ProfilePanel panel = views;
-        panel.titleLabel = findActor("timeLabel");
-        panel.subtitleLabel = findActor("nameLabel");
-        panel.rootGroup = findActor("buildGroup");
-        panel.contentGroup = findActor("finishGroup");
+        panel.timeLabel = findActor("timeLabel");
+        panel.nameLabel = findActor("nameLabel");
+        panel.buildGroup = findActor("buildGroup");
+        panel.finishGroup = findActor("finishGroup");
         Image build2 = findActor("buildBg");
         Image finishBg = findActor("buildOk");
-        panel.avatarImage = findActor("coin");
-        panel.frameImage = findActor("stateNew");
-        panel.badgeImage = findActor("stateRemove");
+        panel.coinImage = findActor("coin");
+        panel.stateNewImage = findActor("stateNew");
+        panel.stateRemoveImage = findActor("stateRemove");
         LabelButton levelUp = findActor("ok");
-        panel.info = findActor("tail");
-        panel.editButton = findActor("speed");
-        LabelButton labelButton3 = views.editButton;
+        panel.tailEffect = findActor("tail");
+        panel.speedButton = findActor("speed");
+        LabelButton labelButton3 = views.speedButton;
         // The speed button label shows the speed price.
         String count = build.item.speedPrice + "";
         labelButton3.label.setText(count);
-        views.subtitleLabel.setText(LorroLix.localization.get2(build.item.key));
-        // Removals show the remove badge, and all other types show the new frame.
+        views.nameLabel.setText(LorroLix.localization.get2(build.item.key));
+        // Removals show the stateRemove image, and all other types show the stateNew image.
         if ("Remove".equals(build.item.type)) {
-            views.badgeImage.setVisible(true);
-            views.frameImage.setVisible(false);
+            views.stateRemoveImage.setVisible(true);
+            views.stateNewImage.setVisible(false);
         } else {
-            views.badgeImage.setVisible(false);
-            views.frameImage.setVisible(true);
+            views.stateRemoveImage.setVisible(false);
+            views.stateNewImage.setVisible(true);
         }
         // Center is taken after the layout is copied, so it follows the copied size. The tail
         // circles it with radius 80 once every 2 s.
@@ -63,7 +63,7 @@ public class BuildReminderGroup extends Group {
         action.radiusX=80;
         action.radiusY=80;
         action.setDuration(2);
-        views.info.addAction(Actions.forever(action));
+        views.tailEffect.addAction(Actions.forever(action));
     }
 
     @Override
@@ -75,11 +75,11 @@ public class BuildReminderGroup extends Group {
         if (ts > 0) {
             finished = false;
             String time = AnimationUtil.formatDuration(ts);
-            views.titleLabel.setText(time);
+            views.timeLabel.setText(time);
         } else {
             finished = true;
         }
-        views.rootGroup.setVisible(!finished);
-        views.contentGroup.setVisible(finished);
+        views.buildGroup.setVisible(!finished);
+        views.finishGroup.setVisible(finished);
     }
 }

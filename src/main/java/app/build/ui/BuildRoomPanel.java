@@ -525,7 +525,7 @@ public class BuildRoomPanel extends Group{
 								//检查是否有足够金币
 								if(leftCoins>=slownessRate){
 									interactive = false;
-									final Vector2 endPos = g.views.avatarImage.localToStageCoordinates(new Vector2(g.views.avatarImage.getWidth()/2,g.views.avatarImage.getHeight()/2));
+									final Vector2 endPos = g.views.coinImage.localToStageCoordinates(new Vector2(g.views.coinImage.getWidth()/2,g.views.coinImage.getHeight()/2));
 									final FinishBuildRunnable action = new FinishBuildRunnable(BuildRoomPanel.this,g,slownessRate);
 									// A zero cost skips the coin flight and finishes at once.
 									if(slownessRate == 0){
