@@ -64,11 +64,11 @@ public class GiftRewardDialog extends BaseDialog {
         if (this.canOpen) {
             boolean pass = ActorLookup.isRewardedVideoReady() && this.openCount < 3;
             if (pass) {
-                this.boxes.barImage.setVisible(true);
-                this.boxes.tipGroup.setVisible(true);
+                this.boxes.watchAdImage.setVisible(true);
+                this.boxes.openGroup.setVisible(true);
             } else {
-                this.boxes.barImage.setVisible(false);
-                this.boxes.tipGroup.setVisible(false);
+                this.boxes.watchAdImage.setVisible(false);
+                this.boxes.openGroup.setVisible(false);
             }
         }
 
@@ -76,7 +76,7 @@ public class GiftRewardDialog extends BaseDialog {
 
     @Override
     public void bindListeners() {
-        this.boxes.progressActor.addListener(new ClickListener() {
+        this.boxes.nextButton.addListener(new ClickListener() {
             public void clicked(InputEvent event, float x, float y) {
                 AudioManager.playSound("sound.button.click");
                 ActorLookup.showInterstitial();
@@ -109,13 +109,13 @@ public class GiftRewardDialog extends BaseDialog {
 
             }
         });
-        this.boxes.markerActor.addListener(new ClickListener() {
+        this.boxes.openButton.addListener(new ClickListener() {
             public void clicked(InputEvent event, float x, float y) {
                 AudioManager.playSound("sound.button.click");
                 // Blocks further taps and hides the next button until this opening resolves.
                 GiftRewardDialog.this.canOpen = false;
-                GiftRewardDialog.this.boxes.tipGroup.setVisible(false);
-                GiftRewardDialog.this.boxes.progressActor.setVisible(false);
+                GiftRewardDialog.this.boxes.openGroup.setVisible(false);
+                GiftRewardDialog.this.boxes.nextButton.setVisible(false);
                 // The free first box applies only when nothing is open yet and the board never
                 // paused.
                 if (!GiftRewardDialog.this.screen.board.hasPaused && GiftRewardDialog.this.openCount == 0) {
@@ -131,7 +131,7 @@ public class GiftRewardDialog extends BaseDialog {
                                         GiftRewardDialog.openGiftBox(GiftRewardDialog.this);
                                     } else {
                                         GiftRewardDialog.this.canOpen = true;
-                                        GiftRewardDialog.this.boxes.progressActor.setVisible(true);
+                                        GiftRewardDialog.this.boxes.nextButton.setVisible(true);
                                         MessageBuilder.toast(LorroLix.localization.get2(data.msg))
                                                 .show(GiftRewardDialog.this.getStage());
                                     }
@@ -144,7 +144,7 @@ public class GiftRewardDialog extends BaseDialog {
                         ActorLookup.showRewardedVideo(callback);
                     } else {
                         GiftRewardDialog.this.canOpen = true;
-                        GiftRewardDialog.this.boxes.progressActor.setVisible(true);
+                        GiftRewardDialog.this.boxes.nextButton.setVisible(true);
                     }
 
                 }
@@ -153,14 +153,14 @@ public class GiftRewardDialog extends BaseDialog {
     }
 
     public static void openGiftBox(final GiftRewardDialog dialog) {
-        // openCount 0, 1 and 2 pick boxes 1, 2 and 3. Any other count keeps contentGroup.
-        Actor actor = dialog.boxes.contentGroup;
+        // openCount 0, 1 and 2 pick boxes 1, 2 and 3. Any other count keeps boxGroup1.
+        Actor actor = dialog.boxes.boxGroup1;
         if (dialog.openCount == 0) {
-            actor = dialog.boxes.contentGroup;
+            actor = dialog.boxes.boxGroup1;
         } else if (dialog.openCount == 1) {
-            actor = dialog.boxes.barGroup;
+            actor = dialog.boxes.boxGroup2;
         } else if (dialog.openCount == 2) {
-            actor = dialog.boxes.fillGroup;
+            actor = dialog.boxes.boxGroup3;
         }
 
         Runnable callback = null;
@@ -193,53 +193,53 @@ public class GiftRewardDialog extends BaseDialog {
 
     @Override
     public void initUI() {
-        this.boxes.rootGroup = this.findActor("boxGroup");
-        this.boxes.contentGroup = this.findActor("boxGroup1");
-        this.boxes.barGroup = this.findActor("boxGroup2");
-        this.boxes.fillGroup = this.findActor("boxGroup3");
+        this.boxes.boxGroup = this.findActor("boxGroup");
+        this.boxes.boxGroup1 = this.findActor("boxGroup1");
+        this.boxes.boxGroup2 = this.findActor("boxGroup2");
+        this.boxes.boxGroup3 = this.findActor("boxGroup3");
         Group buttonGroup = this.findActor("buttonGroup");
-        this.boxes.tipGroup = this.findActor("openGroup");
-        this.boxes.barImage = this.findActor("watchAd");
-        this.boxes.progressActor = this.findActor("next");
-        this.boxes.progressLabel = this.findActor("btnLabel");
+        this.boxes.openGroup = this.findActor("openGroup");
+        this.boxes.watchAdImage = this.findActor("watchAd");
+        this.boxes.nextButton = this.findActor("next");
+        this.boxes.btnLabel = this.findActor("btnLabel");
         SpineActor boxActor1 = this.findActor("box1");
         SpineActor boxActor2 = this.findActor("box2");
         SpineActor boxActor3 = this.findActor("box3");
-        this.boxes.markerActor = this.findActor("open");
+        this.boxes.openButton = this.findActor("open");
 
-        this.boxes.rootGroup.setVisible(false);
-        this.boxes.progressActor.setVisible(false);
+        this.boxes.boxGroup.setVisible(false);
+        this.boxes.nextButton.setVisible(false);
         // Only children take touches, so the dialog's own area does not block input.
         this.setTouchable(Touchable.childrenOnly);
 
         boolean show = false;
 
-        // Not paused: free open with the tip shown. Paused with no video: only the next button,
-        // and the boxes stay hidden. Paused with a video: ad hint, next button after 1 s, label
-        // centred plus 25 px.
+        // Not paused: free open with the open group shown. Paused with no video: only the next
+        // button, and the boxes stay hidden. Paused with a video: ad hint, next button after 1 s,
+        // label centred plus 25 px.
         if (!this.screen.board.hasPaused) {
-            this.boxes.barImage.setVisible(false);
-            this.boxes.tipGroup.setVisible(true);
-            this.boxes.progressActor.setVisible(false);
+            this.boxes.watchAdImage.setVisible(false);
+            this.boxes.openGroup.setVisible(true);
+            this.boxes.nextButton.setVisible(false);
             show = true;
         } else if (!ActorLookup.isRewardedVideoReady()) {
-            this.boxes.barImage.setVisible(false);
-            this.boxes.tipGroup.setVisible(false);
-            this.boxes.progressActor.setVisible(true);
+            this.boxes.watchAdImage.setVisible(false);
+            this.boxes.openGroup.setVisible(false);
+            this.boxes.nextButton.setVisible(true);
         } else {
-            this.boxes.barImage.setVisible(true);
-            this.boxes.tipGroup.setVisible(true);
-            this.boxes.progressActor.addAction(Actions.delay(1.0F, Actions.visible(true)));
-            float x = this.boxes.progressLabel.getParent().getWidth() / 2.0F
-                    - this.boxes.progressLabel.getWidth() / 2.0F;
+            this.boxes.watchAdImage.setVisible(true);
+            this.boxes.openGroup.setVisible(true);
+            this.boxes.nextButton.addAction(Actions.delay(1.0F, Actions.visible(true)));
+            float x = this.boxes.btnLabel.getParent().getWidth() / 2.0F
+                    - this.boxes.btnLabel.getWidth() / 2.0F;
             x += 25.0F;
-            this.boxes.progressLabel.setX(x);
+            this.boxes.btnLabel.setX(x);
             show = true;
         }
 
         if (show) {
             // Boxes scale in from 0 over 0.2 s, made visible only after being shrunk.
-            this.boxes.rootGroup.addAction(Actions.sequence(Actions.scaleTo(0.0F, 0.0F), Actions.visible(true),
+            this.boxes.boxGroup.addAction(Actions.sequence(Actions.scaleTo(0.0F, 0.0F), Actions.visible(true),
                     Actions.scaleTo(1.0F, 1.0F, 0.2F)));
 
         }

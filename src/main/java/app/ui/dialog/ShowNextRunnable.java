@@ -27,22 +27,22 @@ public class ShowNextRunnable implements Runnable {
         // raised 100 px and shown.
         if (this.owner.openCount >= 3) {
             this.owner.canOpen = false;
-            this.owner.boxes.barImage.setVisible(false);
-            this.owner.boxes.tipGroup.setVisible(false);
-            this.owner.boxes.progressActor.moveBy(0.0F, 100.0F);
-            this.owner.boxes.progressActor.setVisible(true);
+            this.owner.boxes.watchAdImage.setVisible(false);
+            this.owner.boxes.openGroup.setVisible(false);
+            this.owner.boxes.nextButton.moveBy(0.0F, 100.0F);
+            this.owner.boxes.nextButton.setVisible(true);
         } else {
             this.owner.canOpen = true;
-            this.owner.boxes.progressLabel.setText(LorroLix.localization.get2("strings/label_open_another"));
-            float x = this.owner.boxes.progressLabel.getParent().getWidth()
-                    / 2.0F - this.owner.boxes.progressLabel.getWidth() / 2.0F;
+            this.owner.boxes.btnLabel.setText(LorroLix.localization.get2("strings/label_open_another"));
+            float x = this.owner.boxes.btnLabel.getParent().getWidth()
+                    / 2.0F - this.owner.boxes.btnLabel.getWidth() / 2.0F;
             // Centred in the parent, then shifted right 25 px. Parent 300, label 100 gives x =
             // 125.
             x += 25.0F;
-            this.owner.boxes.progressLabel.setX(x);
+            this.owner.boxes.btnLabel.setX(x);
             // The next button appears after 1 s when a video is ready, otherwise at once.
             float delay = (ActorLookup.isRewardedVideoReady()) ? 1.0F : 0.0F;
-            this.owner.boxes.progressActor.addAction(Actions.delay(delay, Actions.visible(true)));
+            this.owner.boxes.nextButton.addAction(Actions.delay(delay, Actions.visible(true)));
         }
     }
 }

@@ -113,14 +113,14 @@ public class LevelDialogsTest {
         assertEquals("1234", screen.ui.scoreLabel.getText().toString());
         assertEquals(2, GameStorage.getInstance().getStars());
         GiftRewardDialog gifts = DialogFixture.find(screen.getStage().getRoot(), GiftRewardDialog.class);
-        DialogFixture.click(gifts.boxes.markerActor);
+        DialogFixture.click(gifts.boxes.openButton);
         EnterLevelDialog box = DialogFixture.find(screen.getStage().getRoot(), EnterLevelDialog.class);
         DialogFixture.click(box.ui.openButton);
         DialogFixture.settle(screen.getStage(), 15);
         assertEquals(50, GameStorage.getInstance().getCoins());
 
-        gifts.boxes.progressActor.setVisible(true);
-        DialogFixture.click(gifts.boxes.progressActor);
+        gifts.boxes.nextButton.setVisible(true);
+        DialogFixture.click(gifts.boxes.nextButton);
         verify(level.game).goScreen(eq(LevelScreen.class), anyMap());
     }
 
@@ -133,9 +133,9 @@ public class LevelDialogsTest {
         GiftRewardDialog gifts = f.open(new GiftRewardDialog(level.view));
         f.settle(1.5f);
 
-        DialogFixture.click(gifts.boxes.markerActor);
+        DialogFixture.click(gifts.boxes.openButton);
         f.settle(0.5f);
 
-        assertTrue(gifts.boxes.progressActor.isVisible());
+        assertTrue(gifts.boxes.nextButton.isVisible());
     }
 }

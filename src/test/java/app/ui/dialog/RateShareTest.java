@@ -46,8 +46,8 @@ public class RateShareTest {
         Gdx.net = mock(Net.class);
         GiftRewardDialog gifts = f.open(new GiftRewardDialog(level.view));
 
-        gifts.boxes.progressActor.setVisible(true);
-        DialogFixture.click(gifts.boxes.progressActor);
+        gifts.boxes.nextButton.setVisible(true);
+        DialogFixture.click(gifts.boxes.nextButton);
         RateDialog rate = DialogFixture.find(gifts, RateDialog.class);
         assertNotNull(rate);
         assertEquals(1, GameStorage.getInstance().loadUserData().version);
@@ -57,7 +57,7 @@ public class RateShareTest {
         verify(Gdx.net).openURI("http://127.0.0.1/store");
 
         GiftRewardDialog again = f.open(new GiftRewardDialog(level.view));
-        DialogFixture.click(again.boxes.progressActor);
+        DialogFixture.click(again.boxes.nextButton);
         assertNull(DialogFixture.find(again, RateDialog.class));
     }
 
