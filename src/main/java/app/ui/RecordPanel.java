@@ -1,19 +1,19 @@
 package app.ui;
 
 /**
- * Holder for a record list: header, content, footer and list groups, three labels and left and
- * right LabelButtons.
+ * Holder for DailyChallengeDialog's actors: the finish, once-more, time and two reward groups, the
+ * next-time, time and once-more coin labels, and the challenge and once-more LabelButtons.
  */
 public class RecordPanel {
-	public app.spine.widget.LabelButton rightActor;
-	public com.badlogic.gdx.scenes.scene2d.Group headerGroup;
-	public com.badlogic.gdx.scenes.scene2d.ui.Label titleLabel;
-	public app.spine.widget.LabelButton leftActor;
-	public com.badlogic.gdx.scenes.scene2d.Group rootGroup;
-	public com.badlogic.gdx.scenes.scene2d.ui.Label scoreLabel;
-	public com.badlogic.gdx.scenes.scene2d.Group contentGroup;
-	public com.badlogic.gdx.scenes.scene2d.ui.Label countLabel;
-	public com.badlogic.gdx.scenes.scene2d.Group footerGroup;
-	public com.badlogic.gdx.scenes.scene2d.Group listGroup;
+	public app.spine.widget.LabelButton onceMoreButton;
+	public com.badlogic.gdx.scenes.scene2d.Group reward2Group;
+	public com.badlogic.gdx.scenes.scene2d.ui.Label nextTimeLabel;
+	public app.spine.widget.LabelButton challengeButton;
+	public com.badlogic.gdx.scenes.scene2d.Group finishGroup;
+	public com.badlogic.gdx.scenes.scene2d.ui.Label onceMoreCoinLabel;
+	public com.badlogic.gdx.scenes.scene2d.Group onceMoreGroup;
+	public com.badlogic.gdx.scenes.scene2d.ui.Label timeLabel;
+	public com.badlogic.gdx.scenes.scene2d.Group timeGroup;
+	public com.badlogic.gdx.scenes.scene2d.Group reward1Group;
 
 }

@@ -62,7 +62,8 @@ public class DailyChallengeDialog extends BaseItemDialog{
     private static final int FINISHED = 6;
     private static final int SECOND_REWARD_AGAIN = 7;
     /**
-     * Coin price of another round through the onceMore button; scoreLabel shows it as "x380".
+     * Coin price of another round through the onceMore button; onceMoreCoinLabel shows it as
+     * "x380".
      */
     private static final int COINS = 380;
 
@@ -138,23 +139,23 @@ public class DailyChallengeDialog extends BaseItemDialog{
 
     @Override
     public void initUI() {
-        views.titleLabel = findActor("nextTimeLabel");
-        views.scoreLabel = findActor("onceMoreCoinLabel");
-        views.countLabel = findActor("timeLabel");
+        views.nextTimeLabel = findActor("nextTimeLabel");
+        views.onceMoreCoinLabel = findActor("onceMoreCoinLabel");
+        views.timeLabel = findActor("timeLabel");
         Group contentGroup = findActor("contentGroup");
-        views.rootGroup = findActor("finishGroup");
-        views.contentGroup = findActor("onceMoreGroup");
-        views.listGroup = findActor("reward1");
-        views.headerGroup = findActor("reward2");
-        views.footerGroup = findActor("timeGroup");
+        views.finishGroup = findActor("finishGroup");
+        views.onceMoreGroup = findActor("onceMoreGroup");
+        views.reward1Group = findActor("reward1");
+        views.reward2Group = findActor("reward2");
+        views.timeGroup = findActor("timeGroup");
         Image level1Image = findActor("level1");
         Image level2Image = findActor("level2");
         Image level3Image = findActor("level3");
         Image level4Image = findActor("level4");
         Image level5Image = findActor("level5");
         ImageButton closeButton = findActor("close");
-        views.leftActor = findActor("challenge");
-        views.rightActor = findActor("onceMore");
+        views.challengeButton = findActor("challenge");
+        views.onceMoreButton = findActor("onceMore");
 
         // Initialize level buttons
         for (int i = STARTING_INDEX; i <= ENDING_INDEX; i++) {
@@ -171,7 +172,7 @@ public class DailyChallengeDialog extends BaseItemDialog{
             levelActor.remove();
             levelButtons.add(levelButton);
         }
-        views.scoreLabel.setText("x" + COINS);
+        views.onceMoreCoinLabel.setText("x" + COINS);
         levelInfo = GameStorage.getInstance().loadUserData();
         pointer = new HeadView(levelInfo);
         // Added after the buttons so it draws above them, and ignores touches so clicks reach the
@@ -186,14 +187,14 @@ public class DailyChallengeDialog extends BaseItemDialog{
 
     @Override
     public void bindListeners() {
-        views.listGroup.addListener(new ClickListener() {
+        views.reward1Group.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 AudioManager.playSound("sound.button.click");
                 toast = new RewardDialog(DailyChallenge.getInstance().rewardStage1.rewards);
                 // Top centre of the group in stage coordinates, because the toast is added to the
                 // stage rather than to this dialog.
-                Vector2 v2 = views.listGroup.localToStageCoordinates(new Vector2(views.listGroup.getWidth() / 2, views.listGroup.getHeight()));
+                Vector2 v2 = views.reward1Group.localToStageCoordinates(new Vector2(views.reward1Group.getWidth() / 2, views.reward1Group.getHeight()));
                 toast.setPosition(v2.x - toast.getWidth() / 2, v2.y);
                 getStage().addActor(toast);
                 // The toast starts fully transparent before the show action runs.
@@ -201,19 +202,19 @@ public class DailyChallengeDialog extends BaseItemDialog{
                 AnimationUtil.runAction(toast, "ToastDialogShow");
             }
         });
-        views.headerGroup.addListener(new ClickListener() {
+        views.reward2Group.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 AudioManager.playSound("sound.button.click");
                 toast = new RewardDialog(DailyChallenge.getInstance().rewardStage2.rewards);
-                Vector2 v2 = views.headerGroup.localToStageCoordinates(new Vector2(views.headerGroup.getWidth() / 2, views.headerGroup.getHeight()));
+                Vector2 v2 = views.reward2Group.localToStageCoordinates(new Vector2(views.reward2Group.getWidth() / 2, views.reward2Group.getHeight()));
                 toast.setPosition(v2.x - toast.getWidth() / 2, v2.y);
                 getStage().addActor(toast);
                 toast.setColor(Color.CLEAR);
                 AnimationUtil.runAction(toast, "ToastDialogShow");
             }
         });
-        views.rightActor.addListener(new ClickListener() {
+        views.onceMoreButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 AudioManager.playSound("sound.button.click");
@@ -261,7 +262,7 @@ public class DailyChallengeDialog extends BaseItemDialog{
                 }
             }
         });
-        views.leftActor.addListener(new ClickListener() {
+        views.challengeButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 // startLevel decides whether the click is accepted.
@@ -295,8 +296,8 @@ public class DailyChallengeDialog extends BaseItemDialog{
     public void act(float delta) {
         super.act(delta);
         // Refreshed every frame so the countdown stays current.
-        views.countLabel.setText(DailyChallenge.getInstance().getCountdownText());
-        views.titleLabel.setText(DailyChallenge.getInstance().getCountdownText());
+        views.timeLabel.setText(DailyChallenge.getInstance().getCountdownText());
+        views.nextTimeLabel.setText(DailyChallenge.getInstance().getCountdownText());
     }
 
     @Override
@@ -346,7 +347,7 @@ public class DailyChallengeDialog extends BaseItemDialog{
                 targetActor = findActor("level5");
                 break;
             default:
-                targetActor = views.headerGroup;
+                targetActor = views.reward2Group;
         }
 
         // Move pointer to target position
@@ -369,12 +370,12 @@ public class DailyChallengeDialog extends BaseItemDialog{
                     new Vector2(targetActor.getWidth() / 2, 0));
             action = Actions.run(new FlagSetterRunnable(DailyChallengeDialog.this));
         } else if (state == FIRST_REWARD || state == FIRST_REWARD_AGAIN) {
-            targetActor = views.listGroup;
+            targetActor = views.reward1Group;
             targetPos = targetActor.localToAscendantCoordinates(this,
                     new Vector2(targetActor.getWidth() / 2, 0));
             action = Actions.run(new ShowRewardDialogA(DailyChallengeDialog.this));
         } else if (state == SECOND_REWARD || state == SECOND_REWARD_AGAIN) {
-            targetActor = views.headerGroup;
+            targetActor = views.reward2Group;
             targetPos = targetActor.localToAscendantCoordinates(this,
                     new Vector2(targetActor.getWidth() / 2, 0));
             action = Actions.run(new ShowRewardDialogB(DailyChallengeDialog.this));
@@ -393,36 +394,36 @@ public class DailyChallengeDialog extends BaseItemDialog{
 
         // Update visibility based on state
         if (state == PLAYING || state == MOVING_TO_NEXT) {
-            views.footerGroup.setVisible(true);
-            views.rootGroup.setVisible(false);
-            views.contentGroup.setVisible(false);
-            views.listGroup.setVisible(true);
-            views.headerGroup.setVisible(true);
+            views.timeGroup.setVisible(true);
+            views.finishGroup.setVisible(false);
+            views.onceMoreGroup.setVisible(false);
+            views.reward1Group.setVisible(true);
+            views.reward2Group.setVisible(true);
             pointer.setVisible(true);
             // The first reward group is hidden from selectedLevel 2 onward.
             if (selectedLevel >= 2) {
-                views.listGroup.setVisible(false);
+                views.reward1Group.setVisible(false);
             }
         } else if (state == FINISHED || state == SECOND_REWARD_AGAIN) { // All done
-            views.footerGroup.setVisible(false);
-            views.rootGroup.setVisible(true);
-            views.contentGroup.setVisible(false);
-            views.listGroup.setVisible(false);
-            views.headerGroup.setVisible(false);
+            views.timeGroup.setVisible(false);
+            views.finishGroup.setVisible(true);
+            views.onceMoreGroup.setVisible(false);
+            views.reward1Group.setVisible(false);
+            views.reward2Group.setVisible(false);
             pointer.setVisible(false);
         } else if (state == SECOND_REWARD) {
-            views.footerGroup.setVisible(true);
-            views.rootGroup.setVisible(false);
-            views.contentGroup.setVisible(false);
-            views.listGroup.setVisible(false);
-            views.headerGroup.setVisible(true);
+            views.timeGroup.setVisible(true);
+            views.finishGroup.setVisible(false);
+            views.onceMoreGroup.setVisible(false);
+            views.reward1Group.setVisible(false);
+            views.reward2Group.setVisible(true);
             pointer.setVisible(true);
         } else if (state == ONCE_MORE_OFFERED) {
-            views.footerGroup.setVisible(false);
-            views.rootGroup.setVisible(false);
-            views.contentGroup.setVisible(true);
-            views.listGroup.setVisible(false);
-            views.headerGroup.setVisible(false);
+            views.timeGroup.setVisible(false);
+            views.finishGroup.setVisible(false);
+            views.onceMoreGroup.setVisible(true);
+            views.reward1Group.setVisible(false);
+            views.reward2Group.setVisible(false);
             pointer.setVisible(false);
         }
 

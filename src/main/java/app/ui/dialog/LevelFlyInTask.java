@@ -8,8 +8,8 @@ import app.media.session.rpc.ActorLookup;
 import app.guide.GameStorage;
 
 /**
- * Hides the intro tip, slides the pointer under the "level3" actor, and marks the dialog idle once the 1
- * s move ends.
+ * Hides the first reward group, slides the pointer under the "level3" actor, and marks the dialog
+ * idle once the 1 s move ends.
  */
 public class LevelFlyInTask implements Runnable {
     public final DailyChallengeDialog dialog;
@@ -20,7 +20,7 @@ public class LevelFlyInTask implements Runnable {
 
     @Override
     public void run() {
-        this.dialog.views.listGroup.setVisible(false);
+        this.dialog.views.reward1Group.setVisible(false);
         ActorLookup.syncUser(GameStorage.getInstance().loadUserData(), null, null);
         Actor level = dialog.findActor("level3");
         // This is the bottom-center of level3 in dialog coordinates. Subtracting half the pointer

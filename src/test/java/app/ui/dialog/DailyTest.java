@@ -61,7 +61,7 @@ public class DailyTest {
                 .putString("dailyChallengeList", "1,2,3,4,5").flush();
         DailyChallengeDialog dialog = f.open(new DailyChallengeDialog(false));
 
-        DialogFixture.click(dialog.views.leftActor);
+        DialogFixture.click(dialog.views.challengeButton);
         LevelStartDialog start = f.find(LevelStartDialog.class);
         assertNotNull(start);
         assertEquals(1, start.levelNumber);
@@ -69,8 +69,8 @@ public class DailyTest {
         GameStorage.getInstance().settingsPrefs.putInteger("dailyChallengeFinishedCount", 5).flush();
         GameStorage.getInstance().setCoins(500);
         dialog = f.open(new DailyChallengeDialog(false));
-        assertTrue(dialog.views.contentGroup.isVisible());
-        DialogFixture.click(dialog.views.rightActor);
+        assertTrue(dialog.views.onceMoreGroup.isVisible());
+        DialogFixture.click(dialog.views.onceMoreButton);
         assertEquals(120, GameStorage.getInstance().getCoins());
         assertEquals(0, dialog.selectedLevel);
     }
