@@ -78,17 +78,17 @@ public class LeaderboardScreen extends VScreen {
         Group stageRoot = stage.getRoot();
         ui.contentGroup = stageRoot.findActor("contentGroup");
         ui.myInfoGroup = stageRoot.findActor("myInfoGroup");
-        ui.listGroup = stageRoot.findActor("titleGroup");
-        ui.iconImage = stageRoot.findActor("loading");
+        ui.titleGroup = stageRoot.findActor("titleGroup");
+        ui.loadingImage = stageRoot.findActor("loading");
         ui.closeButton = stageRoot.findActor("close");
-        ui.actor = stageRoot.findActor("login");
-        ui.progressActor = stageRoot.findActor("progressBar");
+        ui.loginButton = stageRoot.findActor("login");
+        ui.progressBar = stageRoot.findActor("progressBar");
 
         postProcessUI();
 
         // The list fills whatever height is left once the title group, the player's own row and
         // both bars are taken out. It is then placed directly above myInfoGroup.
-        ui.contentGroup.setHeight(stage.getHeight() - ui.listGroup.getHeight() - ui.myInfoGroup.getHeight()
+        ui.contentGroup.setHeight(stage.getHeight() - ui.titleGroup.getHeight() - ui.myInfoGroup.getHeight()
                 - AppConfig.safeTop - AppConfig.safeBottom);
 
         ui.contentGroup.setY(ui.myInfoGroup.getY(Align.top));
@@ -104,16 +104,16 @@ public class LeaderboardScreen extends VScreen {
         pane.setSize(ui.contentGroup.getWidth(), ui.contentGroup.getHeight());
         ui.contentGroup.addActor(pane);
 
-        ui.progressActor.max = TOUCH_TIME;
+        ui.progressBar.max = TOUCH_TIME;
 
         // A logged-in player sees their own row instead of the login button.
         if(gameUser.logined){
-            ui.actor.setVisible(false);
+            ui.loginButton.setVisible(false);
             MyInfoLineGroup lineGroup = new MyInfoLineGroup(gameUser.socializeUser);
             lineGroup.setPosition(ui.myInfoGroup.getWidth() / 2 - lineGroup.getWidth() / 2, ui.myInfoGroup.getHeight() / 2 - lineGroup.getHeight() / 2);
             ui.myInfoGroup.addActor(lineGroup);
         }else{
-            ui.actor.setVisible(true);
+            ui.loginButton.setVisible(true);
         }
     }
 
@@ -121,7 +121,7 @@ public class LeaderboardScreen extends VScreen {
         // Only one request at a time. Calls made while a page is in flight are dropped.
         if(isLoading) return;
         isLoading = true;
-        ui.iconImage.setVisible(true);
+        ui.loadingImage.setVisible(true);
 
         // True only for a logged-in user whose crack flag is exactly 1. A null flag counts as
         // false.
@@ -143,7 +143,7 @@ public class LeaderboardScreen extends VScreen {
                             return;
                         }
                         if (!ok) {
-                            ui.iconImage.setVisible(false);
+                            ui.loadingImage.setVisible(false);
                             return;
                         }
                         showUsers();
@@ -155,13 +155,13 @@ public class LeaderboardScreen extends VScreen {
 
     private void loadNextPage() {
         if(isLoading) return;
-        ui.iconImage.setVisible(true);
+        ui.loadingImage.setVisible(true);
         loadData(pageNum,pageSize);
     }
 
     private void postProcessUI() {
         UiUtils.alignToStage(ui.closeButton, stage, Align.topRight);
-        UiUtils.alignToStage(ui.listGroup, stage, Align.top);
+        UiUtils.alignToStage(ui.titleGroup, stage, Align.top);
         UiUtils.alignToStage(ui.myInfoGroup, stage, Align.bottom);
     }
 
@@ -174,12 +174,12 @@ public class LeaderboardScreen extends VScreen {
             if(pane.getVisualScrollPercentY()==1){
                 long now = System.currentTimeMillis();
                 long dura = now-touchTime;
-                ui.progressActor.setProgress(dura);
+                ui.progressBar.setProgress(dura);
             }else{
                 draged = false;
                 touchTime = 0;
-                ui.progressActor.setProgress(0);
-                ui.progressActor.setVisible(false);
+                ui.progressBar.setProgress(0);
+                ui.progressBar.setVisible(false);
             }
         }
     }
@@ -201,7 +201,7 @@ public class LeaderboardScreen extends VScreen {
             }
         });
 
-        ui.actor.addListener(new ClickListener(){
+        ui.loginButton.addListener(new ClickListener(){
             public void clicked(InputEvent event, float x, float y) {
                 AudioManager.playSound("sound.button.click");
                 // Goes to the menu with willLogin only when the player is not logged in. Otherwise
@@ -231,7 +231,7 @@ public class LeaderboardScreen extends VScreen {
                 if(visibleY==1 && !draged){
                     draged = true;
                     touchTime = System.currentTimeMillis();
-                    ui.progressActor.setVisible(true);
+                    ui.progressBar.setVisible(true);
                 }
             }
 
@@ -250,7 +250,7 @@ public class LeaderboardScreen extends VScreen {
                 // Every release clears the pull state, whether or not a page was requested.
                 draged = false;
                 touchTime = 0;
-                ui.progressActor.setVisible(false);
+                ui.progressBar.setVisible(false);
             }
         });
     }
@@ -309,7 +309,7 @@ public class LeaderboardScreen extends VScreen {
         dataList = null;
         // Advanced only after a page is shown, so pageNum is always the next page to request.
         pageNum++;
-        ui.iconImage.setVisible(false);
+        ui.loadingImage.setVisible(false);
 
         // Runs from the second page on. After page 2, pageNum is 3 and count is 40, so the target
         // is 40*96 - 1*20*96 = 1920, minus the pane height and clamped at 0.

@@ -59,7 +59,7 @@ public class LeaderboardTest {
         screen.initScreenUIs();
         screen.bindListeners();
         DialogFixture.await(() -> screen.table.getChildren().size == 20);
-        assertFalse(screen.ui.actor.isVisible());
+        assertFalse(screen.ui.loginButton.isVisible());
         Label myRank = ((LeaderboardScreen.LeadboardLineGroup) screen.ui.myInfoGroup.getChildren().peek()).rankLabel;
         DialogFixture.await(() -> !"?".equals(myRank.getText().toString()));
         assertEquals("16", myRank.getText().toString());
