@@ -1,11 +1,11 @@
 package app.ui;
 
 /**
- * Holds left and right LabelButtons and a title label.
+ * Holds FailureDialog's pass and retry LabelButtons and its level label.
  */
 public class SpinPanel {
-	public app.spine.widget.LabelButton rightActor;
-	public app.spine.widget.LabelButton leftActor;
-	public com.badlogic.gdx.scenes.scene2d.ui.Label titleLabel;
+	public app.spine.widget.LabelButton retryButton;
+	public app.spine.widget.LabelButton passButton;
+	public com.badlogic.gdx.scenes.scene2d.ui.Label levelLabel;
 
 }

@@ -46,8 +46,7 @@ public class FailureDialog extends BaseDialog {
 
     @Override
     public void bindListeners() {
-        // rightActor is the "retry" button.
-        addClickHandler(ui.rightActor, new Runnable() {
+        addClickHandler(ui.retryButton, new Runnable() {
             @Override
             public void run() {
                 AudioManager.playSound("sound.button.close");
@@ -61,8 +60,7 @@ public class FailureDialog extends BaseDialog {
                 levelContext.stage.addActor(dialog);
             }
         });
-        // leftActor is the "pass" button.
-        addClickHandler(ui.leftActor, new Runnable() {
+        addClickHandler(ui.passButton, new Runnable() {
             @Override
             public void run() {
                 AudioManager.playSound("sound.button.click");
@@ -108,12 +106,12 @@ public class FailureDialog extends BaseDialog {
 
     @Override
     public void initUI() {
-        ui.titleLabel = findActor("levelLabel");
+        ui.levelLabel = findActor("levelLabel");
         Image coinImage = findActor("coin");
         ImageButton closeButton = findActor("close");
-        ui.leftActor = findActor("pass");
-        ui.rightActor = findActor("retry");
+        ui.passButton = findActor("pass");
+        ui.retryButton = findActor("retry");
 
-        ui.titleLabel.setText(LorroLix.localization.format2("strings/game_level", levelContext.board.level));
+        ui.levelLabel.setText(LorroLix.localization.format2("strings/game_level", levelContext.board.level));
     }
 }

@@ -56,9 +56,9 @@ public class LevelDialogsTest {
     public void failureRetriesTheSameLevel() {
         new ShowFailedDialogTask(level.view).run();
         FailureDialog failure = DialogFixture.find(level.stage.getRoot(), FailureDialog.class);
-        assertEquals("Level 1", failure.ui.titleLabel.getText().toString());
+        assertEquals("Level 1", failure.ui.levelLabel.getText().toString());
 
-        DialogFixture.click(failure.ui.rightActor);
+        DialogFixture.click(failure.ui.retryButton);
 
         LevelStartDialog start = DialogFixture.find(level.stage.getRoot(), LevelStartDialog.class);
         assertNotNull(start);
