@@ -55,7 +55,7 @@ public class LevelStartDialog extends BaseDialog {
 
     @Override
     public void bindListeners() {
-        this.addClickHandler(this.view.actor, new Runnable() {
+        this.addClickHandler(this.view.playButton, new Runnable() {
             @Override
             public void run() {
                 AudioManager.playSound("sound.button.click");
@@ -65,7 +65,7 @@ public class LevelStartDialog extends BaseDialog {
                 if (GameStorage.getInstance().getLives() > 0 || GameStorage.getInstance().getUnlimitedLifeExpireTime() - System.currentTimeMillis() > 0L || LevelStartDialog.this.level.isDailyChallenge()) {
                     // Listeners are cleared before hiding, so a second tap during the hide
                     // animation cannot start the level twice.
-                    LevelStartDialog.this.view.actor.clearListeners();
+                    LevelStartDialog.this.view.playButton.clearListeners();
                     LevelStartDialog.this.hide(new Runnable() {
                         @Override
                         public void run() {
@@ -78,7 +78,7 @@ public class LevelStartDialog extends BaseDialog {
 
             }
         });
-        this.addClickHandler(this.view.closeButton, new Runnable() {
+        this.addClickHandler(this.view.watchAdButton, new Runnable() {
             @Override
             public void run() {
                 AudioManager.playSound("sound.button.click");
@@ -127,8 +127,8 @@ public class LevelStartDialog extends BaseDialog {
         this.view.star3Image = findActor("star3");
         Image targetImage = findActor("targetImg");
         ImageButton close = findActor("close");
-        this.view.closeButton = findActor("watchAd");
-        this.view.actor = findActor("play");
+        this.view.watchAdButton = findActor("watchAd");
+        this.view.playButton = findActor("play");
         if (this.level.isDailyChallenge()) {
             this.view.levelLabel.setText(LorroLix.localization.get2("strings/title_daily_challenge"));
         } else {
@@ -177,7 +177,7 @@ public class LevelStartDialog extends BaseDialog {
         // ready. Play then moves up 50 units.
         if (GameStorage.getInstance().getLives() <= 0 && !this.level.isDailyChallenge() || !ActorLookup.isRewardedVideoReady()) {
             this.view.watchAdGroup.setVisible(false);
-            this.view.actor.moveBy(0.0F, 50.0F);
+            this.view.playButton.moveBy(0.0F, 50.0F);
         }
     }
 
