@@ -20,7 +20,7 @@ public class NameInputListener implements Input.TextInputListener {
                 final String trimmedName = text.trim();
                 if(trimmedName.length() > 0
                     && !trimmedName.equals(NameInputListener.this.rankDialog.userInfo.socializeUser.getDisplayName())) {
-                    NameInputListener.this.rankDialog.profileView.rewardLabel.setText(trimmedName);
+                    NameInputListener.this.rankDialog.profileView.nameLabel.setText(trimmedName);
                     ProfileDialog dialog = NameInputListener.this.rankDialog;
                     SocializeUser updatedUser = new SocializeUser();
                     dialog.userInfo.socializeUser.setDisplayName(trimmedName);

@@ -31,8 +31,7 @@ import app.ui.StatsPanel;
 import app.text.MessageBuilder;
 
 /**
- * Player profile dialog. Several StatsPanel fields hold actors whose layout names differ from the
- * field names; see initUI for the mapping.
+ * Player profile dialog.
  */
 public class ProfileDialog extends BaseDialog {
 
@@ -54,7 +53,7 @@ public class ProfileDialog extends BaseDialog {
     public static void editName(ProfileDialog dialog) {
         NameInputListener textInputListener = new NameInputListener(dialog);
         String titleName = LorroLix.localization.get2("strings/title_edit");
-        String textName = dialog.profileView.rewardLabel.getText().toString();
+        String textName = dialog.profileView.nameLabel.getText().toString();
         Gdx.input.getTextInput(textInputListener, titleName, textName, "");
     }
 
@@ -89,7 +88,7 @@ public class ProfileDialog extends BaseDialog {
 
     @Override
     public void bindListeners() {
-        profileView.rightActor.addListener(new ClickListener() {
+        profileView.photoButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 AudioManager.playSound("sound.button.click");
@@ -166,7 +165,7 @@ public class ProfileDialog extends BaseDialog {
             }
         });
 
-        profileView.centerActor.addListener(new ClickListener() {
+        profileView.logoutButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 AudioManager.playSound("sound.button.click");
@@ -185,42 +184,42 @@ public class ProfileDialog extends BaseDialog {
                 super.clicked(event, x, y);
             }
         });
-        profileView.rewardLabel.addListener(new ClickListener() {
+        profileView.nameLabel.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 AudioManager.playSound("sound.button.click");
                 editName(ProfileDialog.this);
             }
         });
-        profileView.actionButton.addListener(new ClickListener() {
+        profileView.editNameButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 AudioManager.playSound("sound.button.click");
                 editName(ProfileDialog.this);
             }
         });
-        profileView.iconImage.addListener(new ClickListener() {
+        profileView.headImage.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 AudioManager.playSound("sound.popup.open");
                 openSubDialog(ProfileDialog.this);
             }
         });
-        profileView.leftActor.addListener(new ClickListener() {
+        profileView.editHeadButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 AudioManager.playSound("sound.popup.open");
                 openSubDialog(ProfileDialog.this);
             }
         });
-        // closeButton holds the "copy" actor, so both this button and the ID label copy the ID.
-        profileView.closeButton.addListener(new ClickListener() {
+        // Both the copy button and the ID label copy the ID.
+        profileView.copyButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 copyId(ProfileDialog.this);
             }
         });
-        profileView.scoreLabel.addListener(new ClickListener() {
+        profileView.idLabel.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 copyId(ProfileDialog.this);
@@ -230,25 +229,23 @@ public class ProfileDialog extends BaseDialog {
 
     @Override
     public void initUI() {
-        // Field-to-actor mapping: rewardLabel is the name, scoreLabel the ID, timeLabel the rank,
-        // and closeButton the copy button.
-        profileView.titleLabel = findActor("challengeLevelLabel");
-        profileView.subtitleLabel = findActor("coinLabel");
-        profileView.scoreLabel = findActor("idlLabel");
-        profileView.countLabel = findActor("passLevelLabel");
-        profileView.timeLabel = findActor("rankLabel");
-        profileView.levelLabel = findActor("scoreLabel");
-        profileView.rewardLabel = findActor("nameLabel");
-        profileView.iconImage = findActor("head");
+        profileView.challengeLevelLabel = findActor("challengeLevelLabel");
+        profileView.coinLabel = findActor("coinLabel");
+        profileView.idLabel = findActor("idlLabel");
+        profileView.passLevelLabel = findActor("passLevelLabel");
+        profileView.rankLabel = findActor("rankLabel");
+        profileView.scoreLabel = findActor("scoreLabel");
+        profileView.nameLabel = findActor("nameLabel");
+        profileView.headImage = findActor("head");
         ImageButton dialogCloseButton = findActor("close");
-        profileView.closeButton = findActor("copy");
-        profileView.actionButton = findActor("editName");
-        profileView.leftActor = findActor("editHead");
-        profileView.centerActor = findActor("logout");
-        profileView.rightActor = findActor("photo");
+        profileView.copyButton = findActor("copy");
+        profileView.editNameButton = findActor("editName");
+        profileView.editHeadButton = findActor("editHead");
+        profileView.logoutButton = findActor("logout");
+        profileView.photoButton = findActor("photo");
 
         // Long nicknames are truncated rather than overflowing the label.
-        profileView.rewardLabel.setEllipsis(true);
+        profileView.nameLabel.setEllipsis(true);
         // userInfo must already be loaded by prepareData. When logged out, the labels keep their
         // layout defaults.
         if (userInfo.logined) {
@@ -256,14 +253,14 @@ public class ProfileDialog extends BaseDialog {
             if (nickName == null) {
                 nickName = "";
             }
-            profileView.rewardLabel.setText(nickName);
-            profileView.countLabel.setText("" + userInfo.socializeUser.getPassLevel());
-            profileView.titleLabel.setText("" + userInfo.socializeUser.getChallengeLevel());
-            profileView.levelLabel.setText("" + userInfo.socializeUser.getScore());
-            profileView.subtitleLabel.setText("" + userInfo.socializeUser.getCoin());
-            profileView.scoreLabel.setText(MessageBuilder.newBuilder("ID: ").append(userInfo.socializeUser.getObjectId()).toString());
+            profileView.nameLabel.setText(nickName);
+            profileView.passLevelLabel.setText("" + userInfo.socializeUser.getPassLevel());
+            profileView.challengeLevelLabel.setText("" + userInfo.socializeUser.getChallengeLevel());
+            profileView.scoreLabel.setText("" + userInfo.socializeUser.getScore());
+            profileView.coinLabel.setText("" + userInfo.socializeUser.getCoin());
+            profileView.idLabel.setText(MessageBuilder.newBuilder("ID: ").append(userInfo.socializeUser.getObjectId()).toString());
             // Placeholder until RankPositionCallback delivers the rank.
-            profileView.timeLabel.setText("loading...");
+            profileView.rankLabel.setText("loading...");
             if (userInfo.logined) {
                 int passLevel = userInfo.socializeUser.getPassLevel();
                 int challengeLevel = userInfo.socializeUser.getChallengeLevel();
@@ -301,7 +298,7 @@ public class ProfileDialog extends BaseDialog {
         } else {
             String regionPath = MessageBuilder.concat("common/",headPicFileName);
             if (UiUtils.regionExists(regionPath)) {
-                profileView.iconImage.setDrawable(UiUtils.createDrawable(regionPath));
+                profileView.headImage.setDrawable(UiUtils.createDrawable(regionPath));
             }
         }
     }

@@ -24,13 +24,13 @@ public class RankPositionCallback implements BmobCallback {
                 Gdx.app.postRunnable(new Runnable() {
                     @Override
                     public void run() {
-                        Label passLevelLabel = RankPositionCallback.this.rankDialog.profileView.countLabel;
+                        Label passLevelLabel = RankPositionCallback.this.rankDialog.profileView.passLevelLabel;
                         MessageBuilder.appendToLabel(MessageBuilder.newBuilder(""), RankPositionCallback.this.rankDialog.width, passLevelLabel);
-                        Label challengeLevelLabel = RankPositionCallback.this.rankDialog.profileView.titleLabel;
+                        Label challengeLevelLabel = RankPositionCallback.this.rankDialog.profileView.challengeLevelLabel;
                         MessageBuilder.appendToLabel(MessageBuilder.newBuilder(""), RankPositionCallback.this.rankDialog.height, challengeLevelLabel);
-                        Label scoreLabel = RankPositionCallback.this.rankDialog.profileView.levelLabel;
+                        Label scoreLabel = RankPositionCallback.this.rankDialog.profileView.scoreLabel;
                         MessageBuilder.appendToLabel(MessageBuilder.newBuilder(""), RankPositionCallback.this.rankDialog.pad, scoreLabel);
-                        Label rankLabel = RankPositionCallback.this.rankDialog.profileView.timeLabel;
+                        Label rankLabel = RankPositionCallback.this.rankDialog.profileView.rankLabel;
                         MessageBuilder.appendToLabel(MessageBuilder.newBuilder("# "), RankPositionCallback.this.rankDialog.state, rankLabel);
                     }
                 });

@@ -109,12 +109,12 @@ public class SettingsTest {
 
         DialogFixture.click(settings.ui.profileButton);
         ProfileDialog profile = f.find(ProfileDialog.class);
-        assertEquals("Ann", profile.profileView.rewardLabel.getText().toString());
-        assertEquals("12", profile.profileView.countLabel.getText().toString());
-        DialogFixture.await(() -> profile.profileView.timeLabel.getText().toString().startsWith("#"));
-        assertEquals("# 1", profile.profileView.timeLabel.getText().toString());
+        assertEquals("Ann", profile.profileView.nameLabel.getText().toString());
+        assertEquals("12", profile.profileView.passLevelLabel.getText().toString());
+        DialogFixture.await(() -> profile.profileView.rankLabel.getText().toString().startsWith("#"));
+        assertEquals("# 1", profile.profileView.rankLabel.getText().toString());
 
-        DialogFixture.click(profile.profileView.centerActor);
+        DialogFixture.click(profile.profileView.logoutButton);
         f.settle(1);
         verify(LorroLix.loginService).logout(null);
         verify(f.game).goScreen(MenuScreen.class);
@@ -130,16 +130,16 @@ public class SettingsTest {
         }).when(Gdx.input).getTextInput(any(), any(), any(), any());
         ProfileDialog profile = f.open(new ProfileDialog());
 
-        DialogFixture.click(profile.profileView.leftActor);
+        DialogFixture.click(profile.profileView.editHeadButton);
         SelectHeadDialog heads = f.find(SelectHeadDialog.class);
         Actor head7 = heads.findActor("head7");
         DialogFixture.click(head7);
         DialogFixture.click(heads.ui.confirmButton);
         assertEquals("head7", GameStorage.getInstance().loadCurrentUser().getHeadPicFileName());
 
-        DialogFixture.click(profile.profileView.actionButton);
+        DialogFixture.click(profile.profileView.editNameButton);
         DialogFixture.await(() -> "Bob".equals(GameStorage.getInstance().loadCurrentUser().getDisplayName()));
-        assertEquals("Bob", profile.profileView.rewardLabel.getText().toString());
+        assertEquals("Bob", profile.profileView.nameLabel.getText().toString());
         DialogFixture.await(() -> "Bob".equals(DialogFixture.cloud.table("SocializeUser").stream()
                 .filter(o -> o.get("objectId").getAsString().equals(id)).findFirst().get().get("displayName").getAsString()));
     }

@@ -35,7 +35,7 @@ public class ShareTest {
         profile.create();
         menu.stage.addActor(profile);
 
-        DialogFixture.click(profile.profileView.rightActor);
+        DialogFixture.click(profile.profileView.photoButton);
         DialogFixture.click(AndroidHost.shown(menu.stage, ShareImageDialog.class).shareButton);
 
         Intent chooser = shadowOf(host.activity).getNextStartedActivity();
