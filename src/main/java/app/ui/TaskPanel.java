@@ -1,12 +1,13 @@
 package app.ui;
 
 /**
- * Holds a title, a root group, a PhaseProgressBar and a SpineActor toggle.
+ * Holds PhaseLoadingScreen's loading label and group, its PhaseProgressBar and its spine
+ * SpineActor.
  */
 public class TaskPanel {
-	public com.badlogic.gdx.scenes.scene2d.ui.Label titleLabel;
-	public com.badlogic.gdx.scenes.scene2d.Group rootGroup;
-	public app.spine.widget.PhaseProgressBar child;
-	public app.spine.widget.SpineActor toggleActor;
+	public com.badlogic.gdx.scenes.scene2d.ui.Label loadingLabel;
+	public com.badlogic.gdx.scenes.scene2d.Group loadingGroup;
+	public app.spine.widget.PhaseProgressBar progressBar;
+	public app.spine.widget.SpineActor spineActor;
 
 }

@@ -41,19 +41,19 @@ public class PhaseLoadingScreen extends VLoadingScreen {
 	public void initScreenUIs() {
 		super.bindUI("ui/screen/phase_loading_screen.xml");
 		Group root = stage.getRoot();
-		ui.rootGroup = root.findActor("loadingGroup");
-		ui.titleLabel = root.findActor("loadingLabel");
-		ui.child = root.findActor("progressBar");
-		ui.toggleActor = root.findActor("spine");
-		ui.rootGroup.setVisible(false);
+		ui.loadingGroup = root.findActor("loadingGroup");
+		ui.loadingLabel = root.findActor("loadingLabel");
+		ui.progressBar = root.findActor("progressBar");
+		ui.spineActor = root.findActor("spine");
+		ui.loadingGroup.setVisible(false);
 		// The group stays hidden until "enter" completes, then fades in over 0.2 s. "idle" is
 		// queued to loop after "enter".
-		AnimationState.TrackEntry trackEntry = ui.toggleActor.setAnimation("enter", false);
-		ui.toggleActor.addAnimation(0, "idle", true, 0f);
+		AnimationState.TrackEntry trackEntry = ui.spineActor.setAnimation("enter", false);
+		ui.spineActor.addAnimation(0, "idle", true, 0f);
 		trackEntry.setListener(new AnimationState.AnimationStateAdapter() {
 			@Override
 			public void complete(AnimationState.TrackEntry trackEntry) {
-				ui.rootGroup.addAction(sequence(alpha(0f), visible(true), alpha(1f, 0.2f)));
+				ui.loadingGroup.addAction(sequence(alpha(0f), visible(true), alpha(1f, 0.2f)));
 			}
 		});
 	}
@@ -77,9 +77,9 @@ public class PhaseLoadingScreen extends VLoadingScreen {
 		time += delta * 1000;
 
 		float percent = LorroLix.resourceLoader.assets.getProgress();
-		ui.child.setProgress(percent);
+		ui.progressBar.setProgress(percent);
 		// The int cast truncates, so a progress of 0.456 shows 45%.
-		ui.titleLabel.setText(loadingString + " ... " + (int) (percent * 100) + "%");
+		ui.loadingLabel.setText(loadingString + " ... " + (int) (percent * 100) + "%");
 
 		if (PhaseResourceLoader.getInstance().update()) {
 			// jumping makes out() run only once, since update() keeps returning true afterwards.
@@ -92,13 +92,13 @@ public class PhaseLoadingScreen extends VLoadingScreen {
 	}
 
 	public void out() {
-		ui.rootGroup.clearActions();
-		ui.rootGroup.addAction(alpha(0f, 0.2f));
+		ui.loadingGroup.clearActions();
+		ui.loadingGroup.addAction(alpha(0f, 0.2f));
 		// The new screen is set before the "out" animation plays. The previous screen is hidden
 		// only when that animation completes.
 		game.setScreen(loadScreen, false);
 		game.unloadPrevResources();
-		AnimationState.TrackEntry trackEntry = ui.toggleActor.setAnimation("out", false);
+		AnimationState.TrackEntry trackEntry = ui.spineActor.setAnimation("out", false);
 		trackEntry.setListener(new AnimationState.AnimationStateAdapter() {
 			@Override
 			public void complete(AnimationState.TrackEntry trackEntry) {

@@ -47,7 +47,7 @@ public class RoomScreensTest {
 	}
 
 	private String overlayAnimation() {
-		return ((PhaseLoadingScreen) game.loadingScreen).ui.toggleActor.animationState.getCurrent(0).getAnimation().getName();
+		return ((PhaseLoadingScreen) game.loadingScreen).ui.spineActor.animationState.getCurrent(0).getAnimation().getName();
 	}
 
 	private void chooseRoom(String group) {
