@@ -38,32 +38,32 @@ public class BoosterBuyDialog extends BaseItemDialog {
 
     @Override
     public void bindListeners() {
-        this.ui.closeButton.addListener(new ClickListener() {
+        this.ui.decrButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 AudioManager.playSound("sound.button.click");
                 BoosterBuyDialog dialog = BoosterBuyDialog.this;
                 if (dialog.count > 1) {
                     dialog.count = dialog.count - 1;
-                    MessageBuilder.appendToLabel(MessageBuilder.newBuilder(""), dialog.count, dialog.ui.titleLabel);
-                    dialog.ui.actor.label.setText(MessageBuilder.newBuilder("").append(dialog.count * dialog.price).toString());
+                    MessageBuilder.appendToLabel(MessageBuilder.newBuilder(""), dialog.count, dialog.ui.numLabel);
+                    dialog.ui.buyButton.label.setText(MessageBuilder.newBuilder("").append(dialog.count * dialog.price).toString());
                 }
 
                 super.clicked(event, x, y);
             }
         });
-        this.ui.actionButton.addListener(new ClickListener() {
+        this.ui.incrButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 AudioManager.playSound("sound.button.click");
                 BoosterBuyDialog dialog = BoosterBuyDialog.this;
                 dialog.count++;
-                MessageBuilder.appendToLabel(MessageBuilder.newBuilder(""), dialog.count, dialog.ui.titleLabel);
-                dialog.ui.actor.label.setText(MessageBuilder.newBuilder("").append(dialog.count * dialog.price).toString());
+                MessageBuilder.appendToLabel(MessageBuilder.newBuilder(""), dialog.count, dialog.ui.numLabel);
+                dialog.ui.buyButton.label.setText(MessageBuilder.newBuilder("").append(dialog.count * dialog.price).toString());
                 super.clicked(event, x, y);
             }
         });
-        this.ui.actor.addListener(new ClickListener() {
+        this.ui.buyButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 BoosterBuyDialog dialog = BoosterBuyDialog.this;
@@ -74,7 +74,7 @@ public class BoosterBuyDialog extends BaseItemDialog {
                     dialog.hideItems();
                     MessageBuilder.toast(LorroLix.localization.get2("strings/msg_buy_succeed")).show(dialog.getStage());
                     ActorLookup.syncUser(GameStorage.getInstance().loadUserData(), null, null);
-                    dialog.ui.actor.clearListeners();
+                    dialog.ui.buyButton.clearListeners();
                     dialog.addAction(Actions.delay(0.2F, Actions.run(new Runnable() {
                         @Override
                         public void run() {
@@ -98,20 +98,20 @@ public class BoosterBuyDialog extends BaseItemDialog {
 
     @Override
     public void initUI() {
-        this.ui.titleLabel = this.findActor("numLabel");
-        this.ui.subtitleLabel = this.findActor("descLabel");
-        this.ui.countLabel = this.findActor("titleLabel");
+        this.ui.numLabel = this.findActor("numLabel");
+        this.ui.descLabel = this.findActor("descLabel");
+        this.ui.titleLabel = this.findActor("titleLabel");
         Image image = this.findActor("coin");
-        this.ui.iconImage = this.findActor("img");
+        this.ui.image = this.findActor("img");
         ImageButton button = this.findActor("close");
-        this.ui.closeButton = this.findActor("decr");
-        this.ui.actionButton = this.findActor("incr");
-        this.ui.actor = this.findActor("buy");
-        this.ui.countLabel.setText(LorroLix.localization.get2(this.booster.name));
-        this.ui.subtitleLabel.setText(LorroLix.localization.get2(this.booster.desc));
-        this.ui.titleLabel.setText("" + this.count);
-        this.ui.iconImage.setDrawable(UiUtils.createDrawable(this.booster.image));
-        this.ui.actor.label.setText(MessageBuilder.toText(new StringBuilder(), this.price, ""));
+        this.ui.decrButton = this.findActor("decr");
+        this.ui.incrButton = this.findActor("incr");
+        this.ui.buyButton = this.findActor("buy");
+        this.ui.titleLabel.setText(LorroLix.localization.get2(this.booster.name));
+        this.ui.descLabel.setText(LorroLix.localization.get2(this.booster.desc));
+        this.ui.numLabel.setText("" + this.count);
+        this.ui.image.setDrawable(UiUtils.createDrawable(this.booster.image));
+        this.ui.buyButton.label.setText(MessageBuilder.toText(new StringBuilder(), this.price, ""));
         this.padding = 20.0F;
         this.setupItems(false, false, true, false, true, false);
         this.slideIn();

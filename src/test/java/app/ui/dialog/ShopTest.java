@@ -95,7 +95,7 @@ public class ShopTest {
         GameStorage.getInstance().setCoins(1000);
         BoosterBuyDialog dialog = f.open(new BoosterBuyDialog(BoosterType.bomb));
 
-        DialogFixture.click(dialog.ui.actor);
+        DialogFixture.click(dialog.ui.buyButton);
 
         assertEquals(1, GameStorage.getInstance().getBoosterCount(BoosterType.bomb));
         assertEquals(1000 - BoosterType.bomb.price, GameStorage.getInstance().getCoins());
