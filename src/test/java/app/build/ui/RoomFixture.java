@@ -1,7 +1,11 @@
 package app.build.ui;
 
+import static org.mockito.Mockito.doReturn;
+import static org.mockito.Mockito.spy;
+
 import org.junit.rules.TestRule;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 
 import com.lorrolix.common.LorroLix;
@@ -25,6 +29,9 @@ public class RoomFixture {
 
 	public static void start() throws InterruptedException {
 		app = HeadlessAssets.startGame(RoomAScreen.class);
+		// Each frame the tests render is 1/60 s, whatever the backend's own loop measures.
+		Gdx.graphics = spy(Gdx.graphics);
+		doReturn(1 / 60f).when(Gdx.graphics).getDeltaTime();
 	}
 
 	public static void stop() {
