@@ -34,11 +34,6 @@ public abstract class FullScreenAdStandIn<L> implements Ad {
 
     public void loadAd(LoadConfig<L> config) {
         listener = config.listener;
-        loadAd();
-    }
-
-    /** Loads with the listener of the last config. */
-    public void loadAd() {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
