@@ -163,6 +163,7 @@ public class MainActivity extends AndroidApplication {
 		for (final Lifecycle item : LorroLix.lifecycles) {
 			item.onDestroy();
 		}
+		LorroLix.lifecycles.clear();
 
 		if (LorroLix.billingService != null) {
 			((GooglePlayBilling) LorroLix.billingService).dispose();

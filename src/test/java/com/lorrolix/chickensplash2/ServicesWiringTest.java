@@ -59,5 +59,7 @@ public class ServicesWiringTest {
 
         assertEquals(Arrays.asList("pause", "stop", "start", "resume", "pause", "stop", "destroy"), calls);
         assertEquals(null, LorroLix.billingService);
+        // a recreated activity registers its own services, not beside the destroyed one's
+        assertTrue(LorroLix.lifecycles.isEmpty());
     }
 }
