@@ -60,7 +60,8 @@ public class RedeemCodeDialog extends BaseItemDialog {
                     Gdx.app.postRunnable(new RedeemCodeErrorAction(RedeemCodeDialog.this));
                 } else {
                     // Hidden while the lookup is pending, which blocks repeat submits. show()
-                    // makes it visible again.
+                    // and the error, expired, repeat and not-logged-in actions make it visible
+                    // again.
                     panel.submitButton.setVisible(false);
                     BmobClient.redeemService.findRedeemCode(code, new RedeemCodeCallback2(RedeemCodeDialog.this, code));
                 }

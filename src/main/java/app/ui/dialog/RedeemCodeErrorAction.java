@@ -13,9 +13,10 @@ public class RedeemCodeErrorAction implements Runnable {
 
     @Override
     public void run() {
-        // Marks the code input as wrong before the localized error message is shown on the
-        // dialog's stage.
+        // Marks the code input as wrong and gives the submit button back before the localized error
+        // message is shown on the dialog's stage.
         dialog.panel.msgGroup.setVisible(true);
+        dialog.panel.submitButton.setVisible(true);
         MessageBuilder.toast(LorroLix.localization.get2("strings/msg_redeem_code_error")).show(dialog.getStage());
     }
 }

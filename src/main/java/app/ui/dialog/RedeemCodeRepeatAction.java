@@ -13,8 +13,10 @@ public class RedeemCodeRepeatAction implements Runnable {
 
     @Override
     public void run() {
-        // Marks the code input as wrong before the localized repeat message is shown on the stage.
+        // Marks the code input as wrong and gives the submit button back before the localized
+        // repeat message is shown on the stage.
         dialog.panel.msgGroup.setVisible(true);
+        dialog.panel.submitButton.setVisible(true);
         MessageBuilder.toast(LorroLix.localization.get2("strings/msg_redeem_code_repeat")).show(dialog.getStage());
     }
 }

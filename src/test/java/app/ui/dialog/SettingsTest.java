@@ -169,6 +169,8 @@ public class SettingsTest {
         DialogFixture.click(dialog.panel.submitButton);
         DialogFixture.await(() -> f.toast() != null);
         assertEquals("Wrong code", f.toast());
+        // a mistyped code can be corrected and sent again
+        assertTrue(dialog.panel.submitButton.isVisible());
 
         String id = saveCode(1, 50);
         f = new DialogFixture();
@@ -177,6 +179,7 @@ public class SettingsTest {
         DialogFixture.click(dialog.panel.submitButton);
         DialogFixture.await(() -> f.toast() != null);
         assertEquals("Log in to use this code", f.toast());
+        assertTrue(dialog.panel.submitButton.isVisible());
         assertEquals(0, GameStorage.getInstance().getCoins());
     }
 
