@@ -540,7 +540,7 @@ public class MoveResolver implements StringPredicate
 					        	
 					        	removedCells.add(tile);
 					        	
-					        	tile.addMove(directionOf(ii));
+					        	tile.addMove(directionOf(source));
 					        	
 								if( !removedCells.contains(tile) )
 								{
@@ -620,7 +620,10 @@ public class MoveResolver implements StringPredicate
 			}
 			else if( x1<x2 )
 			{
+				if( y1>y2 )
 					moveDirection = Direction.rightBottom;
+				else
+					moveDirection = Direction.rightTop;
 			}
 		}
 		

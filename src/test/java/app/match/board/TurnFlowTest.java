@@ -20,10 +20,12 @@ import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
+import app.board.actions.MoveResolver;
 import app.board.actions.TurnController;
 import app.guide.GameStorage;
 import app.level.hud.BoosterPanel;
 import cn.lorrolix.entities.BoosterType;
+import cn.lorrolix.match3.core.enums.Direction;
 import cn.lorrolix.match3.core.enums.ElementType;
 import cn.lorrolix.match3.core.enums.MagicType;
 
@@ -67,6 +69,24 @@ public class TurnFlowTest {
         assertTrue(f.model.moveState.targets.get(0).progress >= 3);
         assertBoardFullAndInPlace();
         assertTrue(f.model.inputOpen);
+    }
+
+    /** Levels with drops refill through MoveResolver; each move is named after the way the tile goes. */
+    @Test
+    public void aHoleFedThroughAnEmptyCellTakesThePieceAndWayOfTheSpawnPointUpTheChain() {
+        MoveResolver resolver = new MoveResolver(f.board());
+        resolver.drops = new String[7][7];
+        resolver.drops[0][3] = "3,1"; // [row][column]: the hole (3,0) is fed by (3,1)
+        resolver.drops[1][3] = "UP";  // which is fed by pieces that come up from below the board
+        for (int y = 0; y < 2; y++) {
+            f.tile(3, y).remove();
+            f.model.setElement(3, y, null);
+        }
+        assertTrue(resolver.dropFromAbove(null));
+        assertEquals(Direction.top, ((BoardTile.MoveStep) f.tile(3, 0).pendingActions.get(0)).direction);
+
+        assertEquals(Direction.rightTop, resolver.directionBetween(2, 0, 3, 1));
+        assertEquals(Direction.rightBottom, resolver.directionBetween(2, 1, 3, 0));
     }
 
     @Test
