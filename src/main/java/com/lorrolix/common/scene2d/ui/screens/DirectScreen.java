@@ -17,6 +17,13 @@ public class DirectScreen implements Screen{
 	private Screen toScreen;
 	private ResourceManager resourceManager;
 
+	public DirectScreen(Screen fromScreen, Screen toScreen, ScreenConfig config, ResourceManager resourceManager) {
+		this.fromScreen = fromScreen;
+		this.toScreen = toScreen;
+		this.config = config;
+		this.resourceManager = resourceManager;
+	}
+
 	@Override
 	public void render(float delta) {
 		fromScreen.render(delta);
